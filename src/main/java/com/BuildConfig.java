@@ -1,0 +1,11 @@
+package com;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean AsyncStorage_useDedicatedExecutor = false;
+  public static final Long AsyncStorage_db_size = 6L;
+  public static final boolean DEBUG_ABLE = false;
+}

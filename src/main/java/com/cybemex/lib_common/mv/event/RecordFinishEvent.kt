@@ -1,0 +1,4 @@
+package com.cybemex.lib_common.mv.event
+
+class RecordFinishEvent{
+}

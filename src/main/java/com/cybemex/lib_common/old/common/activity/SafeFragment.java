@@ -1,0 +1,95 @@
+package com.cybemex.lib_common.old.common.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.garteria.thread.SafeHandler;
+
+public class SafeFragment extends Fragment {
+
+    public static String TAG = "SafeFragment";
+
+    private SafeHandler mSafeHandler;
+
+    private boolean mIsCreateView = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The handler exists from onCreate until onDestroyView; post and removeCallbacks outside
+        // that span do nothing.
+        mSafeHandler = new SafeHandler();
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    public void post(Runnable runnable) {
+        post(runnable, 0);
+    }
+
+    protected void post(Runnable runnable, long delayMillis) {
+        if (mSafeHandler != null) {
+            mSafeHandler.postDelay(runnable, delayMillis);
+        }
+    }
+
+    protected void removeCallbacks(Runnable runnable) {
+        if (mSafeHandler != null) {
+            mSafeHandler.remove(runnable);
+        }
+    }
+
+    protected SafeHandler getSafeHandler() {
+        return mSafeHandler;
+    }
+
+    protected void showKeyBoard(View editView) {
+        try {
+            InputMethodManager inputMethodManager = (InputMethodManager) editView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            // toggleSoftInput flips the current state, so calling this while the keyboard is shown
+            // hides it.
+            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void hideKeyBoard(View editView) {
+        try {
+            InputMethodManager inputMethodManager = (InputMethodManager) editView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(editView.getWindowToken(), 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setCreateView(boolean isCreateView) {
+        mIsCreateView = isCreateView;
+    }
+
+    public boolean isCreateView() {
+        return mIsCreateView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After this the handler is null and only onCreate makes a new one, so a recreated view
+        // gets no handler until onCreate runs again.
+        mIsCreateView = false;
+        if (mSafeHandler != null) {
+            mSafeHandler.release();
+            mSafeHandler = null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.cybemex.lib_common.old.family.event;
+
+/**
+ * Carries no data; the event type itself is the whole signal.
+ */
+public class FamilyApproveChangeEvent {
+    public FamilyApproveChangeEvent() {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.cybemex.lib_common.old.family.manager;
+
+public class FamilyNoticeManager {
+}

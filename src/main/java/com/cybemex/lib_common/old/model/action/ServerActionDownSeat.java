@@ -1,0 +1,7 @@
+package com.cybemex.lib_common.old.model.action;
+
+/**
+ * Same fields as ServerActionUpSeat; only the class differs.
+ */
+public class ServerActionDownSeat extends ServerActionUpSeat {
+}

@@ -1,0 +1,19 @@
+package com.cybemex.lib_common.old.model.voice.model;
+
+import com.mirezo.action.Keepable;
+
+import java.util.List;
+
+public class BlackListParserMode implements Keepable {
+    /**
+     * Null when the payload has no users list.
+     */
+    public List<VoiceBlackListMode> users;
+
+    @Override
+    public String toString() {
+        return "BlackListParserMode{" +
+                "users=" + users +
+                '}';
+    }
+}

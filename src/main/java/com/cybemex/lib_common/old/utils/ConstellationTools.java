@@ -1,0 +1,8 @@
+package com.cybemex.lib_common.old.utils;
+
+/**
+ * Constellation
+ */
+@Deprecated
+public class ConstellationTools {
+}

@@ -1,0 +1,4 @@
+package com.cybemex.lib_common.old.web;
+
+public class WebViewShowYourselfView {
+}

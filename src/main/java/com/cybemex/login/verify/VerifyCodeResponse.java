@@ -1,0 +1,31 @@
+package com.cybemex.login.verify;
+
+import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.lib_common.mvp.BaseBean;
+
+public class VerifyCodeResponse extends BaseBean {
+
+    private UserBean data;
+
+    public VerifyCodeResponse(Exception e) {
+        super(e);
+    }
+
+    public VerifyCodeResponse(int code,UserBean data) {
+        super(code);
+        this.data  = data;
+
+    }
+
+    public UserBean getUserBean(){
+        return data;
+    }
+
+    /**
+     * Only server code 1000 counts as success. Every other code is treated as a failure.
+     */
+    @Override
+    public boolean success() {
+        return getCode() == 1000;
+    }
+}

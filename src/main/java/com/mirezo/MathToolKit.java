@@ -1,0 +1,21 @@
+package com.mirezo;
+
+import java.math.BigDecimal;
+
+public class MathToolKit {
+
+    /**
+     * 将数字除以1000后四舍五入保留两位小数
+     */
+    public static String twoDigitsAfterDecimalPoint(long counts) {
+        double fmay = counts / 1000.0;
+
+        try {
+            BigDecimal b = new BigDecimal(fmay);
+            return b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,8 @@
+package com.mirezo.action;
+
+/**
+ * Single abstract method, so a lambda can implement it.
+ */
+public interface Destroyable {
+    void destroy();
+}

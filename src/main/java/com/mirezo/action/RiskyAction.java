@@ -1,0 +1,8 @@
+package com.mirezo.action;
+
+/**
+ * 带异常的Action
+ */
+public interface RiskyAction<T> {
+    void func(T t, Exception exception);
+}

@@ -1,0 +1,11 @@
+package cybemex.project.common.architecture;
+
+/**
+ * 基础的 MVP view 结构
+ */
+public interface RenderView<T extends RenderData> {
+    //渲染view
+    void render(T renderData);
+
+
+}

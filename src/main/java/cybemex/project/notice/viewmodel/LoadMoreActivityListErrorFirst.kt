@@ -1,0 +1,5 @@
+package cybemex.project.notice.viewmodel
+
+// Error hook of the load-more flow; the error is ignored.
+internal suspend fun kotlinx.coroutines.flow.FlowCollector<cybemex.project.notice.entity.ActivityNoticeBean.DataBean>.loadMoreActivityListErrorFirst(e: Throwable) {
+}

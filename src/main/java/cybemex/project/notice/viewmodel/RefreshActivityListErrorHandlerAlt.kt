@@ -1,0 +1,19 @@
+package cybemex.project.notice.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+import cybemex.project.notice.entity.ActivityNoticeBean
+
+/** 活动列表数据 —— 异常回调，不做处理
+ *
+ */
+private class RefreshActivityListErrorHandlerAlt constructor() {
+
+    /**
+     * Collector stays untouched and the exception is dropped without being rethrown.
+     */
+    suspend operator fun invoke(
+        collector: FlowCollector<ActivityNoticeBean.DataBean>,
+        exception: Throwable
+    ) {
+    }
+}
