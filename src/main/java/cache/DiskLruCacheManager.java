@@ -51,6 +51,10 @@ public enum DiskLruCacheManager {
     public static final String ROOM_HEAD_DECOR_CACHE = "RoomHeadDecor";
 	public static final String RED_PACKET_COVER = "RedPacketCover";//口令红包封面
 
+    public static DiskLruCacheManager getInstance() {
+        return aCache;
+    }
+
     public void createDiskLruCache(Context context , String name){
         createDiskLruCache(context , name, MAX_CACHE_SIZE);
     }

@@ -358,7 +358,7 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
                     "enterKTVRecordRoom" -> {
                         // The Flutter bean is stored before music_id is checked. An empty music_id
                         // returns without launching and without a reply.
-                        MVDataSourceManager.setFlutterMusicBean(params as HashMap<String, Any>?)
+                        MVDataSourceManager.flutterMusicBean = params as HashMap<String, Any>?
                         val musicInfo = JSON.parseObject(JSON.toJSONString(params), MusicInfo::class.java)
                         if (musicInfo?.music_id.isNullOrEmpty()) {
                             LogUtil.d("wrong music data")

@@ -24,7 +24,7 @@ import org.json.JSONObject
 
 class AgoraEngine(private val context: Context) {
     private var mConfig: AgoraConfig? = null
-    var currentMusicStyle = 0
+    private var currentMusicStyle = 0
     private var onEnter: Action<Boolean>? = null
     private var onExit: Runnable? = null
     private var mRtcEngine: RtcEngine? = null
@@ -32,7 +32,8 @@ class AgoraEngine(private val context: Context) {
     private var mRtcEventHandler: IRtcEngineEventHandler? = null
     private var onMusicCallback: MediaCallback? = null
     private var onLogicStreamMessage: Action<JSONObject>? = null
-    private var mediaPlayer: IMediaPlayer? = null
+    var mediaPlayer: IMediaPlayer? = null
+        private set
     private var mStreamId: Int? = null
     private val mediaObserver: IMediaPlayerObserver = object : IMediaPlayerObserver {
         override fun onPlayerStateChanged(state: Constants.MediaPlayerState, error: Constants.MediaPlayerError) {
@@ -205,7 +206,8 @@ class AgoraEngine(private val context: Context) {
      * Created once and cached. If the engine is missing, nothing is cached, 0 is returned, and the
      * next call tries again.
      */
-    fun getStreamId(): Int {
+    val streamId: Int
+        get() {
         if (mStreamId == null) {
             val config = DataStreamConfig()
             config.syncWithAudio = true
@@ -255,18 +257,14 @@ class AgoraEngine(private val context: Context) {
         mRtcEngine?.muteAllRemoteAudioStreams(true)
     }
 
-    fun isSpeakerOpen(): Boolean {
+    val isSpeakerOpen: Boolean
+        get() {
         // Reflects speakerphone routing, not the remote mute set by closeSpeaker.
         return if (mRtcEngine != null) mRtcEngine!!.isSpeakerphoneEnabled else false
     }
 
     fun inRoom(): Boolean {
         return inRoom
-    }
-
-    fun getMediaPlayer(): IMediaPlayer {
-        // Throws if called before enterAudio has created the player.
-        return mediaPlayer!!
     }
 
     fun playSongMusic(filePath: String): Int {
@@ -285,7 +283,8 @@ class AgoraEngine(private val context: Context) {
         mediaPlayer?.setAudioDualMonoMode(mAudioTrackIndex)
     }
 
-    var earBack:Boolean = false
+    private var earBack:Boolean = false
+    fun getEarBack(): Boolean = earBack
     fun setupEarBack(openEarBack: Boolean) {
         if (mediaPlayer == null) return
         earBack = openEarBack
@@ -322,6 +321,8 @@ class AgoraEngine(private val context: Context) {
     fun setAudioMixingPitch(newToneValue: Int) {
         mediaPlayer?.setAudioPitch(newToneValue)
     }
+
+    fun getCurrentMusicStyle(): Int = currentMusicStyle
 
     fun setMusicStyle(index: Int) {
         currentMusicStyle = index

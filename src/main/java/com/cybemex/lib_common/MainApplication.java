@@ -337,7 +337,7 @@ public abstract class MainApplication extends Application {
         try {
             // Disk logging is optional. A failure to create the adapter is printed and startup
             // continues.
-            LogUtil.addLogAdapter(new DiskLogAdapter(this));
+            LogUtil.addLogAdapter(new DiskLogAdapter());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,21 +8,21 @@ import java.util.TreeMap
  */
 class RequestBuilder : TreeMap<String, Any?>() {
 
-    override fun containsKey(key: String?): Boolean {
+    override fun containsKey(key: String): Boolean {
         return super.containsKey(key)
     }
 
-    override fun get(key: String?): Any? {
+    override fun get(key: String): Any? {
         return super.get(key)
     }
 
 
-    override fun getOrDefault(key: String?, defaultValue: Any?): Any? {
+    override fun getOrDefault(key: String, defaultValue: Any?): Any? {
         return super.getOrDefault(key, defaultValue)
     }
 
 
-    override fun remove(key: String?): Any? {
+    override fun remove(key: String): Any? {
         return super.remove(key)
     }
 

@@ -24,13 +24,17 @@ public enum GlobalUserState {
     private String messageBox;
     private String userName;
     private String token;
-    private String userId;
+    /**
+     * Static, like userUid, so Kotlin code can read GlobalUserState.userId; there is only the one
+     * INSTANCE, so this is still that instance's state.
+     */
+    public static String userId;
     private int userSex;
     private String userIcon;
     /**
      * Starts as "0", not null, until a uid is set.
      */
-    private String userUid = "0";
+    public static String userUid = "0";
     private int userExp;
     private String curChatUserId = "";
     private boolean isGaming = false;

@@ -35,7 +35,7 @@ import okhttp3.ResponseBody;
 
 import cybemex.project.UserMonitor;
 import cybemex.project.common.utils.SafeHandler;
-import cybemex.project.common.utils.ViewTools;
+import com.cybemex.lib_common.old.utils.ViewTools;
 
 import org.json.JSONObject;
 

@@ -69,7 +69,7 @@ class EmotionGifImageView : LImageView {
 
         mShowingItem = emojiPackageItem
         try {
-            val emotionFile = EmotionPackageManager.getEmotionFile(emojiPackageItem)
+            val emotionFile = EmotionPackageManager.INSTANCE.getEmotionFile(emojiPackageItem)
             // A null name or a name without ".gif" is treated as a static image. The local file is
             // preferred over the URL.
             if (emojiPackageItem.child_resource_name == null || !emojiPackageItem.child_resource_name.contains(".gif")) {

@@ -237,7 +237,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
 
         ReportEventUtils.reportGameEnter()
 
-        KeyboardHeightManager.registerListener(this)
+        KeyboardHeightManager.INSTANCE.registerListener(this)
 
         RoomTempManager.enterRoom(bean!!.result.room.room_id, GlobalUserState.getGlobalState().userId)
         RoomTempManager.clearPosition(RoomTempManager.IN_FLOATING)
@@ -308,9 +308,9 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
                 .override(ScreenUtils.dip2px(80f))
                 .load(R.drawable.loading).into(loadingGif)
 
-            PicassoUtils.loadImage(mRoomContext?.roomMaster?.value?.avatar, chatTempAvatar)
-            chatTempOwnerName.text = mRoomContext?.roomMaster?.value?.name
-            Glide.with(this@FaceChatActivity).load(mRoomContext?.roomMaster?.value?.avatar)
+            PicassoUtils.loadImage(mRoomContext?.getRoomMaster()?.value?.avatar, chatTempAvatar)
+            chatTempOwnerName.text = mRoomContext?.getRoomMaster()?.value?.name
+            Glide.with(this@FaceChatActivity).load(mRoomContext?.getRoomMaster()?.value?.avatar)
                 .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 3)))
                 .into(unityBg)
         }
@@ -416,7 +416,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
 
         // Copies the current online members into the bean; later room changes don't reach the open
         // dialog.
-        toOnlineBridgeBean.onLineUsers.addAll(mRoomContext?.observableRoomOnlineMembers ?: arrayListOf())
+        toOnlineBridgeBean.onLineUsers.addAll(mRoomContext?.getObservableRoomOnlineMembers() ?: arrayListOf())
 
         FaceChatOnlineUserDialog.newInstance(toOnlineBridgeBean)
             .show(supportFragmentManager, "face_on_line_users")
@@ -654,9 +654,9 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
     private fun initVoiceEngine(needStart: Boolean) {
         // initAudioEngine is the only caller path and passes true, so from there this always
         // enters the audio room.
-        if (VoiceRoomConfig.isIsComeInBySW && !needStart) {
+        if (VoiceRoomConfig.isIsComeInBySW() && !needStart) {
             MainApplication.get().socketEngineHelper.startPollMessage()
-            changeNetWorkState(mRoomContext?.roomNetworkState?.value ?: false)
+            changeNetWorkState(mRoomContext?.getRoomNetworkState()?.value ?: false)
         } else {
             mRoomContext!!.enterAudioRoom {
                 PLog.d(TAG, "enter Audio Success? $it")
@@ -672,9 +672,9 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
     * 退出房间部分
     * */
     private fun needHandOverMasterFilter(): Boolean {
-        return (mRoomContext?.onlineMemberSize?.value ?: 0 > 1)
+        return (mRoomContext?.getOnlineMemberSize()?.value ?: 0 > 1)
                 && mRoomContext?.selfIsRoomMaster() == true
-                && mRoomContext.roomNetworkState?.value == true
+                && mRoomContext.getRoomNetworkState()?.value == true
     }
 
     fun notifyUnityExitRoom() {
@@ -736,7 +736,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
         // tell other parts of the app the room is closed. curGameType is reset to pair with the
         // value set in onCreate.
         UnifiedBridgeHelper.SendLeaveAudioRoomAction()
-        RoomSocketEngineHelper.nativeRequestMessage("leave", null, null, null)
+        RoomSocketEngineHelper.INSTANCE.nativeRequestMessage("leave", null, null, null)
         //离开房间
         ReportEventUtils.reportGameLeaveIsGaming()
 
@@ -799,7 +799,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
 
     override fun onDestroy() {
         super.onDestroy()
-        KeyboardHeightManager.unRegisterListener(this)
+        KeyboardHeightManager.INSTANCE.unRegisterListener(this)
     }
 
     /*
@@ -814,6 +814,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
                 dialog.setOnCancelListener { dialog.dismiss() }
                 dialog.show()
             }
+            else -> {}
         }
     }
 
@@ -901,7 +902,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
         LogUtil.i(TAG, "onPause: ")
         // Our own mic is closed and speaking ended on pause unless we are a member in free-style
         // mode. When we are not found as a member, it is closed regardless.
-        this.mRoomContext?.selfUserId.let {
+        this.mRoomContext?.getSelfUserId().let {
             mRoomContext?.getRoomMember(it ?: "")
         }.apply {
             if (this != null) {

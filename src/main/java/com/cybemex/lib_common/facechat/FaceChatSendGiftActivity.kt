@@ -63,7 +63,7 @@ class FaceChatSendGiftActivity : SafeActivity() {
 
         setContentView(R.layout.activity_voice_gift_receiver)
         // Falls back to 0 when no voice room context is available.
-        maxChairNumber = mRoomContext?.maxPosition ?: 0
+        maxChairNumber = mRoomContext?.getMaxPosition() ?: 0
         initWindow()
         initView()
         initListener()
@@ -78,11 +78,11 @@ class FaceChatSendGiftActivity : SafeActivity() {
     private fun initData() {
         seatUserList.clear()
         // Throws if there is no voice room context or its seat member list is null.
-        seatUserList.addAll(mRoomContext?.roomSeatMembers!!)
+        seatUserList.addAll(mRoomContext?.getRoomSeatMembers()!!)
 
         // Online members not on a seat, ordered by position
         giftUserList.clear()
-        giftUserList.addAll(mRoomContext?.observableRoomOnlineMembers!!)
+        giftUserList.addAll(mRoomContext?.getObservableRoomOnlineMembers()!!)
         // Seated members are dropped so a user appears in only one list; matching relies on the
         // equality of EnterRoomUserItem.
         giftUserList.removeAll(seatUserList)

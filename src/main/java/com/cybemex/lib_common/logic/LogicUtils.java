@@ -286,6 +286,18 @@ public class LogicUtils {
         SP.get().store("BLACK_LIST_DATA", data);
     }
 
+    public static String getRemarkData() {
+        return SP.get().get("FRIEND_REMARK_DATA");
+    }
+
+    public static void saveRemarkData(String data) {
+        SP.get().store("FRIEND_REMARK_DATA", data);
+    }
+
+    public static void clearRemarkData() {
+        SP.get().clear("FRIEND_REMARK_DATA");
+    }
+
     /**
      * TextUtils.equals treats two nulls as equal, so a null id matches when no user id is set.
      */

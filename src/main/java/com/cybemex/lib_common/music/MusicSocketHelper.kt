@@ -9,10 +9,9 @@ import com.cybemex.lib_common.old.model.music.model.MusicOrderSong
 import org.json.JSONObject
 
 /**
- * Enum singleton. Every request goes through the application's room socket engine.
+ * Singleton. Every request goes through the application's room socket engine.
  */
-enum class MusicSocketHelper {
-    INSTANCE;
+object MusicSocketHelper {
 
     fun nativeRequestMessage(type:String, payload: JSONObject) {
         // No success or failure callbacks are attached.

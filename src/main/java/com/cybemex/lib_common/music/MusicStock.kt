@@ -50,7 +50,7 @@ object MusicStock {
         ThreadTool.postAsyncSingle { refreshDownLoaded() }
     }
 
-    fun getOrderedList(): LinkedList<MusicOrderSong> {
+    val orderedList: LinkedList<MusicOrderSong> get() {
         return orderedSongList
     }
 
@@ -145,7 +145,7 @@ object MusicStock {
         if (clear) {
             historyList.clear()
         }
-        val downLoadList = getDownLoadList()
+        val downLoadList = MusicStock.downLoadList
         newDatas.forEach { music ->
             downLoadList.forEach { downLoadMusic ->
                 if (TextUtils.equals(music.obtainOId(), downLoadMusic.obtainOId())) {
@@ -165,7 +165,7 @@ object MusicStock {
         if (clear) {
             stockListData.clear()
         }
-        val downLoadList = getDownLoadList()
+        val downLoadList = MusicStock.downLoadList
         newDatas.forEach { music ->
             downLoadList.forEach { downLoadMusic ->
                 if (TextUtils.equals(music.obtainOId(), downLoadMusic.obtainOId())) {
@@ -182,7 +182,7 @@ object MusicStock {
     /**
      * Returns the live list, so callers' changes affect this stock.
      */
-    fun getDownLoadList(): MutableList<MusicInfo> {
+    val downLoadList: MutableList<MusicInfo> get() {
         PLog.e(TAG, "getDownLoadList, size = ${downLoadedList.size}")
         return downLoadedList
     }

@@ -101,15 +101,15 @@ class MVShareDialog(var mContext: Context) : SafeDialog(mContext,R.style.FullScr
         }
         //tiktok分享
         contentView.findViewById<TextView>(R.id.mv_share_tiktok).apply {
-            setTextDrawable(this, R.mipmap.ic_mv_tiktok, 0, 22, 22)
+            setTextDrawable(R.mipmap.ic_mv_tiktok, 0, 22, 22)
             setOnClickListenerWithProtector {
-                util.shareTikTokEditPage(MVDataSourceManager.getCurrentMuxFile(), mContext)
+                util.shareTikTokEditPage(MVDataSourceManager.currentMuxFile, mContext)
                 ReportUtils.reportMVShareAction("点击分享tiktok")
             }
         }
         //Yutube分享
         contentView.findViewById<TextView>(R.id.mv_share_yutube).apply {
-            setTextDrawable(this, R.mipmap.ic_mv_yutube, 0, 32, 22)
+            setTextDrawable(R.mipmap.ic_mv_yutube, 0, 32, 22)
             setOnClickListenerWithProtector {
                 ReportUtils.reportMVShareAction("点击分享yutube")
                 ToastToolKit.showShort("功能尚在研发中")
@@ -117,13 +117,13 @@ class MVShareDialog(var mContext: Context) : SafeDialog(mContext,R.style.FullScr
         }
         //download
         contentView.findViewById<TextView>(R.id.mv_share_download).apply {
-            setTextDrawable(this, R.mipmap.ic_mv_download, 0, 31, 22)
+            setTextDrawable(R.mipmap.ic_mv_download, 0, 31, 22)
             setOnClickListenerWithProtector {
                 // Falls back to an empty title when no music info is set.
                 FileToolKit.saveMP4FileToAlbum(
                     contentView.context,
-                    File(MVDataSourceManager.getCurrentMuxFile()),
-                    MVDataSourceManager.getMusicInfo()?.song_name ?: ""
+                    File(MVDataSourceManager.currentMuxFile),
+                    MVDataSourceManager.musicInfo?.song_name ?: ""
                 )
                 ToastToolKit.showShort(R.string.string_save_success)
                 ReportUtils.reportMVShareAction("保存")
@@ -131,7 +131,7 @@ class MVShareDialog(var mContext: Context) : SafeDialog(mContext,R.style.FullScr
         }
         //other
         contentView.findViewById<TextView>(R.id.mv_share_more).apply {
-            setTextDrawable(this, R.mipmap.ic_mv_more, 0, 22, 22)
+            setTextDrawable(R.mipmap.ic_mv_more, 0, 22, 22)
             setOnClickListenerWithProtector {
                 //do nothing
             }
@@ -179,7 +179,7 @@ class MVShareDialog(var mContext: Context) : SafeDialog(mContext,R.style.FullScr
             Gravity.CENTER
         )
 
-        videoPlayer.setVideoPath(MVDataSourceManager.getCurrentMuxFile())
+        videoPlayer.setVideoPath(MVDataSourceManager.currentMuxFile)
 
         val iv = contentView.findViewById<ImageView>(R.id.mv_share_controller)
         // The control icon is opaque while paused and fully transparent while playing.
@@ -231,7 +231,7 @@ class MVShareDialog(var mContext: Context) : SafeDialog(mContext,R.style.FullScr
     fun releasePlayer() {
         // deleteOnExit only schedules removal for when the JVM exits; the file stays on disk until
         // then.
-        File(MVDataSourceManager.getCurrentMuxFile()).deleteOnExit()
+        File(MVDataSourceManager.currentMuxFile).deleteOnExit()
         videoPlayer.apply {
             stop()
             release()

@@ -93,7 +93,7 @@ class MvRecordActivity : SafeActivity() {
                     }
                     // Lets the update_clothes message through, which marks the player as created.
                     sceneLoaded = true
-                    val data = GlobalUserState.getUserDress()
+                    val data = GlobalUserState.INSTANCE.getUserDress()
                     val map = java.util.HashMap<String, Any?>()
                     // A JSON round trip turns the dress object into a map with string keys for
                     // sendCreatePlayer.
@@ -307,7 +307,7 @@ class MvRecordActivity : SafeActivity() {
                     mBinding.btnStart.isEnabled = false
                     UnityMsgSender.sendChangeSceneMsg(data)
                 } else {
-                    MVDataSourceManager.setTheme(Integer.parseInt(data))
+                    MVDataSourceManager.theme = Integer.parseInt(data)
                 }
             }.show(supportFragmentManager, "MvRecordActivity")
             ReportUtils.reportMVRecordAction("场景")

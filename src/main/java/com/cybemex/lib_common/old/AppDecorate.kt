@@ -32,6 +32,12 @@ fun getDefaultUserHead(sex: String): Int {
 }
 
 /**
+ * 默认头像 (the same as getDefaultUserHead())
+ */
+val defaultUserHead: Int
+    @JvmName("defaultUserHead") get() = getDefaultUserHead()
+
+/**
  * 获取Activity 信息
  */
 fun turnContextIntoActivity(context: Context?): Activity? {

@@ -3,6 +3,8 @@ package com.cybemex.lib_common.old;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.old.engine.RoomSocketEngine;
 import com.cybemex.lib_common.old.engine.task.SocketCallBack;
+import com.cybemex.lib_common.old.model.PKInfo;
+import com.cybemex.lib_tools.old.support.GsonHelper;
 
 import java.util.List;
 
@@ -239,6 +241,32 @@ public enum VoiceSocketHelper {
             e.printStackTrace();
         }
         INSTANCE.nativeRequestMessage("enable_red_packet", msg);
+    }
+
+    /**
+     * The PK type, duration and participants are sent as the PKInfo's JSON form.
+     */
+    public static void sendStartPK(PKInfo info) {
+        try {
+            INSTANCE.nativeRequestMessage("start_pk_v2", new JSONObject(GsonHelper.getGson().toJson(info)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A heart for the user on the seat, in a blind date game.
+     */
+    public static void sendDatingLike(int position) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("type", "blind_date");
+            jsonObject.put("action", "like");
+            jsonObject.put("position", position);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        INSTANCE.nativeRequestMessage("game_action", jsonObject);
     }
 
     public static void sendStopPK() {

@@ -9,8 +9,8 @@ class SceneConstant {
          */
         val KTV = "KTV"
         val ChooseGender = "ChooseGender"
-        val FittingRoom = "FittingRoom"
-        val Chat = "Chat"
+        val fittingRoom = "FittingRoom"
+        val chat = "Chat"
         val Swing = "Swing"
 
         //放出来的switchScenes

@@ -77,7 +77,7 @@ object UnityReceiver {
                     }
                     "switch_scene" -> {
                         // A missing payload or scene_name falls back to FittingRoom.
-                        currentSceneName = bean.payload?.get("scene_name")?.toString() ?: SceneConstant.FittingRoom
+                        currentSceneName = bean.payload?.get("scene_name")?.toString() ?: SceneConstant.fittingRoom
                     }
 
                 }

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.garteria.FileToolKit
 import com.cybemex.lib_tools.action.Stable
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -70,11 +71,14 @@ class MusicInfo : Stable, Serializable {
     @JvmField
     var alias = ""
 
+    @JvmField
     var _mid: Long = 0L
 
     var music_id: String = ""
 
-    var FileHash = ""
+    // JSON key stays "FileHash"; Java sees getFileHash/setFileHash as before
+    @SerializedName("FileHash")
+    var fileHash = ""
 
     @JvmField
     var progress: Int = 0

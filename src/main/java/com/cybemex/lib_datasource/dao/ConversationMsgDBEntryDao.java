@@ -20,7 +20,8 @@ public interface ConversationMsgDBEntryDao {
     List<ConversationMsgDBEntity> queryNotSuccessList(String conversation_id, String timeStamp, int msgStutas, int pageSize, int offset);
 
     /**
-     * The time bounds are longs here, while queryNotSuccessList takes its timestamp as a String.
+     * start is a time in epoch milliseconds (only older messages are returned) and end the most
+     * messages returned; queryNotSuccessList takes its timestamp as a String.
      */
     List<ConversationMsgDBEntity> queryList(String conversation_id, int msg_status, long start, long end);
 

@@ -1,5 +1,7 @@
 package com.cybemex.lib_tools.action;
 
+import android.content.Intent;
+
 /**
  * Adapter over IViewLifeCycle: every callback is a no-op default, so implementers override only
  * the hooks they need.
@@ -32,6 +34,11 @@ public interface ILightLifeCycle extends IViewLifeCycle {
 
     @Override
     default void onPause() {
+        //nothing to do
+    }
+
+    @Override
+    default void onActivityResult(int requestCode, int resultCode, Intent data) {
         //nothing to do
     }
 }

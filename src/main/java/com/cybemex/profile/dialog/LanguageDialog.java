@@ -100,7 +100,7 @@ public class LanguageDialog extends SafeDialog {
         Context context = getContext();
         try {
             MainApplication.get().setMainActivityParam(true);
-            Class mActivityClass = Class.forName("com.cybemex.gamewolfenglish.MainActivity");
+            Class mActivityClass = Class.forName("com.welmeren.kako.MainActivity");
             Intent mainIntent = new Intent(context, mActivityClass);
             mainIntent.putExtra("RESTART", true);
             context.startActivity(mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -857,15 +857,15 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
     }
 
     /**
-     * Each map entry becomes one item: the key is the gift type and c its count. Order follows
-     * HashMap iteration, so it is not fixed. A null map shows the empty hint.
+     * Each map entry becomes one item: the key is the gift type and the value holds its count.
+     * Order follows HashMap iteration, so it is not fixed. A null map shows the empty hint.
      */
     private void initGiftsData(HashMap<String, GiftBean> gifts) {
         if (gifts != null) {
             giftModels.clear();
             for (Map.Entry<String, GiftBean> entry : gifts.entrySet()) {
                 DecorItem model = new DecorItem();
-                model.count = entry.getValue().c;
+                model.count = entry.getValue().count;
                 model.type = entry.getKey();
                 giftModels.add(model);
             }

@@ -7,7 +7,7 @@ import com.cybemex.lib_common.old.common.activity.SafeActivity
 
 import cybemex.project.common.manager.IActivitySingleton
 import cybemex.project.common.manager.RoomActivityManager
-import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent
+import com.cybemex.lib_common.old.common.event.FinishConversationEvent
 
 abstract class BaseRoomActivity : SafeActivity(), IActivitySingleton {
 

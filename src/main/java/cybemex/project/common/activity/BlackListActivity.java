@@ -32,12 +32,12 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.RunnableFactory;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.common.view.RecycleViewDivider;
+import com.cybemex.lib_common.old.utils.RecycleViewDivider;
 
 /**
  * Shows the user's block list. A pull at the top reloads from the first page, and scrolling to the

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.R;
 import com.cybemex.lib_common.old.common.activity.SafeActivity;
 
-import cybemex.project.common.dialog.MsgDialog;
+import com.cybemex.lib_common.old.common.dialog.MsgDialog;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 

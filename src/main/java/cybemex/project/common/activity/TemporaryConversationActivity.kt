@@ -19,7 +19,7 @@ import java.io.Serializable
 import cybemex.project.common.fragment.TemporaryConversationFragment
 import cybemex.project.common.fragment.TemporaryConversationListFragment
 import cybemex.project.voice.privateroom.PrivateRoomTools
-import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent
+import com.cybemex.lib_common.old.common.event.FinishConversationEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

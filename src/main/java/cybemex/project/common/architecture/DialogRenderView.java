@@ -1,5 +1,7 @@
 package cybemex.project.common.architecture;
 
+import com.cybemex.lib_common.old.common.architecture.RenderData;
+
 import android.app.Dialog;
 
 /**

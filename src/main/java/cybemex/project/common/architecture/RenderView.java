@@ -1,5 +1,7 @@
 package cybemex.project.common.architecture;
 
+import com.cybemex.lib_common.old.common.architecture.RenderData;
+
 /**
  * 基础的 MVP view 结构
  */

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.R;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.garteria.ToastToolKit;
 import com.garteria.UIActuator;
 import com.garteria.view.ScreenUtils;

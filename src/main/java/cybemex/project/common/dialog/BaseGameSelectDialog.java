@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.R;
+import com.cybemex.lib_common.old.common.dialog.ICountDownDialog;
 import com.garteria.PLog;
 
 import cybemex.project.common.utils.CountDownView;

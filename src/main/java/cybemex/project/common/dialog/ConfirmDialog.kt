@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.R
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import com.garteria.view.ScreenUtils
 
 /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.R;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 /**
  * A blocking loading dialog that neither back nor outside taps can close.

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.R;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 /**
  * System notice with one button. onDismiss runs every time dismiss is called.

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.R
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 import com.garteria.PicassoUtils
 import com.garteria.thread.SafeHandler
 import com.garteria.view.ScreenUtils

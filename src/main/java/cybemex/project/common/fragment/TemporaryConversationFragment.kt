@@ -31,10 +31,10 @@ import java.util.Date
 import cybemex.project.common.activity.SafeFragment
 import cybemex.project.common.activity.TemporaryConversationActivity
 import cybemex.project.common.manager.ApiManager
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.RunnableFactory
-import cybemex.project.common.view.ActionSheetDialog
+import com.cybemex.lib_common.old.common.dialog.ActionSheetDialog
 import cybemex.project.voice.adapter.TemporaryMessageAdapter
 import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager
 
@@ -299,7 +299,7 @@ class TemporaryConversationFragment : SafeFragment(), RoomTempMsgObserver {
         }
     }
 
-    override fun onReceiveTempMsgForConversion(sender: String?, receive: String?, content: String?, image: String?) {
+    override fun onReceiveTempMsgForConversion(sender: String, receive: String, content: String, image: String) {
         // own image messages are already added locally when the upload starts
         if (!TextUtils.isEmpty(image) && TextUtils.equals(GlobalUserState.getGlobalState().userId, sender)) {
             return

@@ -63,12 +63,12 @@ import cybemex.project.ProjectConfig;
 import cybemex.project.UserMonitor;
 import cybemex.project.common.exception.ApiFailedException;
 import cybemex.project.common.exception.NetWorkException;
-import cybemex.project.common.exception.UnKnownException;
+import com.cybemex.lib_common.old.common.exception.UnKnownException;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.RunnableFactory;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.notice.entity.ActivityNoticeBean;
-import cybemex.share.ShareCodeBean;
+import com.cybemex.lib_share.bean.ShareCodeBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;

@@ -23,7 +23,7 @@ import cybemex.project.common.manager.ApiManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.SafeHandler
 import cybemex.project.decorateDialog
-import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent
+import com.cybemex.lib_common.old.common.event.FinishConversationEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -55,7 +55,7 @@ import okhttp3.Response;
 
 import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.common.utils.ViewTools;
+import com.cybemex.lib_common.old.utils.ViewTools;
 
 /**
  * 房间内充值界面

@@ -14,7 +14,7 @@ import java.io.File
 import java.io.Serializable
 import java.util.Random
 import cybemex.project.MainApplication
-import cybemex.project.common.utils.ImageUtils
+import com.cybemex.lib_share.Util
 
 /**
  * Process-wide holder for the share configuration. The last good response is cached in a file, and
@@ -276,47 +276,47 @@ object PublicShareManager : Serializable {
             // The bitmap arrives in a callback, so the file is saved after this method returns. It
             // is keyed by the share_icon value.
             PicassoUtils.getImage(MainApplication.getInstance(),it.share_icon) { bitmap ->
-                FileToolKit.saveFile(it.share_icon,ImageUtils.bitmapToByteArray(bitmap))
+                FileToolKit.saveFile(it.share_icon,Util.bmpToByteArray(bitmap, false))
             }
         }
         getGameRoomShareContent()?.let {
             PicassoUtils.getImage(MainApplication.getInstance(),it.share_icon) { bitmap ->
-                FileToolKit.saveFile(it.share_icon,ImageUtils.bitmapToByteArray(bitmap))
+                FileToolKit.saveFile(it.share_icon,Util.bmpToByteArray(bitmap, false))
             }
         }
         getVoiceRoomShareContent()?.let {
             PicassoUtils.getImage(MainApplication.getInstance(),it.share_icon) { bitmap ->
-                FileToolKit.saveFile(it.share_icon,ImageUtils.bitmapToByteArray(bitmap))
+                FileToolKit.saveFile(it.share_icon,Util.bmpToByteArray(bitmap, false))
             }
         }
         getSpyRoomShareContent()?.let {
             PicassoUtils.getImage(MainApplication.getInstance(),it.share_icon) { bitmap ->
-                FileToolKit.saveFile(it.share_icon,ImageUtils.bitmapToByteArray(bitmap))
+                FileToolKit.saveFile(it.share_icon,Util.bmpToByteArray(bitmap, false))
             }
         }
         getSpyInVoiceShareContent()?.let {
             PicassoUtils.getImage(MainApplication.getInstance(),it.share_icon) { bitmap ->
-                FileToolKit.saveFile(it.share_icon,ImageUtils.bitmapToByteArray(bitmap))
+                FileToolKit.saveFile(it.share_icon,Util.bmpToByteArray(bitmap, false))
             }
         }
         getPrivategameShareContent()?.let {
             PicassoUtils.getImage(MainApplication.getInstance(),it.share_icon) { bitmap ->
-                FileToolKit.saveFile(it.share_icon,ImageUtils.bitmapToByteArray(bitmap))
+                FileToolKit.saveFile(it.share_icon,Util.bmpToByteArray(bitmap, false))
             }
         }
         getLobbyShareContent()?.let {
             PicassoUtils.getImage(MainApplication.getInstance(),it.share_icon) { bitmap ->
-                FileToolKit.saveFile(it.share_icon,ImageUtils.bitmapToByteArray(bitmap))
+                FileToolKit.saveFile(it.share_icon,Util.bmpToByteArray(bitmap, false))
             }
         }
         getRedPacketShareContent()?.let {
             PicassoUtils.getImage(MainApplication.getInstance(),it.share_icon) { bitmap ->
-                FileToolKit.saveFile(it.share_icon,ImageUtils.bitmapToByteArray(bitmap))
+                FileToolKit.saveFile(it.share_icon,Util.bmpToByteArray(bitmap, false))
             }
         }
         getFMRoomShareContent() ?.let {
             PicassoUtils.getImage(MainApplication.getInstance(),it.share_icon) { bitmap ->
-                FileToolKit.saveFile(it.share_icon,ImageUtils.bitmapToByteArray(bitmap))
+                FileToolKit.saveFile(it.share_icon,Util.bmpToByteArray(bitmap, false))
             }
         }
     }

@@ -27,9 +27,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import cybemex.project.common.utils.BitmapDecodeUtils;
+import com.cybemex.lib_common.old.utils.BitmapDecodeUtils;
 import cybemex.project.common.utils.SafeHandler;
-import cybemex.project.voice.cache.MemoryCache;
+import com.cybemex.lib_tools.old.MemoryCache;
 
 /**
  * Hosts a RippleView that plays the mic ripple; the decoration is shown or hidden by the start and

@@ -54,7 +54,7 @@ import java.util.List;
 import cybemex.project.common.activity.BaseRoomActivity;
 import cybemex.project.common.utils.ReportEventUtils;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.common.utils.ViewTools;
+import com.cybemex.lib_common.old.utils.ViewTools;
 
 public class TransWebViewActivity extends BaseRoomActivity {
 

@@ -39,7 +39,7 @@ import cybemex.project.decorateBackLeft
 import cybemex.project.ServerSocketHelperGlobal
 import cybemex.project.webViewLoadUrl
 import cybemex.project.common.utils.SafeHandler
-import cybemex.project.common.utils.ViewTools
+import com.cybemex.lib_common.old.utils.ViewTools
 import cybemex.project.voice.component.VoiceRoomViewContext
 import cybemex.project.voice.dialog.TipsDialog
 import cybemex.project.voice.handler.AbstractSocketMessageHandler

@@ -37,7 +37,7 @@ class ActivityNoticeApiManager {
     suspend fun deleteActivity(activityId: String?): OperationResult? {
         try {
             val requestBuilder: RequestBuilder? = RequestBuilder()
-                .set("activity_id", activityId)
+                .set("activity_id", activityId ?: "")
             val activityNoticeApi = RetrofitService.createApi<ActivityNoticeApi>(ActivityNoticeApi::class.java)
             val result = activityNoticeApi.deleteActivity(requestBuilder!!)
             // Only code 1000 counts as success; any other code falls through to the null return.
@@ -59,8 +59,8 @@ class ActivityNoticeApiManager {
     suspend fun updateNotifyInRoom(activityId: String?,roomId: String?,inRoom: Int): OperationResult? {
         try {
             val requestBuilder: RequestBuilder? = RequestBuilder()
-                .set("activity_id", activityId)
-                .set("room_id", roomId)
+                .set("activity_id", activityId ?: "")
+                .set("room_id", roomId ?: "")
                 .set("in_room", inRoom)
 
             val activityNoticeApi = RetrofitService.createApi<ActivityNoticeApi>(ActivityNoticeApi::class.java)
@@ -79,8 +79,8 @@ class ActivityNoticeApiManager {
     suspend fun applyOrCancelActivity(activityId:String?,type:String?):OperationResult?{
         try{
             val requestBuilder: RequestBuilder? = RequestBuilder()
-                .set("activity_id",activityId)
-                .set("type",type)
+                .set("activity_id",activityId ?: "")
+                .set("type",type ?: "")
             val activityNoticeApi = RetrofitService.createApi<ActivityNoticeApi>(ActivityNoticeApi::class.java)
             val result = activityNoticeApi.applyOrCancelActivity(requestBuilder!!)
             if (result != null && result.code == 1000) {

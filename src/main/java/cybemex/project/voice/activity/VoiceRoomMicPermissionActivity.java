@@ -39,7 +39,7 @@ import java.util.List;
 
 import cybemex.project.common.tool.WrapContentLinearLayoutManager;
 import cybemex.project.voice.adapter.VoiceRoomAdminListAdapterNew;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager;
 import cybemex.project.voice.manager.socketmanager.VoiceRoomGameSocketManager;
 import cybemex.project.voice.utils.PositionHelper;

@@ -59,7 +59,7 @@ import cybemex.project.common.PersonalDataHelper;
 import cybemex.project.common.activity.TemporaryConversationActivity;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.activity.VoiceSendGiftActivity;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.dialog.TemporaryMsgDialog;
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
 import cybemex.project.voice.interceptors.ISilenceInterceptor;

@@ -33,7 +33,7 @@ import com.mirezo.ClickProtector;
 
 import cybemex.project.common.PersonalDataHelper;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.dialog.BasicTipDialog;
 import cybemex.project.voice.dialog.VoiceRankDialog;
 import cybemex.project.voice.dialog.VoiceSettingDialog;

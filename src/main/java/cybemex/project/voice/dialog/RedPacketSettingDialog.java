@@ -17,7 +17,7 @@ import com.mirezo.action.Destroyable;
 
 import cybemex.project.AppDecorateKt;
 import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;
 

@@ -29,7 +29,7 @@ import java.util.List;
 import cybemex.project.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.adapter.VoiceSpinnerAdapter;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager;
 import cybemex.project.voice.utils.PositionHelper;
 

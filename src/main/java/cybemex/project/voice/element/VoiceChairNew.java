@@ -46,7 +46,7 @@ import cybemex.project.common.reporter.ApplicationReporter;
 import cybemex.project.common.seatapply.dialog.SeatApplyDialog;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.dialog.VoiceSeatDialog;
 import cybemex.project.voice.dialog.VoiceSeatRedPacketDialog;
 import cybemex.project.voice.gif.BasicComponent;

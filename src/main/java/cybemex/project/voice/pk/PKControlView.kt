@@ -37,7 +37,7 @@ import cybemex.project.defaultUserHead
 import cybemex.project.common.tool.WrapContentGridLayoutManager
 import cybemex.project.common.utils.CountDownView
 import cybemex.project.common.utils.MessageUtils
-import cybemex.project.voice.api.VoiceSocketHelper
+import com.cybemex.lib_common.old.VoiceSocketHelper
 import cybemex.project.voice.handler.AbstractSocketMessageHandler
 import cybemex.project.voice.handler.VoiceServerMessageHandler
 import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager

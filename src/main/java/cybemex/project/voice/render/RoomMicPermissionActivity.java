@@ -17,7 +17,7 @@ import com.mirezo.action.Destroyable;
 
 import cybemex.project.AppDecorateKt;
 import cybemex.project.common.utils.Utils;
-import cybemex.project.voice.api.VoiceSocketHelper;
+import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.render.presenter.RoomMicPermissionPresenter;
 import cybemex.project.voice.render.view.RoomMicPermissionView;
 

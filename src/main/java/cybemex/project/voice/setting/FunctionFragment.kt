@@ -14,7 +14,7 @@ import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig
 
 import cybemex.project.decorateBackLeft
 import cybemex.project.common.activity.SafeFragment
-import cybemex.project.voice.api.VoiceSocketHelper
+import com.cybemex.lib_common.old.VoiceSocketHelper
 import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager
 
 /**

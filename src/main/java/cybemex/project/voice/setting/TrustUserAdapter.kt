@@ -18,7 +18,7 @@ import com.cybemex.lib_common.old.model.FriendItem
 
 import cybemex.project.getDefaultUserHead
 import cybemex.project.common.utils.MessageUtils
-import cybemex.project.voice.api.VoiceSocketHelper
+import com.cybemex.lib_common.old.VoiceSocketHelper
 import cybemex.project.voice.friends.FriendsActivity
 import cybemex.project.voice.manager.socketmanager.VoiceRoomGameSocketManager
 

@@ -128,7 +128,7 @@ class ChatMessageAdapter(dataLike: IObservableRoomMessageList, private val recyc
     }
 
     override fun getItemCount(): Int {
-        return mObservableData.size()
+        return mObservableData.size
     }
 
     override fun onRefresh() {
@@ -138,7 +138,7 @@ class ChatMessageAdapter(dataLike: IObservableRoomMessageList, private val recyc
     override fun onAdd(msg: ServerActionRoomChat) {
         notifyDataSetChanged()
         // Scrolls to the last index so the newest message stays in view.
-        recyclerView.scrollToPosition(getData().size() - 1);
+        recyclerView.scrollToPosition(getData().size - 1);
     }
 
     override fun onRemove(msg: ServerActionRoomChat) {

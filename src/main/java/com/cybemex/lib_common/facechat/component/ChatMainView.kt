@@ -66,8 +66,8 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
             } else {
                 val position = user.position
                 // Falls back to 4 seats when the room's max seat number is not yet known.
-                if (position < if (mRoomContext?.roomMaxSeatNumber?.value != null)
-                        mRoomContext?.roomMaxSeatNumber?.value!!
+                if (position < if (mRoomContext?.getRoomMaxSeatNumber()?.value != null)
+                        mRoomContext?.getRoomMaxSeatNumber()?.value!!
                     else 4
                 ) {
                     UnityMsgSender.sendRemovePositionPlayerMsg(user.position, user.id)
@@ -158,7 +158,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
         binding.listMessage.adapter = adapter
         binding.listMessage.requestFocus()
         // Scrolls to the newest message. An empty list gives -1.
-        binding.listMessage.scrollToPosition((adapter?.data?.size() ?: 0) - 1)
+        binding.listMessage.scrollToPosition((adapter?.getData()?.size ?: 0) - 1)
         mRoomContext?.addObserver(mLightWeightObserver)
         mRoomContext?.getObservableRoomOnlineMembers()?.addObserver(mRoomMemberObserver)
     }
@@ -179,8 +179,8 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
     private fun handleGiftByOneToOne(gift: ServerActionChat.ServerActionChatGift) {
         // Seats are matched against the raw gift.from and gift.to. Any index at or beyond
         // roomMaxSeatNumber is looked up as -1 instead.
-        var from: Int = (if (gift.from >= mRoomContext!!.roomMaxSeatNumber.value!!) -1 else gift.from)
-        var to = (if (gift.to < mRoomContext!!.roomMaxSeatNumber.value!!) gift.to else -1)
+        var from: Int = (if (gift.from >= mRoomContext!!.getRoomMaxSeatNumber().value!!) -1 else gift.from)
+        var to = (if (gift.to < mRoomContext!!.getRoomMaxSeatNumber().value!!) gift.to else -1)
         val fromPoint = getPositionOnScreen(from)
         val toPoint = getPositionOnScreen(to)
         try {
@@ -271,7 +271,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
         while (listIterator.hasNext()) {
             val position = listIterator.next()
             // The bound is inclusive: a position equal to maxPosition is kept.
-            if (position <= mRoomContext!!.maxPosition) {
+            if (position <= mRoomContext!!.getMaxPosition()) {
                 if (mRoomContext!!.isRoomMaster(position)) {
                     curveTypes.add(CurveType.LINEAR)
                 } else {

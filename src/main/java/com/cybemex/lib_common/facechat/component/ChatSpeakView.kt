@@ -57,7 +57,7 @@ class ChatSpeakView(
     private val mLightWeightObserver = object : EmptyVoiceRoomObserver() {
         override fun onStartSpeak(p: Int) {
             //成员开始说话
-            if (mRoomContext != null && p == mRoomContext!!.selfPosition) {
+            if (mRoomContext != null && p == mRoomContext!!.getSelfPosition()) {
                 updateSpeakView()
             }
             // Unity is told about every member, not only self. An unknown position sends an empty
@@ -67,7 +67,7 @@ class ChatSpeakView(
 
         override fun onEndSpeak(p: Int) {
             //成员结束说话
-            if (mRoomContext != null && p == mRoomContext!!.selfPosition) {
+            if (mRoomContext != null && p == mRoomContext!!.getSelfPosition()) {
                 updateSpeakView()
             }
             UnityMsgSender.sendStartSpeaking(mRoomContext?.getRoomMember(p)?.id ?: "", false)
@@ -75,7 +75,7 @@ class ChatSpeakView(
 
         override fun onMemberUpSeat(from: Int, to: Int, user: EnterRoomResult.EnterRoomUserItem?) {
             //成员上麦或换麦
-            if (user?.id == mRoomContext?.selfUserId) {
+            if (user?.id == mRoomContext?.getSelfUserId()) {
                 updateSpeakView()
             }
         }
@@ -86,7 +86,7 @@ class ChatSpeakView(
             user: EnterRoomResult.EnterRoomUserItem?
         ) {
             //成员下麦
-            if (user?.id == mRoomContext?.selfUserId) {
+            if (user?.id == mRoomContext?.getSelfUserId()) {
                 updateSpeakView()
             }
         }
@@ -132,7 +132,7 @@ class ChatSpeakView(
 
     private fun initContextObserver() {
         mRoomContext?.apply {
-            observe(selfState, Observer {
+            observe(getSelfState(), Observer {
                 updateSpeakView()
                 // The view is refreshed before the engine call. Any value other than "limit" or
                 // "free" only refreshes the view.
@@ -193,11 +193,11 @@ class ChatSpeakView(
                 }
                 if (mRoomContext?.selfIsUpSeat() == true) {
                     ReportUtils.reportPartyRoomAction("点击下麦")
-                    RoomSocketEngineHelper.sendDownSeat(mRoomContext!!.selfPosition)
+                    RoomSocketEngineHelper.sendDownSeat(mRoomContext!!.getSelfPosition())
                 } else {
                     // If the room context is null, both sides are null and compare equal, so the
                     // full-seats toast is shown.
-                    if (mRoomContext?.roomSeatMembers?.size == mRoomContext?.roomMaxSeatNumber?.value) {
+                    if (mRoomContext?.getRoomSeatMembers()?.size == mRoomContext?.getRoomMaxSeatNumber()?.value) {
                         ToastToolKit.showShort(R.string.no_emty_seat)
                         return@setOnClickListenerWithProtector
                     }
@@ -220,14 +220,14 @@ class ChatSpeakView(
                     return@setOnMicClickListener
                 }
 
-                val self = mRoomContext?.getRoomMember(mRoomContext!!.selfPosition)
+                val self = mRoomContext?.getRoomMember(mRoomContext!!.getSelfPosition())
                 // This is skipped when self is banned or not found, since a null self makes the
                 // check false.
                 if (self?.isBanMic == false) {
                     if (self!!.isFreeStyle) {
-                        RoomSocketEngineHelper.sendUnFreeStyle(mRoomContext!!.selfPosition)
+                        RoomSocketEngineHelper.sendUnFreeStyle(mRoomContext!!.getSelfPosition())
                     } else {
-                        RoomSocketEngineHelper.sendFreeStyle(mRoomContext!!.selfPosition)
+                        RoomSocketEngineHelper.sendFreeStyle(mRoomContext!!.getSelfPosition())
                     }
                 }
             }
@@ -247,7 +247,7 @@ class ChatSpeakView(
         // Each switch replaces the click listener, so the icon and the next action always
         // alternate together.
         binding.ivVoiceSwitch.setOnClickListener {
-            mRoomContext?.setSilence(false)
+            mRoomContext?.silence = false
             ContextHelper.getVoiceRoomContext()!!.openSpeaker()
             VoiceSocketHelper.sendSilence(false)
             turnToNormal()
@@ -260,7 +260,7 @@ class ChatSpeakView(
         binding.ivVoiceSwitch.setOnClickListener {
             // The Runnable runs at once on this thread, so silence is set before the toast.
             Runnable {
-                mRoomContext?.setSilence(true)
+                mRoomContext?.silence = true
                 ContextHelper.getVoiceRoomContext()!!.closeSpeaker()
                 VoiceSocketHelper.sendSilence(true)
                 turnToSilence()
@@ -359,7 +359,7 @@ class ChatSpeakView(
     }
 
     private fun initKeyboardListener() {
-        KeyboardHeightManager.addListener(keyBorad)
+        KeyboardHeightManager.INSTANCE.addListener(keyBorad)
     }
 
     private fun initHideKeyboardEvent() {
@@ -390,7 +390,7 @@ class ChatSpeakView(
     override fun destroy() {
         // KeyboardHeightManager is shared, so the listener would keep touching this binding if
         // left registered.
-        KeyboardHeightManager.unregister(keyBorad)
+        KeyboardHeightManager.INSTANCE.unregister(keyBorad)
         mRoomContext?.removeObserver(mLightWeightObserver)
         RxToolKit.UnRegister(this)
     }

@@ -27,7 +27,7 @@ class ChatTitleView constructor(var activity: FaceChatActivity, var binding: Lay
         binding.ivBack.setOnClickListenerWithProtector {
             activity.pressBack()
         }
-        binding.tvRoomId.text = "ID:${mRoomContext?.roomId}"
+        binding.tvRoomId.text = "ID:${mRoomContext?.getRoomId()}"
         binding.onlineContainer.setOnClickListenerWithProtector {
             activity.toOnLineUsersList(false, -1)
         }
@@ -47,26 +47,26 @@ class ChatTitleView constructor(var activity: FaceChatActivity, var binding: Lay
         binding.ivNotice.setOnClickListenerWithProtector {
             // Reads the context again at click time instead of using mRoomContext, and throws if
             // none is present then.
-            ChatNoticeDialog(activity, ContextHelper.getVoiceRoomContext()!!.selfIsRoomMaster(), ContextHelper.getVoiceRoomContext()!!.roomId).show()
+            ChatNoticeDialog(activity, ContextHelper.getVoiceRoomContext()!!.selfIsRoomMaster(), ContextHelper.getVoiceRoomContext()!!.getRoomId()).show()
         }
         // Set from the current value first so the title is filled before the observer's first
         // update.
-        binding.tvTitle.text = mRoomContext?.roomTitle?.value
+        binding.tvTitle.text = mRoomContext?.getRoomTitle()?.value
         mRoomContext?.let {
-            it.observe(it.roomTitle) { s ->
+            it.observe(it.getRoomTitle()) { s ->
                 binding.tvTitle.text = s
             }
         }
         // For example, an online size of 12 shows "在线:12".
-        binding.tvOnlineNumber.text = "在线:${mRoomContext?.onlineMemberSize?.value?.toString()}"
+        binding.tvOnlineNumber.text = "在线:${mRoomContext?.getOnlineMemberSize()?.value?.toString()}"
         mRoomContext?.let {
-            it.observe(it.onlineMemberSize) { size ->
+            it.observe(it.getOnlineMemberSize()) { size ->
                 binding.tvOnlineNumber.text = "在线:${size}"
             }
         }
-        binding.roomPopularity.text = mRoomContext?.roomPopular?.value?.toString()
+        binding.roomPopularity.text = mRoomContext?.getRoomPopular()?.value?.toString()
         mRoomContext?.let {
-            it.observe(it.roomPopular) { size ->
+            it.observe(it.getRoomPopular()) { size ->
                 binding.roomPopularity.text = "$size"
             }
         }
@@ -74,7 +74,7 @@ class ChatTitleView constructor(var activity: FaceChatActivity, var binding: Lay
 
     private fun initObserver() {
         mRoomContext?.let {
-            it.observe(it.roomMaster) { item ->
+            it.observe(it.getRoomMaster()) { item ->
                 if (item.id == GlobalUserState.userId) {
                     binding.ivSetting.visibility = View.VISIBLE
                 } else {
@@ -86,7 +86,7 @@ class ChatTitleView constructor(var activity: FaceChatActivity, var binding: Lay
 
     private fun onShareClick() {
         // Falls back to an empty string when no password value is set.
-        val password = mRoomContext?.roomPassword?.value ?: ""
+        val password = mRoomContext?.getRoomPassword()?.value ?: ""
         ChatInviteFriendDialog(activity, password).show()
     }
 

@@ -62,7 +62,7 @@ class ChatProfileDialog(context: Context, var //用户对象
         // A user counts as seated when their position is below the room's seat count. Without a
         // room context or seat count the limit is 4, so position 3 is seated and position 4 is
         // not.
-        isSeated = user.position < (mRoomContext?.roomMaxSeatNumber?.value
+        isSeated = user.position < (mRoomContext?.getRoomMaxSeatNumber()?.value
                 ?: 4)
         binding = DialogProfileFaceChatBinding.inflate(layoutInflater)
         initView()
@@ -431,7 +431,7 @@ class ChatProfileDialog(context: Context, var //用户对象
     private fun judgeSocketConnect(): Boolean {
         // A missing room context or network state counts as disconnected. In that case the user
         // sees a toast and the caller aborts.
-        val has: Boolean = mRoomContext?.roomNetworkState?.value ?: false
+        val has: Boolean = mRoomContext?.getRoomNetworkState()?.value ?: false
         if (!has) {
             ToastToolKit.showShort(MessageUtils.getString(R.string.socket_disconnect))
         }

@@ -138,12 +138,12 @@ class FaceChatOnlineUserDialog private constructor() :
         if (!mBridgeBean.isForceUpseat && !mBridgeBean.isDateGame) {
             mGameMembers.addAll(userList)
             if (mBridgeBean.isThreePage) {
-                mVoiceOnLineUsersAdapter.isNeedShowBlack = false
+                mVoiceOnLineUsersAdapter.setNeedShowBlack(false)
             } else {
-                mVoiceOnLineUsersAdapter.isNeedShowBlack = true
+                mVoiceOnLineUsersAdapter.setNeedShowBlack(true)
             }
         } else {
-            mVoiceOnLineUsersAdapter.isNeedShowBlack = false
+            mVoiceOnLineUsersAdapter.setNeedShowBlack(false)
             for (item in userList) {
                 // 只保留不在麦位上的用户
                 if (item.position >= VoiceRoomConfig.getMaxChairNumber()) {
@@ -159,7 +159,7 @@ class FaceChatOnlineUserDialog private constructor() :
         } else {
             // Outside the lobby, the comparator gets the room's seat count. If the room context or
             // its value is null, it falls back to 4.
-            val maxMemberNumber = ContextHelper.getCurRoomContext()?.roomMaxSeatNumber?.value ?: 4
+            val maxMemberNumber = ContextHelper.getCurRoomContext()?.getRoomMaxSeatNumber()?.value ?: 4
             Collections.sort(
                 mGameMembers,
                 OnLineUserComparator(
@@ -171,7 +171,7 @@ class FaceChatOnlineUserDialog private constructor() :
         // checks. Here it drops the first entry left after sorting, except in date games.
         if (Int.MAX_VALUE == mBridgeBean.newPosition) {
             //说明换房主
-            mVoiceOnLineUsersAdapter.isNeedShowBlack = false
+            mVoiceOnLineUsersAdapter.setNeedShowBlack(false)
             if (!mBridgeBean.isDateGame) {
                 mGameMembers.removeAt(0)
             }
@@ -182,7 +182,7 @@ class FaceChatOnlineUserDialog private constructor() :
         mShowMembers.clear()
         mShowMembers.addAll(mGameMembers)
         //初始化adapter
-        mVoiceOnLineUsersAdapter.gameMembers = mShowMembers
+        mVoiceOnLineUsersAdapter.setGameMembers(mShowMembers)
         mVoiceOnLineUsersAdapter.notifyDataSetChanged()
     }
 
@@ -333,7 +333,7 @@ class FaceChatOnlineUserDialog private constructor() :
     private fun judgeSocketConnect(): Boolean {
         // A null room network state counts as disconnected. Both the device network and the room
         // state must be up, otherwise a toast is shown and false is returned.
-        val roomNetWorkState = voiceRoomContext?.roomNetworkState?.value ?: false
+        val roomNetWorkState = voiceRoomContext?.getRoomNetworkState()?.value ?: false
         return if (NetworkHelpers.isNetworkAvailable(MainApplication.get()) && roomNetWorkState) {
             true
         } else {

@@ -69,7 +69,7 @@ class FaceChatActionMessageViewHolder(rootView: ViewGroup,
         contentView.setOnClickListener {
             val context = ContextHelper.getVoiceRoomContext()
             // The tap is ignored while no room master is known.
-            val master = context?.roomMaster?.value ?: return@setOnClickListener
+            val master = context?.getRoomMaster()?.value ?: return@setOnClickListener
             // Clicks are disabled while the request runs so a follow is not sent twice. They are
             // re-enabled only on error.
             contentView.isClickable = false

@@ -88,12 +88,12 @@ class MusicSettingDialog(var audioEngine: AgoraEngine, var showOrigin: Boolean =
         mBinding.musicStyleList.adapter = adapter
         // The check position is set before the data so the first bind already highlights the
         // engine's current style.
-        adapter.setCheckPosition(audioEngine.getCurrentMusicStyle())
+        adapter.checkPosition = audioEngine.getCurrentMusicStyle()
         // Items are contentPairs' keys, so a click position is an index into that key order and
         // goes straight to setMusicStyle.
         adapter.setNewData(adapter.contentPairs.keys.toMutableList())
         adapter.setOnItemClickListener { _, _, position ->
-            adapter.setCheckPosition(position)
+            adapter.checkPosition = position
             adapter.notifyDataSetChanged()
             audioEngine.setMusicStyle(position)
         }
@@ -107,7 +107,7 @@ class MusicSettingDialog(var audioEngine: AgoraEngine, var showOrigin: Boolean =
             SP.get().store("accompany_volume", 100)
             mBinding.toneSlider.value = 0f
             SP.get().store("music_tone", 0)
-            adapter.setCheckPosition(0)
+            adapter.checkPosition = 0
             adapter.notifyDataSetChanged()
         }
     }

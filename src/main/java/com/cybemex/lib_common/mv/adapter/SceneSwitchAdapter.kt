@@ -14,7 +14,7 @@ class SceneSwitchAdapter : BaseQuickAdapter<Pair<String, String>, SceneSwitchAda
 
 
     override fun convert(holder: Holder, item: Pair<String, String>) {
-        if (item.first == UnityReceiver.currentSceneName || item.first == MVDataSourceManager.getTheme().toString()){
+        if (item.first == UnityReceiver.currentSceneName || item.first == MVDataSourceManager.theme.toString()){
             holder.getView<View>(R.id.item_scene_select).visibility = View.VISIBLE
         }else{
             holder.getView<View>(R.id.item_scene_select).visibility = View.GONE

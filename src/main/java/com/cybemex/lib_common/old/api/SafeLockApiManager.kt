@@ -62,7 +62,7 @@ object SafeLockApiManager {
                         // getInt throws if "lock" is missing or not numeric.
                         val respJson = JSONObject(response)
                         // Only 1 means locked. Any other number means unlocked.
-                        GlobalUserState.setSafeLock(respJson.getInt("lock") == 1)
+                        GlobalUserState.getGlobalState().setSafeLock(respJson.getInt("lock") == 1)
                     }
 
                     // Failures are only logged, and the stored lock state stays as it was.

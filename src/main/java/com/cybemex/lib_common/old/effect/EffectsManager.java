@@ -464,6 +464,7 @@ public enum EffectsManager {
             return null;
         }
         CustomGiftAnimPayload payload = new CustomGiftAnimPayload();
+        payload.giftType = type;
         payload.curveTypes = curveTypes;
         payload.start = start;
         payload.ends = ends;
@@ -567,7 +568,7 @@ public enum EffectsManager {
      * Loads the image for any decorated type. The lookups are tried in a fixed order, gift, head
      * decor, mic decor and then msg decor, and the first item found wins.
      */
-    public void fillAllImageView(String type, ImageView imageView) {
+    public static void fillAllImageView(String type, ImageView imageView) {
         // Empty and card types return early and leave the view exactly as it was.
         if (TextUtils.isEmpty(type)) return;
         if (SupportThisCard(type)) return;

@@ -75,7 +75,7 @@ class LotteryActivity : SafeActivity() {
         webView = findViewById(R.id.webview)
         loading = findViewById(R.id.loading)
         findViewById<View>(R.id.close).setOnClickListener { finish() }
-        webView!!.drawingCacheEnabled = true
+        webView!!.isDrawingCacheEnabled = true
         val settings = webView!!.settings
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         if (Build.VERSION.SDK_INT >= 21) {

@@ -12,7 +12,7 @@ import com.cybemex.lib_common.old.common.msg.RoomTempManager
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 import com.cybemex.lib_datasource.GlobalUserState
 
-import cybemex.project.common.dialog.SafeDialog
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 
 class SeatApplyDialog(private val mContext: Context, private val mPosition: Int) : SafeDialog(mContext, R.style.DarkDialogAllowDismiss) {
     private val TAG = "SeatApplyDialog"

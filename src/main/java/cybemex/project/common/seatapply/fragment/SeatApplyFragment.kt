@@ -23,9 +23,9 @@ import java.util.Date
 import cybemex.project.common.activity.SafeFragment
 import cybemex.project.common.fragment.TemporaryConversationListFragment
 import cybemex.project.common.seatapply.adapter.SeatApplyListAdapter
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.SafeHandler
-import cybemex.project.common.view.RecycleViewDivider
+import com.cybemex.lib_common.old.utils.RecycleViewDivider
 import cybemex.project.decorateBackLeft
 
 class SeatApplyFragment : SafeFragment(), RoomTempMsgObserver {
@@ -169,7 +169,7 @@ class SeatApplyFragment : SafeFragment(), RoomTempMsgObserver {
 
     }
 
-    override fun onReceiveTempMsgForConversion(sender: String?, receive: String?, content: String?, image: String?) {
+    override fun onReceiveTempMsgForConversion(sender: String, receive: String, content: String, image: String) {
 
     }
 }

@@ -1,6 +1,6 @@
 package cybemex.project.common.seatapply.render;
 
-import cybemex.project.common.architecture.RenderData;
+import com.cybemex.lib_common.old.common.architecture.RenderData;
 
 /**
  * Base type for what the seat-apply view can draw. The view picks the action by the subclass it

@@ -1,6 +1,6 @@
 package cybemex.project.common.seatapply.view;
 
-import cybemex.project.common.architecture.EmptyRenderIntent;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 import cybemex.project.common.architecture.RenderIntent;
 import cybemex.project.common.architecture.RenderView;
 import cybemex.project.common.seatapply.render.SeatApplyViewRenderData;

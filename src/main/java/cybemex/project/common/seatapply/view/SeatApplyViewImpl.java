@@ -12,7 +12,7 @@ import com.cybemex.lib_datasource.GlobalUserState;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import cybemex.project.common.architecture.EmptyRenderIntent;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 import cybemex.project.common.architecture.RenderIntent;
 import cybemex.project.common.seatapply.render.SeatApplyViewRenderData;
 import cybemex.project.common.utils.MessageUtils;

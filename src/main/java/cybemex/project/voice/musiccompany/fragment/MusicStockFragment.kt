@@ -21,7 +21,7 @@ import com.cybemex.lib_datasource.bean.MusicInfo
 import com.cybemex.lib_tools.network.old.RequestTask
 import com.orhanobut.logger.LogUtil
 
-import cybemex.project.common.helper.RecyclerLinearBottomScrollHelper
+import com.cybemex.lib_tools.view.RecyclerLinearBottomScrollHelper
 import cybemex.project.common.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.SafeHandler
 import cybemex.project.voice.musiccompany.adapter.MusicListAdapter

@@ -49,6 +49,7 @@ import com.cybemex.lib_tools.network.parser.GsonTurnToolKit
 import com.cybemex.lib_tools.old.support.GsonHelper
 import com.mirezo.action.Action
 import com.mirezo.action.Action2
+import com.mirezo.action.ApiResult
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
@@ -342,7 +343,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
             mCardRequestTaskByPet!!.cancel()
         }
         mCardRequestTaskByPet = RequestTask.create().isGet(false).request("/wealth/propCards").withToken(GlobalUserState.getGlobalState().getToken()).load(JSONObject())
-                .action(object : RequestTaskCallBack() {
+                .action(object : RequestTaskCallBack {
                     override fun onSuccess(response: String) {
                         val result = GsonHelper.getGson().fromJson(response, PetCardListResult::class.java)
                         // Results are applied on the main thread, through post.
@@ -365,7 +366,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
             mCardRequestTaskByWerewolf!!.cancel()
         }
         mCardRequestTaskByWerewolf = RequestTask.create().isGet(false).request("/wealth/unusedCards").withToken(GlobalUserState.getGlobalState().getToken()).load(JSONObject())
-                .action(object : RequestTaskCallBack() {
+                .action(object : RequestTaskCallBack {
                     override fun onSuccess(response: String) {
                         val result = GsonHelper.getGson().fromJson(response, CardListResult::class.java)
                         this@ExhibitionItemFragment.post {
@@ -387,7 +388,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
             mSouvenirRequestTask?.cancel()
         }
         mSouvenirRequestTask = RequestTask.create().isGet(true).request("/gifts/gift_card/list_v1").withToken(GlobalUserState.getGlobalState().getToken())
-                .action(object : RequestTaskCallBack() {
+                .action(object : RequestTaskCallBack {
                     override fun onSuccess(response: String) {
                         val result = GsonTurnToolKit.turn(response, GiftCardListResult::class.java)
                         this@ExhibitionItemFragment.post {
@@ -736,7 +737,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
         if (isToCouple()) {
 
 
-            ApiManager.sSendBlessingSouvenir(coupleId, exhibition.realType, sendEvenThoughLocked, Action2 { s, e ->
+            ApiManager.sSendBlessingSouvenir(coupleId, exhibition.realType, sendEvenThoughLocked, ApiResult { s, e ->
                 val result = GsonTurnToolKit.turn(s, PurchaseGiftForCoupleResult::class.java)
                 post {
                     if (e == null) {
@@ -761,7 +762,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
         } else if (fromSquare()) {
             mRNLaunch?.let { rn ->
 
-                ApiManager.sFeedSendSouvenir(rn.post_id, exhibition.realType, sendEvenThoughLocked, Action2 { s, e ->
+                ApiManager.sFeedSendSouvenir(rn.post_id, exhibition.realType, sendEvenThoughLocked, ApiResult { s, e ->
                     post {
                         if (e == null) {
                             ToastToolKit.showShort(R.string.present_success)
@@ -847,7 +848,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
         if (isToCouple()) {
 
 
-            ApiManager.sSendBlessingGift(coupleId, exhibition.realType, sendEvenThoughLocked, Action2 { s, e ->
+            ApiManager.sSendBlessingGift(coupleId, exhibition.realType, sendEvenThoughLocked, ApiResult { s, e ->
                 val result = GsonTurnToolKit.turn(s, PurchaseGiftForCoupleResult::class.java)
                 post {
                     if (e == null) {
@@ -869,7 +870,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
         } else if (fromSquare()) {
             mRNLaunch?.let { rn ->
 
-                ApiManager.sFeedSendGift(rn.post_id, exhibition.realType, sendEvenThoughLocked, Action2 { s, e ->
+                ApiManager.sFeedSendGift(rn.post_id, exhibition.realType, sendEvenThoughLocked, ApiResult { s, e ->
                     post {
                         if (e == null) {
                             ToastToolKit.showShort(R.string.present_success)
@@ -1054,7 +1055,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
         }
 
 
-        RequestTask.create(false, "/gift/give", GlobalUserState.getGlobalState().getToken(), ob, object : RequestTaskCallBack() {
+        RequestTask.create(false, "/gift/give", GlobalUserState.getGlobalState().getToken(), ob, object : RequestTaskCallBack {
             override fun onSuccess(response: String) {
                 post {
                     ReportEventUtils.reportGiftEvent(exhibition.realType)
@@ -1103,7 +1104,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
             e.printStackTrace()
         }
 
-        RequestTask.create(false, "/gift/buy_card_v3", GlobalUserState.getGlobalState().getToken(), ob, object : RequestTaskCallBack() {
+        RequestTask.create(false, "/gift/buy_card_v3", GlobalUserState.getGlobalState().getToken(), ob, object : RequestTaskCallBack {
             override fun onSuccess(response: String) {
                 post {
                     ReportEventUtils.reportGiftEvent(exhibition.realType)
@@ -1142,7 +1143,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        RequestTask.create(false, "/gift/buy_v3", GlobalUserState.getGlobalState().getToken(), ob, object : RequestTaskCallBack() {
+        RequestTask.create(false, "/gift/buy_v3", GlobalUserState.getGlobalState().getToken(), ob, object : RequestTaskCallBack {
             override fun onSuccess(response: String) {
                 post {
                     ReportEventUtils.reportGiftEvent(exhibition.realType)

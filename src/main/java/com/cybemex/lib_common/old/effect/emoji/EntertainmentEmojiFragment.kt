@@ -123,13 +123,13 @@ class EntertainmentEmojiFragment: SafeFragment() {
             // Without a right object, no poker or dice permission filtering is applied.
             if (mRoomEffectsContext.right != null) {
                 ToolKit.travelCollection(smallGameList, object : TravelCollection<SmallGameManiFest.SmallGame> {
-                    override fun on(value: SmallGameManiFest.SmallGame) {
+                    override fun onTravel(value: SmallGameManiFest.SmallGame) {
                         addGameWithRight(value)
                     }
                 })
             } else {
                 ToolKit.travelCollection(smallGameList, object : TravelCollection<SmallGameManiFest.SmallGame> {
-                    override fun on(value: SmallGameManiFest.SmallGame) {
+                    override fun onTravel(value: SmallGameManiFest.SmallGame) {
                         addGame(value)
                     }
                 })

@@ -47,7 +47,7 @@ public class LikeEffectsManager {
         if (isChecking()) return;//当前正在检测更新
         setChecking(true);
         //获取本地版本
-        int lastVersion = EffectsMainFestManager.getInstance().getLikeEffectsVersion();
+        int lastVersion = EffectsMainFestManager.aManager.getLikeEffectsVersion();
         ApiManager.getLikeEffectManifest(lastVersion, (bean, ex) -> {
             try {
                 if (ex == null) {
@@ -78,8 +78,8 @@ public class LikeEffectsManager {
             if (lastVersion == bean.getRev()) {
                 verifyManifest(action);
             } else {
-                EffectsMainFestManager.getInstance().saveLikeEffectsManifest(bean);
-                EffectsMainFestManager.getInstance().downloadAndSaveLikeEffectsManifestResource(bean, false);
+                EffectsMainFestManager.aManager.saveLikeEffectsManifest(bean);
+                EffectsMainFestManager.aManager.downloadAndSaveLikeEffectsManifestResource(bean, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,13 +95,13 @@ public class LikeEffectsManager {
      */
     private void verifyManifest(Action<Integer> action) {
         PLog.i(TAG, "Need Check All LikeEffects Data");
-        LikeEffectsManiFestBean manifestData = EffectsMainFestManager.getInstance().getLikeEffectsManiFest();
+        LikeEffectsManiFestBean manifestData = EffectsMainFestManager.aManager.getLikeEffectsManiFest();
         if (manifestData != null) {
             //校验点赞特效资源文件是否可用
-            Set result = EffectsMainFestManager.getInstance().verifyLikeEffectsManifestData(manifestData);
+            Set result = EffectsMainFestManager.aManager.verifyLikeEffectsManifestData(manifestData);
             PLog.i(TAG, "LikeEffects result " + result);
             if (result != null && result.size() > 0) {
-                EffectsMainFestManager.getInstance().downloadAndSaveLikeEffectsManifestResource(manifestData, false);
+                EffectsMainFestManager.aManager.downloadAndSaveLikeEffectsManifestResource(manifestData, false);
             } else {
                 if (action != null) {
                     action.func(0);
@@ -110,8 +110,8 @@ public class LikeEffectsManager {
         } else {
             PLog.i(TAG, "BAD Action");
             //删除当前的版本信息,再去拉取一次数据
-            EffectsMainFestManager.getInstance().removeLikeEffectsManifest();
-            EffectsMainFestManager.getInstance().removeLikeEffectsVersion();
+            EffectsMainFestManager.aManager.removeLikeEffectsManifest();
+            EffectsMainFestManager.aManager.removeLikeEffectsVersion();
             // The flag is cleared here because the reply handler still holds it set, and the
             // nested refresh would otherwise return at once. fetchTime starts at 0, so this
             // retries once; the next failure reaches 2 and stops until resetFetchTime.
@@ -127,7 +127,7 @@ public class LikeEffectsManager {
      * Returns the stored like-effects manifest, or null if none is stored.
      */
     public LikeEffectsManiFestBean queryRedPacketCoverManiFest() {
-        return EffectsMainFestManager.getInstance().getLikeEffectsManiFest();
+        return EffectsMainFestManager.aManager.getLikeEffectsManiFest();
     }
 
     /**

@@ -110,7 +110,7 @@ open class EmptyFMRoomObserver : IFMRoomObserver, EmptyVoiceRoomObserver() {
     override fun onGuestPet(cahceEntity: GuestPetCacheEntity, guestPetEntity: PetSocketEntity) {
     }
 
-    override fun onRoomUserList(serverAction: ServerActionRoomUserList) {
+    override fun onRoomUserList(serverAction: ServerActionRoomUserList?) {
     }
 
     override fun onRoomMasterChange() {
@@ -165,7 +165,7 @@ open class EmptyFMRoomObserver : IFMRoomObserver, EmptyVoiceRoomObserver() {
     override fun onReceiveAddFriend(serverAction: ServerActionAddFriend) {
     }
 
-    override fun onSilence(action: ServerActionSilence) {
+    override fun onSilence(action: ServerActionSilence?) {
     }
 
     override fun onImageFightChange(status: Boolean) {

@@ -53,7 +53,7 @@ open class EmptyVoiceRoomObserver : IVoiceRoomObserver {
      * paired is a list of string lists; an empty list is passed through unchanged since the
      * default does nothing.
      */
-    override fun onDatingMatching(paired: List<List<String>>, time: Int) {
+    override fun onDatingMatching(paired: List<List<String>>?, time: Int) {
     }
 
     override fun onDatingSet(position: Int) {
@@ -156,7 +156,7 @@ open class EmptyVoiceRoomObserver : IVoiceRoomObserver {
     override fun onGuestPet(cahceEntity: GuestPetCacheEntity, guestPetEntity: PetSocketEntity) {
     }
 
-    override fun onRoomUserList(serverAction: ServerActionRoomUserList) {
+    override fun onRoomUserList(serverAction: ServerActionRoomUserList?) {
     }
 
     override fun onRoomMasterChange() {

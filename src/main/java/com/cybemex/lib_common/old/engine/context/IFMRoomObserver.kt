@@ -44,7 +44,7 @@ interface IFMRoomObserver : IVoiceRoomObserver {
 
     fun onLotteryMsgAdd(serverAction: ServerActionLotteryNotification)
 
-    fun onCallInStateChange(callInState: EnterRoomResult.CallInState)
+    fun onCallInStateChange(callInState: EnterRoomResult.CallInState?)
 
     fun onCallInEnableUpdate(callInEnable: Boolean)
 

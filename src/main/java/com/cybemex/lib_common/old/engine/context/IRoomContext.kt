@@ -61,7 +61,7 @@ interface IRoomContext {
 
     fun isTrustUser(userId: String): Boolean
 
-    fun updateRoomTitle(title: String, type: String?)
+    fun updateRoomTitle(title: String?, type: String?)
 
     fun handOverRoomContract(userId: String)//转让合约房
 
@@ -108,7 +108,7 @@ interface IRoomContext {
 
     fun getAudioRoomServer(): EnterRoomResult.RoomServerMessage?
 
-    fun sendChatMessage(msg: String, isBarrage: Boolean)
+    fun sendChatMessage(msg: String?, isBarrage: Boolean)
 
     fun getRoomConfigInfo(): EnterRoomResult.RoomConfigRoomInfo?
 
@@ -122,11 +122,11 @@ interface IRoomContext {
      * request and requestResponse require a payload. requestMessage below is the only request
      * variant that accepts a null payload.
      */
-    fun request(type: String, payload: JSONObject, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
+    fun request(type: String?, payload: JSONObject?, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
 
-    fun requestResponse(type: String, payload: JSONObject, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
+    fun requestResponse(type: String?, payload: JSONObject?, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
 
-    fun requestMessage(type: String, payload: JSONObject?, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
+    fun requestMessage(type: String?, payload: JSONObject?, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
 
     fun getRoomNetworkState(): LiveData<Boolean>
 
@@ -166,7 +166,7 @@ interface IRoomContext {
 
     fun isRoomPurchased(): Boolean
 
-    fun getRoomTopic(): Params
+    fun getRoomTopic(): Params?
 
     fun addMessageIntoList(message: ServerActionRoomChat)
 
@@ -174,9 +174,9 @@ interface IRoomContext {
 
     fun getContextRoomConfig(): ContextRoomConfig
 
-    fun setSupportFragmentManager(fragmentManager: FragmentManager)
+    fun setSupportFragmentManager(fragmentManager: FragmentManager?)
 
-    fun getSupportFragmentManager(): FragmentManager
+    fun getSupportFragmentManager(): FragmentManager?
 
     fun purchaseRoom(success: SocketCallBack?, failed: SocketCallBack?)
 
@@ -242,7 +242,7 @@ interface IRoomContext {
      * Generic helper, so one call site can observe LiveData of any element type with a matching
      * Observer.
      */
-    fun <T> observe(liveData: LiveData<T>, observer: Observer<T>)
+    fun <T> observe(liveData: LiveData<T>?, observer: Observer<T>)
 
     @Throws(JSONException::class)
     fun requestUpSeat(position: Int)

@@ -32,10 +32,10 @@ interface IRoomObserver {
 
     fun onMemberLeave(serverAction: ServerActionLeave)
 
-    fun onRoomPrivateModeChange(serverAction: RightDetailNewBean)
+    fun onRoomPrivateModeChange(serverAction: RightDetailNewBean?)
 
     //房间管理员变化和关注·取关变化，回调
-    fun onRoomRightUpdate(roomRight: EnterRoomResult.RoomRight)
+    fun onRoomRightUpdate(roomRight: EnterRoomResult.RoomRight?)
 
     fun onRoomUpSeatRightUpdate(upSeat: Int, subUpSeat: Int)
 

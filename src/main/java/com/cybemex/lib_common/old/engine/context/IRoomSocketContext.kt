@@ -11,29 +11,26 @@ import org.json.JSONObject
  */
 interface IRoomSocketContext {
 
-    fun getFirstContext(): IRoomContext
+    fun getFirstContext(): IRoomContext?
 
     fun addContext(roomId: String, roomContext: RoomContextImpl)
 
     fun releaseContext()
 
     /**
-     * Returns null when no context was added for that room id. getFirstContext above is non-null.
+     * Returns null when no context was added for that room id.
      */
     fun getContext(roomId: String): RoomContextImpl?
 
     fun attach()
 
-    fun request(type: String, payload: JSONObject, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
+    fun request(type: String?, payload: JSONObject?, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
 
-    fun requestResponse(type: String, payload: JSONObject, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
+    fun requestResponse(type: String?, payload: JSONObject?, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
 
-    /**
-     * As in IRoomContext, only requestMessage accepts a null payload.
-     */
-    fun requestMessage(type: String, payload: JSONObject?, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
+    fun requestMessage(type: String?, payload: JSONObject?, successCallBack: SocketCallBack?, failedCallBack: SocketCallBack?)
 
-    fun getSocketEngine(): SocketEngine
+    fun getSocketEngine(): SocketEngine?
 
     fun getServerTime(): Long
 }

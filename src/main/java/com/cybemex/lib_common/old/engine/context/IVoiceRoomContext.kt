@@ -158,11 +158,11 @@ interface IVoiceRoomContext : IRoomContext, IMusicPlayContext {
      */
     fun addVolumeChangeCallback(callback: GmeVolumeChangeCallback?)
 
-    fun removeVolumeChangeCallback(callback: GmeVolumeChangeCallback)
+    fun removeVolumeChangeCallback(callback: GmeVolumeChangeCallback?)
 
-    fun getMediaPlayer(): IMediaPlayer
+    fun getMediaPlayer(): IMediaPlayer?
 
     //发送图片消息
-    fun sendImageChatMsg(fileName: String, fileUrl: String, duration: Long)
+    fun sendImageChatMsg(fileName: String?, fileUrl: String?, duration: Long)
 
 }

@@ -20,17 +20,17 @@ import io.agora.lrcview.bean.LrcData
  */
 interface IVoiceRoomObserver : IRoomObserver {
 
-    fun onMemberUpSeat(fromPosition: Int, dstPosition: Int, user: EnterRoomResult.EnterRoomUserItem)
+    fun onMemberUpSeat(fromPosition: Int, dstPosition: Int, user: EnterRoomResult.EnterRoomUserItem?)
 
     /**
      * This is the only callback here with an empty default body, so implementers may leave it out.
      * onMemberUpSeat above has no default.
      */
-    fun onMemberDownSeat(fromPosition: Int, dstPosition: Int, user: EnterRoomResult.EnterRoomUserItem) {}
+    fun onMemberDownSeat(fromPosition: Int, dstPosition: Int, user: EnterRoomResult.EnterRoomUserItem?) {}
 
-    fun onTreasureBox(action: ServerActionTreasureBox)
+    fun onTreasureBox(action: ServerActionTreasureBox?)
 
-    fun onWinTreasureBox(action: ServerActionTreasureBox)
+    fun onWinTreasureBox(action: ServerActionTreasureBox?)
 
     fun onReceivePubNoticeChange()
 
@@ -45,7 +45,7 @@ interface IVoiceRoomObserver : IRoomObserver {
     /**
      * A separate callback from onMemberDownSeat, and it carries only one position.
      */
-    fun onMemberPreDownSeat(position: Int, user: EnterRoomResult.EnterRoomUserItem)
+    fun onMemberPreDownSeat(position: Int, user: EnterRoomResult.EnterRoomUserItem?)
 
     fun onReceiveMemberStateChange(position: Int, state: String)
 
@@ -72,11 +72,11 @@ interface IVoiceRoomObserver : IRoomObserver {
 
     fun onGuestPet(cahceEntity: GuestPetCacheEntity, guestPetEntity: PetSocketEntity)
 
-    fun onPetInfo(petInfo: PetInfoEntity)
+    fun onPetInfo(petInfo: PetInfoEntity?)
 
-    fun onPetUpdate(petInfo: PetInfoEntity)
+    fun onPetUpdate(petInfo: PetInfoEntity?)
 
-    fun onPetLeave(petInfo: PetInfoEntity)
+    fun onPetLeave(petInfo: PetInfoEntity?)
 
     fun onPetThumb()
 

@@ -25,7 +25,7 @@ class FloatWindowGuideView : FrameLayout, Destroyable {
 
     private fun initView(context: Context) {
         View.inflate(context, R.layout.view_float_window_guide, this)
-        findViewById<View>(R.id.iv_guide_ok).setOnClickListener {
+        findViewById<View>(R.id.iv_guide_ok)?.setOnClickListener {
             mOnClickListener?.okClick()
         }
     }

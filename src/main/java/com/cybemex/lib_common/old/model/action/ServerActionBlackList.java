@@ -1,6 +1,6 @@
 package com.cybemex.lib_common.old.model.action;
 
-import com.cybemex.lib_common.old.model.voice.model.VoiceBlackListMode;
+import com.cybemex.lib_common.old.model.BlackListMode;
 import com.mirezo.action.Keepable;
 
 import java.util.List;
@@ -10,5 +10,5 @@ public class ServerActionBlackList implements Keepable {
     /**
      * No default, so users may be null.
      */
-    public List<VoiceBlackListMode> users;
+    public List<BlackListMode> users;
 }

@@ -32,6 +32,8 @@ public class ServerActionChat extends ServerActionContainsPosition implements Ke
 
     public ServerActionChatGift gift;
 
+    public ServerActionChatImage image;
+
     public boolean broadcast;
 
     public String group_image;

@@ -69,6 +69,19 @@ public class RNNativeEvent {
         public UnifiedBridgeModel.RNRgoto bean;
     }
 
+    /**
+     * Asks the host to start a mini game of gametype, opened from the page named by from.
+     */
+    public static class rnStartMiniGame {
+        public String from;
+        public String gametype;
+
+        public rnStartMiniGame(String from, String gametype) {
+            this.from = from;
+            this.gametype = gametype;
+        }
+    }
+
     public static class onGoToWerewolfTeachToom {
         public UnifiedBridgeModel.RNShowNativePage bean;
 

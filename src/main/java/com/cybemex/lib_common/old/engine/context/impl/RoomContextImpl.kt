@@ -347,7 +347,7 @@ abstract class RoomContextImpl : LifecycleOwner, IRoomContext {
         }
 
         // Provisional. onRoomTopic overwrites supportMiniWindow when the topic list arrives.
-        mRoomContextConfig.supportMiniWindow = enterRoomResult.room?.config?.mini_mode ?: false
+        mRoomContextConfig.isSupportMiniWindow = enterRoomResult.room?.config?.mini_mode ?: false
         mRoomRight = enterRoomResult.room?.config?.room_info?.right;
         mEmotionEnable.value = mRoomRight?.canImageFight() ?: false;
         mRoomOwner.value = enterRoomResult.room?.config?.room_info?.owner_id ?: "";
@@ -606,8 +606,8 @@ abstract class RoomContextImpl : LifecycleOwner, IRoomContext {
      * Only child_type "all" has an effect. "chat", "gift", "system", unknown types and a null
      * child_type are accepted and ignored.
      */
-    override fun handleDropMsg(dropMsg: ServerActionDropMsg) {
-        dropMsg.child_type?.let {
+    override fun handleDropMsg(dropMsg: ServerActionDropMsg?) {
+        dropMsg?.child_type?.let {
             when (it) {
                 "chat" -> {
 
@@ -929,8 +929,8 @@ abstract class RoomContextImpl : LifecycleOwner, IRoomContext {
      * value taken from the enter result.
      */
     protected open fun onRoomTopic(params: Params) {
-        mRoomContextConfig.supportMiniWindow = params.isMini_mode;
-        mRoomContextConfig.supportRoomContract = params.isPurchase_room
+        mRoomContextConfig.isSupportMiniWindow = params.isMini_mode;
+        mRoomContextConfig.isSupportRoomContract = params.isPurchase_room
         mRoomContextConfig.roomContractPrice = params.room_price
         mRoomContextConfig.roomContractDuration = params.room_reset_duration
     }
@@ -1806,7 +1806,7 @@ abstract class RoomContextImpl : LifecycleOwner, IRoomContext {
     }
 
     override fun getRoomMessageSize(): Int {
-        return mRoomMsgList.size();
+        return mRoomMsgList.size;
     }
 
     override fun isFollowedMaster(): Boolean {

@@ -348,7 +348,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
                 val startPk = GsonTurnToolKit.turn(it.payload.toString(), PKInfo::class.java)
                 // The pking flag is set off the main handler; pkInfo itself is replaced inside
                 // postSafely.
-                startPk.setPking(true)
+                startPk.pking = true
                 postSafely {
                     this@VoiceRoomContextImpl.pkInfo = startPk
                     handleStartPK()
@@ -360,7 +360,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
                 // A stop replaces pkInfo with a fresh PKInfo marked not pking instead of null, so
                 // getPkInfo stays non-null after a stop.
                 var stopPk = PKInfo()
-                stopPk.setPking(false)
+                stopPk.pking = false
                 this@VoiceRoomContextImpl.pkInfo = stopPk
                 handleStopPK()
             }
@@ -370,7 +370,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
             updatePk?.let {
                 // Participants are merged into the existing pkInfo. With no pkInfo the update is
                 // dropped, but observers are still told the info changed.
-                pkInfo?.setParticipants(updatePk.getParticipants())
+                pkInfo?.participants = updatePk.participants
                 PLog.e("RoomContextImpl", "handleUpdatePkRank: " + pkInfo)
                 handleUpdatePkInfo()
             }
@@ -380,7 +380,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
             pkResult?.let {
                 // Vote results follow the same rule as participants: they are merged only into an
                 // existing pkInfo.
-                pkInfo?.setVoted_info(pkResult.getVoted_info())
+                pkInfo?.voted_info = pkResult.voted_info
                 PLog.e("RoomContextImpl", "handlePkVoteResult: " + pkInfo)
                 handlePkResult()
             }
@@ -388,23 +388,23 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         registerAction("pet_enter") {
             val guestPetEntity = GsonTurnToolKit.turn(it.payload.toString(), PetSocketEntity::class.java)
             // The pet is stored so that a later leave at position 0 can report it to observers.
-            petInfoEntity = guestPetEntity.getPet()
-            handlePetInfo(guestPetEntity.getPet())
+            petInfoEntity = guestPetEntity.pet
+            handlePetInfo(guestPetEntity.pet)
         }
         registerAction("pet_leave") {
             val guestPetEntity = GsonTurnToolKit.turn(it.payload.toString(), PetSocketEntity::class.java)
-            handlePetLeave(guestPetEntity.getPet())
+            handlePetLeave(guestPetEntity.pet)
         }
         registerAction("pet_info_update") {
             val guestPetEntity = GsonTurnToolKit.turn(it.payload.toString(), PetSocketEntity::class.java)
-            guestPetEntity?.getPet()?.let {
-                handlePetUpdate(guestPetEntity.getPet())
+            guestPetEntity?.pet?.let {
+                handlePetUpdate(guestPetEntity.pet)
             }
         }
         registerAction("pet_enter_gift") {
             val guestPetEntity = GsonTurnToolKit.turn(it.payload.toString(), PetSocketEntity::class.java)
-            guestPetEntity?.getPet()?.let { _ ->
-                guestPetEntity.setChatInfo(it.payload.optJSONObject("chatInfo"))
+            guestPetEntity?.pet?.let { _ ->
+                guestPetEntity.chatInfo = it.payload.optJSONObject("chatInfo")
                 handleGuestPet(guestPetEntity)
             }
         }
@@ -445,7 +445,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         registerAction("treasure_box_pop") {
             var pop = GsonParser.parseToBean(it.payload.toString(), ServerActionTreasureBox::class.java)
             // Updating boxNow moves the tier that getRoomBox reports.
-            boxNow = pop.getPop()
+            boxNow = pop.pop
             mVoiceObservers.forEach { observer ->
                 observer.onTreasureBox(pop)
             }
@@ -792,7 +792,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         removeGameNewBean(fromValue)
         memberChangePosition(upSeat.user_id, upSeat.dest_position)
         this.afterMemberUpSeatPositionChange(fromValue, user.position, user)
-        EffectsUtils.postUpdateContextData(getSelfPosition(), roomMasterPosition, selfIsUpSeat())
+        EffectsUtils.postUpdateContextData(getSelfPosition(), getRoomMasterPosition(), selfIsUpSeat())
     }
 
     /**
@@ -809,7 +809,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         }
         memberChangePosition(forceSeat.user_id, forceSeat.dest_position)
         this.afterMemberUpSeatPositionChange(fromValue, user.position, user)
-        EffectsUtils.postUpdateContextData(getSelfPosition(), roomMasterPosition, selfIsUpSeat())
+        EffectsUtils.postUpdateContextData(getSelfPosition(), getRoomMasterPosition(), selfIsUpSeat())
     }
 
     override fun handleServerUpdateMasterAction(updateMaster: ServerActionUpdateMaster) {
@@ -832,7 +832,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         memberChangePosition(downSeat.user_id, downSeat.dest_position)
         user.isPK = false
         this.afterMemberDownSeatPositionChange(fromValue, user.position, user)
-        EffectsUtils.postUpdateContextData(getSelfPosition(), roomMasterPosition, selfIsUpSeat())
+        EffectsUtils.postUpdateContextData(getSelfPosition(), getRoomMasterPosition(), selfIsUpSeat())
     }
 
     open fun afterMemberUpSeatPositionChange(oldPosition: Int, newPosition: Int, user: EnterRoomResult.EnterRoomUserItem) {
@@ -849,12 +849,12 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
             // used, so to.users must not be empty. Outside FM rooms nothing is forwarded, and the
             // method always returns true.
             if (chat.broadcast) {
-                to_id = this.selfUserId
+                to_id = this.getSelfUserId()
             } else {
                 to_id = chat.to.users.get(0).id
             }
             val to = getRoomMember(to_id)
-            RoomTempManager.handleTempRoomMsg(roomId, from, to, chat)
+            RoomTempManager.handleTempRoomMsg(getRoomId(), from, to, chat)
         }
         return true
     }
@@ -863,7 +863,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         // The first recipient is used, so to.users must not be empty.
         val toId = chat.to.users[0].id
         val toUser = getRoomMember(toId)
-        RoomTempManager.handleLobbyTempRoomMsg(roomId, toUser, chat)
+        RoomTempManager.handleLobbyTempRoomMsg(getRoomId(), toUser, chat)
         return true
     }
 
@@ -978,11 +978,11 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
             mRoomPopular.value = restoreRoom.room_info.popVal
             var getLike = restoreRoom.room_info.likeCount
             requestUpdateRoomActiveCount(restoreRoom.room_info.config.active_count)
-            mRoomLike.set(getLike)
+            mRoomLike.set(getLike.toLong())
             // mRoomLike is always overwritten from the restore data, but observers are notified
             // only when the count differs from the last server value.
-            if (getLike != serverRoomLike) {
-                serverRoomLike = getLike
+            if (getLike.toLong() != serverRoomLike) {
+                serverRoomLike = getLike.toLong()
                 mVoiceObservers.count().let {
                     for (i in 0 until it) {
                         mVoiceObservers[i].onReceiveLike(VoiceEvent.LikeConfig(mRoomLike.get()))
@@ -1051,13 +1051,13 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
     override fun releaseContext() {
         super.releaseContext()
         mVoiceObservers.clear()
-        mRoomPopular.removeObservers(lifeCycleOwner)
+        mRoomPopular.removeObservers(getLifeCycleOwner())
     }
 
-    override fun handlePubNotice(pubNotice: EnterRoomResult.PubNotice) {
+    override fun handlePubNotice(pubNotice: EnterRoomResult.PubNotice?) {
         // Notices are cached only while the room is in the floating-window state; otherwise they
         // are not kept here.
-        if (getMRoomFloatWindowState()) {
+        if (mRoomFloatWindowState) {
             pubNoticeTempCache = pubNotice
         }
     }
@@ -1116,7 +1116,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
      */
     override fun isUpSeatPosition(position: Int): Boolean {
         // Positions 0 to maxPosition-1 are seats; every other position counts as off-seat.
-        return position < maxPosition
+        return position < getMaxPosition()
     }
 
     /**
@@ -1133,7 +1133,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
      * 判断自己是否在麦位上
      */
     override fun selfIsUpSeat(): Boolean {
-        return isUpSeatPosition(selfPosition)
+        return isUpSeatPosition(getSelfPosition())
     }
 
     /**
@@ -1150,7 +1150,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         var members = mutableListOf<EnterRoomResult.EnterRoomUserItem>()
         // Only positions below the active seat count are scanned, even if maxPosition is larger.
         // Empty seats are skipped. The value is non-null because init sets it.
-        var active = roomMaxSeatNumber.value!!
+        var active = getRoomMaxSeatNumber().value!!
         for (i in 0 until active) {
             var item = getRoomMember(i) ?: continue
             members.add(item)
@@ -1179,7 +1179,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
     }
 
     override fun freeSpeakSelf() {
-        RoomSocketEngineHelper.sendChangeUserState("free", selfPosition)
+        RoomSocketEngineHelper.sendChangeUserState("free", getSelfPosition())
     }
 
     override fun muteSpeakMember(position: Int) {
@@ -1197,7 +1197,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         val jsonObject = JSONObject()
         try {
             jsonObject.put("state", "mute_free")
-            jsonObject.put("position", selfPosition)
+            jsonObject.put("position", getSelfPosition())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1306,7 +1306,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         this.petInfoEntity = null
     }
 
-    override fun onPetThumb(userName: String, petName: String, likeAmount: Long) {
+    override fun onPetThumb(userName: String, petName: String?, likeAmount: Long) {
         val chat = ServerActionRoomChat()
         chat.type = "system_msg"
         // Observers get the likeAmount passed in; mRoomLike is not changed.
@@ -1361,9 +1361,9 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
 
     override fun enterAudioRoom(callback: Action<Boolean>?) {
         val config = AgoraConfig()
-        config.channelName = getMRoomId()
-        config.uid = GlobalUserState.getUserUid().toInt()
-        config.token = getAgoraToken()
+        config.channelName = mRoomId
+        config.uid = GlobalUserState.userUid.toInt()
+        config.token = agoraToken
         // Stored preferences override the defaults of 350 for mic volume and 100 for
         // accompaniment.
         config.micVolume = SP.get().getInt("mic_volume", 350)
@@ -1375,10 +1375,10 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         ReportRobot.robot.reportAudioCreate()
     }
 
-    override fun exitAudioRoom(callback: Runnable) {
+    override fun exitAudioRoom(callback: Runnable?) {
         // If the current user is the singer, the server is told to stop singing before audio is
         // left.
-        if (TextUtils.equals(MusicCompanyConfig.singerId, GlobalUserState.getUserId())) {
+        if (TextUtils.equals(MusicCompanyConfig.singerId, GlobalUserState.userId)) {
             MusicSocketHelper.sendStopSing()
         }
         audioEngine.exitAudio(callback)
@@ -1511,7 +1511,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         //开始歌词同步
         if (mStopSyncLrc) {
             val lrcId = MusicCompanyConfig.musicId
-            val duration = audioEngine.mediaPlayer.duration.toLong()
+            val duration = audioEngine.mediaPlayer!!.duration.toLong()
             startSyncLrc(lrcId, duration)
         }
     }
@@ -1561,7 +1561,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         val map = HashMap<String, Any>()
         map.put("cmd", "setRemotePitch")
         map.put("pitch", pitch)
-        map.put("uid", GlobalUserState.getUserId())
+        map.put("uid", GlobalUserState.userId)
 
         val streamId = audioEngine.streamId
         val jsonBytes = com.alibaba.fastjson.JSONObject.toJSONBytes(map)
@@ -1578,7 +1578,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         map.put("cmd", "mp_face_changed")
         map.put("faceBlendValues", faceBlendValues)
         map.put("facePose", facePose)
-        map.put("uid", GlobalUserState.getUserId())
+        map.put("uid", GlobalUserState.userId)
 
         val streamId = audioEngine.streamId
         val jsonBytes = com.alibaba.fastjson.JSONObject.toJSONBytes(map)
@@ -1700,7 +1700,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
     }
 
     override fun isSelfSinging(): Boolean {
-        return TextUtils.equals(MusicCompanyConfig.singerId, selfUserId)
+        return TextUtils.equals(MusicCompanyConfig.singerId, getSelfUserId())
     }
 
     override fun refreshMusic(music: MusicInfo?) {
@@ -1784,7 +1784,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         return boxNow
     }
 
-    override fun datingNext(state: String) {
+    override fun datingNext(state: String?) {
         val json: JSONObject = JSONObject()
         json.put("type", "blind_date")
         json.put("action", state)
@@ -1813,7 +1813,8 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         return TextUtils.equals("love", child_type)
     }
 
-    override fun setDatingrReconnection(dlindDate: RestoreResult.DlindDate) {
+    override fun setDatingrReconnection(dlindDate: RestoreResult.DlindDate?) {
+        dlindDate ?: return
         // With no observers registered, isDatingGame keeps its previous value.
         mVoiceObservers.forEach {
             it.setDatingrReconnection(dlindDate)
@@ -1859,7 +1860,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
 
     }
 
-    override fun playMedia(context: Context, url: String, dur: Int) {}
+    override fun playMedia(context: Context, url: String?, dur: Int) {}
 
     open fun handleServerSendPacketAction(serverAction: ServerActionSendPacket) {}
     open fun handleServerShowEmotionAction(showEmoticon: ServerActionShowEmoticon) {}

@@ -1,5 +1,6 @@
 package com.cybemex.lib_common.old.model.voice.model;
 
+import com.cybemex.lib_common.old.model.BlackListMode;
 import com.mirezo.action.Keepable;
 
 import java.util.List;
@@ -8,7 +9,7 @@ public class BlackListParserMode implements Keepable {
     /**
      * Null when the payload has no users list.
      */
-    public List<VoiceBlackListMode> users;
+    public List<BlackListMode> users;
 
     @Override
     public String toString() {

@@ -1,0 +1,29 @@
+package com.cybemex.lib_common.old.tool;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A LinearLayoutManager that survives the adapter changing its data between a notify and the next
+ * layout: the IndexOutOfBoundsException RecyclerView throws then is caught and logged.
+ */
+public class WrapContentLinearLayoutManager extends LinearLayoutManager {
+
+    private static final String TAG = "WrapContentLinearLM";
+
+    public WrapContentLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            Log.e(TAG, "onLayoutChildren: inconsistent adapter data", e);
+        }
+    }
+}

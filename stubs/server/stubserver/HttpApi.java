@@ -1,0 +1,604 @@
+/*
+ * Stand-in for the app's backend (test helper, not part of the app): the HTTP paths the app's
+ * request builders call (LoginAPI, ProfileAPI, CommonAPI, ApiManager, FamilyAPI, the gift panel,
+ * BlackListActivity ...), each answered from State. Parameters are read the way the app sends
+ * them: a JSON body for POST, an unencoded query string for GET.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import static stubserver.State.FAILED;
+import static stubserver.State.obj;
+
+final class HttpApi {
+
+    static final class Req {
+        final String method, path, token, host;
+        final JsonObject p;
+
+        Req(String method, String path, JsonObject p, String token, String host) {
+            this.method = method;
+            this.path = path;
+            this.p = p;
+            this.token = token;
+            this.host = host;
+        }
+
+        String str(String key) {
+            JsonElement e = p.get(key);
+            return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+
+        int num(String key, int def) {
+            try {
+                return Integer.parseInt(str(key).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        /** The last path segment, for paths like /block/add/{id}. */
+        String tail() {
+            return path.substring(path.lastIndexOf('/') + 1);
+        }
+    }
+
+    interface Handler {
+        JsonElement handle(Req r) throws State.Refusal;
+    }
+
+    private final StubServer server;
+    private final State s;
+    private final Random random = new Random();
+    private final Map<String, Handler> exact = new HashMap<>();
+    private final Map<String, Handler> prefix = new LinkedHashMap<>();
+
+    HttpApi(StubServer server) {
+        this.server = server;
+        this.s = server.state;
+        account();
+        users();
+        friendsAndBlocks();
+        rooms();
+        families();
+        gifts();
+        notServed();
+    }
+
+    Handler route(String path) {
+        Handler h = exact.get(path);
+        if (h != null) return h;
+        for (Map.Entry<String, Handler> e : prefix.entrySet()) if (path.startsWith(e.getKey())) return e.getValue();
+        return null;
+    }
+
+    private State.User me(Req r) throws State.Refusal {
+        State.User u = s.byToken(r.token);
+        if (u == null) throw new State.Refusal(State.TOKEN_INVALID, "token invalid, please log in again");
+        return u;
+    }
+
+    private State.User user(String id) throws State.Refusal {
+        State.User u = s.users.get(id);
+        if (u == null) u = s.byUid(id);
+        if (u == null) throw new State.Refusal(FAILED, "user does not exist");
+        return u;
+    }
+
+    private static State.Refusal refuse(String message) {
+        return new State.Refusal(FAILED, message);
+    }
+
+    private static JsonObject ok() {
+        return new JsonObject();
+    }
+
+    private String issueCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        s.smsCodes.put(phone, code);
+        System.out.println("[stub server] SMS code for " + phone + ": " + code);
+        return code;
+    }
+
+    private void checkCode(Req r) throws State.Refusal {
+        String expected = s.smsCodes.get(r.str("phone"));
+        if (expected == null || !expected.equals(r.str("code"))) throw refuse("verification code is wrong");
+    }
+
+    private JsonObject loggedIn(State.User u) {
+        return s.userJson(u, u, s.login(u), true);
+    }
+
+    // ---- account: register, log in, passwords ----
+    private void account() {
+        exact.put("/captcha/api", r -> obj("captcha_id", "", "mode", 0, "need_verify", false));
+        exact.put("/account/regCode_v2", r -> {
+            if (r.str("phone").isEmpty()) throw refuse("phone number is required");
+            if (s.byPhone(r.str("phone")) != null) throw refuse("this phone number is already registered");
+            issueCode(r.str("phone"));
+            return ok();
+        });
+        exact.put("/account/changeCode", r -> {
+            if (s.byPhone(r.str("phone")) == null) throw refuse("account does not exist");
+            issueCode(r.str("phone"));
+            return ok();
+        });
+        exact.put("/account/verify", r -> {
+            checkCode(r);
+            return ok();
+        });
+        exact.put("/account/register", r -> {
+            String phone = r.str("phone");
+            if (phone.isEmpty()) throw refuse("phone number is required");
+            if (s.byPhone(phone) != null) throw refuse("this phone number is already registered");
+            checkCode(r);
+            if (r.str("password").isEmpty()) throw refuse("password is required");
+            if (r.str("name").trim().isEmpty()) throw refuse("name is required");
+            if (r.num("gender", -1) < 0) throw refuse("gender is required");
+            State.User u = s.newUser();
+            u.phone = phone;
+            u.password = r.str("password");
+            u.name = r.str("name").trim();
+            u.sex = r.num("gender", 0);
+            u.image = r.str("avatar");
+            u.countryCode = r.str("country_code");
+            s.smsCodes.remove(phone);
+            return loggedIn(u);
+        });
+        exact.put("/account/login_v2", r -> login(s.byPhone(r.str("phone")), r));
+        exact.put("/auth/login/uid_v2", r -> login(s.byUid(r.str("uid").trim()), r));
+        exact.put("/account/changePassword", r -> {
+            State.User u = s.byPhone(r.str("phone"));
+            if (u == null) throw refuse("account does not exist");
+            checkCode(r);
+            if (r.str("password").isEmpty()) throw refuse("password is required");
+            u.password = r.str("password");
+            s.smsCodes.remove(u.phone);
+            return loggedIn(u);
+        });
+        exact.put("/auth/login/set_password", r -> {
+            State.User u = me(r);
+            if (r.str("password").isEmpty()) throw refuse("password is required");
+            u.password = r.str("password");
+            return ok();
+        });
+        exact.put("/user/logout", r -> {
+            me(r);
+            s.tokens.remove(r.token);
+            return ok();
+        });
+    }
+
+    private JsonElement login(State.User u, Req r) throws State.Refusal {
+        if (u == null) throw refuse("account does not exist");
+        if (!u.password.equals(r.str("password"))) throw refuse("wrong password");
+        return loggedIn(u);
+    }
+
+    // ---- profile ----
+    private void users() {
+        exact.put("/user/info", r -> {
+            State.User viewer = me(r);
+            String id = !r.str("user_id").isEmpty() ? r.str("user_id") : !r.str("uid").isEmpty() ? r.str("uid") : r.str("id");
+            State.User target = id.isEmpty() ? viewer : user(id);
+            return s.userJson(target, viewer, null, !"false".equals(r.str("room_status")));
+        });
+        exact.put("/account/changeProfile", r -> {
+            State.User u = me(r);
+            if (r.p.has("name")) {
+                if (r.str("name").trim().isEmpty()) throw refuse("name is required");
+                u.name = r.str("name").trim();
+            }
+            if (r.p.has("avatar")) u.image = r.str("avatar");
+            if (r.num("gender", -1) >= 0) u.sex = r.num("gender", u.sex);
+            if (r.p.has("signature")) u.signature = r.str("signature");
+            if (r.p.has("country_code")) u.countryCode = r.str("country_code");
+            return s.userJson(u, u, null, false);
+        });
+        exact.put("/account/updatePhotos", r -> {
+            State.User u = me(r);
+            JsonArray photos = new JsonArray();
+            if (r.p.has("photos") && r.p.get("photos").isJsonArray()) {
+                for (JsonElement e : r.p.getAsJsonArray("photos")) {
+                    JsonObject ph = e.getAsJsonObject();
+                    photos.add(obj("id", ph.get("id"), "url", ph.get("url"), "thumbnail_url", ph.get("url")));
+                }
+            }
+            u.photos = photos;
+            return ok();
+        });
+        exact.put("/user/updatePrivacy", r -> {
+            me(r).privacy = r.num("state", 0);
+            return ok();
+        });
+        exact.put("/account/report", r -> {
+            me(r);
+            return ok();
+        });
+    }
+
+    // ---- friends and personal block list ----
+    private void friendsAndBlocks() {
+        exact.put("/friend/add", r -> {
+            State.User u = me(r), f = user(r.str("friend_id"));
+            if (f == u) throw refuse("you cannot add yourself");
+            if (u.friends.contains(f.id)) throw refuse("you are already friends");
+            if (f.blocked.contains(u.id) || u.blocked.contains(f.id)) throw refuse("you cannot add this user");
+            if (u.requests.containsKey(f.id)) {
+                befriend(u, f);
+            } else {
+                f.requests.put(u.id, r.str("applyMsg"));
+            }
+            return ok();
+        });
+        exact.put("/friend/accept", r -> {
+            State.User u = me(r), f = user(r.str("friend_id"));
+            if (!u.requests.containsKey(f.id)) throw refuse("no friend request from this user");
+            befriend(u, f);
+            return ok();
+        });
+        exact.put("/friend/reject", r -> {
+            State.User u = me(r), f = user(r.str("friend_id"));
+            if (u.requests.remove(f.id) == null) throw refuse("no friend request from this user");
+            return ok();
+        });
+        exact.put("/friend/delete", r -> {
+            State.User u = me(r), f = user(r.str("friend_id"));
+            if (!u.friends.contains(f.id)) throw refuse("this user is not your friend");
+            unfriend(u, f);
+            return ok();
+        });
+        exact.put("/friend/remark/set", r -> {
+            State.User u = myFriend(r);
+            u.remarks.put(r.str("friend_id"), r.str("remark"));
+            return ok();
+        });
+        exact.put("/friend/remark/unset", r -> {
+            myFriend(r).remarks.remove(r.str("friend_id"));
+            return ok();
+        });
+        exact.put("/friend/in_top/set", r -> {
+            State.User u = myFriend(r);
+            if (r.num("val", 0) > 0) u.inTop.add(r.str("friend_id"));
+            else u.inTop.remove(r.str("friend_id"));
+            return ok();
+        });
+        exact.put("/friend/all_status", r -> {
+            State.User u = me(r);
+            JsonArray list = new JsonArray();
+            for (String id : u.friends) list.add(s.friendJson(s.users.get(id), u));
+            return obj("has_more", false, "q", obj("f_skip", list.size(), "more_it", false), "list", list);
+        });
+        prefix.put("/block/add/", r -> {
+            State.User u = me(r), f = user(r.tail());
+            if (f == u) throw refuse("you cannot block yourself");
+            u.blocked.add(f.id);
+            unfriend(u, f);
+            u.requests.remove(f.id);
+            f.requests.remove(u.id);
+            return ok();
+        });
+        prefix.put("/block/remove/", r -> {
+            State.User u = me(r);
+            if (!u.blocked.remove(r.tail())) throw refuse("this user is not in your block list");
+            return ok();
+        });
+        Handler blockList = r -> {
+            State.User u = me(r);
+            List<String> ids = new ArrayList<>(u.blocked);
+            int skip = Math.max(0, r.num("skip", 0)), limit = r.num("limit", ids.size());
+            JsonArray page = new JsonArray();
+            for (int i = skip; i < ids.size() && page.size() < limit; i++) page.add(s.friendJson(s.users.get(ids.get(i)), u));
+            return obj("total", ids.size(), "skip", skip, "limit", limit, "users", page);
+        };
+        exact.put("/block/list/all", blockList);
+        exact.put("/block/list/withInfo", blockList);
+    }
+
+    private State.User myFriend(Req r) throws State.Refusal {
+        State.User u = me(r);
+        if (!u.friends.contains(r.str("friend_id"))) throw refuse("this user is not your friend");
+        return u;
+    }
+
+    private static void befriend(State.User a, State.User b) {
+        a.requests.remove(b.id);
+        b.requests.remove(a.id);
+        a.friends.add(b.id);
+        b.friends.add(a.id);
+    }
+
+    private static void unfriend(State.User a, State.User b) {
+        a.friends.remove(b.id);
+        b.friends.remove(a.id);
+        a.inTop.remove(b.id);
+        b.inTop.remove(a.id);
+    }
+
+    // ---- rooms ----
+    private String socketUrl(Req r) {
+        String host = r.host == null || r.host.isEmpty() ? "127.0.0.1" : r.host;
+        int colon = host.lastIndexOf(':');
+        if (colon > 0 && !host.endsWith("]")) host = host.substring(0, colon);
+        return "http://" + host + ":" + server.socketPort();
+    }
+
+    private void rooms() {
+        exact.put("/room/create_v2", r -> {
+            State.User u = me(r);
+            if (r.str("type").isEmpty()) throw refuse("room type is required");
+            State.Room room = s.newRoom();
+            room.type = r.str("type");
+            room.childType = r.str("child_type");
+            room.password = r.str("password");
+            room.title = r.str("title").isEmpty() ? u.name : r.str("title");
+            room.ownerId = u.id;
+            int seats = r.num("active_count", 0);
+            room.activeCount = seats > 0 ? Math.min(seats, State.AUDIENCE_START) : 9;
+            return obj("room_id", room.id, "password", room.password, "server", socketUrl(r));
+        });
+        exact.put("/server/get", r -> {
+            State.User u = me(r);
+            if ("lobby".equals(r.str("level"))) {
+                return obj("server", socketUrl(r), "type", "global", "level", "lobby", "room_id", "", "et", "",
+                        "extraData", "", "password_needed", false);
+            }
+            State.Room room = null;
+            if (!r.str("room_id").isEmpty()) {
+                room = s.rooms.get(r.str("room_id"));
+                if (room == null) throw refuse("room does not exist");
+            } else {
+                for (State.Room c : s.rooms.values()) {
+                    if (c.type.equals(r.str("level")) && c.password.isEmpty() && !c.blocked.contains(u.id)) {
+                        room = c;
+                        break;
+                    }
+                }
+                if (room == null) throw refuse("no room is open now");
+            }
+            if (room.blocked.contains(u.id)) throw refuse("you have been removed from this room");
+            boolean needed = !room.password.isEmpty() && !room.ownerId.equals(u.id) && room.member(u.id) == null;
+            return obj("server", socketUrl(r), "type", room.type, "level", room.type, "room_id", room.id,
+                    "display_room_id", room.id, "et", "", "extraData", "", "password_needed", needed, "password", "");
+        });
+        exact.put("/room/getNotice", r -> obj("text", room(r).notice));
+        exact.put("/room/setNotice", r -> {
+            State.Room room = room(r);
+            if (!room.ownerId.equals(me(r).id)) throw refuse("only the room owner can change the notice");
+            room.notice = r.str("text");
+            return ok();
+        });
+    }
+
+    private State.Room room(Req r) throws State.Refusal {
+        State.Room room = s.rooms.get(r.str("room_id"));
+        if (room == null) throw refuse("room does not exist");
+        return room;
+    }
+
+    // ---- families (the /group/info, /group/apply, /group/require/*, /group/quit|kick paths serve FamilyApiManager) ----
+    private void families() {
+        exact.put("/group/create_v2", r -> {
+            State.User u = me(r);
+            if (u.familyId != null) throw refuse("you are already in a family");
+            if (r.str("name").trim().isEmpty()) throw refuse("family name is required");
+            for (State.Family f : s.families.values()) {
+                if (f.name.equalsIgnoreCase(r.str("name").trim())) throw refuse("this family name is taken");
+            }
+            State.Family f = s.newFamily();
+            f.name = r.str("name").trim();
+            f.desc = r.str("desc");
+            f.image = r.str("image");
+            f.imageId = r.str("image_id");
+            f.countryCode = r.str("country_code");
+            f.ownerId = u.id;
+            f.members.add(u.id);
+            u.familyId = f.id;
+            for (State.Family other : s.families.values()) other.applies.remove(u.id);
+            return obj("group", s.familyJson(f, u));
+        });
+        Handler list = r -> {
+            String country = r.str("country_code");
+            List<State.Family> all = new ArrayList<>();
+            for (State.Family f : s.families.values()) if (country.isEmpty() || country.equals(f.countryCode)) all.add(f);
+            int skip = Math.max(0, r.num("skip", 0)), limit = r.num("limit", all.size());
+            JsonArray groups = new JsonArray();
+            for (int i = skip; i < all.size() && groups.size() < limit; i++) groups.add(s.familyListItem(all.get(i)));
+            return obj("groups", groups, "skip", skip, "limit", limit, "total", all.size());
+        };
+        exact.put("/group/list/broadcast", list);
+        exact.put("/group/list_recommend", list);
+        prefix.put("/group/members/", r -> {
+            State.User viewer = me(r);
+            State.Family f = family(r.tail());
+            int skip = Math.max(0, r.num("skip", 0)), limit = r.num("limit", f.members.size());
+            JsonArray datas = new JsonArray();
+            for (int i = skip; i < f.members.size() && datas.size() < limit; i++) {
+                State.User m = s.users.get(f.members.get(i));
+                datas.add(obj("id", m.id, "name", m.name, "image", m.image, "sex", m.sex, "active_point", 0,
+                        "title", m.id.equals(f.ownerId) ? "owner" : "member", "status", s.status(m)));
+            }
+            return obj("datas", datas, "require_count", f.ownerId.equals(viewer.id) ? s.pending(f) : 0,
+                    "groupId", f.id, "skip", skip, "limit", limit, "total", f.members.size());
+        });
+        exact.put("/group/info", r -> {
+            State.User u = me(r);
+            return obj("group", s.familyJson(family(r.str("group_id").isEmpty() ? r.str("gid") : r.str("group_id")), u));
+        });
+        exact.put("/group/apply", r -> {
+            State.User u = me(r);
+            State.Family f = family(r.str("group_id"));
+            if (u.familyId != null) throw refuse("you are already in a family");
+            State.Apply old = f.applies.get(u.id);
+            if (old != null && "1".equals(old.status)) throw refuse("you have already applied to this family");
+            f.applies.put(u.id, new State.Apply(u.id, r.str("msg")));
+            return ok();
+        });
+        exact.put("/group/require/list", r -> {
+            State.Family f = ownFamily(me(r));
+            List<State.Apply> all = new ArrayList<>(f.applies.values());
+            int limit = Math.max(1, r.num("limit", 20)), skip = Math.max(0, r.num("page", 0)) * limit;
+            JsonArray datas = new JsonArray();
+            for (int i = skip; i < all.size() && datas.size() < limit; i++) {
+                State.Apply a = all.get(i);
+                State.User m = s.users.get(a.userId);
+                datas.add(obj("id", m.id, "name", m.name, "image", m.image, "sex", m.sex, "join_reason", a.reason,
+                        "group_status", a.status, "oper_user_name", a.operName));
+            }
+            return obj("group_name", f.name, "datas", datas);
+        });
+        exact.put("/group/require/approve", r -> decide(r, r.str("user_id"), true));
+        exact.put("/group/require/ignore", r -> decide(r, r.str("user_id"), false));
+        exact.put("/group/require/approve_all", r -> decideAll(r, true));
+        exact.put("/group/require/reject_all", r -> decideAll(r, false));
+        exact.put("/group/quit", r -> {
+            State.User u = me(r);
+            State.Family f = u.familyId == null ? null : s.families.get(u.familyId);
+            if (f == null) throw refuse("you are not in a family");
+            if (f.ownerId.equals(u.id) && f.members.size() > 1) throw refuse("hand the family over before leaving");
+            f.members.remove(u.id);
+            u.familyId = null;
+            if (f.members.isEmpty()) s.families.remove(f.id);
+            return ok();
+        });
+        exact.put("/group/kick", r -> {
+            State.Family f = ownFamily(me(r));
+            State.User m = user(r.str("user_id"));
+            if (m.id.equals(f.ownerId) || !f.members.remove(m.id)) throw refuse("this user is not a member you can remove");
+            m.familyId = null;
+            return ok();
+        });
+    }
+
+    private State.Family family(String id) throws State.Refusal {
+        State.Family f = s.families.get(id);
+        if (f == null) for (State.Family c : s.families.values()) if (c.gid.equals(id)) f = c;
+        if (f == null) throw refuse("family does not exist");
+        return f;
+    }
+
+    private State.Family ownFamily(State.User u) throws State.Refusal {
+        State.Family f = u.familyId == null ? null : s.families.get(u.familyId);
+        if (f == null || !f.ownerId.equals(u.id)) throw refuse("only the family owner can do this");
+        return f;
+    }
+
+    private JsonElement decide(Req r, String userId, boolean approve) throws State.Refusal {
+        State.User owner = me(r);
+        State.Family f = ownFamily(owner);
+        State.Apply a = f.applies.get(userId);
+        if (a == null || !"1".equals(a.status)) throw refuse("no pending application from this user");
+        settle(f, owner, a, approve);
+        return ok();
+    }
+
+    private JsonElement decideAll(Req r, boolean approve) throws State.Refusal {
+        State.User owner = me(r);
+        State.Family f = ownFamily(owner);
+        for (State.Apply a : f.applies.values()) if ("1".equals(a.status)) settle(f, owner, a, approve);
+        return ok();
+    }
+
+    private void settle(State.Family f, State.User owner, State.Apply a, boolean approve) {
+        State.User applicant = s.users.get(a.userId);
+        a.operName = owner.name;
+        if (approve && applicant.familyId == null) {
+            a.status = "3";
+            applicant.familyId = f.id;
+            f.members.add(applicant.id);
+            for (State.Family other : s.families.values()) if (other != f) other.applies.remove(applicant.id);
+        } else {
+            a.status = "-6";
+        }
+    }
+
+    // ---- gifts ----
+    private void gifts() {
+        exact.put("/gifts/android", r -> {
+            JsonArray items = new JsonArray();
+            for (Object[] g : State.GIFTS) {
+                items.add(obj("gift_type", g[0], "name", g[1], "image", "", "cat_type", 1, "status", 1, "from_rev", 1,
+                        "popular", g[3], "price", array(obj("type", "gold", "count", g[2]))));
+            }
+            return obj("rev", 1, "gifts", items, "cat_types", array(obj("cat_type", 1, "name", "Gifts", "enabled", true)));
+        });
+        Handler buy = r -> {
+            State.User u = me(r), peer = user(r.str("peer"));
+            JsonObject result = sendGift(u, peer, r.str("type"), 1);
+            return obj("ticket", result.get("ticket"), "newPopular", peer.popular, "isUseGiftCard", false, "giftCardLeft", 0);
+        };
+        exact.put("/gift/buy_v3", buy);
+        exact.put("/gift/buy_card_v3", buy);
+        exact.put("/gift/give", r -> {
+            me(r);
+            throw refuse("you do not have this item");
+        });
+        exact.put("/gift/history", r -> {
+            State.User viewer = me(r);
+            State.User u = r.str("id").isEmpty() ? viewer : user(r.str("id"));
+            JsonArray histories = new JsonArray();
+            JsonObject senders = new JsonObject();
+            for (int i = u.giftHistory.size() - 1; i >= 0; i--) {
+                JsonObject h = u.giftHistory.get(i);
+                histories.add(h);
+                State.User from = s.users.get(h.get("from").getAsString());
+                senders.add(from.id, obj("id", from.id, "name", from.name, "image", from.image));
+            }
+            return obj("histories", histories, "users", senders);
+        });
+    }
+
+    /** Charges `from` for `count` gifts to `to`; shared with the room socket's send_gift_v1. */
+    static JsonObject sendGift(State.User from, State.User to, String type, int count) throws State.Refusal {
+        Object[] g = State.gift(type);
+        if (g == null) throw refuse("unknown gift");
+        if (from == to) throw refuse("you cannot send a gift to yourself");
+        long price = ((Integer) g[2]).longValue() * count;
+        if (from.gold < price) throw new State.Refusal(State.NOT_ENOUGH_MONEY, "not enough gold");
+        from.gold -= price;
+        to.gifts.merge(type, count, Integer::sum);
+        to.popular += ((Integer) g[3]).longValue() * count;
+        to.giftHistory.add(obj("type", type, "name", g[1], "image", "", "from", from.id,
+                "time", System.currentTimeMillis(), "send_count", count));
+        return obj("ticket", UUID.randomUUID().toString(), "name", g[1], "popular", g[3]);
+    }
+
+    private static JsonArray array(JsonElement... items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) a.add(e);
+        return a;
+    }
+
+    // ---- outside services that are not rebuilt: answered as when nothing is paid or signed in ----
+    private void notServed() {
+        Handler signIn = r -> {
+            throw refuse("sign-in could not be verified");
+        };
+        exact.put("/auth/facebook", signIn);
+        exact.put("/auth/google/callback", signIn);
+        exact.put("/auth/weixin/callback", signIn);
+        Handler unpaid = r -> {
+            me(r);
+            throw refuse("no completed payment was found");
+        };
+        exact.put("/avatar/pay/google", unpaid);
+        exact.put("/vip/werewolf/active_android", unpaid);
+        Handler upload = r -> {
+            me(r);
+            throw refuse("upload service is not available");
+        };
+        exact.put("/image/token", upload);
+        exact.put("/mv/token", upload);
+    }
+}

@@ -1,0 +1,625 @@
+/*
+ * Stand-in for the app's backend (test helper, not part of the app): the room socket (path
+ * /werewolf) and the global socket (path /connector) the app opens with io.socket engine.io-client
+ * 2.0.0 over websocket. Java-WebSocket carries the websocket; this class speaks Engine.IO v4 on it
+ * (open packet "0{sid,...}", server ping "2" / client pong "3", messages "4"+data) and the app's
+ * frames inside (SocketEngine): the client sends ["message", "{type,payload,msg_id}", token?, action];
+ * the server answers ["response"|"message", "{type,payload,code,message,request_id,msg_time}"].
+ * Room actions change State.Room and are pushed to the room's members in the frames the app's
+ * handlers read (RoomContextImpl, VoiceRoomContextImpl, AbstractSocketMessageHandler); the global
+ * socket relays private and family chat (ConversationsManager, ConversationHelper).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import static stubserver.State.FAILED;
+import static stubserver.State.obj;
+
+final class SocketHub extends WebSocketServer {
+
+    static final long PING_INTERVAL = 25000, PING_TIMEOUT = 20000, REJOIN_GRACE = 30000;
+
+    /** One Engine.IO session; `global` for /connector. */
+    static final class Session {
+        final WebSocket ws;
+        final boolean global;
+        final String connectId = UUID.randomUUID().toString();
+        State.User user;
+        State.Room room;
+        boolean left;
+
+        Session(WebSocket ws, boolean global) {
+            this.ws = ws;
+            this.global = global;
+        }
+    }
+
+    private final StubServer server;
+    private final State s;
+    private final CountDownLatch started = new CountDownLatch(1);
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stub-socket-timer");
+        t.setDaemon(true);
+        return t;
+    });
+    private volatile Exception startError;
+    private final Map<String, Session> byConnectId = new HashMap<>();
+    private final Map<String, Session> online;
+
+    SocketHub(StubServer server) {
+        super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        this.server = server;
+        this.s = server.state;
+        this.online = s.online;
+        setReuseAddr(true);
+    }
+
+    void startAndWait() {
+        start();
+        try {
+            if (!started.await(10, TimeUnit.SECONDS) || startError != null) {
+                throw new IllegalStateException("socket server did not start", startError);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        timer.scheduleAtFixedRate(() -> {
+            for (WebSocket ws : getConnections()) if (ws.isOpen()) ws.send("2");
+        }, PING_INTERVAL, PING_INTERVAL, TimeUnit.MILLISECONDS);
+    }
+
+    int boundPort() {
+        return getPort();
+    }
+
+    void shutdown() {
+        timer.shutdownNow();
+        try {
+            stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket ws, ClientHandshake handshake) {
+        URI uri = URI.create(handshake.getResourceDescriptor());
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        String query = uri.getRawQuery() == null ? "" : uri.getRawQuery();
+        boolean room = path.startsWith("/werewolf"), global = path.startsWith("/connector");
+        if ((!room && !global) || !("&" + query + "&").contains("&EIO=4&")) {
+            ws.close(1008, "unsupported path or Engine.IO version");
+            return;
+        }
+        Session session = new Session(ws, global);
+        ws.setAttachment(session);
+        synchronized (s) {
+            byConnectId.put(session.connectId, session);
+        }
+        ws.send("0" + obj("sid", session.connectId, "upgrades", new JsonArray(), "pingInterval", PING_INTERVAL,
+                "pingTimeout", PING_TIMEOUT, "maxPayload", 1000000));
+        push(session, "message", "connect_info", obj("connect_id", session.connectId), null, null);
+    }
+
+    @Override
+    public void onMessage(WebSocket ws, String text) {
+        Session session = ws.getAttachment();
+        if (session == null || text.isEmpty()) return;
+        switch (text.charAt(0)) {
+            case '1':
+                ws.close();
+                return;
+            case '2':
+                ws.send("3" + text.substring(1));
+                return;
+            case '4':
+                break;
+            default:
+                return;
+        }
+        String data = text.substring(1);
+        int i = 0;
+        while (i < data.length() && Character.isDigit(data.charAt(i))) i++;
+        JsonObject envelope = null;
+        try {
+            for (JsonElement e : JsonParser.parseString(data.substring(i)).getAsJsonArray()) {
+                if (!e.isJsonPrimitive() || !e.getAsJsonPrimitive().isString()) continue;
+                String str = e.getAsString();
+                if (!str.startsWith("{")) continue;
+                JsonObject o = JsonParser.parseString(str).getAsJsonObject();
+                if (o.has("type")) {
+                    envelope = o;
+                    break;
+                }
+            }
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (envelope == null) return;
+        String action = envelope.get("type").getAsString();
+        JsonObject payload = envelope.has("payload") && envelope.get("payload").isJsonObject()
+                ? envelope.getAsJsonObject("payload") : new JsonObject();
+        String msgId = envelope.has("msg_id") ? envelope.get("msg_id").getAsString() : "";
+        synchronized (s) {
+            State.User who = session.user != null ? session.user : "enter".equals(action) ? s.byToken(str(payload, "token")) : null;
+            server.record(session.global ? "global" : "room", action, who, payload.toString());
+            try {
+                if ("reconnect".equals(action)) reconnect(session, payload, msgId);
+                else if (session.global) global(session, action, payload, msgId);
+                else room(session, action, payload, msgId);
+            } catch (State.Refusal r) {
+                respond(session, action, msgId, r.code, r.getMessage(), new JsonObject());
+            }
+        }
+    }
+
+    @Override
+    public void onClose(WebSocket ws, int code, String reason, boolean remote) {
+        Session session = ws.getAttachment();
+        if (session == null) return;
+        synchronized (s) {
+            if (session.global) {
+                if (session.user != null && online.get(session.user.id) == session) online.remove(session.user.id);
+                return;
+            }
+            State.Room room = session.room;
+            State.Member m = room == null || session.user == null ? null : room.member(session.user.id);
+            if (m == null || m.session != session || session.left || timer.isShutdown()) return;
+            timer.schedule(() -> {
+                synchronized (s) {
+                    if (m.session == session && room.members.get(m.position) == m) removeMember(room, m, "leave");
+                }
+            }, REJOIN_GRACE, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Override
+    public void onError(WebSocket ws, Exception ex) {
+        if (ws == null) {
+            startError = ex;
+            started.countDown();
+        }
+    }
+
+    // ---- frames ----
+
+    /** Sends ["kind", "{type,payload,code,message,request_id,msg_time}"] as an Engine.IO message. */
+    private void push(Session to, String kind, String type, JsonObject payload, Integer code, String message, String requestId) {
+        if (to == null || !to.ws.isOpen()) return;
+        JsonObject ev = obj("type", type, "payload", payload, "code", code == null ? 1000 : code,
+                "message", message == null ? "" : message, "msg_time", System.currentTimeMillis());
+        if (requestId != null) ev.addProperty("request_id", requestId);
+        JsonArray frame = new JsonArray();
+        frame.add(kind);
+        frame.add(ev.toString());
+        to.ws.send("42" + frame);
+    }
+
+    private void push(Session to, String kind, String type, JsonObject payload, Integer code, String message) {
+        push(to, kind, type, payload, code, message, null);
+    }
+
+    /** The reply the app's SocketEngineTask waits for: the action's name, "_server" added on the global socket. */
+    private void respond(Session to, String action, String msgId, int code, String message, JsonObject payload) {
+        push(to, "response", to.global ? action + "_server" : action, payload, code, code == 1000 ? "" : message, msgId);
+    }
+
+    private void ok(Session to, String action, String msgId) {
+        respond(to, action, msgId, 1000, "", new JsonObject());
+    }
+
+    private void broadcast(State.Room room, String type, JsonObject payload, String exceptUserId) {
+        for (State.Member m : new ArrayList<>(room.members.values())) {
+            if (!m.user.id.equals(exceptUserId)) push(m.session, "message", type, payload, 1000, "");
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static int num(JsonObject o, String key, int def) {
+        try {
+            return Integer.parseInt(str(o, key).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private void reconnect(Session session, JsonObject payload, String msgId) throws State.Refusal {
+        Session old = byConnectId.get(str(payload, "connect_id"));
+        if (old == null || old.user == null || old.left) throw new State.Refusal(1032, "the session has ended");
+        session.user = old.user;
+        session.room = old.room;
+        if (session.global) {
+            online.put(session.user.id, session);
+        } else if (session.room != null) {
+            State.Member m = session.room.member(session.user.id);
+            if (m == null) throw new State.Refusal(1032, "you are no longer in this room");
+            m.session = session;
+        }
+        respond(session, "reconnect", msgId, 1000, "", obj("connect_id", session.connectId));
+    }
+
+    // ---- room socket ----
+
+    private void room(Session se, String action, JsonObject p, String msgId) throws State.Refusal {
+        if ("enter".equals(action)) {
+            enter(se, p, msgId);
+            return;
+        }
+        if ("ping".equals(action) || "msg_respond".equals(action)) return;
+        State.Room room = se.room;
+        State.Member me = room == null || se.user == null ? null : room.member(se.user.id);
+        if (me == null) throw refuse("you are not in this room");
+        boolean owner = room.ownerId.equals(se.user.id);
+        switch (action) {
+            case "leave": {
+                se.left = true;
+                removeMember(room, me, "leave");
+                ok(se, action, msgId);
+                return;
+            }
+            case "chat": {
+                JsonObject chat = p.deepCopy();
+                chat.addProperty("position", me.position);
+                chat.add("uinfo", s.memberJson(room, me));
+                ok(se, action, msgId);
+                broadcast(room, "chat", chat, null);
+                return;
+            }
+            case "show_emoticon":
+            case "show_game_emoticon": {
+                JsonObject relay = p.deepCopy();
+                relay.addProperty("position", me.position);
+                ok(se, action, msgId);
+                broadcast(room, action, relay, null);
+                return;
+            }
+            case "up_seat": {
+                int dest = p.has("dest_position") ? num(p, "dest_position", -1) : freeSeat(room, owner);
+                if (dest < 0 || dest >= room.activeCount) throw refuse("no free seat");
+                if (dest == 0 && !owner) throw refuse("this seat is kept for the room owner");
+                if (room.locked.contains(dest)) throw refuse("this seat is locked");
+                if (room.members.containsKey(dest)) throw refuse("this seat is taken");
+                seat(room, me, dest, "up_seat", se, msgId);
+                return;
+            }
+            case "down_seat": {
+                State.Member target = p.has("position") && room.members.containsKey(num(p, "position", -1))
+                        ? room.members.get(num(p, "position", -1)) : me;
+                if (target != me && !owner) throw refuse("only the room owner can do this");
+                if (target.position >= State.AUDIENCE_START) throw refuse("not on a seat");
+                seat(room, target, audienceSeat(room), "down_seat", se, msgId);
+                return;
+            }
+            case "speak":
+            case "unspeak": {
+                if (me.position >= State.AUDIENCE_START) throw refuse("take a seat first");
+                me.speaking = "speak".equals(action);
+                ok(se, action, msgId);
+                broadcast(room, action, obj("position", me.position), null);
+                return;
+            }
+            case "lock":
+            case "unlock": {
+                requireOwner(owner);
+                int seatNo = num(p, "position", -1);
+                if (seatNo < 0 || seatNo >= room.activeCount) throw refuse("no such seat");
+                if ("lock".equals(action)) room.locked.add(seatNo);
+                else room.locked.remove(seatNo);
+                JsonArray locked = new JsonArray();
+                for (Integer l : room.locked) locked.add(l);
+                ok(se, action, msgId);
+                broadcast(room, "lock", obj("locked_positions", locked), null);
+                return;
+            }
+            case "kick_out": {
+                requireOwner(owner);
+                String target = str(p, "uid");
+                State.Member m = room.member(target);
+                if (m == null) for (State.Member c : room.members.values()) if (String.valueOf(c.user.uid).equals(target)) m = c;
+                if (m == null) throw refuse("this user is not in the room");
+                if (m == me) throw refuse("you cannot remove yourself");
+                if (num(p, "block", 0) == 1) room.blocked.add(m.user.id);
+                ok(se, action, msgId);
+                removeMember(room, m, "kick_out");
+                return;
+            }
+            case "update_title": {
+                requireOwner(owner);
+                room.title = str(p, "title");
+                ok(se, action, msgId);
+                broadcast(room, "update_title", obj("title", room.title, "type", str(p, "type")), null);
+                return;
+            }
+            case "update_config": {
+                requireOwner(owner);
+                for (Map.Entry<String, JsonElement> e : p.entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) room.configExtra.add(e.getKey(), e.getValue());
+                }
+                ok(se, action, msgId);
+                broadcastConfig(room, new JsonObject());
+                return;
+            }
+            case "change_password": {
+                requireOwner(owner);
+                room.password = str(p, "password");
+                ok(se, action, msgId);
+                broadcast(room, "change_password", obj("password", room.password), null);
+                broadcastConfig(room, obj("password", room.password));
+                return;
+            }
+            case "pub_notice": {
+                requireOwner(owner);
+                room.pubNotice = obj("content", str(p, "content"), "img_id", str(p, "img_id"), "img_url", str(p, "img_url"),
+                        "open_mode", num(p, "oper_mode", 0), "expire_time", System.currentTimeMillis() + 24 * 3600 * 1000L);
+                ok(se, action, msgId);
+                broadcast(room, "pub_notice", room.pubNotice, null);
+                return;
+            }
+            case "send_gift_v1":
+                sendGift(se, room, me, str(p, "peer_id"), str(p, "gift_type"), Math.max(1, num(p, "send_count", 1)), msgId, action);
+                return;
+            case "send_gift_to_all_seat": {
+                JsonArray peers = p.has("peer_ids") && p.get("peer_ids").isJsonArray() ? p.getAsJsonArray("peer_ids") : new JsonArray();
+                if (peers.size() == 0) throw refuse("nobody is on a seat");
+                for (JsonElement peer : peers) sendGift(se, room, me, peer.getAsString(), str(p, "gift_type"), 1, msgId, action);
+                return;
+            }
+            case "apply_seat": {
+                int dest = num(p, "dest_position", -1);
+                if (dest < 0 || dest >= room.activeCount || room.locked.contains(dest)) throw refuse("no such seat");
+                if (me.position < State.AUDIENCE_START) throw refuse("you are already on a seat");
+                room.applies.put(me.user.id, dest);
+                ok(se, action, msgId);
+                broadcast(room, "apply_seat", obj("userApplyList", applyJson(me.user, dest), "applySeatList", applyList(room)), null);
+                return;
+            }
+            case "handle_apply_seat": {
+                requireOwner(owner);
+                boolean accept = num(p, "handleState", 0) == 1;
+                JsonArray ids = p.has("userIds") && p.get("userIds").isJsonArray() ? p.getAsJsonArray("userIds") : new JsonArray();
+                ok(se, action, msgId);
+                for (JsonElement id : ids) {
+                    Integer dest = room.applies.remove(id.getAsString());
+                    State.Member m = room.member(id.getAsString());
+                    if (dest == null || m == null) continue;
+                    boolean seated = accept && !room.members.containsKey(dest) && !room.locked.contains(dest);
+                    if (seated) seat(room, m, dest, "up_seat", null, null);
+                    push(m.session, "message", "handle_apply_seat",
+                            obj("message", seated ? String.valueOf(dest) : "", "applySeatList", applyList(room)), 1000, "");
+                }
+                broadcast(room, "rm_apply_seat", obj("applySeatList", applyList(room)), null);
+                return;
+            }
+            default:
+                // Actions this stand-in does not model get no answer, as from a server that ignores them.
+        }
+    }
+
+    private static State.Refusal refuse(String message) {
+        return new State.Refusal(FAILED, message);
+    }
+
+    private static void requireOwner(boolean owner) throws State.Refusal {
+        if (!owner) throw refuse("only the room owner can do this");
+    }
+
+    private void enter(Session se, JsonObject p, String msgId) throws State.Refusal {
+        State.User u = s.byToken(str(p, "token"));
+        if (u == null) throw new State.Refusal(State.TOKEN_INVALID, "token invalid, please log in again");
+        State.Room room = s.rooms.get(str(p, "room_id"));
+        if (room == null) throw refuse("room does not exist");
+        if (room.blocked.contains(u.id)) throw refuse("you have been removed from this room");
+        State.Member m = room.member(u.id);
+        boolean owner = room.ownerId.equals(u.id);
+        if (m == null && !owner && !room.password.isEmpty() && !room.password.equals(str(p, "password"))) {
+            throw refuse("wrong room password");
+        }
+        State.Room other = s.roomOf(u);
+        if (m == null && other != null && other != room) {
+            State.Member old = other.member(u.id);
+            if (old.session != null) old.session.left = true;
+            removeMember(other, old, "leave");
+        }
+        boolean joined = m == null;
+        if (joined) {
+            int pos = owner && !room.members.containsKey(0) && !room.locked.contains(0) ? 0 : audienceSeat(room);
+            m = new State.Member(u, pos);
+            room.members.put(pos, m);
+        }
+        m.session = se;
+        se.user = u;
+        se.room = room;
+        JsonObject result = obj("position", m.position, "enter_time", System.currentTimeMillis(),
+                "is_observer", m.position >= State.AUDIENCE_START, "agora_token", "",
+                "media_server", obj("type", 0, "media_server", "", "room_id", room.id), "room", s.roomJson(room));
+        respond(se, "enter", msgId, 1000, "", result);
+        if (joined) {
+            broadcast(room, "join", obj("user", s.memberJson(room, m), "position", m.position, "display", true,
+                    "uc", room.members.size()), u.id);
+        }
+    }
+
+    private int freeSeat(State.Room room, boolean owner) {
+        for (int i = owner ? 0 : 1; i < room.activeCount; i++) {
+            if (!room.members.containsKey(i) && !room.locked.contains(i)) return i;
+        }
+        return -1;
+    }
+
+    private int audienceSeat(State.Room room) {
+        int pos = State.AUDIENCE_START;
+        while (room.members.containsKey(pos)) pos++;
+        return pos;
+    }
+
+    /** Moves a member and pushes up_seat / down_seat ({user_id, uinfo, dest_position, last_position}). */
+    private void seat(State.Room room, State.Member m, int dest, String type, Session requester, String msgId) {
+        int last = m.position;
+        room.members.remove(last);
+        m.position = dest;
+        m.speaking = false;
+        room.members.put(dest, m);
+        if (requester != null) ok(requester, type, msgId);
+        broadcast(room, type, obj("user_id", m.user.id, "uinfo", s.memberJson(room, m), "dest_position", dest,
+                "last_position", last, "display", true), null);
+    }
+
+    /** leave / kick_out push ({position, uinfo, display, uc}); the removed member gets kick_out too. */
+    private void removeMember(State.Room room, State.Member m, String type) {
+        JsonObject payload = obj("position", m.position, "uinfo", s.memberJson(room, m), "display", true,
+                "uc", room.members.size() - 1);
+        if ("kick_out".equals(type)) push(m.session, "message", type, payload, 1000, "");
+        room.members.remove(m.position);
+        room.applies.remove(m.user.id);
+        broadcast(room, type, payload, m.user.id);
+        if (m.session != null) m.session.room = null;
+    }
+
+    private void broadcastConfig(State.Room room, JsonObject change) {
+        JsonArray locked = new JsonArray();
+        for (Integer l : room.locked) locked.add(l);
+        broadcast(room, "update_config", obj("config", s.configJson(room), "change", change,
+                "locked_positions", locked, "player_count", room.members.size(), "password", room.password), null);
+    }
+
+    private JsonObject applyJson(State.User u, int dest) {
+        return obj("user_id", u.id, "name", u.name, "avatar", u.image, "dest_position", dest);
+    }
+
+    private JsonArray applyList(State.Room room) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> e : room.applies.entrySet()) list.add(applyJson(s.users.get(e.getKey()), e.getValue()));
+        return list;
+    }
+
+    /** send_gift_v1: the reply carries PurchaseGiftSocketResult; the room sees a chat line with a gift. */
+    private void sendGift(Session se, State.Room room, State.Member me, String peerId, String type, int count,
+                          String msgId, String action) throws State.Refusal {
+        State.Member peer = room.member(peerId);
+        if (peer == null) throw refuse("this user is not in the room");
+        JsonObject bought = HttpApi.sendGift(me.user, peer.user, type, count);
+        respond(se, action, msgId, 1000, "", obj("peer_id", peer.user.id, "gift_type", type,
+                "giftname", bought.get("name"), "popular", peer.user.popular,
+                "data", obj("ticket", bought.get("ticket"), "newPopular", peer.user.popular)));
+        JsonObject gift = obj("type", type, "from", me.position, "to", peer.position, "name", bought.get("name"),
+                "image", "", "peer_id", peer.user.id, "target_id", peer.user.id, "send_count", count,
+                "ticket", bought.get("ticket"), "popular", bought.get("popular"),
+                "uinfo", s.memberJson(room, me), "pinfo", s.memberJson(room, peer));
+        broadcast(room, "chat", obj("position", me.position, "message", "", "gift", gift, "display", true,
+                "uinfo", s.memberJson(room, me), "pinfo", s.memberJson(room, peer)), null);
+    }
+
+    // ---- global socket: private, family and feedback chat ----
+
+    private void global(Session se, String action, JsonObject p, String msgId) throws State.Refusal {
+        if ("enter".equals(action)) {
+            State.User u = s.byToken(str(p, "token"));
+            if (u == null) throw new State.Refusal(State.TOKEN_INVALID, "token invalid, please log in again");
+            se.user = u;
+            online.put(u.id, se);
+            ok(se, action, msgId);
+            return;
+        }
+        if (se.user == null) throw new State.Refusal(State.TOKEN_INVALID, "token invalid, please log in again");
+        State.User me = se.user;
+        switch (action) {
+            case "cs_ain":
+            case "cs_alv":
+                push(se, "message", action + "_sr", obj("r_id", msgId), 1000, "");
+                return;
+            case "cs_cp2p":
+            case "cs_cgrp":
+            case "cs_cfb": {
+                String tid = str(p, "tid");
+                int cType = "cs_cgrp".equals(action) ? 2 : 1;
+                List<String> to = new ArrayList<>();
+                String refusal = null;
+                if ("cs_cp2p".equals(action)) {
+                    State.User peer = s.users.get(tid);
+                    if (peer == null) refusal = "user does not exist";
+                    else if (peer.blocked.contains(me.id) || me.blocked.contains(peer.id)) refusal = "you cannot message this user";
+                    else to.add(peer.id);
+                } else if ("cs_cgrp".equals(action)) {
+                    State.Family f = s.families.get(tid);
+                    if (f == null || !f.members.contains(me.id)) refusal = "you are not in this family";
+                    else for (String id : f.members) if (!id.equals(me.id)) to.add(id);
+                }
+                if (refusal != null) {
+                    push(se, "message", action + "_sr", obj("r_id", msgId, "err", obj("code", FAILED, "msg", refusal)), 1000, "");
+                    return;
+                }
+                JsonObject msg = obj("cType", cType, "_id", s.newDocId(), "from_id", me.id, "to_id", tid,
+                        "created_at", isoNow(), "cov_data", p.has("cd") ? p.get("cd") : new JsonObject());
+                if ("cs_cfb".equals(action)) msg.addProperty("isFeedBack", true);
+                s.chats.add(msg);
+                push(se, "message", action + "_sr", obj("r_id", msgId, "doc_id", msg.get("_id")), 1000, "");
+                for (String id : to) push(online.get(id), "message", action + "_s", msg, 1000, "");
+                return;
+            }
+            case "cs_gcds": {
+                String tid = str(p, "tid"), from = str(p, "from");
+                int cType = num(p, "cType", 1), limit = Math.max(1, num(p, "limit", 20));
+                List<JsonObject> line = new ArrayList<>();
+                for (JsonObject m : s.chats) if (inConversation(m, me, tid, cType)) line.add(m);
+                int end = line.size();
+                if (!from.isEmpty()) {
+                    for (int i = 0; i < line.size(); i++) if (from.equals(line.get(i).get("_id").getAsString())) end = i;
+                }
+                JsonArray datas = new JsonArray();
+                for (int i = end - 1; i >= 0 && datas.size() < limit; i--) datas.add(line.get(i));
+                String last = datas.size() == 0 ? "" : datas.get(datas.size() - 1).getAsJsonObject().get("_id").getAsString();
+                push(se, "message", "cs_gcds_sr", obj("r_id", msgId, "limit", limit, "from", from, "to", last, "datas", datas), 1000, "");
+                return;
+            }
+            default:
+                // Not modelled by this stand-in: no answer.
+        }
+    }
+
+    private boolean inConversation(JsonObject m, State.User me, String tid, int cType) {
+        int type = m.get("cType").getAsInt();
+        String from = m.get("from_id").getAsString(), to = m.get("to_id").getAsString();
+        if (cType == 2) return type == 2 && to.equals(tid);
+        return type == 1 && !m.has("isFeedBack")
+                && ((from.equals(me.id) && to.equals(tid)) || (from.equals(tid) && to.equals(me.id)));
+    }
+
+    private static String isoNow() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date());
+    }
+}

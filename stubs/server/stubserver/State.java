@@ -1,0 +1,321 @@
+/*
+ * Stand-in for the app's backend (test helper, not part of the app): the in-memory state behind
+ * the HTTP calls and the Engine.IO rooms of StubServer. Accounts, tokens, friends, blocks,
+ * rooms, families, gifts and chat lines live here and are lost when the server stops. Field names
+ * of the JSON it builds follow the beans the app parses (UserBean, Friend, EnterRoomResult,
+ * FamilyInfoApiResult, ConversationMsg ...).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+final class State {
+
+    /** A refused request: the code and message go back in the envelope or the socket reply. */
+    static final class Refusal extends Exception {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static final int FAILED = 1001;
+    static final int TOKEN_INVALID = 1004;
+    static final int NOT_ENOUGH_MONEY = 1008;
+    /** Seats 0 .. activeCount-1; the audience sits from this position up. */
+    static final int AUDIENCE_START = 100;
+
+    static final class User {
+        String id, phone = "", password = "", name = "", image = "", signature = "", countryCode = "";
+        int uid, sex, privacy;
+        long gold, popular, createdAt = System.currentTimeMillis();
+        String familyId;
+        JsonArray photos = new JsonArray();
+        final Map<String, Integer> gifts = new LinkedHashMap<>();
+        final Set<String> friends = new LinkedHashSet<>();
+        final Set<String> blocked = new LinkedHashSet<>();
+        final Set<String> inTop = new LinkedHashSet<>();
+        final Map<String, String> remarks = new HashMap<>();
+        /** Pending friend requests sent to this user: requester id to message. */
+        final Map<String, String> requests = new LinkedHashMap<>();
+        final List<JsonObject> giftHistory = new ArrayList<>();
+    }
+
+    static final class Member {
+        final User user;
+        int position;
+        boolean speaking;
+        SocketHub.Session session;
+
+        Member(User user, int position) {
+            this.user = user;
+            this.position = position;
+        }
+    }
+
+    static final class Room {
+        String id, type, childType = "", title = "", password = "", ownerId, notice = "";
+        int activeCount;
+        final TreeMap<Integer, Member> members = new TreeMap<>();
+        final TreeSet<Integer> locked = new TreeSet<>();
+        final Set<String> blocked = new LinkedHashSet<>();
+        /** Seat applications: user id to wanted seat. */
+        final Map<String, Integer> applies = new LinkedHashMap<>();
+        final JsonObject configExtra = new JsonObject();
+        JsonObject pubNotice;
+        long popular;
+
+        Member member(String userId) {
+            for (Member m : members.values()) if (m.user.id.equals(userId)) return m;
+            return null;
+        }
+    }
+
+    static final class Apply {
+        final String userId, reason;
+        String status = "1", operName = "";
+
+        Apply(String userId, String reason) {
+            this.userId = userId;
+            this.reason = reason;
+        }
+    }
+
+    static final class Family {
+        String id, gid, name, desc, image, imageId, ownerId, countryCode;
+        long createdAt = System.currentTimeMillis();
+        final List<String> members = new ArrayList<>();
+        final Map<String, Apply> applies = new LinkedHashMap<>();
+    }
+
+    /** The gift catalog of this stand-in: type, name, price in gold, popularity per piece. */
+    static final Object[][] GIFTS = {{"rose", "Rose", 1, 10}, {"heart", "Heart", 10, 100}, {"crown", "Crown", 100, 1000}};
+
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, Room> rooms = new LinkedHashMap<>();
+    final Map<String, Family> families = new LinkedHashMap<>();
+    /** Chat lines in ConversationMsg form, oldest first. */
+    final List<JsonObject> chats = new ArrayList<>();
+    /** Global-socket sessions by user id: who is online for private chat. */
+    final Map<String, SocketHub.Session> online = new HashMap<>();
+    private int nextUid = 100001, nextRoom = 10001, nextFamily = 20001, nextDoc = 1;
+
+    User newUser() {
+        User u = new User();
+        u.uid = nextUid++;
+        u.id = "u" + u.uid;
+        users.put(u.id, u);
+        return u;
+    }
+
+    String login(User u) {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u.id);
+        return token;
+    }
+
+    User byToken(String token) {
+        String id = token == null ? null : tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    User byPhone(String phone) {
+        for (User u : users.values()) if (!phone.isEmpty() && phone.equals(u.phone)) return u;
+        return null;
+    }
+
+    User byUid(String uid) {
+        for (User u : users.values()) if (String.valueOf(u.uid).equals(uid)) return u;
+        return null;
+    }
+
+    Room newRoom() {
+        Room r = new Room();
+        r.id = String.valueOf(nextRoom++);
+        rooms.put(r.id, r);
+        return r;
+    }
+
+    Family newFamily() {
+        Family f = new Family();
+        f.gid = String.valueOf(nextFamily++);
+        f.id = "g" + f.gid;
+        families.put(f.id, f);
+        return f;
+    }
+
+    String newDocId() {
+        return "m" + (nextDoc++);
+    }
+
+    static Object[] gift(String type) {
+        for (Object[] g : GIFTS) if (g[0].equals(type)) return g;
+        return null;
+    }
+
+    Room roomOf(User u) {
+        for (Room r : rooms.values()) if (r.member(u.id) != null) return r;
+        return null;
+    }
+
+    boolean online(User u) {
+        return online.containsKey(u.id);
+    }
+
+    /** "0" offline, "1" online, "2:0:room:type" in a room (UserBean.isInRoom/getRoomType read it). */
+    String status(User u) {
+        Room r = roomOf(u);
+        if (r != null) return "2:0:" + r.id + ":" + r.type;
+        return online(u) ? "1" : "0";
+    }
+
+    // ---- JSON in the shapes the app's beans read ----
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) o.add((String) kv[i], json(kv[i + 1]));
+        return o;
+    }
+
+    static JsonElement json(Object v) {
+        if (v == null) return JsonNull.INSTANCE;
+        if (v instanceof JsonElement) return (JsonElement) v;
+        if (v instanceof Number) return new JsonPrimitive((Number) v);
+        if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
+        return new JsonPrimitive(String.valueOf(v));
+    }
+
+    /** UserBean as `viewer` sees `u`; the token only goes to the account owner at login. */
+    JsonObject userJson(User u, User viewer, String token, boolean roomStatus) {
+        JsonObject gifts = new JsonObject();
+        for (Map.Entry<String, Integer> e : u.gifts.entrySet()) gifts.add(e.getKey(), obj("count", e.getValue()));
+        JsonObject j = obj("id", u.id, "uid", u.uid, "name", u.name, "sex", u.sex, "image", u.image,
+                "signature", u.signature, "country_code", u.countryCode, "status", status(u),
+                "money", obj("gold", u.gold, "dim", 0, "kgold", 0, "kdim", 0),
+                "game", obj("experience", 0, "level", 1, "win", 0, "lose", 0, "escape", 0),
+                "reg_time", u.createdAt, "created_at", u.createdAt, "popular", u.popular,
+                "privacy", obj("state", u.privacy), "photos", u.photos, "gifts", gifts);
+        if (viewer != null && viewer != u) {
+            j.addProperty("is_friend", viewer.friends.contains(u.id));
+            j.addProperty("isBlock", viewer.blocked.contains(u.id));
+            j.addProperty("isBeBlock", u.blocked.contains(viewer.id));
+        }
+        Family f = u.familyId == null ? null : families.get(u.familyId);
+        if (f != null) {
+            j.add("group", obj("_id", f.id, "group_id", f.id, "gid", Integer.parseInt(f.gid), "name", f.name,
+                    "short_name", f.name, "desc", f.desc, "image", f.image, "own_id", f.ownerId,
+                    "is_owner", f.ownerId.equals(u.id), "member_count", f.members.size(), "max_members", 50,
+                    "country_code", f.countryCode, "created_at", f.createdAt));
+        }
+        Room r = roomOf(u);
+        if (roomStatus && r != null) {
+            j.add("room_status", obj("room_id", r.id, "child_type", r.childType, "level", r.type,
+                    "country_code", u.countryCode, "title", r.title, "userCount", r.members.size()));
+        }
+        if (token != null) j.add("token", obj("access_token", token));
+        return j;
+    }
+
+    /** Friend / FriendItem (friend list, block list). */
+    JsonObject friendJson(User u, User viewer) {
+        Room r = roomOf(u);
+        return obj("_id", u.id, "id", u.id, "uid", u.uid, "name", u.name, "image", u.image, "sex", u.sex,
+                "signature", u.signature, "status", status(u), "remark", viewer.remarks.getOrDefault(u.id, ""),
+                "in_top", viewer.inTop.contains(u.id), "online", online(u), "inRoom", r != null,
+                "created_at", u.createdAt, "game", obj("experience", 0, "level", 1, "win", 0, "lose", 0, "escape", 0));
+    }
+
+    /** EnterRoomUserItem. */
+    JsonObject memberJson(Room r, Member m) {
+        User u = m.user;
+        return obj("id", u.id, "uid", u.uid, "name", u.name, "avatar", u.image, "signature", u.signature,
+                "sex", u.sex, "position", m.position, "is_master", u.id.equals(r.ownerId),
+                "is_observer", m.position >= AUDIENCE_START, "speaking", m.speaking, "state", "free",
+                "experience", "0", "level", 1, "status", status(u));
+    }
+
+    /** EnterRoomResult.RoomConfig with its room_info. */
+    JsonObject configJson(Room r) {
+        JsonObject info = obj("owner_id", r.ownerId, "owner_type", "user", "room_id", r.id, "level", r.type,
+                "password", r.password, "child_type", r.childType, "room_level", 0, "upseat_limitation", 0,
+                "sub_upseat_limit", 0, "red_packet", 0, "subject", "", "status", "open",
+                "country_code", users.containsKey(r.ownerId) ? users.get(r.ownerId).countryCode : "",
+                "right", obj("state", 0, "update", 0, "detail", new JsonObject()),
+                "background", obj("url", "", "image_id", "", "type", ""), "trust_list", new JsonArray());
+        if (r.pubNotice != null) info.add("pub_notice", r.pubNotice);
+        JsonObject c = obj("type", r.type, "active_count", r.activeCount, "min_user", 1, "max_user", r.activeCount,
+                "audience_count", audience(r), "room_info", info);
+        for (Map.Entry<String, JsonElement> e : r.configExtra.entrySet()) c.add(e.getKey(), e.getValue());
+        return c;
+    }
+
+    JsonObject roomJson(Room r) {
+        JsonObject users = new JsonObject(), observers = new JsonObject();
+        for (Member m : r.members.values()) {
+            (m.position < AUDIENCE_START ? users : observers).add(String.valueOf(m.position), memberJson(r, m));
+        }
+        JsonArray locked = new JsonArray();
+        for (Integer p : r.locked) locked.add(p);
+        return obj("room_id", r.id, "type", r.type, "child_type", r.childType, "title", r.title,
+                "password", r.password, "min_user", 1, "max_user", r.activeCount, "user_count", r.members.size(),
+                "likeCount", 0, "popVal", r.popular, "locked_positions", locked, "users", users,
+                "observers", observers, "theme", obj("background", "", "version", 0), "config", configJson(r));
+    }
+
+    int audience(Room r) {
+        return r.members.tailMap(AUDIENCE_START).size();
+    }
+
+    /** FamilyInfoApiResult.group / FamilyCreateResponseBean.group as `viewer` sees it. */
+    JsonObject familyJson(Family f, User viewer) {
+        JsonArray members = new JsonArray();
+        for (String id : f.members) {
+            User m = users.get(id);
+            members.add(obj("_id", m.id, "user_id", m.id, "name", m.name, "image", m.image,
+                    "title", m.id.equals(f.ownerId) ? "owner" : "member"));
+        }
+        Apply mine = viewer == null ? null : f.applies.get(viewer.id);
+        return obj("_id", f.id, "id", f.id, "gid", f.gid, "own_id", f.ownerId, "name", f.name, "short_name", f.name,
+                "desc", f.desc, "image", f.image, "level", "1", "level_val", 1, "level_image", "", "title", "",
+                "member_count", f.members.size(), "max_members", 50, "active_point", 0,
+                "require_count", viewer != null && f.ownerId.equals(viewer.id) ? pending(f) : 0,
+                "members", members, "created_at", f.createdAt, "updated_at", f.createdAt,
+                "sended_join_require", mine != null && "1".equals(mine.status),
+                "setting", obj("join_policy", obj("p_type", 1, "min_level", 1, "min_pop", 0)));
+    }
+
+    int pending(Family f) {
+        int n = 0;
+        for (Apply a : f.applies.values()) if ("1".equals(a.status)) n++;
+        return n;
+    }
+
+    /** FamilyBeans.FamilyBean (family lists). */
+    JsonObject familyListItem(Family f) {
+        User owner = users.get(f.ownerId);
+        JsonArray active = new JsonArray();
+        for (String id : f.members) active.add(obj("id", id, "image", users.get(id).image));
+        return obj("_id", f.id, "gid", f.gid, "name", f.name, "short_name", f.name, "desc", f.desc, "image", f.image,
+                "own_id", f.ownerId, "own_name", owner.name, "member_count", f.members.size(), "max_members", 50,
+                "created_at", f.createdAt, "level", "1", "level_val", 1, "user_images", active,
+                "setting", obj("join_policy", obj("p_type", 1)));
+    }
+}
