@@ -458,7 +458,7 @@ public class ShareActivity extends AppCompatActivity {
                 ThreadTool.postToUI(() -> {
                     // The authority must match a FileProvider declared in the manifest, or
                     // getUriForFile throws.
-                    Uri uri = FileProvider.getUriForFile(ShareActivity.this, "com.welmeren.werewolfpal.provider", file);
+                    Uri uri = FileProvider.getUriForFile(ShareActivity.this, "com.welmeren.kako.provider", file);
                     sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(sendIntent);
                     shareReport();

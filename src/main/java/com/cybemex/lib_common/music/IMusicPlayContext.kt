@@ -11,9 +11,9 @@ import io.agora.mediaplayer.IMediaPlayer
  */
 interface IMusicPlayContext {
 
-    val isSelfSinging: Boolean
+    fun isSelfSinging(): Boolean
 
-    val musicPlayer: IMediaPlayer
+    fun getMusicPlayer(): IMediaPlayer
 
     fun playMedia()
 
@@ -21,11 +21,11 @@ interface IMusicPlayContext {
 
     fun stopMedia()
 
-    val isPlayingMusic: Boolean
+    fun isPlayingMusic(): Boolean
 
-    val noPlayTips: String
+    fun getNoPlayTips(): String?
 
-    fun refreshMusic(music: MusicInfo)
+    fun refreshMusic(music: MusicInfo?)
 
     fun canPlay(): Boolean
 
@@ -48,7 +48,7 @@ interface IMusicPlayContext {
     /**
      * The callback receives audio state changes.
      */
-    fun registerAudioStateChanged(mediaCallback: MediaCallback)
+    fun registerAudioStateChanged(mediaCallback: MediaCallback?)
 
     /**
      * Exposed as LiveData so views can observe when song info shows or hides.

@@ -52,6 +52,11 @@ public class LoadingDialog extends Dialog {
         }
     }
 
+    public void setMessage(String message) {
+        mMessage.setText(message);
+        setShowMessage(true);
+    }
+
     private void setShowMessage(boolean show) {
         mMessage.setVisibility(show ? TextView.VISIBLE : TextView.GONE);
     }

@@ -24,7 +24,7 @@ abstract class BaseRoomActivity : SafeActivity(), IActivitySingleton {
                 finish()
             }
         }.register()
-        RoomActivityManager.add(this)
+        RoomActivityManager.INSTANCE.add(this)
     }
 
     override fun onDestroy() {
@@ -32,7 +32,7 @@ abstract class BaseRoomActivity : SafeActivity(), IActivitySingleton {
         // Undoes both onCreate registrations so the manager and event subscription stop
         // referencing this activity.
         RxToolKit.UnRegister(this)
-        RoomActivityManager.remove(this)
+        RoomActivityManager.INSTANCE.remove(this)
     }
 
     override fun getActivityName(): String? {

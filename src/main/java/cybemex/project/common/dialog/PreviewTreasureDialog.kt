@@ -120,7 +120,7 @@ class PreviewTreasureDialog(private val mContext: Context) : SafeDialog(mContext
     }
 
     // Fills the preview slots liv_preview_N / ltv_preview_N (N = 1..7), looked up by id name.
-    private fun setPreview(cdn: String, pools: MutableList<ServerActionTreasureBox.Pool>?) {
+    private fun setPreview(cdn: String, pools: List<ServerActionTreasureBox.Pool>?) {
         var index = 1
         pools?.let {
             for (pool in pools) {

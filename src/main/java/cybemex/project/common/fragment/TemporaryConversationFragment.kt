@@ -222,7 +222,7 @@ class TemporaryConversationFragment : SafeFragment(), RoomTempMsgObserver {
                     // The image is shown right away with its local path and empty text.
                     // onReceiveTempMsgForConversion skips the server echo of it.
                     val tempMsgBean = TempMsgBean()
-                    tempMsgBean.sender = GlobalUserState.getUserId()
+                    tempMsgBean.sender = GlobalUserState.getGlobalState().userId
                     tempMsgBean.receiver = mChatToUser?.userId ?: ""
                     tempMsgBean.content = ""
                     tempMsgBean.image = path
@@ -279,7 +279,7 @@ class TemporaryConversationFragment : SafeFragment(), RoomTempMsgObserver {
     }
 
     private fun initMsgList() {
-        RoomTempManager.getRoomTempMsgRecord(GlobalUserState.getCurRoomId(), GlobalUserState.getUserId(), mChatToUser?.userId
+        RoomTempManager.getRoomTempMsgRecord(GlobalUserState.getGlobalState().curRoomId, GlobalUserState.getGlobalState().userId, mChatToUser?.userId
                 ?: "") {
             post {
                 // A null or empty history leaves the list and adapter untouched.

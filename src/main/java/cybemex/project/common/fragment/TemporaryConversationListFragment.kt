@@ -87,7 +87,7 @@ class TemporaryConversationListFragment : SafeFragment(), RoomTempMsgObserver {
                 mDaoHelper.getRoomTempMsgListRecords(roomId, selfId)?.forEach { row ->
                     val last = mDaoHelper.getRoomTempMsgRecords(row.uniqueId)?.lastOrNull()
                     list.add(TempUserInfo(row.otherName ?: "", row.other, row.otherIcon, row.sex,
-                            last?.content ?: "", last?.image ?: "", last?.date ?: Date(), row.unread, last?.lobby ?: false))
+                            last?.content ?: "", last?.image ?: "", last?.date?.time ?: System.currentTimeMillis(), row.unread, last?.lobby ?: false))
                 }
             }
             list.sortByDescending { it.time }

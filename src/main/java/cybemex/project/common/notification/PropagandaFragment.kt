@@ -47,7 +47,7 @@ class PropagandaFragment : DialogFragment() {
         super.onStart()
         val params = dialog?.window?.attributes
         params?.gravity = Gravity.CENTER
-        params.decorateDialog()
+        decorateDialog(params)
         dialog?.window?.attributes = params
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0x00000000))
     }

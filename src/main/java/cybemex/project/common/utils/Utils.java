@@ -2,6 +2,7 @@ package cybemex.project.common.utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Process;
@@ -70,6 +71,23 @@ public class Utils extends com.cybemex.lib_common.old.utils.Utils {
         }
         ComponentName top = tasks.get(0).topActivity;
         return top != null && className.equals(top.getClassName());
+    }
+
+    /**
+     * The dialog's window version of setWindowStatusBarTheme: light draws dark status bar icons.
+     */
+    public static void setWindowStatusBarTheme(Dialog dialog, boolean light) {
+        if (dialog.getWindow() == null) {
+            return;
+        }
+        View decorView = dialog.getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        if (light) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decorView.setSystemUiVisibility(flags);
     }
 
     /**

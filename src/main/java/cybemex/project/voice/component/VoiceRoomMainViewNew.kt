@@ -98,7 +98,7 @@ class VoiceRoomMainViewNew constructor(private val mContainer: View,
         mContainer.findViewById<View>(R.id.iv_ktv).setOnClickListener {
             // Throws if this view was built with a null view context. That only happens when the
             // KTV icon is tapped.
-            MusicStockActivity.Launch(mViewContext!!.context, 0)
+            MusicStockActivity.Launch(mViewContext!!.getContext(), 0)
         }
         //点歌数量
         val tv_ordered = mContainer.findViewById<TextView>(R.id.tv_ordered_number)

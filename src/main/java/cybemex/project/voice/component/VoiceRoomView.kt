@@ -473,7 +473,7 @@ class VoiceRoomView(private val mRoomRootView: View) : ViewPager2.OnPageChangeCa
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RedpacketEvent.PacketWordEvent) {
         // The red packet word goes out as a chat message, flagged with the current bullet setting.
-        RoomSocketEngineHelper.sendChatMessage(event.packetWord, mRoomViewContext.bulletOpen)
+        RoomSocketEngineHelper.sendChatMessage(event.packetWord, mRoomViewContext.getBulletOpen())
     }
 
     class VoiceRoomViewPagerAdapter : FragmentStateAdapter {

@@ -187,7 +187,7 @@ class VoiceRoomMsgView constructor(
                     // Users without manage rights get no response. The icon itself is updated
                     // through onBulletSwitchChanged, not here.
                     if (canManageBullet()) {
-                        setMBulletOpen(!getBulletOpen())
+                        mBulletOpen = !getBulletOpen()
                     }
                 }
             }

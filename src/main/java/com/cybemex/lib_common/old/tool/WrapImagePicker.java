@@ -96,6 +96,10 @@ public class WrapImagePicker implements Destroyable {
         mOutHeight = height;
     }
 
+    public void updateImagePickSize(int width, int height) {
+        initImageConfig(width, height);
+    }
+
     public void bindCallBack(ImagePickerObserver observer) {
         mObserver = observer;
     }

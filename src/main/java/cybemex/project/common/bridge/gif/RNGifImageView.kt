@@ -90,7 +90,7 @@ class RNGifImageView : AppCompatImageView, Transform {
         url?.let {
             // The cache callback is posted back to the handler before the view is touched. A null
             // or missing file is ignored.
-            EmotionPackageManager.getFileFromGifCache(url) { file ->
+            EmotionPackageManager.INSTANCE.getFileFromGifCache(url) { file ->
                 mSafeHandler.postSafely() {
                     if (file != null && file.exists()) {
                         mGifDrawable?.recycle()

@@ -15,6 +15,7 @@ import com.cybemex.lib_common.component.BaseActivity;
  */
 public abstract class SafeActivity extends BaseActivity {
 
+    protected final String mActivityKey = getClass().getSimpleName() + hashCode();
     private final SafeHandler mSaleHandler = new SafeHandler();
 
     private boolean mWindowInitFinish = false;

@@ -695,7 +695,7 @@ abstract class RoomContextImpl : LifecycleOwner, IRoomContext {
         if (chat.isEmojiMsg()) {
             // Emoji messages are added only after the emotion package item resolves to a non-null
             // file. The add is posted, so they can land after messages received later.
-            EmotionPackageManager.getEmotionPackageItem(chat.emotionByFight) { file ->
+            EmotionPackageManager.INSTANCE.getEmotionPackageItem(chat.emotionByFight) { file ->
                 post {
                     if (file != null) {
                         mRoomMsgList.addMsg(chat, true)
