@@ -14,8 +14,11 @@ excl=$(for p in $EXCLUDED; do printf '%s\n' "$p"; done)
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
   base=${f##*/}
   case "${base%.*}" in *.*) continue;; esac          # pieces like A.2.java are not compiled
-  skip=0
-  while read -r p; do [ -n "$p" ] || continue; case "$f" in "$p"|"$p"/*) skip=1; break;; esac; done <<<"$excl"
+  skip=0   # the last matching line decides; a line starting with ! takes a path back in
+  while read -r p; do
+    [ -n "$p" ] || continue
+    case "$p" in '!'*) q=${p#!}; case "$f" in "$q"|"$q"/*) skip=0;; esac;; *) case "$f" in "$p"|"$p"/*) skip=1;; esac;; esac
+  done <<<"$excl"
   [ $skip = 1 ] && continue
   mkdir -p "$T/src-build/$(dirname "$f")"
   ln -s "$PWD/src/main/java/$f" "$T/src-build/$f"

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.garteria.view.PokerCard;
+import com.cybemex.lib_common.old.effect.view.PokerCard;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.old.effect.view.RoomPokerCardView;
 

@@ -17,7 +17,7 @@ import com.cybemex.lib_tools.view.LImageView;
 import com.cybemex.lib_tools.view.LTextView;
 import com.cybemex.profile.R;
 
-import cybemex.project.common.tool.WrapContentGridView;
+import com.garteria.view.WrapContentGridView;
 
 /**
  * Binding for R.layout.include_layout_profile_record, with a ConstraintLayout root and sixteen

@@ -55,6 +55,13 @@ public class BaseCustomDialog extends SafeDialog {
         mBinding.dialogOnlyConfirm.setText(text);
     }
 
+    /**
+     * Replaces the single button's click action (by default it closes the dialog).
+     */
+    public void setOnlyButtonListener(View.OnClickListener listener) {
+        mBinding.dialogOnlyConfirm.setOnClickListener(listener);
+    }
+
     public void setOneButtonEnable(boolean enable) {
         mBinding.dialogOnlyConfirm.setEnabled(enable);
     }

@@ -41,14 +41,23 @@ public class OnLineUsersAdapter extends RecyclerView.Adapter<OnLineUsersAdapter.
     private OnAddToBlackClickListener onAddToBlackClickListener;
     private final Context mContext;
     private boolean needShowBlack = false;
+    private final int nameColor;
     /**
      * Read once from VoiceRoomConfig when the adapter is built; setMaxPosition overrides it later.
      */
     private int maxPosition = VoiceRoomConfig.getMaxChairNumber();
 
     public OnLineUsersAdapter(Context context, List<EnterRoomResult.EnterRoomUserItem> list) {
+        this(context, list, false);
+    }
+
+    /**
+     * On the room's third page (dark background) names are drawn white.
+     */
+    public OnLineUsersAdapter(Context context, List<EnterRoomResult.EnterRoomUserItem> list, boolean isThreePage) {
         this.mContext = context;
         this.gameMembers = list;
+        this.nameColor = isThreePage ? Color.WHITE : Color.parseColor("#2b2b2b");
     }
 
     /**
@@ -82,7 +91,7 @@ public class OnLineUsersAdapter extends RecyclerView.Adapter<OnLineUsersAdapter.
         EnterRoomResult.EnterRoomUserItem mUser = gameMembers.get(position);
         if (mUser != null) {
             AppLifecycleDataStore.INSTANCE.DecorateUserName(holder.tvName, mUser.id, mUser.name);
-            holder.tvName.handleVipInfo(mUser.vipInfo, Color.parseColor("#2b2b2b"));
+            holder.tvName.handleVipInfo(mUser.vipInfo, nameColor);
             holder.tvMotto.setText(mUser.signature);
             if (!TextUtils.isEmpty(mUser.avatar)) {
                 PicassoUtils.loadImageByDefault(mContext,

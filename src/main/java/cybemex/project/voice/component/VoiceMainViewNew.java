@@ -116,7 +116,7 @@ import cybemex.project.voice.activity.VoiceRoomActivity;
 import cybemex.project.voice.adapter.MessageAdapterNew;
 import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.dialog.RoomSmallGameListDialog;
-import cybemex.project.voice.dialog.VoiceClickMsgDialog;
+import com.cybemex.lib_common.dialog.ChatClickMsgDialog;
 import cybemex.project.voice.dialog.VoiceFreeStyleDialog;
 import cybemex.project.voice.dialog.VoiceSystemDialog;
 import cybemex.project.voice.dialog.VoiceVictoryOrFailureDialog;
@@ -617,7 +617,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
                     }
                 } else {
                     // 非自己，也不是要删除队长
-                    mDialogManager.putAndShow(VOICE_MSG_CLICK_DIALOG, new VoiceClickMsgDialog(mContext, user, userId));
+                    mDialogManager.putAndShow(VOICE_MSG_CLICK_DIALOG, new ChatClickMsgDialog(mContext, user, userId));
                 }
 
             } else {
@@ -649,7 +649,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
                 }
             } else {
                 // 非自己，也不是要删除队长
-                new VoiceClickMsgDialog(mContext, userItem, user).show();
+                new ChatClickMsgDialog(mContext, userItem, user).show();
             }
 
         } else {

@@ -27,7 +27,7 @@ import com.mirezo.action.Destroyable
 import cybemex.project.notice.ActivityNoticeActivity
 import cybemex.project.notice.entity.ActivityNoticeBean
 import cybemex.project.notice.weight.ActivityNoticeView
-import cybemex.project.voice.activity.VoiceRoomBlackListActivityNew
+import cybemex.project.voice.activity.VoiceRoomBlackListActivity
 import cybemex.project.voice.activity.VoiceRoomMicPermissionActivity
 import cybemex.project.voice.adapter.GiftAccumulationAdapter
 import cybemex.project.voice.handler.AbstractSocketMessageHandler
@@ -129,7 +129,7 @@ class VoiceRoomInfoView(private val contentView: View) : Destroyable {
             // Master status is checked again at click time, and non-masters get a toast instead of
             // the screen.
             if (PositionHelper.isMaster()) {
-                VoiceRoomBlackListActivityNew.launch(contentView.context)
+                VoiceRoomBlackListActivity.launch(contentView.context)
             } else {
                 ToastToolKit.showShort(R.string.str_voice_whisper_mode_not_master)
             }

@@ -36,7 +36,6 @@ import cybemex.project.common.utils.MessageUtils;
 import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.dialog.BasicTipDialog;
 import cybemex.project.voice.dialog.VoiceRankDialog;
-import cybemex.project.voice.dialog.VoiceSettingDialog;
 import cybemex.project.voice.dialog.VoiceSpySettingDialog;
 import cybemex.project.voice.dialog.VoiceSpySystemMsgDialog;
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
@@ -62,7 +61,6 @@ public class VoiceTitleViewNew extends AbstractSocketMessageHandler implements V
     private String titleType = "";
 
     private BasicTipDialog dialog;
-    private VoiceSettingDialog voiceSettingDialog;
 
     private VoiceSpySettingDialog voiceSpySettingDialog;
 

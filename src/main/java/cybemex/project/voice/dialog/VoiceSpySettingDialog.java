@@ -3,6 +3,7 @@ package cybemex.project.voice.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -53,7 +54,9 @@ public class VoiceSpySettingDialog extends SafeDialog {
         etFirstWord.setText(VoiceRoomConfig.SpyConfig.getFirst());
         etSecondWord.setText(VoiceRoomConfig.SpyConfig.getSecond());
 
-        view.findViewById(R.id.btn_system_words).setOnClickListener(v -> VoiceSocketHelper.sendSpyGetSystemWords());
+        Button btnSystemWords = view.findViewById(R.id.btn_system_words);
+        btnSystemWords.setText(R.string.str_voice_spy_system_words);
+        btnSystemWords.setOnClickListener(v -> VoiceSocketHelper.sendSpyGetSystemWords());
         view.findViewById(R.id.btn_sure).setOnClickListener(v -> {
             VoiceSocketHelper.sendSpySettingUpdate(cbMoreUndercover.isChecked(), cbHasGhost.isChecked(),
                     cbCanCutSpeaker.isChecked(), cbCanGuess.isChecked(),

@@ -39,7 +39,7 @@ import cybemex.project.common.fragment.BasicFragment
 import cybemex.project.common.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.view.RecycleViewDivider
-import cybemex.project.voice.adapter.VoiceOnLineUsersAdapter
+import cybemex.project.voice.adapter.OnLineUsersAdapter
 import cybemex.project.voice.dialog.VoiceOnlineUsersDialogFragment
 import cybemex.project.voice.manager.RoomUsersManager
 import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager
@@ -61,7 +61,7 @@ class VoiceOnlineUsersFragment : BasicFragment(), VoiceBlackDialog.KickOutListen
 
     private lateinit  var mBridgeBean : VoiceToOnlineBridgeBean
 
-    private lateinit var  mVoiceOnLineUsersAdapter : VoiceOnLineUsersAdapter
+    private lateinit var  mVoiceOnLineUsersAdapter : OnLineUsersAdapter
 
     /**
      * mGameMembers holds every listed user and mCheckMembers holds the current search hits.
@@ -101,7 +101,7 @@ class VoiceOnlineUsersFragment : BasicFragment(), VoiceBlackDialog.KickOutListen
         // differently typed value makes this cast throw, so every later use of mBridgeBean relies
         // on it.
         mBridgeBean = TransportHelper.getTransport(TAG) as VoiceToOnlineBridgeBean
-        mVoiceOnLineUsersAdapter = VoiceOnLineUsersAdapter(getMContext(), mShowMembers , mBridgeBean.isThreePage)
+        mVoiceOnLineUsersAdapter = OnLineUsersAdapter(getMContext(), mShowMembers , mBridgeBean.isThreePage)
         list_online_users = view.findViewById(R.id.list_online_users)
         ll_search_container = view.findViewById(R.id.ll_search_container)
         et_search = view.findViewById(R.id.et_search)
@@ -336,7 +336,7 @@ class VoiceOnlineUsersFragment : BasicFragment(), VoiceBlackDialog.KickOutListen
         // filter is cleared.
         if (ToolKit.isEmpty(mCheckMembers)) {
             mShowMembers.addAll(addMembers)
-            mVoiceOnLineUsersAdapter.gameMembers = mShowMembers
+            mVoiceOnLineUsersAdapter.setGameMembers(mShowMembers)
             mVoiceOnLineUsersAdapter.notifyDataSetChanged()
         }
     }
@@ -389,7 +389,7 @@ class VoiceOnlineUsersFragment : BasicFragment(), VoiceBlackDialog.KickOutListen
         }
         mShowMembers.clear()
         mShowMembers.addAll(mGameMembers)
-        mVoiceOnLineUsersAdapter.gameMembers = mShowMembers
+        mVoiceOnLineUsersAdapter.setGameMembers(mShowMembers)
         mVoiceOnLineUsersAdapter.notifyDataSetChanged()
     }
 

@@ -132,7 +132,7 @@ public class GooglePayManager implements BillingManager.BillingManagerObserver, 
     }
 
     @Override
-    public void onPayManagerDialogConfirm(@NonNull List<PayOrderHolder> data) {
+    public void onPayManagerDialogConfirm(@NonNull List<? extends PayOrderHolder> data) {
         reportOrders(data);
     }
 
@@ -144,7 +144,7 @@ public class GooglePayManager implements BillingManager.BillingManagerObserver, 
     /**
      * Reports the orders one after another on a worker thread, then ends the check.
      */
-    private void reportOrders(List<PayOrderHolder> holders) {
+    private void reportOrders(List<? extends PayOrderHolder> holders) {
         final String token = mToken;
         ThreadToolKit.postIntoWorkerPool(() -> {
             for (PayOrderHolder holder : holders) {

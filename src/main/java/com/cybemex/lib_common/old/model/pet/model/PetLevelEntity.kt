@@ -5,4 +5,6 @@ import com.mirezo.action.Keepable
 /**
  * The pet's level block of PetInfoEntity.
  */
-class PetLevelEntity : Keepable
+class PetLevelEntity : Keepable {
+    var level: Int = 0
+}
