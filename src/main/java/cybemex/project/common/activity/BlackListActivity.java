@@ -34,7 +34,7 @@ import java.util.List;
 
 import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.common.utils.RunnableFactory;
+import com.cybemex.lib_common.old.utils.RunnableFactory;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.common.utils.Utils;
 import com.cybemex.lib_common.old.utils.RecycleViewDivider;

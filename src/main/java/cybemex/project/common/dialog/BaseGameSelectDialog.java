@@ -9,7 +9,7 @@ import com.R;
 import com.cybemex.lib_common.old.common.dialog.ICountDownDialog;
 import com.garteria.PLog;
 
-import cybemex.project.common.utils.CountDownView;
+import com.cybemex.lib_common.old.view.CountDownView;
 
 /**
  * A non-cancelable dialog with an optional countdown shown in its title bar. The countdown closes

@@ -33,7 +33,7 @@ import cybemex.project.common.activity.TemporaryConversationActivity
 import cybemex.project.common.manager.ApiManager
 import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.MessageUtils
-import cybemex.project.common.utils.RunnableFactory
+import com.cybemex.lib_common.old.utils.RunnableFactory
 import com.cybemex.lib_common.old.common.dialog.ActionSheetDialog
 import cybemex.project.voice.adapter.TemporaryMessageAdapter
 import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager

@@ -65,7 +65,7 @@ import cybemex.project.common.exception.ApiFailedException;
 import cybemex.project.common.exception.NetWorkException;
 import com.cybemex.lib_common.old.common.exception.UnKnownException;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.common.utils.RunnableFactory;
+import com.cybemex.lib_common.old.utils.RunnableFactory;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.notice.entity.ActivityNoticeBean;
 import com.cybemex.lib_share.bean.ShareCodeBean;

@@ -53,7 +53,7 @@ import java.util.List;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import cybemex.project.common.utils.ReportEventUtils;
+import com.cybemex.lib_common.old.utils.ReportEventUtils;
 import cybemex.project.common.utils.Utils;
 import com.cybemex.lib_common.old.utils.ViewTools;
 

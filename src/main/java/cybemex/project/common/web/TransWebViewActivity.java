@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import cybemex.project.common.activity.BaseRoomActivity;
-import cybemex.project.common.utils.ReportEventUtils;
+import com.cybemex.lib_common.old.utils.ReportEventUtils;
 import cybemex.project.common.utils.Utils;
 import com.cybemex.lib_common.old.utils.ViewTools;
 

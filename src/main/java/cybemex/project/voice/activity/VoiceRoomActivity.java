@@ -93,7 +93,7 @@ import cybemex.project.common.PersonalDataHelper;
 import cybemex.project.common.dialog.ConfirmDialog;
 import cybemex.project.common.dialog.MsgDialog;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.common.utils.ReportEventUtils;
+import com.cybemex.lib_common.old.utils.ReportEventUtils;
 import cybemex.project.common.utils.Utils;
 import cybemex.project.voice.component.VoiceRoomController;
 import cybemex.project.voice.dialog.VoiceOnlineUsersDialogFragment;
@@ -106,7 +106,7 @@ import cybemex.project.voice.manager.socketmanager.VoiceRoomGameSocketManager;
 import cybemex.project.voice.musiccompany.concrete.MusicCompanyDataSource;
 import cybemex.project.voice.musiccompany.dialog.MusicStartSingDialog;
 import cybemex.project.voice.utils.PositionHelper;
-import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent;
+import com.cybemex.lib_common.old.common.event.FinishConversationEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

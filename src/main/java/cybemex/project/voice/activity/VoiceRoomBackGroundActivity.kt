@@ -36,7 +36,7 @@ import com.tbruyelle.rxpermissions.RxPermissions
 import cybemex.project.common.manager.ApiManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.common.utils.Utils
-import cybemex.project.common.view.ActionSheetDialog
+import com.cybemex.lib_common.old.common.dialog.ActionSheetDialog
 import cybemex.project.voice.manager.VoiceRoomCommander
 import cybemex.project.voice.privateroom.PrivateRoomTools
 
@@ -273,7 +273,7 @@ class VoiceRoomBackGroundActivity() : SafeActivity() {
                                         override fun onSuccess() {
                                         }
 
-                                        override fun onError() {
+                                        override fun onError(e: Exception) {
                                         }
                                     })
                         } else {
@@ -398,7 +398,7 @@ class VoiceRoomBackGroundActivity() : SafeActivity() {
                                     override fun onSuccess() {
                                     }
 
-                                    override fun onError() {
+                                    override fun onError(e: Exception) {
                                     }
                                 })
                         val item = VoiceRoomBackGroundItem();

@@ -31,11 +31,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import cybemex.project.common.reporter.ApplicationReporter;
+import com.cybemex.lib_share.analytics.adjust.ApplicationReporter;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.manager.RoomUsersManager;
 import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager;
-import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent;
+import com.cybemex.lib_common.old.common.event.FinishConversationEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -31,8 +31,8 @@ import java.util.List;
 
 import cybemex.project.common.manager.ApiManager;
 import cybemex.project.common.utils.MessageUtils;
-import cybemex.project.common.utils.RunnableFactory;
-import cybemex.project.common.view.ActionSheetDialog;
+import com.cybemex.lib_common.old.utils.RunnableFactory;
+import com.cybemex.lib_common.old.common.dialog.ActionSheetDialog;
 
 /**
  * Lists temporary conversations. A non-lobby row has a menu to block messages, add to the black

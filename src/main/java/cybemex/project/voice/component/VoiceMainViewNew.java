@@ -103,11 +103,11 @@ import java.util.Set;
 
 import cybemex.project.common.PersonalDataHelper;
 import cybemex.project.common.dialog.BillboardActivityDialog;
-import cybemex.project.common.reporter.ApplicationReporter;
+import com.cybemex.lib_share.analytics.adjust.ApplicationReporter;
 import cybemex.project.common.share.PublicShareCase;
 import cybemex.project.common.share.PublicShareManager;
 import com.cybemex.lib_common.old.tool.DialogManager;
-import cybemex.project.common.tool.WrapContentLinearLayoutManager;
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.SafeHandler;
 import cybemex.project.common.utils.Utils;
@@ -2352,6 +2352,25 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
     }
 
     /**
+     * The deferred gift flights and rebate (GiftOneToOneRunnable, GiftOneToManyRunnable,
+     * GiftRebateRunnable): the same effect calls the gift handlers above make.
+     */
+    void handleGiftByOneToOne(ServerActionChat.ServerActionChatGift gift, PointF start, PointF end, int startOrientation, int endOrientation,
+                              int width, int height, int from, int to, RoomMember.RoomMemberData fromData, RoomMember.RoomMemberData toData) {
+        EffectsManager.DispatchAnimEvent(mContext, "GIFT_FROM_TYPE_VOICE", gift.type, start, end, startOrientation, endOrientation, width, height, from, to, fromData, toData);
+    }
+
+    void handleGiftByOneToMore(ServerActionChat.ServerActionChatGift gift, PointF start, PointF end, int startOrientation, int endOrientation,
+                               int width, int height, Integer to, RoomMember.RoomMemberData fromData, RoomMember.RoomMemberData toData) {
+        EffectsManager.DispatchAnimEvent(mContext, "GIFT_FROM_TYPE_VOICE", gift.type, start, end, startOrientation, endOrientation, width, height, gift.from, to, fromData, toData);
+    }
+
+    void handleGiftByOneToMoreRebate(String cashValue, ServerActionChat.ServerActionChatGift.Rebate rebate, PointF start, PointF end,
+                                     int startOrientation, int endOrientation, int width, int height) {
+        EffectsManager.DispatchRebateAnimEvent(mContext, cashValue, rebate.img, start, end, startOrientation, endOrientation, width, height);
+    }
+
+    /**
      * 从 event 中得到 宠物的 Member
      *
      * @param event 提供内容的 event
@@ -2382,7 +2401,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
         calibrationPoint(fromPosition, extend, 0);
 
         List<PointF> toPositionList = new ArrayList<>();
-        List<String> curveTypeList = new ArrayList<>();
+        List<CurveType> curveTypeList = new ArrayList<>();
 
         // Any receiver key without a chair ends the whole gift before anything is shown. Positions
         // past the max chair number are removed from the message's own to_list, so to_list and

@@ -42,7 +42,7 @@ import cybemex.project.voice.handler.AbstractSocketMessageHandler;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;
 import cybemex.project.voice.manager.VoiceRoomCommander;
 import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager;
-import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent;
+import com.cybemex.lib_common.old.common.event.FinishConversationEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

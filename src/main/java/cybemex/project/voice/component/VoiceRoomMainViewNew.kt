@@ -52,7 +52,7 @@ class VoiceRoomMainViewNew constructor(private val mContainer: View,
      */
     private var isInit = true //防止onDestroy之后收到消息崩溃
 
-    private val mRoomContext: IVoiceRoomContext = ContextHelper.getVoiceRoomContext()
+    private val mRoomContext: IVoiceRoomContext = ContextHelper.getVoiceRoomContext()!!
 
     /**
      * Kept as a field so destroy() can remove this same instance. A null count leaves the
@@ -86,7 +86,7 @@ class VoiceRoomMainViewNew constructor(private val mContainer: View,
         mSpeakViewComponent = VoiceSpeakViewNew(mSpeakViewContainer, mViewContext)
         //设置宠物的相对位置
         val mainViewNew = mMainViewComponent as VoiceMainViewNew
-        mainViewNew.setPetPositionA(petView)
+        mainViewNew.setPetPositionA(petView.toFloat())
         // The thumb position is read from the speak view only when the 1000 ms delay fires, not at
         // construction.
         safeHandler.postDelaySafely({
@@ -104,7 +104,7 @@ class VoiceRoomMainViewNew constructor(private val mContainer: View,
         val tv_ordered = mContainer.findViewById<TextView>(R.id.tv_ordered_number)
         // A count above zero shows the badge. Zero or less hides it, but the text is still
         // updated.
-        VoiceRoomDataSourceManager.getInstance().observerLiveData(MusicCompanyDataSource.getOrderedCount()) {
+        VoiceRoomDataSourceManager.getInstance().observerLiveData(MusicCompanyDataSource.orderedCount) {
             if (it > 0) {
                 tv_ordered.visibility = View.VISIBLE
             } else {
@@ -162,7 +162,7 @@ class VoiceRoomMainViewNew constructor(private val mContainer: View,
             if (content != null) {
                 // Shares only when share content exists and the context resolves to an activity.
                 // The resulting object is stored under "voice_content_view".
-                CommonShareUtils.screenBitmapShare(turnContextIntoActivity(mContainer.context)?.findViewById(android.R.id.content), content.jump_screen)?.let {
+                CommonShareUtils.screenBitmapShare(mContainer.context.turnContextIntoActivity()?.findViewById(android.R.id.content), content.jump_screen)?.let {
                     TransportHelper.putTransportable("voice_content_view", it)
                 }
             }

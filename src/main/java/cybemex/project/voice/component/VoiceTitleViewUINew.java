@@ -20,7 +20,7 @@ import com.mirezo.action.Destroyable;
 import java.util.Collections;
 import java.util.List;
 
-import cybemex.project.common.utils.CountDownView;
+import com.cybemex.lib_common.old.view.CountDownView;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.web.WebViewActivity;
 import cybemex.project.voice.dialog.FMNoticeDialog;

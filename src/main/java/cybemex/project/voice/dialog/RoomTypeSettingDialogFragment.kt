@@ -48,7 +48,7 @@ class RoomTypeSettingDialogFragment : BaseDialogFragment() {
 
         val provider = ContextHelper.getVoiceRoomContext()
 
-        val roomTopic = provider?.roomTopic
+        val roomTopic = provider?.getRoomTopic()
 
         if (roomTopic != null) {
             roomTopic.topics.forEach { addItem(it) }

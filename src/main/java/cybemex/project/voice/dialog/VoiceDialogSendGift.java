@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.reporter.ApplicationReporter;
+import com.cybemex.lib_share.analytics.adjust.ApplicationReporter;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;
 

@@ -9,7 +9,7 @@ import com.R;
 import com.cybemex.lib_common.old.VoiceSocketHelper;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
-import cybemex.project.common.utils.CountDownView;
+import com.cybemex.lib_common.old.view.CountDownView;
 
 /**
  * The host asks this seat to go on free mic: accept or decline before the countdown ends (the

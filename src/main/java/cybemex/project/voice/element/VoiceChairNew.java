@@ -42,7 +42,7 @@ import cybemex.project.UserMonitor;
 import cybemex.project.common.PersonalDataHelper;
 import cybemex.project.common.activity.TemporaryConversationActivity;
 import cybemex.project.common.manager.ApiManager;
-import cybemex.project.common.reporter.ApplicationReporter;
+import com.cybemex.lib_share.analytics.adjust.ApplicationReporter;
 import cybemex.project.common.seatapply.dialog.SeatApplyDialog;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;

@@ -36,9 +36,9 @@ import java.util.Collections
 
 import cybemex.project.MainApplication
 import cybemex.project.common.fragment.BasicFragment
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.MessageUtils
-import cybemex.project.common.view.RecycleViewDivider
+import com.cybemex.lib_common.old.utils.RecycleViewDivider
 import cybemex.project.voice.adapter.OnLineUsersAdapter
 import cybemex.project.voice.dialog.VoiceOnlineUsersDialogFragment
 import cybemex.project.voice.manager.RoomUsersManager
@@ -46,7 +46,7 @@ import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager
 import cybemex.project.voice.manager.socketmanager.VoiceRoomGameSocketManager
 import cybemex.project.voice.utils.OnLineUserComparator
 import cybemex.project.voice.utils.PositionHelper
-import cybemex.thirdparty.leancloud.chatkit.event.FinishConversationEvent
+import com.cybemex.lib_common.old.common.event.FinishConversationEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -96,12 +96,13 @@ class VoiceOnlineUsersFragment : BasicFragment(), VoiceBlackDialog.KickOutListen
 
     override fun getLayoutId() = R.layout.fragment_on_line_users
 
-    override fun initView(view: View) {
+    override fun initView(view: View?) {
+        if (view == null) return
         // The bean must be stored under TAG before this fragment is created. A missing or
         // differently typed value makes this cast throw, so every later use of mBridgeBean relies
         // on it.
         mBridgeBean = TransportHelper.getTransport(TAG) as VoiceToOnlineBridgeBean
-        mVoiceOnLineUsersAdapter = OnLineUsersAdapter(getMContext(), mShowMembers , mBridgeBean.isThreePage)
+        mVoiceOnLineUsersAdapter = OnLineUsersAdapter(mContext, mShowMembers , mBridgeBean.isThreePage)
         list_online_users = view.findViewById(R.id.list_online_users)
         ll_search_container = view.findViewById(R.id.ll_search_container)
         et_search = view.findViewById(R.id.et_search)
@@ -123,9 +124,9 @@ class VoiceOnlineUsersFragment : BasicFragment(), VoiceBlackDialog.KickOutListen
     }
 
     private fun initView() {
-        list_online_users.layoutManager = WrapContentLinearLayoutManager(getMContext())
-        getMContext()?.let {
-            list_online_users.addItemDecoration(RecycleViewDivider(getMContext(), LinearLayoutManager.HORIZONTAL, ScreenUtils.dip2px(0.5f), ContextCompat.getColor(it, R.color.color_F1F1F1)))
+        list_online_users.layoutManager = WrapContentLinearLayoutManager(mContext)
+        mContext?.let {
+            list_online_users.addItemDecoration(RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, ScreenUtils.dip2px(0.5f), ContextCompat.getColor(it, R.color.color_F1F1F1)))
         }
         list_online_users.adapter = mVoiceOnLineUsersAdapter
         //用户列表搜索框样式
@@ -260,7 +261,7 @@ class VoiceOnlineUsersFragment : BasicFragment(), VoiceBlackDialog.KickOutListen
     }
 
     private fun launchVoiceBlackDialog(userId: String) {
-        getMContext()?.let {
+        mContext?.let {
             val dialog = VoiceBlackDialog(it, userId)
             dialog.setKickOutListener(this)
             dialog.show()

@@ -16,7 +16,7 @@ import com.cybemex.lib_common.dialog.VoiceSureDialog
 import com.cybemex.lib_common.old.common.event.UpdateConfigEvent
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper
 
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.MessageUtils
 import cybemex.project.voice.adapter.MessageAdapterNew
 import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager

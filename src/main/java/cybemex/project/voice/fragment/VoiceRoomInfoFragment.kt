@@ -117,7 +117,7 @@ class VoiceRoomInfoFragment : VoiceRoomFragment() {
     }
 
 
-    private val mRoomOwnerIdObserver: Observer<in String> = Observer {
+    private val mRoomOwnerIdObserver: Observer<String> = Observer {
         loadRoomOwnerInfo(it)
     }
 

@@ -16,7 +16,7 @@ import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 
 import cybemex.project.common.PersonalDataHelper;
-import cybemex.project.common.utils.ReportEventUtils;
+import com.cybemex.lib_common.old.utils.ReportEventUtils;
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;
 import cybemex.project.voice.manager.datamanager.VoiceRoomDataSourceManager;

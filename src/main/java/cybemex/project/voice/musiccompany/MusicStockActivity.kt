@@ -100,7 +100,7 @@ class MusicStockActivity : FragmentActivity() {
         mResource?.setOnClickListener { initTab(0) }
         mLocal?.setOnClickListener { initTab(1) }
         mHistory?.setOnClickListener { initTab(2) }
-        MusicCompanyDataSource.getOrderedCount().observe(this) { value ->
+        MusicCompanyDataSource.orderedCount.observe(this) { value ->
             tvOrderedCount!!.visibility = if (value == 0) {
                 View.GONE
             } else {
@@ -129,6 +129,6 @@ class MusicStockActivity : FragmentActivity() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         RxToolKit.UnRegister(this)
-        MusicCompanyDataSource.getOrderedCount().removeObservers(this)
+        MusicCompanyDataSource.orderedCount.removeObservers(this)
     }
 }

@@ -34,8 +34,8 @@ import com.orhanobut.logger.LogUtil
 import com.mirezo.action.Destroyable
 
 import cybemex.project.defaultUserHead
-import cybemex.project.common.tool.WrapContentGridLayoutManager
-import cybemex.project.common.utils.CountDownView
+import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager
+import com.cybemex.lib_common.old.view.CountDownView
 import cybemex.project.common.utils.MessageUtils
 import com.cybemex.lib_common.old.VoiceSocketHelper
 import cybemex.project.voice.handler.AbstractSocketMessageHandler
@@ -97,7 +97,7 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
     fun init(isFM: Boolean) {
         this.isFM = isFM
         if (isFM) {
-            ContextHelper.getFMRoomContext()?.observableRoomOnlineMembers?.addObserver(object : RoomMembersObserver {
+            ContextHelper.getFMRoomContext()?.getObservableRoomOnlineMembers()?.addObserver(object : RoomMembersObserver {
                 override fun onMemberRefresh(
                     oldUser: EnterRoomUserItem,
                     newUser: EnterRoomUserItem
@@ -492,9 +492,9 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
         }
         if (isFM) {
             ContextHelper.getFMRoomContext()?.apply {
-                val onLineUsers = observableRoomOnlineMembers.asList()
+                val onLineUsers = getObservableRoomOnlineMembers().asList()
                 // Throws if roomMaxSeatNumber holds no value.
-                val maxChairNumber = roomMaxSeatNumber.value!!
+                val maxChairNumber = getRoomMaxSeatNumber().value!!
                 // In FM rooms the seats run from 1 to max minus 1, e.g. max 9 gives seats 1 to 8.
                 // Seat 0 is the master and is kept in pkMemberBean.
                 for (chair in 1 until maxChairNumber) {
@@ -695,7 +695,7 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
 
     private fun getPKInfo(): PKInfo? {
         return if (isFM) {
-            ContextHelper.getFMRoomContext()?.pkInfo
+            ContextHelper.getFMRoomContext()?.getPkInfo()
         } else {
             VoiceRoomDataSourceManager.getInstance().getPKInfo()
         }

@@ -73,7 +73,7 @@ import cybemex.project.common.utils.SafeHandler
         var task:Runnable? = null;
         // auto-dismiss the dialog after the box's duration
         task = Runnable {treasureBoxDialog?.dismiss() }
-        mHandler.postDelaySafely(task, action.duration)
+        mHandler.postDelaySafely(task, action.duration.toLong())
         treasureBoxDialog!!.setTreasureListener {
             treasureBoxDialog?.hideTreasureAnimation()
             // Cancels the auto-dismiss once the box is claimed, so the dialog stays up to show the
@@ -83,12 +83,12 @@ import cybemex.project.common.utils.SafeHandler
         }
         treasureBoxDialog!!.show()
          if (this.previewTreasureDialog != null && this.previewTreasureDialog!!.isShowing) {
-             previewTreasureDialog!!.setNowBox(mRoomContext.roomBox,mbox)
+             previewTreasureDialog!!.setNowBox(mRoomContext.getRoomBox(),mbox)
          }
      }
 
     private fun setPostHttp(treasureBoxDialog: TreasureBoxDialog, token: String?, boxType: String?) {
-        ApiManager.postRoomBox(token,boxType, mRoomContext.roomId) { gradBoxBean, _ ->
+        ApiManager.postRoomBox(token,boxType, mRoomContext.getRoomId()) { gradBoxBean, _ ->
             mHandler.postSafely {
                 val gift = mbox.getImage(gradBoxBean?.award?.type)
                 val giftNmae = gradBoxBean?.award?.name
@@ -105,7 +105,7 @@ import cybemex.project.common.utils.SafeHandler
             return
         }
         // Visibility is re-evaluated from is_open on every load.
-        if (action.is_open()) {
+        if (action.is_open) {
             llbox.visibility = View.VISIBLE
         } else {
             llbox.visibility = View.GONE
@@ -123,8 +123,8 @@ import cybemex.project.common.utils.SafeHandler
      private fun Listener() {
          box.setOnClickListener {
              previewTreasureDialog = PreviewTreasureDialog(box.context)
-             previewTreasureDialog!!.setNowBox(mRoomContext.roomBox, mbox)
-             previewTreasureDialog!!.setNowpop(mRoomContext.roomPop, boxMax1, boxMax2)
+             previewTreasureDialog!!.setNowBox(mRoomContext.getRoomBox(), mbox)
+             previewTreasureDialog!!.setNowpop(mRoomContext.getRoomPop(), boxMax1, boxMax2)
              previewTreasureDialog!!.show()
          }
      }
@@ -134,7 +134,7 @@ import cybemex.project.common.utils.SafeHandler
       * give max 200 and progress 50. Tier 3 and pop 350 give max 300 and progress 50.
       */
      private fun setProgress(pop: Int) {
-         when (mRoomContext.roomBox) {
+         when (mRoomContext.getRoomBox()) {
              1 -> {
                  this.box.setImageResource(R.drawable.ic_box_one_off)
                  this.mPbCountdownProgress.max = boxMax1
@@ -164,7 +164,7 @@ import cybemex.project.common.utils.SafeHandler
      }
 
      private fun setGetHttp() {
-         ApiManager.getRoomBox(mRoomContext.roomId) { roomBoxBeanServerActionTreasuresResult, _ ->
+         ApiManager.getRoomBox(mRoomContext.getRoomId()) { roomBoxBeanServerActionTreasuresResult, _ ->
              mHandler.postSafely {
                  // A null result leaves the current state untouched.
                  roomBoxBeanServerActionTreasuresResult?.let {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.R;
 import com.mirezo.action.Destroyable;
 
-import cybemex.project.common.utils.CountDownView;
+import com.cybemex.lib_common.old.view.CountDownView;
 
 public class StatusCardView extends FrameLayout implements Destroyable {
 

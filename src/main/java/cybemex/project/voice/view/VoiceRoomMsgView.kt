@@ -129,11 +129,11 @@ class VoiceRoomMsgView constructor(
     fun getKeyBoardChangeListener(): KeyboardHeightManager.OnKeyboardChangeListener = keyBoardChangeListener
 
     fun registerKeyboardListener() {
-        KeyboardHeightManager.addListener(keyBoardChangeListener)
+        KeyboardHeightManager.INSTANCE.addListener(keyBoardChangeListener)
     }
 
     fun unRegisterKeyboardListener() {
-        KeyboardHeightManager.unregister(keyBoardChangeListener)
+        KeyboardHeightManager.INSTANCE.unregister(keyBoardChangeListener)
     }
 
     private fun refreshMasterInfo(isMaster: Boolean) {

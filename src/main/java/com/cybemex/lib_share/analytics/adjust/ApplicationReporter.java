@@ -1,9 +1,8 @@
 package com.cybemex.lib_share.analytics.adjust;
 
 /**
- * Static entry for attribution events (Adjust event tokens). Calls are forwarded to the listener
- * set by setUpListener, the last one set replacing earlier ones; until one is set they are
- * dropped.
+ * Static holder that forwards tracking calls to one listener. The last listener passed to
+ * setUpListener replaces any earlier one.
  */
 public class ApplicationReporter {
 
@@ -13,24 +12,28 @@ public class ApplicationReporter {
         mListener = listener;
     }
 
+    /**
+     * Until a listener is set, the event is dropped without error.
+     */
     public static void trackEvent(String eventToken) {
-        ApplicationReporterListener listener = mListener;
-        if (listener != null) {
-            listener.onReport(eventToken);
+        if (mListener != null) {
+            mListener.onReport(eventToken);
         }
     }
 
     public static void trackEvent(String eventToken, String key, String value) {
-        ApplicationReporterListener listener = mListener;
-        if (listener != null) {
-            listener.onReport(eventToken, key, value);
+        if (mListener != null) {
+            mListener.onReport(eventToken, key, value);
         }
     }
 
+    /**
+     * Like trackEvent, this does nothing while no listener is set. Currency and amount are passed
+     * on unchanged, including null.
+     */
     public static void trackRevenue(String eventToken, String currency, Double amount) {
-        ApplicationReporterListener listener = mListener;
-        if (listener != null) {
-            listener.onReportRevenue(eventToken, currency, amount);
+        if (mListener != null) {
+            mListener.onReportRevenue(eventToken, currency, amount);
         }
     }
 }

@@ -156,9 +156,8 @@ class MusicListAdapter(
      * Returns the backing list itself. Changes made to it are not shown until the adapter is
      * notified.
      */
-    fun getData(): ArrayList<MusicInfo> {
-        return this.list
-    }
+    val data: ArrayList<MusicInfo>
+        get() = this.list
 
     fun destroy() {
         MusicStock.removeDataChange(tag)

@@ -13,7 +13,7 @@ import com.cybemex.lib_tools.old.support.GsonHelper;
 import com.mirezo.action.ApiResult;
 
 import cybemex.project.common.exception.ApiFailedException;
-import cybemex.project.voice.musiccompany.bean.MusicListParseBean;
+import com.cybemex.lib_common.music.entity.MusicListParseBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -65,7 +65,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
                 // Local pitch is only used for uid "0", only while this user is the singer, and
                 // only when the reading is nonzero.
                 if (uid == "0") {
-                    if (GlobalUserState.getUserId() == MusicCompanyConfig.singerId && pitch.toInt() != 0) {
+                    if (GlobalUserState.userId == MusicCompanyConfig.singerId && pitch.toInt() != 0) {
                         roomContext?.onPitch(pitch)
                     }
                 }
@@ -272,7 +272,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
         }
 
         //如果是自己播放则由自己拉流
-        if (TextUtils.equals(MusicCompanyConfig.orderId, GlobalUserState.getUserId())) {
+        if (TextUtils.equals(MusicCompanyConfig.orderId, GlobalUserState.userId)) {
             getContext()?.playMedia()
             getContext()?.openMic()
         }
@@ -283,7 +283,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
     @MainThread
     private fun resetStockState(userId: String, musicID: String) {
         // Stock state is reset only for songs this user ordered.
-        if (TextUtils.equals(userId, GlobalUserState.getUserId())) {
+        if (TextUtils.equals(userId, GlobalUserState.userId)) {
             MusicStock.resetMusicState(musicID)
         }
     }
@@ -293,7 +293,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
         // Every client stops the lyric display. Only the singer also stops publishing and
         // playback.
         getContext()?.stopDisplayLrc()
-        if (TextUtils.equals(userId, GlobalUserState.getUserId())) {
+        if (TextUtils.equals(userId, GlobalUserState.userId)) {
             getContext()?.stopPublish()
             getContext()?.stopMedia()
         }
@@ -313,27 +313,28 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
             MusicCompanyConfig.isSing = true
 
             val prepare = GsonHelper.parseJsonToBean<PrepareSingBean>(messageBean.payload.toString(), PrepareSingBean::class.java)
-            if (prepare != null && prepare.song != null) {
-                MusicCompanyConfig.isAgora = prepare.song.isAgora
-                MusicCompanyConfig.lyricUrl = prepare.song.lyric_url
-                MusicCompanyConfig.fileHash = prepare.song.file_hash
-                MusicCompanyConfig.playUrl = prepare.song.play_url
-                MusicCompanyConfig.albumUrl = prepare.song.img
-                MusicCompanyConfig.musicId = prepare.song.music_id
-                MusicCompanyConfig.orderId = prepare.song.booker
-                MusicCompanyConfig.roomID = prepare.song.room_id
-                MusicCompanyConfig.songName = prepare.song.song_name
-                MusicCompanyConfig.orderName = prepare.song.booker_name
-                MusicCompanyConfig.orderImg = prepare.song.booker_avatar
+            val song = prepare?.song
+            if (song != null) {
+                MusicCompanyConfig.isAgora = song.isAgora
+                MusicCompanyConfig.lyricUrl = song.lyric_url
+                MusicCompanyConfig.fileHash = song.file_hash
+                MusicCompanyConfig.playUrl = song.play_url
+                MusicCompanyConfig.albumUrl = song.img
+                MusicCompanyConfig.musicId = song.music_id
+                MusicCompanyConfig.orderId = song.booker
+                MusicCompanyConfig.roomID = song.room_id
+                MusicCompanyConfig.songName = song.song_name
+                MusicCompanyConfig.orderName = song.booker_name
+                MusicCompanyConfig.orderImg = song.booker_avatar
                 // The booker is the singer. The pitch callbacks filter on this id.
-                MusicCompanyConfig.singerId = prepare.song.booker
-                MusicCompanyConfig.startTime = prepare.song.start_time
-                MusicCompanyConfig.timeLength = prepare.song.timelength.toLong()
-                MusicCompanyConfig.roomType = prepare.song.quality.toString()
-                MusicCompanyConfig.currentSong = TransferClassHelper.MusicPrepareSong2MusicOrderSong(prepare.song)
+                MusicCompanyConfig.singerId = song.booker
+                MusicCompanyConfig.startTime = song.start_time
+                MusicCompanyConfig.timeLength = song.timelength.toLong()
+                MusicCompanyConfig.roomType = song.quality.toString()
+                MusicCompanyConfig.currentSong = TransferClassHelper.MusicPrepareSong2MusicOrderSong(song)
 
                 // The booker is marked as speaking. handleStopSing clears this flag.
-                roomContext?.getRoomMember(prepare.song.booker)?.speaking = true
+                roomContext?.getRoomMember(song.booker)?.speaking = true
             }
 
             updateNextSong()
@@ -343,25 +344,26 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
         override fun handlePrepareSing(messageBean: VoiceMessageBean) {
             LogUtil.d(TAG, "handlePrepareSing: ${messageBean.payload}")
             val prepare = GsonHelper.parseJsonToBean<PrepareSingBean>(messageBean.payload.toString(), PrepareSingBean::class.java)
-            if (prepare != null && prepare.song != null) {
-                MusicCompanyConfig.isAgora = prepare.song.isAgora
-                MusicCompanyConfig.lyricUrl = prepare.song.lyric_url
-                MusicCompanyConfig.fileHash = prepare.song.file_hash
-                MusicCompanyConfig.playUrl = prepare.song.play_url
-                MusicCompanyConfig.albumUrl = prepare.song.img
-                MusicCompanyConfig.musicId = prepare.song.music_id
-                MusicCompanyConfig.orderId = prepare.song.booker
-                MusicCompanyConfig.roomID = prepare.song.room_id
-                MusicCompanyConfig.songName = prepare.song.song_name
-                MusicCompanyConfig.orderName = prepare.song.booker_name
-                MusicCompanyConfig.orderImg = prepare.song.booker_avatar
+            val song = prepare?.song
+            if (song != null) {
+                MusicCompanyConfig.isAgora = song.isAgora
+                MusicCompanyConfig.lyricUrl = song.lyric_url
+                MusicCompanyConfig.fileHash = song.file_hash
+                MusicCompanyConfig.playUrl = song.play_url
+                MusicCompanyConfig.albumUrl = song.img
+                MusicCompanyConfig.musicId = song.music_id
+                MusicCompanyConfig.orderId = song.booker
+                MusicCompanyConfig.roomID = song.room_id
+                MusicCompanyConfig.songName = song.song_name
+                MusicCompanyConfig.orderName = song.booker_name
+                MusicCompanyConfig.orderImg = song.booker_avatar
                 // Prepare and sing are kept mutually exclusive: handleStartSing flips both back.
                 MusicCompanyConfig.isPrepare = true
                 MusicCompanyConfig.isSing = false
 
                 //点歌的人是不需要提前下载词了
-                if (!TextUtils.equals(prepare.song.booker, GlobalUserState.getUserId())) {
-                    setLycData(prepare.song.lyric_url, prepare.song.file_hash, prepare.song.timelength, prepare.song.isAgora)
+                if (!TextUtils.equals(song.booker, GlobalUserState.userId)) {
+                    setLycData(song.lyric_url, song.file_hash, song.timelength, song.isAgora)
                 }
             }
         }
@@ -375,7 +377,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
             MusicCompanyConfig.isPrepare = false
             MusicCompanyConfig.isSing = false
             messageBean?.payload?.let {
-                MusicCompanyConfig.stopTime = it.optLong("end_time")
+                MusicCompanyConfig.setStopTime(it.optLong("end_time"))
             }
 
             if (musicId.isEmpty()) {

@@ -17,7 +17,7 @@ import com.cybemex.lib_datasource.GlobalUserState;
 import com.mirezo.action.Destroyable;
 
 import cybemex.project.common.dialog.SafeDialog;
-import cybemex.project.common.utils.CountDownView;
+import com.cybemex.lib_common.old.view.CountDownView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -17,7 +17,7 @@ import com.cybemex.lib_common.music.MusicApiConstants
 import com.cybemex.lib_common.music.MusicStock
 import com.cybemex.lib_datasource.bean.MusicInfo
 
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.voice.musiccompany.adapter.MusicListAdapter
 import cybemex.project.voice.musiccompany.api.MusicCompanyApi
 import cybemex.project.voice.musiccompany.view.MusicSearchBar

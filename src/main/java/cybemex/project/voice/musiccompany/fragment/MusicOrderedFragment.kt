@@ -13,7 +13,7 @@ import com.R
 import com.garteria.PLog
 import com.cybemex.lib_common.old.engine.context.VoiceMessageBean
 
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.voice.handler.AbstractSocketMessageHandler
 import cybemex.project.voice.handler.VoiceServerMessageHandler
 import cybemex.project.voice.musiccompany.adapter.MusicSongOrderAdapter

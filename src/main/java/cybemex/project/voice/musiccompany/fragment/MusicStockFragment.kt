@@ -22,7 +22,7 @@ import com.cybemex.lib_tools.network.old.RequestTask
 import com.orhanobut.logger.LogUtil
 
 import com.cybemex.lib_tools.view.RecyclerLinearBottomScrollHelper
-import cybemex.project.common.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.utils.SafeHandler
 import cybemex.project.voice.musiccompany.adapter.MusicListAdapter
 import cybemex.project.voice.musiccompany.api.MusicCompanyApi
