@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend (test helper, not part of the app): the HTTP paths the app's
- * request builders call (LoginAPI, ProfileAPI, CommonAPI, ApiManager, FamilyAPI, the gift panel,
- * BlackListActivity ...), each answered from State. Parameters are read the way the app sends
- * them: a JSON body for POST, an unencoded query string for GET.
+ * request builders call (LoginAPI, ProfileAPI, CommonAPI, ApiManager, VoiceApiManager, FamilyAPI,
+ * FamilyApiManager, the gift panel, BlackListActivity ...), each answered from State. Parameters
+ * are read the way the app sends them: a JSON body for POST, an unencoded query string for GET.
  */
 package stubserver;
 
@@ -379,6 +379,80 @@ final class HttpApi {
             room.notice = r.str("text");
             return ok();
         });
+        exact.put("/room/background", r -> {
+            State.User u = me(r);
+            State.Room room = room(r);
+            JsonArray images = new JsonArray();
+            for (JsonObject i : room.images) images.add(i.deepCopy());
+            return obj("current", room.background, "default_bg", new JsonArray(), "images", images, "cover", room.cover,
+                    "max_image", ROOM_BACKGROUNDS, "upload_limit", room.ownerId.equals(u.id) ? -1 : 0, "upload_times", room.uploads);
+        });
+        exact.put("/room/addImage", r -> {
+            State.Room room = ownRoom(r);
+            if (r.str("image_id").isEmpty() || r.str("url").isEmpty()) throw refuse("image is required");
+            if (room.images.size() >= ROOM_BACKGROUNDS) throw refuse("no room for more backgrounds");
+            room.images.add(obj("url", r.str("url"), "image_id", r.str("image_id")));
+            room.uploads++;
+            return ok();
+        });
+        exact.put("/room/replaceImage", r -> {
+            State.Room room = ownRoom(r);
+            if (r.str("image_id").isEmpty() || r.str("url").isEmpty()) throw refuse("image is required");
+            int i = imageIndex(room, r.str("old_image_id"));
+            room.images.set(i, obj("url", r.str("url"), "image_id", r.str("image_id")));
+            room.uploads++;
+            return ok();
+        });
+        exact.put("/room/deleteImage", r -> {
+            State.Room room = ownRoom(r);
+            String id = r.str("image_id");
+            if (!id.isEmpty() && id.equals(room.cover.get("image_id").getAsString())) {
+                room.cover = obj("url", "", "image_id", "");
+                return ok();
+            }
+            room.images.remove(imageIndex(room, id));
+            if (id.equals(room.background.get("image_id").getAsString())) room.background = obj("type", "default", "url", "", "image_id", "");
+            return ok();
+        });
+        prefix.put("/room/roleInfo/", r -> {
+            me(r);
+            if (!s.rooms.containsKey(r.tail())) throw refuse("room does not exist");
+            return obj("users", new JsonArray());
+        });
+        exact.put("/config/active/list", r -> obj("activeConfig", new JsonArray()));
+        prefix.put("/room/sender_pop_rank/", r -> {
+            me(r);
+            State.Room room = s.rooms.get(r.tail());
+            if (room == null) throw refuse("room does not exist");
+            List<Map.Entry<String, Long>> rank = new ArrayList<>(room.senderPop.entrySet());
+            rank.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            JsonArray datas = new JsonArray();
+            for (Map.Entry<String, Long> e : rank) {
+                State.User u = s.users.get(e.getKey());
+                datas.add(obj("user_id", u.id, "id", u.id, "score", String.valueOf(e.getValue()), "sex", String.valueOf(u.sex),
+                        "name", u.name, "image", u.image, "last_time", 0));
+            }
+            return obj("datas", datas);
+        });
+        exact.put("/room/total_online", r -> {
+            me(r);
+            return obj("total", obj("user_sp", room(r).members.size()));
+        });
+    }
+
+    static final int ROOM_BACKGROUNDS = 5;
+
+    private State.Room ownRoom(Req r) throws State.Refusal {
+        State.Room room = room(r);
+        if (!room.ownerId.equals(me(r).id)) throw refuse("only the room owner can do this");
+        return room;
+    }
+
+    private static int imageIndex(State.Room room, String imageId) throws State.Refusal {
+        for (int i = 0; i < room.images.size(); i++) {
+            if (room.images.get(i).get("image_id").getAsString().equals(imageId)) return i;
+        }
+        throw refuse("no such background");
     }
 
     private State.Room room(Req r) throws State.Refusal {
@@ -387,7 +461,7 @@ final class HttpApi {
         return room;
     }
 
-    // ---- families (the /group/info, /group/apply, /group/require/*, /group/quit|kick paths serve FamilyApiManager) ----
+    // ---- families (the paths of FamilyApiManager, FamilyAPI, CommonAPI and the family members list) ----
     private void families() {
         exact.put("/group/create_v2", r -> {
             State.User u = me(r);
@@ -427,7 +501,7 @@ final class HttpApi {
             for (int i = skip; i < f.members.size() && datas.size() < limit; i++) {
                 State.User m = s.users.get(f.members.get(i));
                 datas.add(obj("id", m.id, "name", m.name, "image", m.image, "sex", m.sex, "active_point", 0,
-                        "title", m.id.equals(f.ownerId) ? "owner" : "member", "status", s.status(m)));
+                        "title", f.title(m.id), "status", s.status(m)));
             }
             return obj("datas", datas, "require_count", f.ownerId.equals(viewer.id) ? s.pending(f) : 0,
                     "groupId", f.id, "skip", skip, "limit", limit, "total", f.members.size());
@@ -436,31 +510,94 @@ final class HttpApi {
             State.User u = me(r);
             return obj("group", s.familyJson(family(r.str("group_id").isEmpty() ? r.str("gid") : r.str("group_id")), u));
         });
-        exact.put("/group/apply", r -> {
+        exact.put("/group/update", r -> {
+            State.Family f = ownFamily(me(r));
+            String name = r.str("name").trim();
+            if (name.isEmpty()) throw refuse("family name is required");
+            for (State.Family o : s.families.values()) {
+                if (o != f && o.name.equalsIgnoreCase(name)) throw refuse("this family name is taken");
+            }
+            List<String> rooms = new ArrayList<>();
+            if (r.p.has("attached_rooms") && r.p.get("attached_rooms").isJsonArray()) {
+                for (JsonElement id : r.p.getAsJsonArray("attached_rooms")) rooms.add(memberRoom(f, id.getAsString()).id);
+                f.rooms.clear();
+                f.rooms.addAll(rooms);
+            }
+            f.name = name;
+            f.shortName = r.str("short_name").trim();
+            f.desc = r.str("desc");
+            f.image = r.str("image");
+            f.imageId = r.str("image_id");
+            f.countryCode = r.str("country_code");
+            return ok();
+        });
+        exact.put("/group/join_policy/update", r -> {
+            State.Family f = ownFamily(me(r));
+            int type = r.num("p_type", 0);
+            if (type < 1 || type > 4) throw refuse("unknown join policy");
+            f.pType = type;
+            f.minLevel = Math.max(1, r.num("min_level", 1));
+            f.minPop = Math.max(0, r.num("min_pop", 0));
+            return ok();
+        });
+        exact.put("/group/assemble", r -> {
+            ownFamily(me(r));
+            return ok();
+        });
+        exact.put("/group/members/kick", r -> {
+            State.Family f = ownFamily(me(r));
+            State.User m = user(r.str("user_id"));
+            if (m.id.equals(f.ownerId) || !f.members.remove(m.id)) throw refuse("this user is not a member you can remove");
+            f.titles.remove(m.id);
+            m.familyId = null;
+            return ok();
+        });
+        exact.put("/group/owner/transfer", r -> {
+            State.User owner = me(r);
+            State.Family f = ownFamily(owner);
+            State.User m = user(r.str("user_id"));
+            if (m == owner || !f.members.contains(m.id)) throw refuse("this user is not a member of your family");
+            f.ownerId = m.id;
+            f.titles.remove(m.id);
+            return ok();
+        });
+        exact.put("/group/members/title", r -> {
+            State.Family f = ownFamily(me(r));
+            State.User m = user(r.str("user_id"));
+            if (m.id.equals(f.ownerId) || !f.members.contains(m.id)) throw refuse("this user is not a member you can name");
+            if (r.str("title").isEmpty()) throw refuse("title is required");
+            f.titles.put(m.id, r.str("title"));
+            return ok();
+        });
+        exact.put("/group/require/add", r -> {
             State.User u = me(r);
             State.Family f = family(r.str("group_id"));
             if (u.familyId != null) throw refuse("you are already in a family");
+            if (f.pType == 2) throw refuse("this family does not take applications");
+            if (f.pType == 4 && (f.minLevel > 1 || u.popular < f.minPop)) throw refuse("you do not meet this family's requirements");
             State.Apply old = f.applies.get(u.id);
             if (old != null && "1".equals(old.status)) throw refuse("you have already applied to this family");
-            f.applies.put(u.id, new State.Apply(u.id, r.str("msg")));
+            State.Apply a = new State.Apply(u.id, r.str("message"));
+            f.applies.put(u.id, a);
+            if (f.pType >= 3) settle(f, s.users.get(f.ownerId), a, true);
             return ok();
         });
         exact.put("/group/require/list", r -> {
             State.Family f = ownFamily(me(r));
             List<State.Apply> all = new ArrayList<>(f.applies.values());
-            int limit = Math.max(1, r.num("limit", 20)), skip = Math.max(0, r.num("page", 0)) * limit;
+            int skip = Math.max(0, r.num("skip", 0)), limit = Math.max(1, r.num("limit", 20));
             JsonArray datas = new JsonArray();
             for (int i = skip; i < all.size() && datas.size() < limit; i++) {
                 State.Apply a = all.get(i);
                 State.User m = s.users.get(a.userId);
-                datas.add(obj("id", m.id, "name", m.name, "image", m.image, "sex", m.sex, "join_reason", a.reason,
+                datas.add(obj("id", m.id, "uid", m.uid, "name", m.name, "image", m.image, "sex", m.sex, "join_reason", a.reason,
                         "group_status", a.status, "oper_user_name", a.operName));
             }
             return obj("group_name", f.name, "datas", datas);
         });
-        exact.put("/group/require/approve", r -> decide(r, r.str("user_id"), true));
+        exact.put("/group/require/accept", r -> decide(r, r.str("user_id"), true));
         exact.put("/group/require/ignore", r -> decide(r, r.str("user_id"), false));
-        exact.put("/group/require/approve_all", r -> decideAll(r, true));
+        exact.put("/group/require/accept_all", r -> decideAll(r, true));
         exact.put("/group/require/reject_all", r -> decideAll(r, false));
         exact.put("/group/quit", r -> {
             State.User u = me(r);
@@ -468,17 +605,80 @@ final class HttpApi {
             if (f == null) throw refuse("you are not in a family");
             if (f.ownerId.equals(u.id) && f.members.size() > 1) throw refuse("hand the family over before leaving");
             f.members.remove(u.id);
+            f.titles.remove(u.id);
             u.familyId = null;
             if (f.members.isEmpty()) s.families.remove(f.id);
             return ok();
         });
-        exact.put("/group/kick", r -> {
+        exact.put("/group/rooms", r -> {
+            me(r);
+            State.Family f = family(r.str("group_id"));
+            List<State.Room> all = new ArrayList<>();
+            for (State.Room room : s.rooms.values()) if (f.members.contains(room.ownerId)) all.add(room);
+            int limit = Math.max(1, r.num("limit", 10)), skip = Math.max(0, r.num("page", 1) - 1) * limit;
+            JsonArray rooms = new JsonArray();
+            for (int i = skip; i < all.size() && rooms.size() < limit; i++) rooms.add(s.familyRoomJson(f, all.get(i)));
+            return obj("rooms", rooms);
+        });
+        exact.put("/group/room/set", r -> {
             State.Family f = ownFamily(me(r));
-            State.User m = user(r.str("user_id"));
-            if (m.id.equals(f.ownerId) || !f.members.remove(m.id)) throw refuse("this user is not a member you can remove");
-            m.familyId = null;
+            if (!f.id.equals(family(r.str("group_id")).id)) throw refuse("only the family owner can do this");
+            State.Room room = memberRoom(f, r.str("room_id"));
+            if ("true".equals(r.str("attach"))) f.rooms.add(room.id);
+            else f.rooms.remove(room.id);
             return ok();
         });
+        exact.put("/group/background", r -> {
+            State.User u = me(r);
+            State.Family f = family(r.str("group_id"));
+            JsonArray customs = new JsonArray();
+            JsonObject current = obj("url", "", "image_id", "default", "selected", true);
+            for (JsonObject b : f.backgrounds) {
+                boolean selected = f.background.equals(b.get("image_id").getAsString());
+                customs.add(obj("url", b.get("url"), "image_id", b.get("image_id"), "selected", selected));
+                if (selected) current = customs.get(customs.size() - 1).getAsJsonObject();
+            }
+            return obj("max_image", FAMILY_BACKGROUNDS, "upload_limit", f.ownerId.equals(u.id) ? -1 : 0,
+                    "upload_times", f.uploads, "current", current, "customs", customs,
+                    "default_image", obj("url", "", "image_id", "default", "selected", "default".equals(f.background)));
+        });
+        exact.put("/group/background/add", r -> {
+            State.Family f = ownFamily(me(r));
+            if (!f.id.equals(family(r.str("group_id")).id)) throw refuse("only the family owner can do this");
+            if (r.str("image_id").isEmpty() || r.str("url").isEmpty()) throw refuse("image is required");
+            if (f.backgrounds.size() >= FAMILY_BACKGROUNDS) throw refuse("no room for more backgrounds");
+            f.backgrounds.add(obj("url", r.str("url"), "image_id", r.str("image_id")));
+            f.uploads++;
+            return ok();
+        });
+        exact.put("/group/background/delete", r -> {
+            State.Family f = ownFamily(me(r));
+            if (!f.id.equals(family(r.str("group_id")).id)) throw refuse("only the family owner can do this");
+            if (!f.backgrounds.removeIf(b -> b.get("image_id").getAsString().equals(r.str("image_id")))) {
+                throw refuse("no such background");
+            }
+            if (f.background.equals(r.str("image_id"))) f.background = "default";
+            return ok();
+        });
+        exact.put("/group/background/select", r -> {
+            State.Family f = ownFamily(me(r));
+            if (!f.id.equals(family(r.str("group_id")).id)) throw refuse("only the family owner can do this");
+            String id = r.str("image_id");
+            boolean known = "default".equals(id);
+            for (JsonObject b : f.backgrounds) known |= b.get("image_id").getAsString().equals(id);
+            if (!known) throw refuse("no such background");
+            f.background = id;
+            return ok();
+        });
+    }
+
+    static final int FAMILY_BACKGROUNDS = 3;
+
+    /** A room owned by a member of the family. */
+    private State.Room memberRoom(State.Family f, String roomId) throws State.Refusal {
+        State.Room room = s.rooms.get(roomId);
+        if (room == null || !f.members.contains(room.ownerId)) throw refuse("this room does not belong to a family member");
+        return room;
     }
 
     private State.Family family(String id) throws State.Refusal {

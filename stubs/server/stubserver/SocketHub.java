@@ -6,8 +6,9 @@
  * frames inside (SocketEngine): the client sends ["message", "{type,payload,msg_id}", token?, action];
  * the server answers ["response"|"message", "{type,payload,code,message,request_id,msg_time}"].
  * Room actions change State.Room and are pushed to the room's members in the frames the app's
- * handlers read (RoomContextImpl, VoiceRoomContextImpl, AbstractSocketMessageHandler); the global
- * socket relays private and family chat (ConversationsManager, ConversationHelper).
+ * handlers read (RoomContextImpl, VoiceRoomContextImpl, AbstractSocketMessageHandler); a chat of
+ * type temporary_msg (RoomTempManager) goes only to the users it names. The global socket relays
+ * private and family chat (ConversationsManager, ConversationHelper).
  */
 package stubserver;
 
@@ -294,6 +295,23 @@ final class SocketHub extends WebSocketServer {
                 JsonObject chat = p.deepCopy();
                 chat.addProperty("position", me.position);
                 chat.add("uinfo", s.memberJson(room, me));
+                if ("temporary_msg".equals(str(p, "type"))) {
+                    // RoomTempManager: only the users named in to.users hear it.
+                    List<State.Member> to = new ArrayList<>();
+                    JsonElement users = p.has("to") && p.get("to").isJsonObject() ? p.getAsJsonObject("to").get("users") : null;
+                    if (users != null && users.isJsonArray()) {
+                        for (JsonElement u : users.getAsJsonArray()) {
+                            State.Member m = u.isJsonObject() ? room.member(str(u.getAsJsonObject(), "id")) : null;
+                            if (m != null && m != me && !m.user.blocked.contains(me.user.id) && !to.contains(m)) to.add(m);
+                        }
+                    }
+                    if (to.isEmpty()) throw refuse("this user cannot get your message");
+                    chat.add("from", obj("id", me.user.id, "name", me.user.name, "image", me.user.image,
+                            "sex", me.user.sex, "position", me.position));
+                    ok(se, action, msgId);
+                    for (State.Member m : to) push(m.session, "message", "chat", chat, 1000, "");
+                    return;
+                }
                 ok(se, action, msgId);
                 broadcast(room, "chat", chat, null);
                 return;
@@ -370,6 +388,17 @@ final class SocketHub extends WebSocketServer {
                 }
                 ok(se, action, msgId);
                 broadcastConfig(room, new JsonObject());
+                return;
+            }
+            case "update_background": {
+                requireOwner(owner);
+                room.background = obj("type", str(p, "type"), "url", str(p, "url"), "image_id", str(p, "image_id"));
+                if (p.has("cover") && p.get("cover").isJsonObject()) {
+                    JsonObject cover = p.getAsJsonObject("cover");
+                    room.cover = obj("url", str(cover, "url"), "image_id", str(cover, "image_id"));
+                }
+                ok(se, action, msgId);
+                broadcastConfig(room, obj("background", room.background));
                 return;
             }
             case "change_password": {
@@ -531,6 +560,7 @@ final class SocketHub extends WebSocketServer {
         State.Member peer = room.member(peerId);
         if (peer == null) throw refuse("this user is not in the room");
         JsonObject bought = HttpApi.sendGift(me.user, peer.user, type, count);
+        room.senderPop.merge(me.user.id, bought.get("popular").getAsLong() * count, Long::sum);
         respond(se, action, msgId, 1000, "", obj("peer_id", peer.user.id, "gift_type", type,
                 "giftname", bought.get("name"), "popular", peer.user.popular,
                 "data", obj("ticket", bought.get("ticket"), "newPopular", peer.user.popular)));

@@ -80,6 +80,12 @@ final class State {
         final JsonObject configExtra = new JsonObject();
         JsonObject pubNotice;
         long popular;
+        /** Background: the one in use {type, url, image_id}, the cover {url, image_id}, the uploaded images. */
+        JsonObject background = obj("type", "default", "url", "", "image_id", ""), cover = obj("url", "", "image_id", "");
+        final List<JsonObject> images = new ArrayList<>();
+        int uploads;
+        /** Popularity given through gifts in this room, by sender id (the sender rank). */
+        final Map<String, Long> senderPop = new LinkedHashMap<>();
 
         Member member(String userId) {
             for (Member m : members.values()) if (m.user.id.equals(userId)) return m;
@@ -98,10 +104,24 @@ final class State {
     }
 
     static final class Family {
-        String id, gid, name, desc, image, imageId, ownerId, countryCode;
+        String id, gid, name, shortName, desc, image, imageId, ownerId, countryCode;
         long createdAt = System.currentTimeMillis();
         final List<String> members = new ArrayList<>();
         final Map<String, Apply> applies = new LinkedHashMap<>();
+        /** Titles other than "owner" and "member": user id to deputy, elder, elite ... */
+        final Map<String, String> titles = new HashMap<>();
+        /** Join policy: 1 approval, 2 closed, 3 open, 4 open above minLevel / minPop. */
+        int pType = 1, minLevel = 1;
+        long minPop;
+        final Set<String> rooms = new LinkedHashSet<>();
+        /** Uploaded backgrounds {url, image_id}; the one in use ("default" for the plain one). */
+        final List<JsonObject> backgrounds = new ArrayList<>();
+        String background = "default";
+        int uploads;
+
+        String title(String userId) {
+            return userId.equals(ownerId) ? "owner" : titles.getOrDefault(userId, "member");
+        }
     }
 
     /** The gift catalog of this stand-in: type, name, price in gold, popularity per piece. */
@@ -221,7 +241,7 @@ final class State {
         Family f = u.familyId == null ? null : families.get(u.familyId);
         if (f != null) {
             j.add("group", obj("_id", f.id, "group_id", f.id, "gid", Integer.parseInt(f.gid), "name", f.name,
-                    "short_name", f.name, "desc", f.desc, "image", f.image, "own_id", f.ownerId,
+                    "short_name", shortName(f), "desc", f.desc, "image", f.image, "own_id", f.ownerId,
                     "is_owner", f.ownerId.equals(u.id), "member_count", f.members.size(), "max_members", 50,
                     "country_code", f.countryCode, "created_at", f.createdAt));
         }
@@ -259,7 +279,7 @@ final class State {
                 "sub_upseat_limit", 0, "red_packet", 0, "subject", "", "status", "open",
                 "country_code", users.containsKey(r.ownerId) ? users.get(r.ownerId).countryCode : "",
                 "right", obj("state", 0, "update", 0, "detail", new JsonObject()),
-                "background", obj("url", "", "image_id", "", "type", ""), "trust_list", new JsonArray());
+                "background", r.background, "trust_list", new JsonArray());
         if (r.pubNotice != null) info.add("pub_notice", r.pubNotice);
         JsonObject c = obj("type", r.type, "active_count", r.activeCount, "min_user", 1, "max_user", r.activeCount,
                 "audience_count", audience(r), "room_info", info);
@@ -289,17 +309,30 @@ final class State {
         JsonArray members = new JsonArray();
         for (String id : f.members) {
             User m = users.get(id);
-            members.add(obj("_id", m.id, "user_id", m.id, "name", m.name, "image", m.image,
-                    "title", m.id.equals(f.ownerId) ? "owner" : "member"));
+            members.add(obj("_id", m.id, "user_id", m.id, "name", m.name, "image", m.image, "title", f.title(m.id)));
         }
+        JsonArray rooms = new JsonArray();
+        for (String id : f.rooms) if (this.rooms.containsKey(id)) rooms.add(familyRoomJson(f, this.rooms.get(id)));
         Apply mine = viewer == null ? null : f.applies.get(viewer.id);
-        return obj("_id", f.id, "id", f.id, "gid", f.gid, "own_id", f.ownerId, "name", f.name, "short_name", f.name,
-                "desc", f.desc, "image", f.image, "level", "1", "level_val", 1, "level_image", "", "title", "",
+        return obj("_id", f.id, "id", f.id, "gid", f.gid, "own_id", f.ownerId, "name", f.name, "short_name", shortName(f),
+                "desc", f.desc, "image", f.image, "level", "1", "level_val", 1, "level_image", "",
+                "title", viewer != null && f.members.contains(viewer.id) ? f.title(viewer.id) : "",
                 "member_count", f.members.size(), "max_members", 50, "active_point", 0,
                 "require_count", viewer != null && f.ownerId.equals(viewer.id) ? pending(f) : 0,
-                "members", members, "created_at", f.createdAt, "updated_at", f.createdAt,
+                "members", members, "attached_rooms_info", rooms, "created_at", f.createdAt, "updated_at", f.createdAt,
                 "sended_join_require", mine != null && "1".equals(mine.status),
-                "setting", obj("join_policy", obj("p_type", 1, "min_level", 1, "min_pop", 0)));
+                "setting", obj("join_policy", obj("p_type", f.pType, "min_level", f.minLevel, "min_pop", f.minPop)));
+    }
+
+    static String shortName(Family f) {
+        return f.shortName == null || f.shortName.isEmpty() ? f.name : f.shortName;
+    }
+
+    /** FamilyRoom: a family member's room as the family settings list it. */
+    JsonObject familyRoomJson(Family f, Room r) {
+        return obj("room_id", r.id, "title", r.title, "type_name", r.type, "image", "", "cover", r.cover, "level", r.type,
+                "child_type", r.childType, "attached_group", f.rooms.contains(r.id), "lv", 0,
+                "info", obj("like", 0, "pop", r.popular), "userCount", r.members.size());
     }
 
     int pending(Family f) {
@@ -313,9 +346,9 @@ final class State {
         User owner = users.get(f.ownerId);
         JsonArray active = new JsonArray();
         for (String id : f.members) active.add(obj("id", id, "image", users.get(id).image));
-        return obj("_id", f.id, "gid", f.gid, "name", f.name, "short_name", f.name, "desc", f.desc, "image", f.image,
+        return obj("_id", f.id, "gid", f.gid, "name", f.name, "short_name", shortName(f), "desc", f.desc, "image", f.image,
                 "own_id", f.ownerId, "own_name", owner.name, "member_count", f.members.size(), "max_members", 50,
                 "created_at", f.createdAt, "level", "1", "level_val", 1, "user_images", active,
-                "setting", obj("join_policy", obj("p_type", 1)));
+                "setting", obj("join_policy", obj("p_type", f.pType)));
     }
 }

@@ -91,7 +91,7 @@ import io.SP;
 import cybemex.project.MainApplication;
 import cybemex.project.common.PersonalDataHelper;
 import cybemex.project.common.dialog.ConfirmDialog;
-import cybemex.project.common.dialog.MsgDialog;
+import com.cybemex.lib_common.old.common.dialog.MsgDialog;
 import cybemex.project.common.utils.MessageUtils;
 import com.cybemex.lib_common.old.utils.ReportEventUtils;
 import cybemex.project.common.utils.Utils;

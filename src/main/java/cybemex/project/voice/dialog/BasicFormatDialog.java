@@ -7,7 +7,7 @@ import com.R;
 import com.garteria.view.ScreenUtils;
 import com.mirezo.InitFormater;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 public abstract class BasicFormatDialog extends SafeDialog implements InitFormater {
 

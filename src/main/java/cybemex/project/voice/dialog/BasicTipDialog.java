@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.R;
 import com.garteria.view.ScreenUtils;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 /**
  * Tip dialog with title, message, image and sure/cancel buttons. Setters return this so calls can

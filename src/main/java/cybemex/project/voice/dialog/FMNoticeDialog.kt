@@ -17,7 +17,7 @@ import com.cybemex.lib_common.api.VoiceApiManager
 import com.cybemex.lib_common.old.model.RoomNotice
 import com.cybemex.lib_tools.old.support.GsonHelper
 
-import cybemex.project.common.dialog.SafeDialog
+import com.cybemex.lib_common.old.common.dialog.SafeDialog
 
 /**
  * 语音房间——房间公告

@@ -16,7 +16,7 @@ import com.cybemex.lib_tools.old.support.GsonHelper;
 import com.mirezo.action.Destroyable;
 
 import cybemex.project.AppDecorateKt;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.VoiceSocketHelper;
 import cybemex.project.voice.handler.AbstractSocketMessageHandler;
 import cybemex.project.voice.handler.VoiceServerMessageHandler;

@@ -31,7 +31,7 @@ import com.cybemex.lib_datasource.GlobalUserState;
 import java.util.ArrayList;
 
 import cybemex.project.common.activity.TemporaryConversationActivity;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 
 /**

@@ -26,7 +26,7 @@ import com.mirezo.action.Destroyable;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.voice.adapter.VoiceSpinnerAdapter;
 import com.cybemex.lib_common.old.VoiceSocketHelper;

@@ -15,7 +15,7 @@ import com.cybemex.lib_common.old.voice.event.VoiceEvent;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.mirezo.action.Destroyable;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -29,7 +29,7 @@ import com.cybemex.lib_common.old.view.UserHeadView;
 import java.util.ArrayList;
 import java.util.List;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_share.analytics.adjust.ApplicationReporter;
 import cybemex.project.common.utils.MessageUtils;
 import cybemex.project.common.utils.Utils;

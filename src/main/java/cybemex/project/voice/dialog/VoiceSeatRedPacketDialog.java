@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cybemex.project.AppDecorateKt;
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import cybemex.project.common.manager.ApiManager;
 import cybemex.project.common.tool.ConstellationTools;
 import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager;

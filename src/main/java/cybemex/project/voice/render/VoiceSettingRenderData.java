@@ -2,7 +2,7 @@ package cybemex.project.voice.render;
 
 import java.util.List;
 
-import cybemex.project.common.architecture.RenderData;
+import com.cybemex.lib_common.old.common.architecture.RenderData;
 import cybemex.project.voice.view.intentmodel.VoiceSettingBackgroundIntent;
 import cybemex.project.voice.view.intentmodel.VoiceSettingViewIntent;
 

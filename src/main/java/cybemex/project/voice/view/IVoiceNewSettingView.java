@@ -1,7 +1,7 @@
 package cybemex.project.voice.view;
 
 import cybemex.project.common.architecture.ActivityRenderView;
-import cybemex.project.common.architecture.EmptyRenderIntent;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 import cybemex.project.common.architecture.RenderIntent;
 import cybemex.project.voice.render.VoiceSettingRenderData;
 import cybemex.project.voice.view.intentmodel.VoiceSettingBackgroundIntent;

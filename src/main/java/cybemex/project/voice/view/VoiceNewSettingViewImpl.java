@@ -25,7 +25,7 @@ import com.mirezo.action.Destroyable;
 import java.util.List;
 
 import cybemex.project.common.activity.RoomEditContentActivity;
-import cybemex.project.common.architecture.EmptyRenderIntent;
+import com.cybemex.lib_common.old.common.architecture.EmptyRenderIntent;
 import cybemex.project.common.architecture.RenderIntent;
 import cybemex.project.common.context.VoiceRoomTitleContext;
 import cybemex.project.common.utils.MessageUtils;

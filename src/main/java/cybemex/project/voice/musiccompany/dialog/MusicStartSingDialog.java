@@ -16,7 +16,7 @@ import com.cybemex.lib_common.music.MusicSocketHelper;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.mirezo.action.Destroyable;
 
-import cybemex.project.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.common.dialog.SafeDialog;
 import com.cybemex.lib_common.old.view.CountDownView;
 
 import org.greenrobot.eventbus.EventBus;

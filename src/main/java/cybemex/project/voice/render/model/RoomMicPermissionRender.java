@@ -4,7 +4,7 @@ import com.cybemex.lib_common.old.model.EnterRoomResult;
 
 import java.util.List;
 
-import cybemex.project.common.architecture.RenderData;
+import com.cybemex.lib_common.old.common.architecture.RenderData;
 
 /**
  * Render messages for the mic permission page. RenderSelect carries one user and RenderUserList

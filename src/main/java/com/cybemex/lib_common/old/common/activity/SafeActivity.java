@@ -53,6 +53,10 @@ public abstract class SafeActivity extends BaseActivity {
     /**
      * Drops the work still queued through runOnUiThreadSafely, e.g. when leaving a room.
      */
+    protected void closeActivity() {
+        finish();
+    }
+
     protected void releaseMessage() {
         mSaleHandler.release();
     }
