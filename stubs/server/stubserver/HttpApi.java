@@ -73,7 +73,9 @@ final class HttpApi {
         rooms();
         families();
         gifts();
+        shareAndEmotions();
         notServed();
+        new RoomExtrasApi(s).register(exact);
     }
 
     Handler route(String path) {
@@ -218,6 +220,36 @@ final class HttpApi {
             u.photos = photos;
             return ok();
         });
+        // Place search and reverse lookup (LocationActivity): this stand-in has no map data, so a
+        // search answers one place named by the words searched for, and a position answers a place
+        // named by its coordinates, both in the Nominatim shape AddressBean reads.
+        exact.put("/api/map/search", r -> {
+            me(r);
+            String words = r.str("keyWord").trim();
+            JsonArray places = new JsonArray();
+            if (!words.isEmpty()) places.add(place(words, "0", "0"));
+            return places;
+        });
+        exact.put("/api/map/reverse", r -> {
+            me(r);
+            return place(r.str("lat") + "," + r.str("lon"), r.str("lat"), r.str("lon"));
+        });
+        exact.put("/user/update_location", r -> {
+            State.User u = me(r);
+            JsonObject address = r.p.has("location") && r.p.get("location").isJsonObject()
+                    ? r.p.getAsJsonObject("location").getAsJsonObject("address") : null;
+            if (address == null) throw refuse("location is required");
+            // The short form the app shows (AddressBean.getShortAddress), then the user's own words.
+            String shown = "";
+            for (String key : new String[]{"city", "county", "state", "country"}) {
+                if (shown.isEmpty() && address.has(key)) shown = address.get(key).getAsString();
+            }
+            if (!r.str("input").isEmpty()) shown = shown.isEmpty() ? r.str("input") : shown + "\u00b7" + r.str("input");
+            u.location = shown;
+            if (r.num("unshow", 0) == 1) u.privacy |= 0x20;
+            else u.privacy &= ~0x20;
+            return ok();
+        });
         exact.put("/user/updatePrivacy", r -> {
             me(r).privacy = r.num("state", 0);
             return ok();
@@ -226,6 +258,11 @@ final class HttpApi {
             me(r);
             return ok();
         });
+    }
+
+    private static JsonObject place(String name, String lat, String lon) {
+        return obj("place_id", Math.abs(name.hashCode()), "name", name, "display_name", name, "lat", lat, "lon", lon,
+                "address", obj("city", name, "country", ""));
     }
 
     // ---- friends and personal block list ----
@@ -420,6 +457,8 @@ final class HttpApi {
             return obj("users", new JsonArray());
         });
         exact.put("/config/active/list", r -> obj("activeConfig", new JsonArray()));
+        // The room's emoticon manifest (EmotionEffectsManager): this stand-in serves no emoticons.
+        exact.put("/config/audio_emoticon_V2", r -> obj("version", 1, "data", new JsonArray()));
         prefix.put("/room/sender_pop_rank/", r -> {
             me(r);
             State.Room room = s.rooms.get(r.tail());
@@ -501,7 +540,7 @@ final class HttpApi {
             for (int i = skip; i < f.members.size() && datas.size() < limit; i++) {
                 State.User m = s.users.get(f.members.get(i));
                 datas.add(obj("id", m.id, "name", m.name, "image", m.image, "sex", m.sex, "active_point", 0,
-                        "title", f.title(m.id), "status", s.status(m)));
+                        "title", f.title(m.id), "status", s.status(m), "game", obj("experience", 0, "level", 1)));
             }
             return obj("datas", datas, "require_count", f.ownerId.equals(viewer.id) ? s.pending(f) : 0,
                     "groupId", f.id, "skip", skip, "limit", limit, "total", f.members.size());
@@ -728,8 +767,12 @@ final class HttpApi {
         exact.put("/gifts/android", r -> {
             JsonArray items = new JsonArray();
             for (Object[] g : State.GIFTS) {
+                // On sale in every place the panel opens from, in catalog order (higher sorts first).
+                JsonObject sort = new JsonObject();
+                for (String place : new String[]{"other", "audio", "werewolf", "fm"}) sort.addProperty(place, State.GIFTS.length - items.size());
                 items.add(obj("gift_type", g[0], "name", g[1], "image", "", "cat_type", 1, "status", 1, "from_rev", 1,
-                        "popular", g[3], "price", array(obj("type", "gold", "count", g[2]))));
+                        "popular", g[3], "price", array(obj("type", "gold", "count", g[2])), "sort_sub", sort,
+                        "option", obj("multi", new JsonArray())));
             }
             return obj("rev", 1, "gifts", items, "cat_types", array(obj("cat_type", 1, "name", "Gifts", "enabled", true)));
         });
@@ -749,7 +792,9 @@ final class HttpApi {
             State.User u = r.str("id").isEmpty() ? viewer : user(r.str("id"));
             JsonArray histories = new JsonArray();
             JsonObject senders = new JsonObject();
-            for (int i = u.giftHistory.size() - 1; i >= 0; i--) {
+            // Newest first, GIFT_PAGE entries per page; GiftHistoryActivity counts pages from 0.
+            int newest = u.giftHistory.size() - 1 - Math.max(0, r.num("page", 0)) * GIFT_PAGE;
+            for (int i = newest; i >= 0 && histories.size() < GIFT_PAGE; i--) {
                 JsonObject h = u.giftHistory.get(i);
                 histories.add(h);
                 State.User from = s.users.get(h.get("from").getAsString());
@@ -758,6 +803,8 @@ final class HttpApi {
             return obj("histories", histories, "users", senders);
         });
     }
+
+    static final int GIFT_PAGE = 20;
 
     /** Charges `from` for `count` gifts to `to`; shared with the room socket's send_gift_v1. */
     static JsonObject sendGift(State.User from, State.User to, String type, int count) throws State.Refusal {
@@ -780,6 +827,59 @@ final class HttpApi {
         return a;
     }
 
+    // ---- share codes (ShareApi), the emotion pack store (EmotionApiManager), the MV recorder's voice token ----
+    private void shareAndEmotions() {
+        // The voice channel token of the MV recorder: empty, as the room enter answer gives it.
+        exact.put("/mv/token", r -> {
+            me(r);
+            return obj("token", "");
+        });
+        exact.put("/share/code", r -> obj("code", "S" + me(r).uid, "url", ""));
+        exact.put("/task/do", r -> {
+            me(r);
+            return ok();
+        });
+        exact.put("/emotion_by_fight/get_list_rev", r -> {
+            me(r);
+            return obj("list_rev", State.EMOTIONS.length);
+        });
+        exact.put("/emotion_by_fight/get_by_page", r -> {
+            me(r);
+            int limit = Math.max(1, r.num("limit", 20)), page = Math.max(1, r.num("page", 1));
+            JsonArray docs = new JsonArray();
+            for (int i = (page - 1) * limit; i < State.EMOTIONS.length && docs.size() < limit; i++) docs.add(emotionPack(State.EMOTIONS[i]));
+            return obj("docs", docs, "page", page, "pages", (State.EMOTIONS.length + limit - 1) / limit,
+                    "total", State.EMOTIONS.length, "limit", limit);
+        });
+        exact.put("/emotion_by_fight/get_special", r -> {
+            me(r);
+            JsonArray docs = new JsonArray();
+            for (Object[] e : State.EMOTIONS) if ((Integer) e[2] != 0) docs.add(emotionPack(e));
+            return obj("docs", docs);
+        });
+        exact.put("/emotion_by_fight/check", r -> {
+            me(r);
+            JsonArray list = new JsonArray();
+            JsonElement info = com.google.gson.JsonParser.parseString(r.str("info").isEmpty() ? "[]" : r.str("info"));
+            for (JsonElement asked : info.getAsJsonArray()) {
+                String type = asked.getAsJsonObject().has("type") ? asked.getAsJsonObject().get("type").getAsString() : "";
+                for (Object[] e : State.EMOTIONS) if (e[0].equals(type)) list.add(emotionPack(e));
+            }
+            return obj("list", list);
+        });
+    }
+
+    /** EmotionPackage: a pack of the catalog with its stickers; nothing is served for download. */
+    private static JsonObject emotionPack(Object[] e) {
+        JsonArray items = new JsonArray();
+        for (int i = 1; i <= 2; i++) {
+            items.add(obj("parent_type", e[0], "child_type", e[0] + "_" + i, "child_name", e[1] + " " + i,
+                    "child_thumbnail_url", "", "child_resource_url", ""));
+        }
+        return obj("type", e[0], "name", e[1], "special_type", e[2], "vip_level", e[3], "rev", 1,
+                "remote_zip", "", "thumbnail_url", "", "list", items);
+    }
+
     // ---- outside services that are not rebuilt: answered as when nothing is paid or signed in ----
     private void notServed() {
         Handler signIn = r -> {
@@ -799,6 +899,5 @@ final class HttpApi {
             throw refuse("upload service is not available");
         };
         exact.put("/image/token", upload);
-        exact.put("/mv/token", upload);
     }
 }

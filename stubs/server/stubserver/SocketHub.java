@@ -69,6 +69,7 @@ final class SocketHub extends WebSocketServer {
     });
     private volatile Exception startError;
     private final Map<String, Session> byConnectId = new HashMap<>();
+    private long lastMsgId;
     private final Map<String, Session> online;
 
     SocketHub(StubServer server) {
@@ -216,6 +217,8 @@ final class SocketHub extends WebSocketServer {
     /** Sends ["kind", "{type,payload,code,message,request_id,msg_time}"] as an Engine.IO message. */
     private void push(Session to, String kind, String type, JsonObject payload, Integer code, String message, String requestId) {
         if (to == null || !to.ws.isOpen()) return;
+        // A pushed room message carries its id in the payload (BaseServerEvent reads it there; the room keys its lines by it).
+        if (!to.global && "message".equals(kind) && !payload.has("msg_id")) payload.addProperty("msg_id", ++lastMsgId);
         JsonObject ev = obj("type", type, "payload", payload, "code", code == null ? 1000 : code,
                 "message", message == null ? "" : message, "msg_time", System.currentTimeMillis());
         if (requestId != null) ev.addProperty("request_id", requestId);
@@ -334,8 +337,8 @@ final class SocketHub extends WebSocketServer {
                 return;
             }
             case "down_seat": {
-                State.Member target = p.has("position") && room.members.containsKey(num(p, "position", -1))
-                        ? room.members.get(num(p, "position", -1)) : me;
+                if (p.has("position") && !room.members.containsKey(num(p, "position", -1))) throw refuse("nobody is on this seat");
+                State.Member target = p.has("position") ? room.members.get(num(p, "position", -1)) : me;
                 if (target != me && !owner) throw refuse("only the room owner can do this");
                 if (target.position >= State.AUDIENCE_START) throw refuse("not on a seat");
                 seat(room, target, audienceSeat(room), "down_seat", se, msgId);
@@ -452,9 +455,82 @@ final class SocketHub extends WebSocketServer {
                 broadcast(room, "rm_apply_seat", obj("applySeatList", applyList(room)), null);
                 return;
             }
+            case "book_song": {
+                // MusicSocketHelper.sendOrderSong: the song joins the room's queue; the head of the queue is prepared.
+                Object[] song = State.song(str(p, "music_id"));
+                if (song == null) throw refuse("this song does not exist");
+                for (String[] booked : room.songs) {
+                    if (booked[0].equals(song[0]) && booked[1].equals(me.user.id)) throw refuse("you have already booked this song");
+                }
+                room.songs.add(new String[]{(String) song[0], me.user.id});
+                List<String> history = s.songHistory.computeIfAbsent(me.user.id, k -> new ArrayList<>());
+                history.remove((String) song[0]);
+                history.add((String) song[0]);
+                ok(se, action, msgId);
+                broadcast(room, "book_song", obj("song", songJson(room, room.songs.get(room.songs.size() - 1))), null);
+                if (room.songs.size() == 1) broadcast(room, "prepare_song", obj("song", songJson(room, room.songs.get(0))), null);
+                return;
+            }
+            case "start_sing": {
+                if (room.songs.isEmpty() || room.singing || !room.songs.get(0)[1].equals(me.user.id)) {
+                    throw refuse("it is not your turn to sing");
+                }
+                room.singing = true;
+                JsonObject song = songJson(room, room.songs.get(0));
+                song.addProperty("start_time", System.currentTimeMillis());
+                ok(se, action, msgId);
+                broadcast(room, "start_sing", obj("song", song), null);
+                return;
+            }
+            case "stop_sing":
+            case "remove_song": {
+                boolean stop = "stop_sing".equals(action);
+                String musicId = stop ? (room.songs.isEmpty() ? "" : room.songs.get(0)[0]) : str(p, "music_id");
+                String booker = stop ? me.user.id : str(p, "user_id");
+                int index = -1;
+                for (int i = 0; i < room.songs.size(); i++) {
+                    if (room.songs.get(i)[0].equals(musicId) && room.songs.get(i)[1].equals(booker)) index = i;
+                }
+                if (index < 0 || (stop && (index != 0 || !room.singing))) throw refuse("this song is not in the queue");
+                if (!booker.equals(me.user.id) && !owner) throw refuse("only the room owner can do this");
+                room.songs.remove(index);
+                if (index == 0) room.singing = false;
+                ok(se, action, msgId);
+                if (stop) {
+                    broadcast(room, "stop_sing", obj("music_id", musicId, "user_id", booker, "end_time", System.currentTimeMillis(),
+                            "score", num(p, "score", 0)), null);
+                } else {
+                    broadcast(room, "remove_song", obj("music_id", musicId, "user_id", booker, "operator", me.user.id), null);
+                }
+                if (index == 0 && !room.songs.isEmpty()) broadcast(room, "prepare_song", obj("song", songJson(room, room.songs.get(0))), null);
+                return;
+            }
+            case "add_friend": {
+                // RoomSocketEngineHelper.sendRequestFriendInGame after /friend/add: the other member hears of it.
+                State.Member target = room.member(str(p, "user_id"));
+                if (target == null || target == me) throw refuse("this user is not in the room");
+                if (!target.user.requests.containsKey(me.user.id) && !target.user.friends.contains(me.user.id)) {
+                    throw refuse("send a friend request first");
+                }
+                ok(se, action, msgId);
+                push(target.session, "message", "add_friend", obj("user_id", me.user.id, "position", me.position,
+                        "uinfo", s.memberJson(room, me)), 1000, "");
+                return;
+            }
             default:
                 // Actions this stand-in does not model get no answer, as from a server that ignores them.
         }
+    }
+
+    /** PrepareSong: a booked song of the room's queue with its booker. */
+    private JsonObject songJson(State.Room room, String[] booked) {
+        State.User booker = s.users.get(booked[1]);
+        JsonObject song = State.songJson(State.song(booked[0]), "http://127.0.0.1:" + server.port());
+        song.addProperty("timelength", String.valueOf(song.get("timelength").getAsInt()));
+        for (Object[] kv : new Object[][]{{"booker", booker.id}, {"booker_name", booker.name}, {"booker_avatar", booker.image},
+                {"room_id", room.id}}) song.addProperty((String) kv[0], (String) kv[1]);
+        song.addProperty("quality", 3);
+        return song;
     }
 
     private static State.Refusal refuse(String message) {
@@ -560,6 +636,7 @@ final class SocketHub extends WebSocketServer {
         State.Member peer = room.member(peerId);
         if (peer == null) throw refuse("this user is not in the room");
         JsonObject bought = HttpApi.sendGift(me.user, peer.user, type, count);
+        long popBefore = room.giftPop();
         room.senderPop.merge(me.user.id, bought.get("popular").getAsLong() * count, Long::sum);
         respond(se, action, msgId, 1000, "", obj("peer_id", peer.user.id, "gift_type", type,
                 "giftname", bought.get("name"), "popular", peer.user.popular,
@@ -570,6 +647,20 @@ final class SocketHub extends WebSocketServer {
                 "uinfo", s.memberJson(room, me), "pinfo", s.memberJson(room, peer));
         broadcast(room, "chat", obj("position", me.position, "message", "", "gift", gift, "display", true,
                 "uinfo", s.memberJson(room, me), "pinfo", s.memberJson(room, peer)), null);
+        openBoxes(room, popBefore, room.giftPop());
+    }
+
+    /** The room's gift popularity goes up (treasure_box_pop); passing a box's mark opens it for the room (treasure_box_bomb). */
+    private void openBoxes(State.Room room, long before, long after) {
+        broadcast(room, "treasure_box_pop", obj("pop", after), null);
+        for (Object[] box : State.BOXES) {
+            int mark = (Integer) box[1];
+            if (before < mark && after >= mark) {
+                String token = UUID.randomUUID().toString();
+                room.boxTokens.put(token, (String) box[0]);
+                broadcast(room, "treasure_box_bomb", obj("box_type", box[0], "token", token, "duration", 10000, "pop", after), null);
+            }
+        }
     }
 
     // ---- global socket: private, family and feedback chat ----

@@ -43,6 +43,8 @@ final class State {
 
     static final class User {
         String id, phone = "", password = "", name = "", image = "", signature = "", countryCode = "";
+        /** The place shown on the profile (LocationBean.s), set through /user/update_location. */
+        String location = "";
         int uid, sex, privacy;
         long gold, popular, createdAt = System.currentTimeMillis();
         String familyId;
@@ -61,6 +63,7 @@ final class State {
         final User user;
         int position;
         boolean speaking;
+        final long enterTime = System.currentTimeMillis();
         SocketHub.Session session;
 
         Member(User user, int position) {
@@ -84,8 +87,21 @@ final class State {
         JsonObject background = obj("type", "default", "url", "", "image_id", ""), cover = obj("url", "", "image_id", "");
         final List<JsonObject> images = new ArrayList<>();
         int uploads;
+        /** Opened treasure boxes by token: the box type; and "token:user id" of each grab made. */
+        final Map<String, String> boxTokens = new HashMap<>();
+        final Set<String> boxGrabs = new LinkedHashSet<>();
+        /** The karaoke queue as {music id, booker id}; the head is prepared, or sung while `singing`. */
+        final List<String[]> songs = new ArrayList<>();
+        boolean singing;
         /** Popularity given through gifts in this room, by sender id (the sender rank). */
         final Map<String, Long> senderPop = new LinkedHashMap<>();
+
+        /** The popularity gifts have brought to this room (what fills its treasure boxes). */
+        long giftPop() {
+            long pop = 0;
+            for (long p : senderPop.values()) pop += p;
+            return pop;
+        }
 
         Member member(String userId) {
             for (Member m : members.values()) if (m.user.id.equals(userId)) return m;
@@ -124,14 +140,46 @@ final class State {
         }
     }
 
+    /** An activity announced in a room: who made it, what and when, who joined; inRoom while it shows in the room. */
+    static final class Notice {
+        String id, roomId, creatorId, theme;
+        long time;
+        boolean inRoom = true;
+        final Set<String> joined = new LinkedHashSet<>();
+    }
+
+    /** The song catalog of this stand-in: id, name, singer, length in seconds; its files are under /files/ (StubServer). */
+    static final Object[][] SONGS = {{"m1", "Moonlight Walk", "Ann", 180}, {"m2", "Sunrise", "Ben", 200}, {"m3", "River Song", "Cleo", 150}};
+
+    static Object[] song(String id) {
+        for (Object[] song : SONGS) if (song[0].equals(id)) return song;
+        return null;
+    }
+
+    /** MusicInfo / PrepareSong fields of a catalog song; `base` is this server's HTTP address. */
+    static JsonObject songJson(Object[] song, String base) {
+        return obj("id", song[0], "music_id", song[0], "song_name", song[1], "author_name", song[2], "timelength", song[3],
+                "img", "", "play_url", base + "/files/song/" + song[0] + ".mp3", "lyric_url", base + "/files/lyric/" + song[0] + ".lrc",
+                "FileHash", "h" + song[0], "file_hash", "h" + song[0], "bitrate", 128, "music_type", "company");
+    }
+
+    /** Treasure boxes of every room: type, the room's gift popularity that opens it, the gift it awards. */
+    static final Object[][] BOXES = {{"box_one", 100, "rose"}, {"box_two", 300, "heart"}, {"box_three", 600, "crown"}};
+
     /** The gift catalog of this stand-in: type, name, price in gold, popularity per piece. */
     static final Object[][] GIFTS = {{"rose", "Rose", 1, 10}, {"heart", "Heart", 10, 100}, {"crown", "Crown", 100, 1000}};
+    /** The emotion pack store: type, name, special_type (recommended when not 0), vip_level. */
+    static final Object[][] EMOTIONS = {{"cats", "Cats", 1, 0}, {"stars", "Stars", 0, 2}, {"dogs", "Dogs", 0, 0}};
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, Room> rooms = new LinkedHashMap<>();
     final Map<String, Family> families = new LinkedHashMap<>();
+    /** Room activity notices, created by the app's web page (not in the app); see StubServer.addActivityNotice. */
+    final List<Notice> notices = new ArrayList<>();
+    /** Songs each user has booked, newest last (the song history). */
+    final Map<String, List<String>> songHistory = new HashMap<>();
     /** Chat lines in ConversationMsg form, oldest first. */
     final List<JsonObject> chats = new ArrayList<>();
     /** Global-socket sessions by user id: who is online for private chat. */
@@ -230,9 +278,10 @@ final class State {
         JsonObject j = obj("id", u.id, "uid", u.uid, "name", u.name, "sex", u.sex, "image", u.image,
                 "signature", u.signature, "country_code", u.countryCode, "status", status(u),
                 "money", obj("gold", u.gold, "dim", 0, "kgold", 0, "kdim", 0),
-                "game", obj("experience", 0, "level", 1, "win", 0, "lose", 0, "escape", 0),
+                "game", obj("experience", 0, "level", 1, "win", 0, "lose", 0, "escape", 0), "active", obj("level", 1),
                 "reg_time", u.createdAt, "created_at", u.createdAt, "popular", u.popular,
                 "privacy", obj("state", u.privacy), "photos", u.photos, "gifts", gifts);
+        if (!u.location.isEmpty()) j.add("location_v2", obj("s", u.location));
         if (viewer != null && viewer != u) {
             j.addProperty("is_friend", viewer.friends.contains(u.id));
             j.addProperty("isBlock", viewer.blocked.contains(u.id));
@@ -269,7 +318,7 @@ final class State {
         return obj("id", u.id, "uid", u.uid, "name", u.name, "avatar", u.image, "signature", u.signature,
                 "sex", u.sex, "position", m.position, "is_master", u.id.equals(r.ownerId),
                 "is_observer", m.position >= AUDIENCE_START, "speaking", m.speaking, "state", "free",
-                "experience", "0", "level", 1, "status", status(u));
+                "experience", "0", "level", 1, "status", status(u), "enter_time", String.valueOf(m.enterTime));
     }
 
     /** EnterRoomResult.RoomConfig with its room_info. */
@@ -281,8 +330,9 @@ final class State {
                 "right", obj("state", 0, "update", 0, "detail", new JsonObject()),
                 "background", r.background, "trust_list", new JsonArray());
         if (r.pubNotice != null) info.add("pub_notice", r.pubNotice);
+        // msg_dis_type 1: the room's chat lines show on the main page (0 hides them there).
         JsonObject c = obj("type", r.type, "active_count", r.activeCount, "min_user", 1, "max_user", r.activeCount,
-                "audience_count", audience(r), "room_info", info);
+                "audience_count", audience(r), "msg_dis_type", 1, "room_info", info);
         for (Map.Entry<String, JsonElement> e : r.configExtra.entrySet()) c.add(e.getKey(), e.getValue());
         return c;
     }

@@ -76,6 +76,7 @@ public final class StubServer {
         });
         http.setExecutor(httpExecutor);
         http.createContext("/", this::serve);
+        http.createContext("/files/", this::serveFile);
         http.start();
         return this;
     }
@@ -127,6 +128,23 @@ public final class StubServer {
         synchronized (state) {
             State.User u = state.users.get(userId);
             if (u != null) u.gold += gold;
+        }
+    }
+
+    /**
+     * Announces an activity in a room, as the app's web page for creating one (not in this tree)
+     * does; returns its id.
+     */
+    public String addActivityNotice(String roomId, String creatorId, String theme, long time) {
+        synchronized (state) {
+            State.Notice n = new State.Notice();
+            n.id = "a" + state.newDocId();
+            n.roomId = roomId;
+            n.creatorId = creatorId;
+            n.theme = theme;
+            n.time = time;
+            state.notices.add(n);
+            return n.id;
         }
     }
 
@@ -187,6 +205,30 @@ public final class StubServer {
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /**
+     * The files a CDN would hold for the song catalog: /files/song/{id}.mp3 (a few bytes standing for
+     * the audio) and /files/lyric/{id}.lrc (one timed line per word of the title).
+     */
+    private void serveFile(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        Object[] song = State.song(name.contains(".") ? name.substring(0, name.indexOf('.')) : name);
+        byte[] out = null;
+        if (song != null && path.startsWith("/files/song/")) {
+            out = ("audio of " + song[1]).getBytes(StandardCharsets.UTF_8);
+        } else if (song != null && path.startsWith("/files/lyric/")) {
+            StringBuilder lrc = new StringBuilder();
+            String[] words = ((String) song[1]).split(" ");
+            for (int i = 0; i < words.length; i++) lrc.append(String.format("[00:%02d.00]%s%n", i * 2, words[i]));
+            out = lrc.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        record("http", path, null, "");
+        ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (out != null) os.write(out);
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /** Test helper: waits (at most WAIT_SECONDS) for the app's asynchronous calls against the stand-in. */
-final class Calls {
+public final class Calls {
 
     static final long WAIT_SECONDS = 10;
 
@@ -64,7 +64,7 @@ final class Calls {
     }
 
     /** Registers through the app's own flow: regCode_v2, verify, register (the code is read from the stand-in). */
-    static UserBean register(StubServer server, String dialCode, String number, String name, String password)
+    public static UserBean register(StubServer server, String dialCode, String number, String name, String password)
             throws InterruptedException {
         String phone = dialCode + number;
         VerifyCodeResponse sent = Calls.<VerifyCodeResponse>call(cb -> LoginAPI.getVerifyCode(phone, null, cb)).value();

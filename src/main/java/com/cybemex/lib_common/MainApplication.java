@@ -38,6 +38,7 @@ import com.cybemex.lib_common.old.api.ApiManager;
 import com.cybemex.lib_common.old.common.qiniu.QiNiuManager;
 import com.cybemex.lib_common.old.common.union.UnifiedBridge;
 import com.cybemex.lib_common.old.effect.EffectsManager;
+import com.cybemex.lib_common.old.effect.emotion.EmotionPackageManager;
 import com.cybemex.lib_common.old.engine.RoomSocketEngine;
 import com.cybemex.lib_common.old.manager.AppManager;
 import com.cybemex.lib_common.old.reporter.UncaughtExceptionHandler;
@@ -306,6 +307,7 @@ public abstract class MainApplication extends Application {
         mainContextImpl.initData();
         AppLifecycleDataStore.INSTANCE.Init(this);
         EffectsManager.Init(this);
+        EmotionPackageManager.INSTANCE.init(this);
         refreshResource();
     }
 

@@ -56,6 +56,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import static com.cybemex.lib_share.ShareConstants.*;
 
@@ -539,6 +541,14 @@ public class ShareActivity extends AppCompatActivity {
 
     private void onShareFinish() {
         finish();
+    }
+
+    /**
+     * The registration in onCreate is for this: a share finished elsewhere closes the sheet.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShareEvent.ShareFinishEvent event) {
+        onShareFinish();
     }
 
     /**

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import com.bramerex.plugin.flutter_unity_widget.FlutterUnityWidgetController;
 import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils;
 import com.cybemex.lib_common.MainApplication;
+import com.cybemex.lib_common.api.CommonAPI;
 import com.cybemex.lib_common.chat.MainActivityConversationHelper;
 import com.cybemex.lib_common.flutter.FlutterMsgSender;
 import com.cybemex.lib_common.old.AppGotoManager;
@@ -182,13 +183,15 @@ public class MainActivity extends FlutterActivity {
     }
 
     /**
-     * Logout: the stored user and the global socket go, the login screen opens and every screen closes.
+     * Logout: the server session ends, the stored user and the global socket go, the login screen opens and
+     * every screen closes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RNNativeEvent.LogOutEvent event) {
         if (isFinishing()) {
             return;
         }
+        CommonAPI.logout((result, e) -> { });
         MainApplication.get().getMainContext().clearUserData();
         GlobalService.destroyGlobalSocketEngine(this);
         LoginActivity.Launch((Context) this);

@@ -2,6 +2,8 @@ package cybemex.project.voice.component;
 
 import android.content.Intent;
 
+import androidx.lifecycle.LifecycleObserver;
+
 import com.cybemex.lib_common.old.engine.context.VoiceMessageBean;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.mirezo.action.Destroyable;
@@ -10,9 +12,10 @@ import java.util.List;
 
 /**
  * Contract for the room's main area (seats and messages). Server messages are passed in through
- * handleServerEvent and handleServerResponseEvent.
+ * handleServerEvent and handleServerResponseEvent. The hosting fragment registers it as a lifecycle
+ * observer.
  */
-public interface VoiceMainViewComponent extends Destroyable {
+public interface VoiceMainViewComponent extends Destroyable, LifecycleObserver {
 
     void displayData();
 

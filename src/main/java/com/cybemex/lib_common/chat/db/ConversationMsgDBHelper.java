@@ -104,7 +104,7 @@ public class ConversationMsgDBHelper implements Destroyable {
     public void delete(String userId, String friendId, int type, String clientId) {
         if (mEntityDao != null) {
             String conversationId = ConversationHelper.createConversationId(type, userId, friendId);
-            ConversationMsgDBEntity back = mEntityDao.getMsgDBEntry(conversationId, clientId);
+            ConversationMsgDBEntity back = mEntityDao.getMsgDBEntry(clientId, conversationId);
             if (null != back) {
                 mEntityDao.delete(back);
             }

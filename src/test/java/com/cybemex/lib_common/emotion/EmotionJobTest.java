@@ -1,0 +1,61 @@
+package com.cybemex.lib_common.emotion;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybemex.lib_common.R;
+import com.cybemex.lib_common.bean.UserBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.AppSession;
+import stubserver.StubServer;
+
+/** 70: from the emotion panel to the pack store, which lists the server's packs; a VIP pack asks a plain user to become VIP. */
+@RunWith(RobolectricTestRunner.class)
+public class EmotionJobTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppSession.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppSession.signOut();
+        server.stop();
+    }
+
+    @Test
+    public void storeListsPacksAndGuardsVipPacks() throws Exception {
+        UserBean alice = AppSession.register(server, "13800000071", "Alice");
+        AppSession.signIn(alice);
+        EmotionActivity panel = Robolectric.buildActivity(EmotionActivity.class).setup().get();
+        View panelView = ((DialogFragment) panel.getSupportFragmentManager().findFragmentByTag("EmotionActivity")).getView();
+        AppSession.waitUntil("new packs are flagged", () -> panelView.findViewById(R.id.image_new).getVisibility() == View.VISIBLE);
+        panelView.findViewById(R.id.image_add).performClick();
+
+        EmotionSettingActivity store = AppSession.open(EmotionSettingActivity.class).get();
+        RecyclerView packs = store.findViewById(R.id.viewpager).findViewById(R.id.recycleView);
+        AppSession.waitUntil("the store lists the packs", () -> packs.getAdapter().getItemCount() == 3 && packs.getChildCount() >= 2);
+        assertEquals(1, server.received("/emotion_by_fight/get_by_page").size());
+        assertEquals(View.VISIBLE, packs.getChildAt(0).findViewById(R.id.recommend).getVisibility());
+        View vipPack = packs.getChildAt(1);
+        assertEquals("VIP2", ((TextView) vipPack.findViewById(R.id.vip)).getText().toString());
+
+        vipPack.findViewById(R.id.add).performClick();
+        AppSession.waitUntil("the VIP hint", () -> store.getSupportFragmentManager().findFragmentByTag("BE_VIP_FRAGMENT") != null);
+    }
+}

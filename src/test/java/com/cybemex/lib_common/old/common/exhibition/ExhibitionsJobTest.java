@@ -1,0 +1,133 @@
+package com.cybemex.lib_common.old.common.exhibition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garteria.ToastToolKit;
+import com.cybemex.lib_common.MainApplication;
+import com.cybemex.lib_common.R;
+import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_tools.network.old.RequestTask;
+import com.cybemex.lib_tools.network.old.RequestTaskCallBack;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Queue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.AppSession;
+import stubserver.StubServer;
+
+/** Gifts outside rooms: the gift panel (67) and the gift records (68). */
+@RunWith(RobolectricTestRunner.class)
+public class ExhibitionsJobTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppSession.startServer();
+        // ToastToolKit drops a text still queued from an earlier test of this JVM; start with its queue empty.
+        Field queue = ToastToolKit.class.getDeclaredField("msgQueue");
+        queue.setAccessible(true);
+        ((Queue<?>) queue.get(null)).clear();
+    }
+
+    @After
+    public void tearDown() {
+        AppSession.signOut();
+        server.stop();
+    }
+
+    /** 67: a gift sent from the panel is bought for the user on the server (/gift/buy_v3), once there is gold. */
+    @Test
+    public void giftFromProfileIsBoughtForTheUser() throws Exception {
+        UserBean bob = AppSession.register(server, "13800000052", "Bob");
+        UserBean alice = AppSession.register(server, "13800000051", "Alice");
+        AppSession.signIn(alice);
+        MainApplication.get().refreshResource();
+        AppSession.waitUntil("the gift manifest", () -> EffectsMainFestManager.aManager.getGiftManifest() != null);
+
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        ExhibitionsActivity.startActivityFromMainPage(profile, bob.getId(), "Bob", 1, "");
+        ExhibitionsActivity panel = AppSession.open(ExhibitionsActivity.class).get();
+        ExhibitionsFragment dialog = (ExhibitionsFragment) panel.getSupportFragmentManager().findFragmentByTag("ExhibitionsActivity");
+        AppSession.waitUntil("the gifts are listed", () -> firstGift(dialog) != null);
+        View rose = firstGift(dialog);
+        assertEquals("Rose", ((TextView) rose.findViewById(R.id.gift_name)).getText().toString());
+
+        rose.performClick();
+        AppSession.waitUntil("the confirm button", () -> firstGift(dialog).findViewById(R.id.gift_send_confirm_button).getVisibility() == View.VISIBLE);
+        firstGift(dialog).findViewById(R.id.gift_send_confirm_button).performClick();
+        AppSession.waitUntil("refused for want of gold", () -> showToasts("Not enough balance"));
+
+        server.addGold(alice.getId(), 5);
+        firstGift(dialog).findViewById(R.id.gift_send_confirm_button).performClick();
+        AppSession.waitUntil("the gift is sent", () -> showToasts("Gift sent"));
+        assertEquals(2, server.received("/gift/buy_v3").size());
+        String body = server.received("/gift/buy_v3").get(1).body;
+        assertTrue(body, body.contains("\"peer\":\"" + bob.getId() + "\"") && body.contains("\"type\":\"rose\""));
+    }
+
+    /** 68: the gift records of a user list who sent what. */
+    @Test
+    public void giftRecordsShowTheSender() throws Exception {
+        UserBean bob = AppSession.register(server, "13800000054", "Bob");
+        UserBean alice = AppSession.register(server, "13800000053", "Alice");
+        AppSession.signIn(alice);
+        server.addGold(alice.getId(), 5);
+        AtomicBoolean sent = new AtomicBoolean();
+        RequestTask.create(false, "/gift/buy_v3", alice.token(), new JSONObject().put("type", "rose").put("peer", bob.getId()),
+                new RequestTaskCallBack() {
+                    @Override
+                    public void onSuccess(String response) {
+                        sent.set(true);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String message) {
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                    }
+                }).execute();
+        AppSession.waitUntil("the gift is bought", sent::get);
+
+        ExhibitionsRecordActivity.enterExhibitionsRecord(Robolectric.buildActivity(Activity.class).setup().get(), bob.getId());
+        RecyclerView records = AppSession.open(ExhibitionsRecordActivity.class).get().findViewById(R.id.exhibitions_record);
+        AppSession.waitUntil("the record is listed", () -> records.getChildCount() == 1);
+        assertTrue(((TextView) records.getChildAt(0).findViewById(R.id.records_item_from_tx)).getText().toString().contains("Alice"));
+        assertTrue(((TextView) records.getChildAt(0).findViewById(R.id.records_item_name)).getText().toString().endsWith(" x 1"));
+    }
+
+    private static View firstGift(ExhibitionsFragment dialog) {
+        View root = dialog.getView();
+        if (root == null) return null;
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        return list == null || list.getChildCount() == 0 ? null : list.getChildAt(0);
+    }
+
+    private static boolean showToasts(String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return ShadowToast.showedToast(text);
+    }
+}

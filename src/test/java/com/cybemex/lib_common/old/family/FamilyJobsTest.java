@@ -1,0 +1,259 @@
+package com.cybemex.lib_common.old.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybemex.lib_common.MainApplication;
+import com.cybemex.lib_common.R;
+import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.lib_common.old.family.en_new.FamilyCreateActivity;
+import com.cybemex.lib_common.old.family.en_new.FamilyListActivity;
+import com.cybemex.lib_common.old.family.manager.FamilyApiManager;
+import com.cybemex.lib_family.FamilyAPI;
+import com.cybemex.lib_family.bean.FamilyCreateRequestParams;
+import com.cybemex.lib_family.bean.FamilyCreateResponseBean;
+import com.cybemex.lib_family.bean.FamilyCreateResponseBean.FamilyInfoApiResultGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.AppSession;
+import stubserver.StubServer;
+
+/** Family jobs (G): the real family screens against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyJobsTest {
+
+    private StubServer server;
+    private UserBean alice, bob;
+
+    @Before
+    public void setUp() throws Exception {
+        FamilyMemo.ClearFamilyMemo();
+        server = AppSession.startServer();
+        alice = AppSession.register(server, "13600000001", "Alice");
+        bob = AppSession.register(server, "13600000002", "Bob");
+    }
+
+    @After
+    public void tearDown() {
+        AppSession.closeScreens();
+        FamilyMemo.ClearFamilyMemo();
+        AppSession.signOut();
+        server.stop();
+    }
+
+    private static <T> T await(CompletableFuture<T> f) throws Exception {
+        return f.get(10, TimeUnit.SECONDS);
+    }
+
+    /** The owner creates a family through the app's FamilyAPI (as FamilyCreateActivity sends it). */
+    private FamilyInfoApiResultGroup createFamily(UserBean owner, String name) throws Exception {
+        AppSession.signIn(owner);
+        CompletableFuture<FamilyCreateResponseBean> done = new CompletableFuture<>();
+        FamilyAPI.createFamily(new FamilyCreateRequestParams(name, "about " + name),
+                (r, e) -> { if (e == null) done.complete(r); else done.completeExceptionally(e); });
+        return await(done).group;
+    }
+
+    /** `who` asks to join through FamilyApiManager.FamilyApplyIn (as FamilyInfoActivity sends it). */
+    private void apply(UserBean who, String familyId, String message) throws Exception {
+        AppSession.signIn(who);
+        CompletableFuture<String> done = new CompletableFuture<>();
+        FamilyApiManager.FamilyApplyIn(familyId, message, (r, e) -> { if (e == null) done.complete(r); else done.completeExceptionally(e); });
+        await(done);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View shown(Activity a, String text) {
+        return AppSession.findText(a.getWindow().getDecorView(), text);
+    }
+
+    /** The owner's family page, opened by id as the family chat and pushes open it. */
+    private FamilyInfoActivity ownFamilyPage(UserBean owner, String familyId, String name) {
+        AppSession.signIn(owner);
+        FamilyInfoActivity.Launch(MainApplication.get(), familyId);
+        FamilyInfoActivity info = AppSession.open(FamilyInfoActivity.class).get();
+        AppSession.waitUntil("family page", () -> name.equals(text(info, R.id.id_family_info_name)));
+        return info;
+    }
+
+    /** Job 57: the family hub lists the families on the server; a row opens that family by its short id. */
+    @Test
+    public void familyListShowsFamiliesAndOpensOne() throws Exception {
+        FamilyInfoApiResultGroup bobcats = createFamily(bob, "Bobcats");
+        AppSession.signIn(alice);
+        FamilyListActivity.Launch(MainApplication.get());
+        FamilyListActivity list = AppSession.open(FamilyListActivity.class).get();
+        AppSession.waitUntil("Bobcats listed", () -> shown(list, "Bobcats") != null);
+        assertFalse(server.received("/group/list/broadcast").isEmpty());
+
+        ((View) shown(list, "Bobcats").getParent()).performClick();
+        assertEquals(bobcats.gid, AppSession.nextStarted(FamilyInfoActivity.class).getStringExtra("PARAMS_FAMILY_GID"));
+    }
+
+    /** Job 58: create from the hub; /group/create_v2 gets the form; the hub then hides "create". */
+    @Test
+    public void createFamilyFromTheHub() {
+        AppSession.signIn(alice);
+        FamilyListActivity.Launch(MainApplication.get());
+        ActivityController<FamilyListActivity> list = AppSession.open(FamilyListActivity.class);
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.btn_create).getVisibility());
+
+        list.get().findViewById(R.id.btn_create).performClick();
+        FamilyCreateActivity create = AppSession.open(FamilyCreateActivity.class).get();
+        ((EditText) create.findViewById(R.id.et_fm_name)).setText("Night Owls");
+        ((EditText) create.findViewById(R.id.et_fm_intro)).setText("we sing at night");
+        create.findViewById(R.id.btn_create).performClick();
+        AppSession.waitUntil("created", create::isFinishing);
+
+        String body = server.received("/group/create_v2").get(0).body;
+        assertTrue(body, body.contains("Night Owls") && body.contains("we sing at night"));
+        assertEquals(1001, shadowOf(create).getResultCode());
+        list.pause().resume();
+        assertEquals(View.GONE, list.get().findViewById(R.id.btn_create).getVisibility());
+    }
+
+    /** Job 59: another family's page shows its data; "join" sends the message and the button turns to "applied". */
+    @Test
+    public void familyPageAndApplyToJoin() throws Exception {
+        FamilyInfoApiResultGroup bobcats = createFamily(bob, "Bobcats");
+        AppSession.signIn(alice);
+        FamilyInfoActivity.LaunchByShortId(MainApplication.get(), bobcats.gid);
+        FamilyInfoActivity info = AppSession.open(FamilyInfoActivity.class).get();
+        AppSession.waitUntil("family page", () -> "Bobcats".equals(text(info, R.id.id_family_info_name)));
+        assertEquals(View.GONE, info.findViewById(R.id.id_family_info_setting).getVisibility());
+        TextView join = info.findViewById(R.id.id_family_apply_in);
+        assertTrue(join.isEnabled());
+
+        join.performClick();
+        Dialog dialog = AppSession.shownDialog();
+        // A reason under 10 characters is kept back with a hint.
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("let me in");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("please let me join");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        AppSession.waitUntil("applied", () -> !join.isEnabled());
+        assertEquals(1, server.received("/group/require/add").size());
+        String body = server.received("/group/require/add").get(0).body;
+        assertTrue(body, body.contains(bobcats._id) && body.contains("please let me join"));
+        assertEquals(MainApplication.get().getString(R.string.string_family_has_apply), join.getText().toString());
+    }
+
+    /** Bob's family "Bobcats" with Alice as an approved member (apply + accept through FamilyApiManager). */
+    private FamilyInfoApiResultGroup bobcatsWithAlice() throws Exception {
+        FamilyInfoApiResultGroup cats = createFamily(bob, "Bobcats");
+        apply(alice, cats._id, "please let me join");
+        AppSession.signIn(bob);
+        CompletableFuture<String> accepted = new CompletableFuture<>();
+        FamilyApiManager.ApproveFamilyApply(alice.getId(), (r, e) -> { if (e == null) accepted.complete(r); else accepted.completeExceptionally(e); });
+        await(accepted);
+        return cats;
+    }
+
+    /** The list row (a direct child of the RecyclerView) that shows this text. */
+    private static View row(Activity a, int listId, String text) {
+        RecyclerView list = a.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppSession.findText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Job 60: the owner opens the members list from the family page and kicks a member out. */
+    @Test
+    public void ownerKicksAMemberFromTheMembersList() throws Exception {
+        FamilyInfoApiResultGroup cats = bobcatsWithAlice();
+        FamilyInfoActivity info = ownFamilyPage(bob, cats._id, "Bobcats");
+        info.findViewById(R.id.id_family_info_want_more).performClick();
+        FamilyMembersActivity members = AppSession.open(FamilyMembersActivity.class).get();
+        AppSession.waitUntil("Alice listed", () -> row(members, R.id.id_family_members_detail_list, "Alice") != null);
+
+        row(members, R.id.id_family_members_detail_list, "Alice").performClick();
+        PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(actions);
+        actions.getContentView().findViewById(R.id.id_family_members_action_kickout).performClick();
+        AppSession.waitUntil("Alice gone", () -> row(members, R.id.id_family_members_detail_list, "Alice") == null);
+        assertTrue(server.received("/group/members/kick").get(0).body.contains(alice.getId()));
+        assertNotNull(row(members, R.id.id_family_members_detail_list, "Bob"));
+    }
+
+    /** Job 61: the owner reaches the join requests from the members list and approves one. */
+    @Test
+    public void ownerApprovesAJoinRequest() throws Exception {
+        FamilyInfoApiResultGroup cats = createFamily(bob, "Bobcats");
+        apply(alice, cats._id, "please let me join");
+        AppSession.signIn(bob);
+        FamilyMembersActivity.LaunchForMemberDetails(MainApplication.get(), cats._id);
+        FamilyMembersActivity members = AppSession.open(FamilyMembersActivity.class).get();
+        AppSession.waitUntil("members", () -> row(members, R.id.id_family_members_detail_list, "Bob") != null);
+
+        members.findViewById(R.id.iv_action).performClick();
+        FamilyApproveListActivity approve = AppSession.open(FamilyApproveListActivity.class).get();
+        AppSession.waitUntil("request listed", () -> row(approve, R.id.recycler_view, "please let me join") != null);
+        View request = row(approve, R.id.recycler_view, "please let me join");
+        assertNotNull(AppSession.findText(request, "Alice"));
+        request.findViewById(R.id.tv_approve).performClick();
+        AppSession.waitUntil("approved", () -> row(approve, R.id.recycler_view, "please let me join")
+                .findViewById(R.id.tv_approve).getVisibility() == View.GONE);
+        assertTrue(server.received("/group/require/accept").get(0).body.contains(alice.getId()));
+        // The server now counts Alice as a member.
+        CompletableFuture<Integer> count = new CompletableFuture<>();
+        FamilyApiManager.GetFamilyGroupInfo(cats._id, (r, e) -> count.complete(e == null ? r.group.member_count : -1));
+        assertEquals(2, (int) await(count));
+    }
+
+    /** Job 62: the owner renames the family in its settings (/group/update); a member leaves it (/group/quit). */
+    @Test
+    public void settingsRenameByOwnerAndQuitByMember() throws Exception {
+        FamilyInfoApiResultGroup cats = bobcatsWithAlice();
+        FamilyInfoActivity info = ownFamilyPage(bob, cats._id, "Bobcats");
+        info.findViewById(R.id.id_family_info_setting).performClick();
+        FamilySettingActivity settings = AppSession.open(FamilySettingActivity.class).get();
+        settings.findViewById(R.id.tv_fm_name).performClick();
+        FamilyInfoEditActivity edit = AppSession.open(FamilyInfoEditActivity.class).get();
+        ((EditText) edit.findViewById(R.id.family_topic_content)).setText("Bob Club");
+        edit.findViewById(R.id.tv_action).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals("Bob Club", text(settings, R.id.et_fm_name));
+        settings.findViewById(R.id.tv_action).performClick();
+        AppSession.waitUntil("saved", settings::isFinishing);
+        assertTrue(server.received("/group/update").get(0).body.contains("Bob Club"));
+        AppSession.waitUntil("page shows the new name", () -> "Bob Club".equals(text(info, R.id.id_family_info_name)));
+
+        FamilyMemo.ClearFamilyMemo();
+        FamilyInfoActivity page = ownFamilyPage(alice, cats._id, "Bob Club");
+        page.findViewById(R.id.id_family_info_setting).performClick();
+        FamilySettingActivity memberSettings = AppSession.open(FamilySettingActivity.class).get();
+        assertEquals(MainApplication.get().getString(R.string.string_family_btn_exit), text(memberSettings, R.id.btn_transfer));
+        memberSettings.findViewById(R.id.btn_transfer).performClick();
+        AppSession.shownDialog().findViewById(R.id.sure).performClick();
+        AppSession.waitUntil("left", memberSettings::isFinishing);
+        assertEquals(alice.getId(), server.received("/group/quit").get(0).userId);
+        assertFalse(FamilyMemo.iMemo.isHasJoinFamily());
+    }
+}

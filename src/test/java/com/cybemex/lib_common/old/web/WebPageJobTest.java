@@ -1,0 +1,68 @@
+package com.cybemex.lib_common.old.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.cybemex.lib_common.MainApplication;
+import com.cybemex.lib_common.R;
+import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.lib_common.old.common.pay.PayActivity;
+import com.cybemex.lib_common.old.utils.IntentDataHelper;
+import com.cybemex.lib_tools.network.old.URLManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+import stubserver.AppSession;
+import stubserver.StubServer;
+
+/** 78: a web page opens on the app's server with the client description, and its "buy" call opens the pay screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageJobTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppSession.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppSession.signOut();
+        server.stop();
+    }
+
+    @Test
+    public void helpPageLoadsAndBuysThroughTheBridge() throws Exception {
+        UserBean alice = AppSession.register(server, "13800000091", "Alice");
+        AppSession.signIn(alice);
+        WebViewActivity.load(Robolectric.buildActivity(Activity.class).setup().get(), URLManager.GetDefaultURL() + "/help");
+        WebViewActivity page = AppSession.open(WebViewActivity.class).get();
+
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webview));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith(server.baseUrl() + "/help?"));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("pt=android"));
+
+        Object bridge = web.getJavascriptInterface("WereWolf");
+        Method buy = bridge.getClass().getMethod("buy", String.class);
+        buy.setAccessible(true);
+        buy.invoke(bridge, "coins_100");
+        AppSession.waitUntil("the pay screen", () -> shadowOf(MainApplication.get()).peekNextStartedActivity() != null);
+        Intent pay = AppSession.nextStarted(PayActivity.class);
+        assertEquals("coins_100", IntentDataHelper.getProductId(pay));
+        assertEquals("inapp", IntentDataHelper.getType(pay));
+    }
+}

@@ -1,0 +1,110 @@
+package com.cybemex.lib_common.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cybemex.lib_common.MainApplication;
+import com.cybemex.lib_common.R;
+import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.lib_common.logic.LogicUtils;
+import com.cybemex.lib_tools.network.old.NetworkConstant;
+import com.cybemex.login.LoginActivity;
+import com.welmeren.kako.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.AppSession;
+import stubserver.StubServer;
+
+/** Settings: logout from the settings hub (73), privacy bits (74), developer server switch (75). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private StubServer server;
+    private UserBean alice;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppSession.startServer();
+        alice = AppSession.register(server, "13800000031", "Alice");
+        AppSession.signIn(alice);
+    }
+
+    @After
+    public void tearDown() {
+        AppSession.signOut();
+        server.stop();
+    }
+
+    /** 73: logout in the settings hub ends the session on the server and returns to the login screen. */
+    @Test
+    public void logoutEndsSessionAndOpensLogin() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(MainApplication.get(), MainActivity.class)).setup();
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+
+        settings.findViewById(R.id.logout).performClick();
+
+        AppSession.waitUntil("/user/logout", () -> !server.received("/user/logout").isEmpty());
+        assertEquals(alice.getId(), server.received("/user/logout").get(0).userId);
+        AppSession.nextStarted(LoginActivity.class);
+        assertNull("the stored user is gone", LogicUtils.getUserData());
+        assertTrue(settings.isFinishing() && main.get().isFinishing());
+    }
+
+    /** 74: the chosen privacy bits are saved on the server and in the local user. */
+    @Test
+    public void privacyChoicesAreSaved() {
+        PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
+
+        privacy.findViewById(R.id.room_hide).performClick();
+        privacy.findViewById(R.id.location_hide).performClick();
+        privacy.findViewById(R.id.save).performClick();
+
+        AppSession.waitUntil("the screen closes after saving", privacy::isFinishing);
+        assertEquals("33", server.received("/user/updatePrivacy").get(0).body.replaceAll(".*\"state\":\"?(\\d+).*", "$1"));
+        assertEquals(0x21, MainApplication.get().getMainContext().getUser().getPrivacy().state);
+    }
+
+    /** 75: from About, after the developer password, the saved server URL is stored and the app's next request goes there. */
+    @Test
+    public void developerModeStoresServerUrlTheAppThenUses() throws Exception {
+        StubServer other = new StubServer(0).start();
+        try {
+            LogicUtils.setDevMode(false);
+            AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+            about.findViewById(R.id.iv_logo).performClick();
+            DeveloperActivity developer = AppSession.open(DeveloperActivity.class).get();
+            assertEquals(View.GONE, developer.findViewById(R.id.developer_layout).getVisibility());
+
+            ((EditText) developer.findViewById(R.id.input_pwd)).setText("8192");
+            developer.findViewById(R.id.confirm).performClick();
+            assertEquals(View.VISIBLE, developer.findViewById(R.id.developer_layout).getVisibility());
+            assertTrue(LogicUtils.isDevMode());
+
+            ((EditText) developer.findViewById(R.id.input_url)).setText(" " + other.baseUrl() + " ");
+            developer.findViewById(R.id.save).performClick();
+
+            assertEquals(other.baseUrl(), LogicUtils.getAppAPI());
+            assertEquals(other.baseUrl(), MainApplication.get().getUrl());
+            assertEquals(other.baseUrl(), NetworkConstant.HTTP_URL);
+            assertTrue(developer.isFinishing());
+            AppSession.register(other, "13800000032", "Bob");
+            assertFalse(other.received("/account/register").isEmpty());
+        } finally {
+            other.stop();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package cybemex.project.common.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.R;
+import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.profile.ProfileAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.AppSession;
+import stubserver.StubServer;
+
+/** 76: the personal black list shows the blocked user; removing reaches /block/remove/{id} and empties the list. */
+@RunWith(RobolectricTestRunner.class)
+public class BlackListJobTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppSession.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppSession.signOut();
+        server.stop();
+    }
+
+    @Test
+    public void blockedUserIsListedAndRemoved() throws Exception {
+        UserBean bob = AppSession.register(server, "13800000042", "Bob");
+        UserBean alice = AppSession.register(server, "13800000041", "Alice");
+        AppSession.signIn(alice);
+        AtomicReference<Exception> blocked = new AtomicReference<>();
+        ProfileAPI.blockUser(bob.getId(), (r, e) -> blocked.set(e == null ? new Exception("ok") : e));
+        AppSession.waitUntil("block", () -> blocked.get() != null);
+        assertEquals("ok", blocked.get().getMessage());
+
+        BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.black_list);
+        AppSession.waitUntil("the blocked user is listed", () -> list.getChildCount() == 1);
+        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.btn_remove).performClick();
+
+        AppSession.waitUntil("the row goes", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(1, server.received("/block/remove/" + bob.getId()).size());
+        assertEquals(alice.getId(), server.received("/block/remove/" + bob.getId()).get(0).userId);
+    }
+}

@@ -1,0 +1,36 @@
+package cybemex.project.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.AppSession;
+
+/** 79: the container shows the fragment named in its intent, and closes when the name is not a fragment. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentContainerJobTest {
+
+    @Test
+    public void hostsTheNamedFragmentOrCloses() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentContainerActivity.Launch(host, Fragment.class.getName());
+        FragmentContainerActivity container = AppSession.open(FragmentContainerActivity.class).get();
+        Fragment shown = container.getSupportFragmentManager().findFragmentById(R.id.root);
+        assertEquals(Fragment.class, shown.getClass());
+        assertFalse(container.isFinishing());
+
+        FragmentContainerActivity.Launch(host, String.class.getName());
+        assertTrue(AppSession.open(FragmentContainerActivity.class).get().isFinishing());
+    }
+}

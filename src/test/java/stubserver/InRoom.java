@@ -1,0 +1,186 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.R;
+
+import com.cybemex.lib_common.MainApplication;
+import com.cybemex.lib_common.brigde.game.EnterGameCallback;
+import com.cybemex.lib_common.brigde.game.GameActionBean;
+import com.cybemex.lib_common.brigde.game.GameHandler;
+import com.cybemex.lib_common.logic.LogicUtils;
+import com.cybemex.lib_common.network.RetrofitService;
+import com.cybemex.lib_datasource.GlobalUserState;
+import com.welmeren.kako.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import cybemex.project.voice.activity.VoiceRoomActivity;
+import retrofit2.Retrofit;
+
+/**
+ * Test helper for room-screen tests: points the app at the stand-in, enters a voice room the app's
+ * way (GameHandler -> /server/get -> RoomSocketEngine "enter" -> VoiceRoomActivity) and finds the
+ * dialogs the room opens.
+ */
+final class InRoom {
+
+    private InRoom() {
+    }
+
+    /** Starts the stand-in and points the app at it as DeveloperActivity does. */
+    static StubServer startServer() throws Exception {
+        StubServer server = new StubServer(0).start();
+        LogicUtils.storeAppAPI(server.baseUrl());
+        MainApplication.get().setUrl(server.baseUrl());
+        return server;
+    }
+
+    /**
+     * RetrofitService fixes its base URL when it is first used, which in a test run was an earlier
+     * test's server: give these Retrofit APIs a client for this server, as a fresh app start would.
+     */
+    @SuppressWarnings("unchecked")
+    static void retrofitTo(String baseUrl, Class<?>... apis) throws Exception {
+        Field service = RetrofitService.class.getDeclaredField("service");
+        Field cache = RetrofitService.class.getDeclaredField("apis");
+        service.setAccessible(true);
+        cache.setAccessible(true);
+        Retrofit fresh = ((Retrofit) service.get(RetrofitService.INSTANCE)).newBuilder().baseUrl(baseUrl).build();
+        Map<Class<?>, Object> created = (Map<Class<?>, Object>) cache.get(RetrofitService.INSTANCE);
+        for (Class<?> api : apis) created.put(api, fresh.create(api));
+    }
+
+    /**
+     * Opens the main screen (it holds the shared Unity view the room takes), enters the room from it
+     * as the app's user through GameHandler and starts the room screen it opens.
+     */
+    static ActivityController<VoiceRoomActivity> enter(String roomId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GameActionBean bean = new GameActionBean(roomId);
+        bean.setUserId(GlobalUserState.getGlobalState().getUserId());
+        bean.setToken(GlobalUserState.getGlobalState().getToken());
+        bean.setType("ktv");
+        String[] outcome = new String[2];
+        new GameHandler().enterRoom(bean, main, new EnterGameCallback() {
+            @Override
+            public void beforeEnter() {
+            }
+
+            @Override
+            public void afterEnter(String result, String err) {
+                outcome[0] = result == null ? "" : result;
+                outcome[1] = err;
+            }
+        });
+        AppSession.waitUntil("the room entry", () -> outcome[0] != null);
+        if (outcome[0].isEmpty()) fail("entering the room failed: " + outcome[1]);
+        Intent intent = shadowOf(MainApplication.get()).getNextStartedActivity();
+        assertNotNull("the room screen was started", intent);
+        assertEquals(VoiceRoomActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(VoiceRoomActivity.class, intent).setup();
+    }
+
+    /** The intent with which the app last asked to start the given service (earlier ones are skipped). */
+    static Intent startedService(Class<?> service) {
+        for (Intent i; (i = shadowOf(MainApplication.get()).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        throw new AssertionError(service.getSimpleName() + " was not started");
+    }
+
+    /** Waits for the newest dialog to be of the given type and showing. */
+    static <T extends Dialog> T dialog(Class<T> type) {
+        AppSession.waitUntil(type.getSimpleName() + " shows", () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Waits for the screen to show a fragment of the given type with its view. */
+    static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        AppSession.waitUntil(type.getSimpleName() + " shows", () -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Taps the head of a seat on the room screen (its VoiceChairNew). */
+    static void tapSeat(VoiceRoomActivity room, int seatId) {
+        room.findViewById(seatId).findViewById(R.id.iv_head_member).performClick();
+    }
+
+    /** Whether a shown text under the view contains the given text. */
+    static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && !(root instanceof EditText) && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    /** The first row of the list that, bound as the list binds it, shows the text (rows off screen included); -1 if none. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static int rowShowing(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (shows(holder.itemView, text)) return i;
+        }
+        return -1;
+    }
+
+    static boolean listShows(RecyclerView list, String text) {
+        return rowShowing(list, text) >= 0;
+    }
+
+    /** Scrolls to the row showing the text and returns it as laid out in the list. */
+    static View row(RecyclerView list, String text) {
+        int row = rowShowing(list, text);
+        assertTrue("a row shows " + text, row >= 0);
+        list.scrollToPosition(row);
+        AppSession.waitUntil("the row is laid out", () -> list.findViewHolderForAdapterPosition(row) != null);
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** Scrolls to the row showing the text and taps it. */
+    static void clickRow(RecyclerView list, String text) {
+        row(list, text).performClick();
+    }
+
+    static void click(Dialog dialog, int id) {
+        View v = dialog.findViewById(id);
+        assertNotNull("the dialog has the view", v);
+        v.performClick();
+    }
+}
