@@ -255,7 +255,8 @@ final class HttpApi {
             return ok();
         });
         exact.put("/account/report", r -> {
-            me(r);
+            State.User u = me(r);
+            if (user(r.str("user_id")) == u) throw refuse("you cannot report yourself");
             return ok();
         });
     }
@@ -453,8 +454,16 @@ final class HttpApi {
         });
         prefix.put("/room/roleInfo/", r -> {
             me(r);
-            if (!s.rooms.containsKey(r.tail())) throw refuse("room does not exist");
-            return obj("users", new JsonArray());
+            State.Room room = s.rooms.get(r.tail());
+            if (room == null) throw refuse("room does not exist");
+            // The room's users with their roles: who is in the room, then role holders who are not.
+            JsonArray users = new JsonArray();
+            for (State.Member m : room.members.values()) users.add(s.memberJson(room, m));
+            for (Map.Entry<String, Integer> e : room.roles.entrySet()) {
+                State.User u = s.users.get(e.getKey());
+                if (room.member(u.id) == null) users.add(obj("id", u.id, "uid", u.uid, "name", u.name, "avatar", u.image, "sex", u.sex, "audio_role", e.getValue()));
+            }
+            return obj("users", users);
         });
         exact.put("/config/active/list", r -> obj("activeConfig", new JsonArray()));
         // The room's emoticon manifest (EmotionEffectsManager): this stand-in serves no emoticons.

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (test helper, not part of the app): the HTTP paths of the room's
  * side screens — activity notices (ActivityNoticeApi /notify/*), the song library of the karaoke
- * (MusicCompanyApi /avatar/song/*) and the room's treasure boxes (/treasurebox/*) — answered from State, in the app's envelope {code, message, data}.
+ * (MusicCompanyApi /avatar/song/*) and the room's treasure boxes (/treasurebox/*) — answered from
+ * State, in the app's envelope {code, message, data}.
  */
 package stubserver;
 

@@ -69,7 +69,7 @@ final class SocketHub extends WebSocketServer {
     });
     private volatile Exception startError;
     private final Map<String, Session> byConnectId = new HashMap<>();
-    private long lastMsgId;
+    private long lastMsgId = System.currentTimeMillis();
     private final Map<String, Session> online;
 
     SocketHub(StubServer server) {
@@ -331,6 +331,7 @@ final class SocketHub extends WebSocketServer {
                 int dest = p.has("dest_position") ? num(p, "dest_position", -1) : freeSeat(room, owner);
                 if (dest < 0 || dest >= room.activeCount) throw refuse("no free seat");
                 if (dest == 0 && !owner) throw refuse("this seat is kept for the room owner");
+                if (room.upseatLimit == 1 && !owner) throw refuse("apply for this seat first");
                 if (room.locked.contains(dest)) throw refuse("this seat is locked");
                 if (room.members.containsKey(dest)) throw refuse("this seat is taken");
                 seat(room, me, dest, "up_seat", se, msgId);
@@ -361,7 +362,8 @@ final class SocketHub extends WebSocketServer {
                 else room.locked.remove(seatNo);
                 JsonArray locked = new JsonArray();
                 for (Integer l : room.locked) locked.add(l);
-                ok(se, action, msgId);
+                // The reply carries the locked seats too (the room handles a lock reply as a lock message).
+                respond(se, action, msgId, 1000, "", obj("locked_positions", locked.deepCopy()));
                 broadcast(room, "lock", obj("locked_positions", locked), null);
                 return;
             }
@@ -391,6 +393,93 @@ final class SocketHub extends WebSocketServer {
                 }
                 ok(se, action, msgId);
                 broadcastConfig(room, new JsonObject());
+                return;
+            }
+            case "block_user_list": {
+                requireOwner(owner);
+                JsonArray users = new JsonArray();
+                for (String id : room.blocked) {
+                    State.User u = s.users.get(id);
+                    users.add(obj("id", u.id, "name", u.name, "sex", u.sex, "image", u.image));
+                }
+                respond(se, action, msgId, 1000, "", obj("users", users));
+                return;
+            }
+            case "unblock_user": {
+                requireOwner(owner);
+                if (!room.blocked.remove(str(p, "userId"))) throw refuse("this user is not blocked");
+                ok(se, action, msgId);
+                return;
+            }
+            case "start_pk_v2": {
+                requireOwner(owner);
+                if (room.pk != null) throw refuse("a PK is running");
+                JsonArray who = p.has("participants") && p.get("participants").isJsonArray() ? p.getAsJsonArray("participants") : new JsonArray();
+                if (who.size() < 2) throw refuse("choose at least 2 members");
+                for (JsonElement e : who) {
+                    if (!e.isJsonObject() || room.member(str(e.getAsJsonObject(), "user_id")) == null) throw refuse("this user is not in the room");
+                }
+                room.pk = obj("pk_type", str(p, "pk_type"), "duration", num(p, "duration", 0), "participants", who.deepCopy(),
+                        "start_time", System.currentTimeMillis(), "left_time", num(p, "duration", 0), "pking", true);
+                ok(se, action, msgId);
+                broadcast(room, "start_pk_v2", room.pk.deepCopy(), null);
+                return;
+            }
+            case "stop_pk_v2": {
+                requireOwner(owner);
+                if (room.pk == null) throw refuse("no PK is running");
+                room.pk = null;
+                ok(se, action, msgId);
+                broadcast(room, "stop_pk_v2", new JsonObject(), null);
+                return;
+            }
+            case "handover_creator": {
+                // The owner hands the room (its deed) to a user in the room.
+                requireOwner(owner);
+                State.Member to = room.member(str(p, "user_id"));
+                if (to == null || to == me) throw refuse("this user is not in the room");
+                room.ownerId = to.user.id;
+                ok(se, action, msgId);
+                push(se, "message", "handover_creator_result", obj("succeed", true, "user_id", to.user.id), 1000,
+                        "the room now belongs to " + to.user.name);
+                broadcastConfig(room, obj("owner_id", room.ownerId));
+                return;
+            }
+            case "update_role": {
+                requireOwner(owner);
+                State.User target = s.users.get(str(p, "user_id"));
+                if (target == null) throw refuse("user does not exist");
+                int role = num(p, "audio_role", 0);
+                if (role == 0) room.roles.remove(target.id);
+                else room.roles.put(target.id, role);
+                ok(se, action, msgId);
+                broadcast(room, "update_role", obj("user_id", target.id, "audio_role", role), null);
+                return;
+            }
+            case "update_upseat_limitation": {
+                requireOwner(owner);
+                room.upseatLimit = num(p, "limitation", 0);
+                ok(se, action, msgId);
+                broadcastConfig(room, obj("upseat_limitation", room.upseatLimit));
+                return;
+            }
+            case "update_right_detail": {
+                // Either one right detail {type, detail} or the host rules {update} (HostPermissionActivity).
+                requireOwner(owner);
+                if (p.has("update")) {
+                    try {
+                        room.rightUpdate = Long.parseLong(str(p, "update").trim());
+                    } catch (NumberFormatException e) {
+                        throw refuse("no such setting");
+                    }
+                    ok(se, action, msgId);
+                    broadcastConfig(room, obj("right", obj("update", room.rightUpdate)));
+                    return;
+                }
+                if (str(p, "type").isEmpty()) throw refuse("no such setting");
+                room.rightDetail.addProperty(str(p, "type"), num(p, "detail", 0));
+                ok(se, action, msgId);
+                broadcastConfig(room, obj("right", obj("type", str(p, "type"), "detail", num(p, "detail", 0))));
                 return;
             }
             case "update_background": {
@@ -503,6 +592,24 @@ final class SocketHub extends WebSocketServer {
                     broadcast(room, "remove_song", obj("music_id", musicId, "user_id", booker, "operator", me.user.id), null);
                 }
                 if (index == 0 && !room.songs.isEmpty()) broadcast(room, "prepare_song", obj("song", songJson(room, room.songs.get(0))), null);
+                return;
+            }
+            case "request_free_mode": {
+                // VoiceSocketHelper.requestFreeMode: the owner asks a seated member to go on free mic.
+                requireOwner(owner);
+                State.Member target = room.members.get(num(p, "position", -1));
+                if (target == null || target.position >= State.AUDIENCE_START) throw refuse("nobody is on this seat");
+                room.freeModeAsked.add(target.user.id);
+                ok(se, action, msgId);
+                broadcast(room, "request_free_mode", obj("position", target.position, "duration", 15000), null);
+                return;
+            }
+            case "accept_free_mode":
+            case "reject_free_mode": {
+                boolean asked = room.freeModeAsked.remove(me.user.id);
+                if (!asked && !(owner && "accept_free_mode".equals(action))) throw refuse("nobody asked you to go on free mic");
+                ok(se, action, msgId);
+                broadcast(room, action, obj("position", me.position, "user_id", me.user.id), null);
                 return;
             }
             case "add_friend": {
@@ -645,7 +752,9 @@ final class SocketHub extends WebSocketServer {
                 "image", "", "peer_id", peer.user.id, "target_id", peer.user.id, "send_count", count,
                 "ticket", bought.get("ticket"), "popular", bought.get("popular"),
                 "uinfo", s.memberJson(room, me), "pinfo", s.memberJson(room, peer));
-        broadcast(room, "chat", obj("position", me.position, "message", "", "gift", gift, "display", true,
+        // The gift's line in the room's message list (SystemMessageItem.createGiftMessage shows this text).
+        broadcast(room, "chat", obj("position", me.position, "message", "sent " + bought.get("name").getAsString() + " to " + peer.user.name,
+                "gift", gift, "display", true,
                 "uinfo", s.memberJson(room, me), "pinfo", s.memberJson(room, peer)), null);
         openBoxes(room, popBefore, room.giftPop());
     }

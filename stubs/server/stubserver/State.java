@@ -81,12 +81,24 @@ final class State {
         /** Seat applications: user id to wanted seat. */
         final Map<String, Integer> applies = new LinkedHashMap<>();
         final JsonObject configExtra = new JsonObject();
+        /** Room roles given by the owner (update_role): user id to audio_role, 1 guest, 2 admin. */
+        final Map<String, Integer> roles = new LinkedHashMap<>();
+        /** update_upseat_limitation: 1 when a seat is taken by applying (apply_seat) and the owner's approval. */
+        int upseatLimit;
+        /** The running PK (PKInfo: pk_type, duration, participants, start_time, pking), or null. */
+        JsonObject pk;
+        /** The host rules set by the owner (RoomRight.update bits). */
+        long rightUpdate;
+        /** The room's right details set by its owner (chat, screens, play_list ...: RoomRight.Detail). */
+        final JsonObject rightDetail = new JsonObject();
         JsonObject pubNotice;
         long popular;
         /** Background: the one in use {type, url, image_id}, the cover {url, image_id}, the uploaded images. */
         JsonObject background = obj("type", "default", "url", "", "image_id", ""), cover = obj("url", "", "image_id", "");
         final List<JsonObject> images = new ArrayList<>();
         int uploads;
+        /** Members the owner has asked to go on free mic, not yet answered. */
+        final Set<String> freeModeAsked = new LinkedHashSet<>();
         /** Opened treasure boxes by token: the box type; and "token:user id" of each grab made. */
         final Map<String, String> boxTokens = new HashMap<>();
         final Set<String> boxGrabs = new LinkedHashSet<>();
@@ -318,21 +330,25 @@ final class State {
         return obj("id", u.id, "uid", u.uid, "name", u.name, "avatar", u.image, "signature", u.signature,
                 "sex", u.sex, "position", m.position, "is_master", u.id.equals(r.ownerId),
                 "is_observer", m.position >= AUDIENCE_START, "speaking", m.speaking, "state", "free",
-                "experience", "0", "level", 1, "status", status(u), "enter_time", String.valueOf(m.enterTime));
+                "experience", "0", "level", 1, "status", status(u), "enter_time", String.valueOf(m.enterTime),
+                "audio_role", r.roles.getOrDefault(u.id, 0));
     }
 
     /** EnterRoomResult.RoomConfig with its room_info. */
     JsonObject configJson(Room r) {
         JsonObject info = obj("owner_id", r.ownerId, "owner_type", "user", "room_id", r.id, "level", r.type,
-                "password", r.password, "child_type", r.childType, "room_level", 0, "upseat_limitation", 0,
-                "sub_upseat_limit", 0, "red_packet", 0, "subject", "", "status", "open",
+                "password", r.password, "child_type", r.childType, "room_level", 0, "upseat_limitation", r.upseatLimit,
+                "sub_upseat_limit", r.upseatLimit, "red_packet", 0, "subject", "", "status", "open",
                 "country_code", users.containsKey(r.ownerId) ? users.get(r.ownerId).countryCode : "",
-                "right", obj("state", 0, "update", 0, "detail", new JsonObject()),
+                "right", obj("state", 0, "update", r.rightUpdate, "detail", r.rightDetail.deepCopy()),
                 "background", r.background, "trust_list", new JsonArray());
         if (r.pubNotice != null) info.add("pub_notice", r.pubNotice);
-        // msg_dis_type 1: the room's chat lines show on the main page (0 hides them there).
+        // msg_dis_type 1: the room's chat lines show on the main page (0 hides them there);
+        // purchase_room: the room has a deed (owner_id), which its owner may hand over;
+        // olive: the room's media server, as the enter reply's media_server.
         JsonObject c = obj("type", r.type, "active_count", r.activeCount, "min_user", 1, "max_user", r.activeCount,
-                "audience_count", audience(r), "msg_dis_type", 1, "room_info", info);
+                "audience_count", audience(r), "msg_dis_type", 1, "purchase_room", true,
+                "olive", obj("type", 0, "server_type", "voice_engine", "media_server", "", "room_id", r.id), "room_info", info);
         for (Map.Entry<String, JsonElement> e : r.configExtra.entrySet()) c.add(e.getKey(), e.getValue());
         return c;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
-
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.brigde.game.EnterGameCallback;
 import com.cybemex.lib_common.brigde.game.GameActionBean;
@@ -29,11 +27,14 @@ import com.cybemex.lib_common.network.RetrofitService;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.welmeren.kako.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import cybemex.project.voice.activity.VoiceRoomActivity;
@@ -42,7 +43,7 @@ import retrofit2.Retrofit;
 /**
  * Test helper for room-screen tests: points the app at the stand-in, enters a voice room the app's
  * way (GameHandler -> /server/get -> RoomSocketEngine "enter" -> VoiceRoomActivity) and finds the
- * dialogs the room opens.
+ * dialogs, fragments, list rows and toasts the room's screens show.
  */
 final class InRoom {
 
@@ -51,10 +52,37 @@ final class InRoom {
 
     /** Starts the stand-in and points the app at it as DeveloperActivity does. */
     static StubServer startServer() throws Exception {
+        dropStaleMainThreadPosts();
         StubServer server = new StubServer(0).start();
         LogicUtils.storeAppAPI(server.baseUrl());
         MainApplication.get().setUrl(server.baseUrl());
         return server;
+    }
+
+    /**
+     * EventBus's default instance outlives a test, and so does its main-thread poster: posts an earlier
+     * test left queued when its looper was cleared keep the poster marked busy, so events posted from
+     * background threads for the main thread would never arrive. Drop them, as a fresh start of the app would
+     * (called before a test, and after it for the tests that follow).
+     */
+    static void dropStaleMainThreadPosts() throws Exception {
+        Field field = EventBus.class.getDeclaredField("mainThreadPoster");
+        field.setAccessible(true);
+        Object poster = field.get(EventBus.getDefault());
+        if (poster == null) return;
+        Field queue = poster.getClass().getDeclaredField("queue");
+        Field active = poster.getClass().getDeclaredField("handlerActive");
+        queue.setAccessible(true);
+        active.setAccessible(true);
+        synchronized (poster) {
+            Object pending = queue.get(poster);
+            Method poll = pending.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(pending) != null) {
+                // stale post of an earlier test
+            }
+            active.setBoolean(poster, false);
+        }
     }
 
     /**
@@ -110,6 +138,11 @@ final class InRoom {
         throw new AssertionError(service.getSimpleName() + " was not started");
     }
 
+    /** Waits for the app to show this toast. */
+    static void waitToast(String text) {
+        AppSession.waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Waits for the newest dialog to be of the given type and showing. */
     static <T extends Dialog> T dialog(Class<T> type) {
         AppSession.waitUntil(type.getSimpleName() + " shows", () -> type.isInstance(ShadowDialog.getLatestDialog())
@@ -142,10 +175,6 @@ final class InRoom {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
         }
         return false;
-    }
-
-    static boolean shows(Activity screen, String text) {
-        return shows(screen.getWindow().getDecorView(), text);
     }
 
     /** The first row of the list that, bound as the list binds it, shows the text (rows off screen included); -1 if none. */
