@@ -58,4 +58,4 @@ rm -rf "$T/generated-sources/aapt"; mkdir -p "$T/generated-sources/aapt"
 aapt2 link -o "$T/resources.ap_" --manifest src/main/AndroidManifest.xml -I "$FW" \
   --java "$T/generated-sources/aapt" --custom-package com --extra-packages "$extra" \
   --auto-add-overlay --stable-ids buildtools/stable-ids.txt --emit-ids "$T/aapt2/ids.txt" \
-  "${overlays[@]}" -R "$T/aapt2/app.zip"
+  -A src/main/assets "${overlays[@]}" -R "$T/aapt2/app.zip"

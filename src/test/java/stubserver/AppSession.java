@@ -125,8 +125,9 @@ public final class AppSession {
 
     /** The next activity the app asked to start; it must be of the given class. */
     public static Intent nextStarted(Class<? extends Activity> type) {
-        Intent intent = shadowOf(MainApplication.get()).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
+        Intent[] started = new Intent[1];
+        waitUntil("a screen is started", () -> (started[0] = shadowOf(MainApplication.get()).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         if (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " but the app started " + intent);
         }

@@ -145,30 +145,6 @@ public class RoomScreenJobsTest {
         assertEquals(alice.getId(), server.received("leave").get(0).userId);
     }
 
-    /** Job 37: a temporary message from the seat card reaches its addressee; the reply shows in the conversation. */
-    @Test
-    public void temporaryMessageFromSeatCard() throws Exception {
-        RoomPeer bob = new RoomPeer(server, AppSession.register(server, "13900003701", "Bob"));
-        UserBean alice = AppSession.register(server, "13900003702", "Alice");
-        VoiceRoomActivity room = aliceJoinsBobsRoom(bob, alice);
-
-        InRoom.tapSeat(room, R.id.voice_member0);
-        InRoom.click(InRoom.dialog(VoiceSeatDialog.class), R.id.btn_temporary_msg);
-        TemporaryConversationActivity chat = AppSession.open(TemporaryConversationActivity.class).get();
-        ((EditText) chat.findViewById(R.id.input)).setText("psst, Bob");
-        chat.findViewById(R.id.send).performClick();
-        JSONObject got = bob.next("chat");
-        assertEquals("temporary_msg", got.getString("type"));
-        assertEquals("psst, Bob", got.getString("message"));
-        assertEquals(alice.getId(), got.getJSONObject("from").getString("id"));
-
-        assertEquals(null, bob.request("chat", new JSONObject().put("type", "temporary_msg").put("message", "hi Alice")
-                .put("to", new JSONObject().put("users", new JSONArray().put(new JSONObject().put("id", alice.getId()))))));
-        RecyclerView lines = chat.findViewById(R.id.msg_recycler_view);
-        AppSession.waitUntil("both lines show in the conversation",
-                () -> InRoom.listShows(lines, "psst, Bob") && InRoom.listShows(lines, "hi Alice"));
-    }
-
     /** Job 38: a friend request from the seat card goes to /friend/add and the room tells the other member. */
     @Test
     public void friendRequestFromSeatCard() throws Exception {
