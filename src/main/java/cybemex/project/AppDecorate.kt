@@ -44,12 +44,6 @@ fun getDefaultUserHead(sex: Int = -1): Int {
     return R.mipmap.default_head
 }
 
-/**
- * The default avatar, as getDefaultUserHead().
- */
-val defaultUserHead: Int
-    @JvmName("defaultUserHead") get() = getDefaultUserHead()
-
 fun refreshUserDataInRoom(item: EnterRoomResult.EnterRoomUserItem?) {
     if (item != null) {
         if (item.is_master) {

@@ -33,7 +33,7 @@ import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig
 import com.orhanobut.logger.LogUtil
 import com.mirezo.action.Destroyable
 
-import cybemex.project.defaultUserHead
+import com.cybemex.lib_common.old.defaultUserHead
 import com.cybemex.lib_common.old.tool.WrapContentGridLayoutManager
 import com.cybemex.lib_common.old.view.CountDownView
 import cybemex.project.common.utils.MessageUtils
