@@ -173,6 +173,21 @@ public final class AppSession {
     public static void clickText(View root, String text) {
         View v = findText(root, text);
         if (v == null) fail("nothing shows \"" + text + "\"");
+        tap(v);
+    }
+
+    /**
+     * Taps a view as a person does: it must be shown, laid out with a width and height, and lie
+     * (at least in part) inside its window; otherwise the test fails, since nobody could tap it.
+     */
+    public static void tap(View v) {
+        assertNotNull("the view to tap exists", v);
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        if (!v.isShown()) fail(name + " is not shown");
+        if (v.getWidth() <= 0 || v.getHeight() <= 0) fail(name + " has no size: " + v.getWidth() + "x" + v.getHeight());
+        android.graphics.Rect inWindow = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(inWindow)) fail(name + " lies outside its window");
         v.performClick();
     }
 
