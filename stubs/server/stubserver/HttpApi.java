@@ -903,10 +903,7 @@ final class HttpApi {
         };
         exact.put("/avatar/pay/google", unpaid);
         exact.put("/vip/werewolf/active_android", unpaid);
-        Handler upload = r -> {
-            me(r);
-            throw refuse("upload service is not available");
-        };
-        exact.put("/image/token", upload);
+        // Uploads are served by the storage stand-in (UploadApi).
+        exact.put("/image/token", r -> server.uploads.token(r, me(r)));
     }
 }

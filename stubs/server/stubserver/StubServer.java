@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend (its HTTP API and its Engine.IO room/global sockets), written from
  * the app's callers for tests and local runs. It is not the real service: state is in memory,
- * payments, upload tokens and third-party sign-in are refused as a service does when nothing is
- * paid or signed in, and SMS codes are printed instead of sent.
+ * payments and third-party sign-in are refused as a service does when nothing is paid or signed
+ * in, SMS codes are printed instead of sent, and uploaded files are kept by UploadApi.
  *
  * HTTP answers in the app's envelope {code, message, data} (1000 success, 1004 token invalid) on
  * a loopback port; /server/get names this server's websocket port, where Engine.IO v4 sessions
@@ -53,6 +53,7 @@ public final class StubServer {
     }
 
     final State state = new State();
+    final UploadApi uploads = new UploadApi(this);
     private final int requestedPort;
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private HttpServer http;
@@ -77,6 +78,7 @@ public final class StubServer {
         http.setExecutor(httpExecutor);
         http.createContext("/", this::serve);
         http.createContext("/files/", this::serveFile);
+        http.createContext("/uploads", uploads::serve);
         http.start();
         return this;
     }

@@ -304,4 +304,44 @@ public class ProfileJobsTest {
             LogicUtils.storeLanguage(before == null ? "" : before);
         }
     }
+
+    /** A small PNG file, as the gallery hands one back to the picker. */
+    private static android.net.Uri galleryImage() throws Exception {
+        java.io.File png = java.io.File.createTempFile("gallery", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        return android.net.Uri.fromFile(png);
+    }
+
+    /** Job 51, adding: own profile -> edit -> photo wall; a picked photo is uploaded, saved, and shows on the profile, served by the stand-in. */
+    @Test
+    public void photoAddedOnTheWallShowsOnTheProfile() throws Exception {
+        RouterService.toProfileActivity(MainApplication.get(), alice.getId());
+        ActivityController<ProfileActivity> profile = AppSession.open(ProfileActivity.class);
+        AppSession.waitUntil("own profile", () -> "Alice".equals(text(profile.get(), R.id.user_name)));
+        AppSession.tap(profile.get().findViewById(R.id.edit));
+        EditProfileActivity edit = AppSession.open(EditProfileActivity.class).get();
+        AppSession.tap(edit.findViewById(R.id.photo_wall_layout));
+        EditPhotosActivity photos = AppSession.open(EditPhotosActivity.class).get();
+        AppSession.waitUntil("the add tile", () -> item(photos, R.id.photo_wall_recyclerview, 0) != null);
+
+        AppSession.tap(item(photos, R.id.photo_wall_recyclerview, 0));
+        Intent pick = shadowOf(photos).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryImage()));
+        AppSession.waitUntil("uploaded", () -> !server.received("/uploads").isEmpty()
+                && item(photos, R.id.photo_wall_recyclerview, 1) != null
+                && item(photos, R.id.photo_wall_recyclerview, 0).findViewById(R.id.progress_container).getVisibility() == View.GONE);
+        String url = new JSONObject(server.received("/uploads").get(0).body).getString("url");
+        AppSession.tap(photos.findViewById(R.id.save));
+        AppSession.waitUntil("saved", photos::isFinishing);
+        assertTrue(server.received("/account/updatePhotos").get(0).body.contains(url));
+
+        profile.pause().resume();
+        AppSession.waitUntil("the photo on the profile", () -> item(profile.get(), R.id.photo_wall_recyclerview, 0) != null);
+        assertEquals(1, ((RecyclerView) profile.get().findViewById(R.id.photo_wall_recyclerview)).getChildCount());
+        java.io.File[] picked = new java.io.File(MainApplication.get().getCacheDir(), "image_picker").listFiles();
+        try (java.io.InputStream served = new java.net.URL(url).openStream()) {
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(picked[0].toPath()), served.readAllBytes());
+        }
+    }
 }

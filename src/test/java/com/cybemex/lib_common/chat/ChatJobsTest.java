@@ -276,4 +276,26 @@ public class ChatJobsTest {
         public void onSocketRelease() {
         }
     }
+
+    /** Job 45, image: Alice picks an image in the chat; it is uploaded, and the line Bob gets names a url that serves it. */
+    @Test
+    public void chatImageReachesTheOtherUser() throws Exception {
+        bothOnline();
+        ConversationActivity screen = openChatWithBob();
+        AppSession.tap(screen.findViewById(R.id.input_bar_btn_picture));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        java.io.File png = java.io.File.createTempFile("gallery", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+
+        AppSession.waitUntil("the image line reaches Bob", () -> bobGot.stream().anyMatch(e -> "cs_cp2p_s".equals(e.type)));
+        JSONObject file = bobNext("cs_cp2p_s").payload.getJSONObject("cov_data").getJSONObject("data").getJSONObject("file");
+        String url = file.getString("url");
+        assertTrue(url, url.startsWith(server.baseUrl() + "/uploads/chat/"));
+        java.io.File[] picked = new java.io.File(MainApplication.get().getCacheDir(), "image_picker").listFiles();
+        try (java.io.InputStream served = new java.net.URL(url).openStream()) {
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(picked[0].toPath()), served.readAllBytes());
+        }
+    }
 }
