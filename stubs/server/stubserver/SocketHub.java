@@ -347,6 +347,11 @@ final class SocketHub extends WebSocketServer {
             }
             case "speak":
             case "unspeak": {
+                if (me.position >= State.AUDIENCE_START && "unspeak".equals(action)) {
+                    // The app sends unspeak on entering a room: a member with no seat is silent already.
+                    ok(se, action, msgId);
+                    return;
+                }
                 if (me.position >= State.AUDIENCE_START) throw refuse("take a seat first");
                 me.speaking = "speak".equals(action);
                 ok(se, action, msgId);
@@ -419,7 +424,14 @@ final class SocketHub extends WebSocketServer {
                 for (JsonElement e : who) {
                     if (!e.isJsonObject() || room.member(str(e.getAsJsonObject(), "user_id")) == null) throw refuse("this user is not in the room");
                 }
-                room.pk = obj("pk_type", str(p, "pk_type"), "duration", num(p, "duration", 0), "participants", who.deepCopy(),
+                JsonArray participants = new JsonArray();
+                for (JsonElement e : who) {
+                    State.Member m = room.member(str(e.getAsJsonObject(), "user_id"));
+                    participants.add(obj("user_id", m.user.id, "uid", m.user.uid, "name", m.user.name, "avatar", m.user.image,
+                            "position", m.position, "isPK", true, "tickets", 0));
+                }
+                room.pkVotes.clear();
+                room.pk = obj("pk_type", str(p, "pk_type"), "duration", num(p, "duration", 0), "participants", participants,
                         "start_time", System.currentTimeMillis(), "left_time", num(p, "duration", 0), "pking", true);
                 ok(se, action, msgId);
                 broadcast(room, "start_pk_v2", room.pk.deepCopy(), null);
@@ -429,6 +441,7 @@ final class SocketHub extends WebSocketServer {
                 requireOwner(owner);
                 if (room.pk == null) throw refuse("no PK is running");
                 room.pk = null;
+                room.pkVotes.clear();
                 ok(se, action, msgId);
                 broadcast(room, "stop_pk_v2", new JsonObject(), null);
                 return;
@@ -454,6 +467,7 @@ final class SocketHub extends WebSocketServer {
                 else room.roles.put(target.id, role);
                 ok(se, action, msgId);
                 broadcast(room, "update_role", obj("user_id", target.id, "audio_role", role), null);
+                broadcastConfig(room, new JsonObject()); // an admin's rights change with the role
                 return;
             }
             case "update_upseat_limitation": {
@@ -612,6 +626,126 @@ final class SocketHub extends WebSocketServer {
                 broadcast(room, action, obj("position", me.position, "user_id", me.user.id), null);
                 return;
             }
+            case "pk_vote_v2": {
+                // VoiceChairNew's vote button: one vote a member in a running vote PK, for another participant.
+                if (room.pk == null || !"pk_ticket".equals(str(room.pk, "pk_type"))) throw refuse("no vote PK is running");
+                JsonObject target = null;
+                for (JsonElement e : room.pk.getAsJsonArray("participants")) {
+                    if (str(e.getAsJsonObject(), "user_id").equals(str(p, "user_id"))) target = e.getAsJsonObject();
+                }
+                if (target == null) throw refuse("this user is not in the PK");
+                if (target.get("user_id").getAsString().equals(me.user.id)) throw refuse("you cannot vote for yourself");
+                if (room.pkVotes.containsKey(me.user.id)) throw refuse("you have already voted");
+                room.pkVotes.put(me.user.id, target.get("uid").getAsInt());
+                target.addProperty("tickets", target.get("tickets").getAsLong() + 1);
+                ok(se, action, msgId);
+                JsonArray voted = new JsonArray();
+                voted.add(target.get("uid"));
+                push(se, "message", "pk_vote_result_v2", obj("voted_info", voted), 1000, "");
+                broadcast(room, "participants_update_v2", obj("participants", room.pk.getAsJsonArray("participants").deepCopy()), null);
+                return;
+            }
+            case "purchase_room": {
+                // VoiceDeedDialog: the buyer pays the deed's price and holds the room's deed.
+                if ("cast".equals(room.type)) throw refuse("this room has no deed");
+                if (room.purchased && room.ownerId.equals(me.user.id)) throw refuse("you already hold this room's deed");
+                if (room.purchased) throw refuse("this room's deed already has an owner");
+                if (me.user.gold < State.DEED_PRICE) throw new State.Refusal(State.NOT_ENOUGH_MONEY, "not enough gold");
+                me.user.gold -= State.DEED_PRICE;
+                room.ownerId = me.user.id;
+                room.purchased = true;
+                ok(se, action, msgId);
+                push(se, "message", "purchase_room_result", obj("succeed", true, "user_id", me.user.id), 1000,
+                        "you now hold the deed of room " + room.id);
+                broadcastConfig(room, obj("owner_id", room.ownerId));
+                return;
+            }
+            case "enable_red_packet": {
+                // FunctionFragment: who may send red packets, 0 everyone, 1 members on a seat, 2 nobody but the owner.
+                requireOwner(owner);
+                int enable = num(p, "enable", -1);
+                if (enable < 0 || enable > 2) throw refuse("no such setting");
+                room.redPacket = enable;
+                ok(se, action, msgId);
+                broadcastConfig(room, obj("red_packet", enable));
+                return;
+            }
+            case "add_trust":
+            case "remove_trust": {
+                requireOwner(owner);
+                List<String> ids = new ArrayList<>();
+                if (p.has("uids") && p.get("uids").isJsonArray()) for (JsonElement e : p.getAsJsonArray("uids")) ids.add(e.getAsString());
+                else ids.add(str(p, "uid"));
+                for (String id : ids) {
+                    State.User u = s.users.containsKey(id) ? s.users.get(id) : s.byUid(id);
+                    if (u == null) throw refuse("user does not exist");
+                    if ("add_trust".equals(action)) room.trust.add(u.uid);
+                    else room.trust.remove(u.uid);
+                }
+                ok(se, action, msgId);
+                broadcastConfig(room, new JsonObject());
+                return;
+            }
+            case "update_room_type": {
+                // The settings' mode row (chat, ktv, undercover): the room's child type, heard as update_title's type.
+                requireOwner(owner);
+                String child = str(p, "child_type");
+                if (!child.matches("chat|ktv|undercover")) throw refuse("no such room mode");
+                room.childType = child;
+                ok(se, action, msgId);
+                broadcast(room, "update_title", obj("title", room.title, "type", child), null);
+                return;
+            }
+            case "uc_start_config":
+            case "uc_stop_config": {
+                // The owner opens / closes the spy game's setup (VoiceSpySettingDialog).
+                requireOwner(owner);
+                if (!"undercover".equals(room.childType)) throw refuse("this room is not a spy room");
+                boolean start = "uc_start_config".equals(action);
+                room.undercover.addProperty("configing", start);
+                if (!start) room.undercover.addProperty("configed", true);
+                ok(se, action, msgId);
+                broadcast(room, action, new JsonObject(), null);
+                return;
+            }
+            case "uc_get_words": {
+                // A word pair for the setup: one of the game's own pairs, or the owner's last typed pair.
+                requireOwner(owner);
+                String[] pair = State.SPY_WORDS[(int) (System.nanoTime() % State.SPY_WORDS.length)];
+                if ("custom".equals(str(p, "type"))) {
+                    if (room.spyFirst.isEmpty()) throw refuse("no words of your own yet");
+                    pair = new String[]{room.spyFirst, room.spySecond};
+                }
+                ok(se, action, msgId);
+                push(se, "message", "uc_get_words_result", obj("first", pair[0], "second", pair[1]), 1000, "");
+                return;
+            }
+            case "uc_update_config": {
+                requireOwner(owner);
+                if (!"undercover".equals(room.childType)) throw refuse("this room is not a spy room");
+                String first = str(p, "first").trim(), second = str(p, "second").trim();
+                if (first.isEmpty() || second.isEmpty()) throw refuse("enter both words");
+                if (first.equalsIgnoreCase(second)) throw refuse("the two words must differ");
+                room.spyFirst = first;
+                room.spySecond = second;
+                for (String key : new String[]{"more_undercover", "has_ghost", "can_guess"}) {
+                    room.undercover.addProperty(key, p.has(key) && p.get(key).getAsBoolean());
+                }
+                room.canCutSpeaker = p.has("can_cut_speaker") && p.get("can_cut_speaker").getAsBoolean();
+                room.undercover.addProperty("configing", false);
+                room.undercover.addProperty("configed", true);
+                ok(se, action, msgId);
+                // The words go to the owner alone; the room hears the setup.
+                for (State.Member m : new ArrayList<>(room.members.values())) {
+                    JsonObject update = obj("config", obj("can_cut_speaker", room.canCutSpeaker, "undercover", room.undercover.deepCopy()));
+                    if (m == me) {
+                        update.addProperty("first", first);
+                        update.addProperty("second", second);
+                    }
+                    push(m.session, "message", action, update, 1000, "");
+                }
+                return;
+            }
             case "add_friend": {
                 // RoomSocketEngineHelper.sendRequestFriendInGame after /friend/add: the other member hears of it.
                 State.Member target = room.member(str(p, "user_id"));
@@ -676,7 +810,17 @@ final class SocketHub extends WebSocketServer {
         se.room = room;
         JsonObject result = obj("position", m.position, "enter_time", System.currentTimeMillis(),
                 "is_observer", m.position >= State.AUDIENCE_START, "agora_token", "",
-                "media_server", obj("type", 0, "media_server", "", "room_id", room.id), "room", s.roomJson(room));
+                "media_server", obj("type", 0, "media_server", "", "room_id", room.id), "room", s.roomJson(room, u));
+        if (room.pk != null) {
+            // A running PK shows on a new member's screen too, with the time it has left and the member's vote.
+            JsonObject pk = room.pk.deepCopy();
+            long left = pk.get("duration").getAsLong() - (System.currentTimeMillis() - pk.get("start_time").getAsLong());
+            pk.addProperty("left_time", Math.max(0, left));
+            JsonArray voted = new JsonArray();
+            if (room.pkVotes.containsKey(u.id)) voted.add(room.pkVotes.get(u.id));
+            pk.add("voted_info", voted);
+            result.add("pk", pk);
+        }
         respond(se, "enter", msgId, 1000, "", result);
         if (joined) {
             broadcast(room, "join", obj("user", s.memberJson(room, m), "position", m.position, "display", true,
@@ -720,11 +864,14 @@ final class SocketHub extends WebSocketServer {
         if (m.session != null) m.session.room = null;
     }
 
+    /** update_config to every member, each with the member's own rights. */
     private void broadcastConfig(State.Room room, JsonObject change) {
         JsonArray locked = new JsonArray();
         for (Integer l : room.locked) locked.add(l);
-        broadcast(room, "update_config", obj("config", s.configJson(room), "change", change,
-                "locked_positions", locked, "player_count", room.members.size(), "password", room.password), null);
+        for (State.Member m : new ArrayList<>(room.members.values())) {
+            push(m.session, "message", "update_config", obj("config", s.configJson(room, m.user), "change", change.deepCopy(),
+                    "locked_positions", locked.deepCopy(), "player_count", room.members.size(), "password", room.password), 1000, "");
+        }
     }
 
     private JsonObject applyJson(State.User u, int dest) {

@@ -107,6 +107,19 @@ final class State {
         boolean singing;
         /** Popularity given through gifts in this room, by sender id (the sender rank). */
         final Map<String, Long> senderPop = new LinkedHashMap<>();
+        /** Who may send red packets (enable_red_packet): 0 everyone, 1 members on a seat, 2 nobody but the owner. */
+        int redPacket;
+        /** Whether the owner holds the room's deed (purchase_room): the config's owner_type is then "purchased". */
+        boolean purchased;
+        /** Trusted users' uids (add_trust / remove_trust). */
+        final Set<Integer> trust = new LinkedHashSet<>();
+        /** Votes in the running vote PK: voter id to the uid voted for. */
+        final Map<String, Integer> pkVotes = new LinkedHashMap<>();
+        /** The spy game's setup (uc_update_config) and whether the owner is setting it up now. */
+        final JsonObject undercover = obj("more_undercover", false, "has_ghost", false, "can_guess", false,
+                "configing", false, "configed", false);
+        boolean canCutSpeaker;
+        String spyFirst = "", spySecond = "";
 
         /** The popularity gifts have brought to this room (what fills its treasure boxes). */
         long giftPop() {
@@ -180,6 +193,10 @@ final class State {
 
     /** The gift catalog of this stand-in: type, name, price in gold, popularity per piece. */
     static final Object[][] GIFTS = {{"rose", "Rose", 1, 10}, {"heart", "Heart", 10, 100}, {"crown", "Crown", 100, 1000}};
+    /** The gold a room's deed costs (purchase_room). */
+    static final int DEED_PRICE = 10;
+    /** The word pairs the spy game offers (uc_get_words, type system). */
+    static final String[][] SPY_WORDS = {{"apple", "pear"}, {"river", "lake"}, {"piano", "guitar"}};
     /** The emotion pack store: type, name, special_type (recommended when not 0), vip_level. */
     static final Object[][] EMOTIONS = {{"cats", "Cats", 1, 0}, {"stars", "Stars", 0, 2}, {"dogs", "Dogs", 0, 0}};
 
@@ -334,26 +351,47 @@ final class State {
                 "audio_role", r.roles.getOrDefault(u.id, 0));
     }
 
-    /** EnterRoomResult.RoomConfig with its room_info. */
-    JsonObject configJson(Room r) {
-        JsonObject info = obj("owner_id", r.ownerId, "owner_type", "user", "room_id", r.id, "level", r.type,
+    /**
+     * RoomRight.state bits of a member, from the member's role and the room's settings: bit 8 (PK)
+     * for everyone, the room's detail.pk opening it; bit 1 (red packets) for the owner and as the
+     * room's red packet setting allows (0 everyone, 1 seated members); bits 0 and 2 (seats and seat
+     * permission) for the owner and admins (audio_role 2).
+     */
+    int rightState(Room r, User u) {
+        boolean owner = u != null && u.id.equals(r.ownerId), admin = u != null && r.roles.getOrDefault(u.id, 0) == 2;
+        Member m = u == null ? null : r.member(u.id);
+        boolean seated = m != null && m.position < AUDIENCE_START;
+        int state = 1 << 8;
+        if (owner || r.redPacket == 0 || (r.redPacket == 1 && seated)) state |= 1 << 1;
+        if (owner || admin) state |= 1 | 1 << 2;
+        return state;
+    }
+
+    /** EnterRoomResult.RoomConfig with its room_info, as `viewer` gets it (the rights are the viewer's). */
+    JsonObject configJson(Room r, User viewer) {
+        JsonArray trust = new JsonArray();
+        for (int uid : r.trust) trust.add(uid);
+        JsonObject info = obj("owner_id", r.ownerId, "owner_type", r.purchased ? "purchased" : "user", "room_id", r.id, "level", r.type,
                 "password", r.password, "child_type", r.childType, "room_level", 0, "upseat_limitation", r.upseatLimit,
-                "sub_upseat_limit", r.upseatLimit, "red_packet", 0, "subject", "", "status", "open",
+                "sub_upseat_limit", r.upseatLimit, "red_packet", r.redPacket, "subject", "", "status", "open",
                 "country_code", users.containsKey(r.ownerId) ? users.get(r.ownerId).countryCode : "",
-                "right", obj("state", 0, "update", r.rightUpdate, "detail", r.rightDetail.deepCopy()),
-                "background", r.background, "trust_list", new JsonArray());
+                "right", obj("state", rightState(r, viewer), "update", r.rightUpdate, "detail", r.rightDetail.deepCopy(),
+                        "curr_time", System.currentTimeMillis()),
+                "background", r.background, "trust_list", trust);
         if (r.pubNotice != null) info.add("pub_notice", r.pubNotice);
         // msg_dis_type 1: the room's chat lines show on the main page (0 hides them there);
-        // purchase_room: the room has a deed (owner_id), which its owner may hand over;
+        // purchase_room: the room has a deed (voice rooms; not face chat), bought with purchase_room and handed
+        // over with handover_creator;
         // olive: the room's media server, as the enter reply's media_server.
         JsonObject c = obj("type", r.type, "active_count", r.activeCount, "min_user", 1, "max_user", r.activeCount,
-                "audience_count", audience(r), "msg_dis_type", 1, "purchase_room", true,
-                "olive", obj("type", 0, "server_type", "voice_engine", "media_server", "", "room_id", r.id), "room_info", info);
+                "audience_count", audience(r), "msg_dis_type", 1, "purchase_room", !"cast".equals(r.type),
+                "olive", obj("type", 0, "server_type", "voice_engine", "media_server", "", "room_id", r.id),
+                "can_cut_speaker", r.canCutSpeaker, "undercover", r.undercover.deepCopy(), "room_info", info);
         for (Map.Entry<String, JsonElement> e : r.configExtra.entrySet()) c.add(e.getKey(), e.getValue());
         return c;
     }
 
-    JsonObject roomJson(Room r) {
+    JsonObject roomJson(Room r, User viewer) {
         JsonObject users = new JsonObject(), observers = new JsonObject();
         for (Member m : r.members.values()) {
             (m.position < AUDIENCE_START ? users : observers).add(String.valueOf(m.position), memberJson(r, m));
@@ -363,7 +401,7 @@ final class State {
         return obj("room_id", r.id, "type", r.type, "child_type", r.childType, "title", r.title,
                 "password", r.password, "min_user", 1, "max_user", r.activeCount, "user_count", r.members.size(),
                 "likeCount", 0, "popVal", r.popular, "locked_positions", locked, "users", users,
-                "observers", observers, "theme", obj("background", "", "version", 0), "config", configJson(r));
+                "observers", observers, "theme", obj("background", "", "version", 0), "config", configJson(r, viewer));
     }
 
     int audience(Room r) {
