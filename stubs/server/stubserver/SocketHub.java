@@ -746,6 +746,130 @@ final class SocketHub extends WebSocketServer {
                 }
                 return;
             }
+            case "prepare":
+            case "unprepare": {
+                // A seated player of a spy room gets ready for the next game, or not.
+                if (!"undercover".equals(room.childType)) throw refuse("this room is not a spy room");
+                if (me.position == 0 || me.position >= State.AUDIENCE_START) throw refuse("take a player's seat first");
+                if (room.spyTurn >= 0) throw refuse("a game is running");
+                if ("prepare".equals(action)) room.spyReady.add(me.position);
+                else room.spyReady.remove(me.position);
+                ok(se, action, msgId);
+                broadcast(room, action, obj("position", me.position), null);
+                return;
+            }
+            case "start": {
+                // The owner starts the spy game with the ready players: one spy gets the second word.
+                requireOwner(owner);
+                if (!"undercover".equals(room.childType)) throw refuse("this room is not a spy room");
+                if (!room.undercover.get("configed").getAsBoolean()) throw refuse("set up the game first");
+                room.spyReady.removeIf(pos -> room.members.get(pos) == null);
+                if (room.spyReady.size() < 3) throw refuse("at least 3 players must be ready");
+                room.spyTurns.clear();
+                room.spyTurns.addAll(room.spyReady);
+                int spy = room.spyTurns.get((int) (System.nanoTime() % room.spyTurns.size()));
+                ok(se, action, msgId);
+                broadcast(room, "start", obj("duration", State.SPEECH_TIME, "role_map",
+                        obj("undercover", 1, "people", room.spyTurns.size() - 1)), null);
+                for (int pos : room.spyTurns) {
+                    push(room.members.get(pos).session, "message", "assigned_role",
+                            obj("role", pos == spy ? room.spySecond : room.spyFirst, "duration", State.SPEECH_TIME), 1000, "");
+                }
+                room.spyReady.clear();
+                room.spyTurn = 0;
+                broadcast(room, "speech", speechJson(room), null);
+                return;
+            }
+            case "end_speech": {
+                // The speaking player (or the owner) ends the turn; the next player speaks, then the room votes.
+                if (room.spyTurn < 0) throw refuse("no game is running");
+                int speaker = room.spyTurns.get(room.spyTurn);
+                if (speaker != me.position && !owner) throw refuse("it is not your turn to speak");
+                ok(se, action, msgId);
+                broadcast(room, "end_speech", obj("position", speaker, "dead", false), null);
+                if (++room.spyTurn < room.spyTurns.size()) {
+                    broadcast(room, "speech", speechJson(room), null);
+                } else {
+                    JsonArray alives = new JsonArray();
+                    for (int pos : room.spyTurns) alives.add(pos);
+                    broadcast(room, "vote", obj("alives", alives, "duration", State.SPEECH_TIME, "type", "vote"), null);
+                }
+                return;
+            }
+            case "propose_v2": {
+                // A member proposes to another member of the room; the room sees the proposal.
+                State.Member to = room.member(str(p, "user_id"));
+                if (to == null || to == me) throw refuse("this user is not in the room");
+                if (room.marry != null) throw refuse("a proposal or wedding is going on");
+                long now = System.currentTimeMillis();
+                room.marry = obj("proposer", coupleJson(me.user), "proposee", coupleJson(to.user), "gift_type", str(p, "gift_type"),
+                        "propose_time", now, "propose_duration", State.PROPOSE_TIME, "witnesses", new JsonArray(), "step", "propose");
+                ok(se, action, msgId);
+                broadcast(room, action, marryJson(room), null);
+                return;
+            }
+            case "propose_received":
+                ok(se, action, msgId);
+                return;
+            case "propose_result_v2": {
+                // RoomWeddingView: the proposee says yes (the wedding starts) or no.
+                if (room.marry == null || !"propose".equals(str(room.marry, "step"))
+                        || !str(room.marry.getAsJsonObject("proposee"), "id").equals(me.user.id)) {
+                    throw refuse("nobody proposed to you");
+                }
+                boolean accept = p.has("accept") && p.get("accept").getAsBoolean();
+                ok(se, action, msgId);
+                broadcast(room, action, obj("accept", accept), null);
+                if (!accept) {
+                    room.marry = null;
+                    return;
+                }
+                room.marry.addProperty("step", "wedding");
+                room.marry.addProperty("wedding_time", System.currentTimeMillis());
+                room.marry.addProperty("wedding_duration", State.WEDDING_TIME);
+                broadcast(room, "start_wedding_v2", marryJson(room), null);
+                return;
+            }
+            case "I_do_v2":
+            case "be_witness_v2":
+            case "end_wedding_v2": {
+                if (room.marry == null || !"wedding".equals(str(room.marry, "step"))) throw refuse("no wedding is going on");
+                JsonObject proposer = room.marry.getAsJsonObject("proposer"), proposee = room.marry.getAsJsonObject("proposee");
+                JsonObject mine = str(proposer, "id").equals(me.user.id) ? proposer : str(proposee, "id").equals(me.user.id) ? proposee : null;
+                if ("be_witness_v2".equals(action)) {
+                    JsonArray witnesses = room.marry.getAsJsonArray("witnesses");
+                    if (mine != null) throw refuse("the couple cannot be witnesses");
+                    for (JsonElement w : witnesses) if (str(w.getAsJsonObject(), "id").equals(me.user.id)) throw refuse("you are a witness already");
+                    if (witnesses.size() >= 8) throw refuse("there are enough witnesses");
+                    witnesses.add(coupleJson(me.user));
+                    ok(se, action, msgId);
+                    broadcast(room, action, marryJson(room), null);
+                    return;
+                }
+                if (mine == null) throw refuse("only the couple can do this");
+                ok(se, action, msgId);
+                if ("end_wedding_v2".equals(action)) {
+                    room.marry = null;
+                    broadcast(room, action, new JsonObject(), null);
+                    return;
+                }
+                mine.addProperty("I_do", true);
+                boolean both = proposer.get("I_do").getAsBoolean() && proposee.get("I_do").getAsBoolean();
+                broadcast(room, action, obj("id", me.user.id, "can_finish", both), null);
+                return;
+            }
+            case "secret_love": {
+                // A secret pick of a member; when two members pick each other, both hear of it.
+                State.Member to = room.member(str(p, "user_id"));
+                if (to == null || to == me) throw refuse("this user is not in the room");
+                room.secretLove.put(me.user.id, to.user.id);
+                ok(se, action, msgId);
+                if (me.user.id.equals(room.secretLove.get(to.user.id))) {
+                    push(se, "message", action, obj("user_id", to.user.id, "name", to.user.name), 1000, "");
+                    push(to.session, "message", action, obj("user_id", me.user.id, "name", me.user.name), 1000, "");
+                }
+                return;
+            }
             case "add_friend": {
                 // RoomSocketEngineHelper.sendRequestFriendInGame after /friend/add: the other member hears of it.
                 State.Member target = room.member(str(p, "user_id"));
@@ -761,6 +885,24 @@ final class SocketHub extends WebSocketServer {
             default:
                 // Actions this stand-in does not model get no answer, as from a server that ignores them.
         }
+    }
+
+    /** VoiceSpySpeech: whose turn it is in the spy game and how long it lasts. */
+    private static JsonObject speechJson(State.Room room) {
+        return obj("position", room.spyTurns.get(room.spyTurn), "duration", State.SPEECH_TIME, "dead", false, "type", "speech",
+                "lefts", room.spyTurns.size() - room.spyTurn - 1, "loop_index", 0);
+    }
+
+    /** MarryInfo.CoupleUser. */
+    private static JsonObject coupleJson(State.User u) {
+        return obj("id", u.id, "name", u.name, "avatar", u.image, "I_do", false);
+    }
+
+    /** MarryInfo with the server's clock. */
+    private static JsonObject marryJson(State.Room room) {
+        JsonObject marry = room.marry.deepCopy();
+        marry.addProperty("now", System.currentTimeMillis());
+        return marry;
     }
 
     /** PrepareSong: a booked song of the room's queue with its booker. */

@@ -120,6 +120,14 @@ final class State {
                 "configing", false, "configed", false);
         boolean canCutSpeaker;
         String spyFirst = "", spySecond = "";
+        /** The spy game: seats that are ready, the speaking order of a running game and whose turn it is (-1 none). */
+        final TreeSet<Integer> spyReady = new TreeSet<>();
+        final List<Integer> spyTurns = new ArrayList<>();
+        int spyTurn = -1;
+        /** A proposal or wedding in the room (MarryInfo), or null. */
+        JsonObject marry;
+        /** Secret love picks: who picked whom. */
+        final Map<String, String> secretLove = new HashMap<>();
 
         /** The popularity gifts have brought to this room (what fills its treasure boxes). */
         long giftPop() {
@@ -195,6 +203,8 @@ final class State {
     static final Object[][] GIFTS = {{"rose", "Rose", 1, 10}, {"heart", "Heart", 10, 100}, {"crown", "Crown", 100, 1000}};
     /** The gold a room's deed costs (purchase_room). */
     static final int DEED_PRICE = 10;
+    /** How long a spy game turn, a proposal and a wedding last, in milliseconds. */
+    static final int SPEECH_TIME = 60000, PROPOSE_TIME = 60000, WEDDING_TIME = 300000;
     /** The word pairs the spy game offers (uc_get_words, type system). */
     static final String[][] SPY_WORDS = {{"apple", "pear"}, {"river", "lake"}, {"piano", "guitar"}};
     /** The emotion pack store: type, name, special_type (recommended when not 0), vip_level. */

@@ -1,6 +1,7 @@
 package stubserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,6 +165,9 @@ public class RoomActionsJobsTest {
         VoiceRoomActivity room = enterRoom(alice, roomId);
         View vote = seatView(room, 1).findViewById(R.id.btn_voice_pk);
         AppSession.waitUntil("Carl's seat offers a vote", vote::isShown);
+        AppSession.waitUntil("the entry's unspeak is answered", () -> !server.received("unspeak").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("entering without a seat is no error", "take a seat first", ShadowToast.getTextOfLatestToast());
         AppSession.tap(vote);
 
         JSONObject carlInPk = hears(b, "participants_update_v2").getJSONArray("participants").getJSONObject(1);
