@@ -993,6 +993,7 @@ final class SocketHub extends WebSocketServer {
         if (requester != null) ok(requester, type, msgId);
         broadcast(room, type, obj("user_id", m.user.id, "uinfo", s.memberJson(room, m), "dest_position", dest,
                 "last_position", last, "display", true), null);
+        if (room.redPacket == 1) broadcastConfig(room, new JsonObject()); // red packets go with a seat here
     }
 
     /** leave / kick_out push ({position, uinfo, display, uc}); the removed member gets kick_out too. */
