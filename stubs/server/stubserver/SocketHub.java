@@ -729,9 +729,9 @@ final class SocketHub extends WebSocketServer {
                 room.spyFirst = first;
                 room.spySecond = second;
                 for (String key : new String[]{"more_undercover", "has_ghost", "can_guess"}) {
-                    room.undercover.addProperty(key, p.has(key) && p.get(key).getAsBoolean());
+                    room.undercover.addProperty(key, "true".equals(str(p, key)));
                 }
-                room.canCutSpeaker = p.has("can_cut_speaker") && p.get("can_cut_speaker").getAsBoolean();
+                room.canCutSpeaker = "true".equals(str(p, "can_cut_speaker"));
                 room.undercover.addProperty("configing", false);
                 room.undercover.addProperty("configed", true);
                 ok(se, action, msgId);
@@ -817,7 +817,7 @@ final class SocketHub extends WebSocketServer {
                         || !str(room.marry.getAsJsonObject("proposee"), "id").equals(me.user.id)) {
                     throw refuse("nobody proposed to you");
                 }
-                boolean accept = p.has("accept") && p.get("accept").getAsBoolean();
+                boolean accept = "true".equals(str(p, "accept"));
                 ok(se, action, msgId);
                 broadcast(room, action, obj("accept", accept), null);
                 if (!accept) {
