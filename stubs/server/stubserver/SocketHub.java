@@ -193,6 +193,8 @@ final class SocketHub extends WebSocketServer {
                 if (session.user != null && online.get(session.user.id) == session) online.remove(session.user.id);
                 return;
             }
+            // Kept in the received list so a test sees the app shut its room socket.
+            server.record("room", "closed", session.user, "");
             State.Room room = session.room;
             State.Member m = room == null || session.user == null ? null : room.member(session.user.id);
             if (m == null || m.session != session || session.left || timer.isShutdown()) return;

@@ -154,7 +154,10 @@ public class RoomScreenJobsTest {
 
         InRoom.tapSeat(room, R.id.voice_member0);
         InRoom.click(InRoom.dialog(VoiceSeatDialog.class), R.id.btn_add_friend);
-        assertEquals(alice.getId(), bob.next("add_friend").getString("user_id"));
+        // The room sends it from a bus handler on the main thread, so the wait runs the main looper.
+        JSONObject[] heard = new JSONObject[1];
+        AppSession.waitUntil("Bob hears add_friend", () -> (heard[0] = bob.poll("add_friend")) != null);
+        assertEquals(alice.getId(), heard[0].getString("user_id"));
         assertEquals(bob.user.getId(), body(server.received("/friend/add").get(0)).get("friend_id").getAsString());
         InRoom.waitToast(room.getString(R.string.add_success));
     }

@@ -1,17 +1,17 @@
 package com.garteria;
 
+import android.os.Looper;
+
 import com.mirezo.action.Action;
 import com.mirezo.action.ActionFilter;
 import com.mirezo.action.ActionListener;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
-import rx.Scheduler;
 import rx.Subscriber;
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
@@ -20,19 +20,13 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Event bus on RxJava. Emit posts an event to every subscription whose class matches it.
  * Subscriptions are registered under a key and all dropped with UnRegister(key).
- * Build delivers events in order on the bus's own background thread; BuildFaster delivers them at
- * once on the emitting thread.
+ * Build delivers events in order on the main thread (handlers touch views and main-thread-only
+ * state); BuildFaster delivers them at once on the emitting thread.
  */
 public class RxToolKit {
     private static final String TAG = "RxToolKit";
     private static final Subject<Object, Object> sBus = new SerializedSubject<>(PublishSubject.create());
     private static final Map<Object, CompositeSubscription> sSubscriptions = new HashMap<>();
-    private static final Scheduler sScheduler = Schedulers.from(Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, TAG);
-        // Does not keep the process alive on its own.
-        thread.setDaemon(true);
-        return thread;
-    }));
 
     public static void Emit(Object event) {
         if (event != null) {
@@ -99,7 +93,7 @@ public class RxToolKit {
         public void register() {
             Observable<T> observable = sBus.ofType(mEventClass);
             if (mAsync) {
-                observable = observable.onBackpressureBuffer().observeOn(sScheduler);
+                observable = observable.onBackpressureBuffer().observeOn(AndroidSchedulers.from(Looper.getMainLooper()));
             }
             final Action<T> action = mAction;
             final ActionFilter<T> filter = mFilter;

@@ -153,6 +153,11 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
             finish();
             return;
         }
+        if (bean.isFromSW) {
+            // Back from the small window: the room screen takes the room over from it again.
+            VoiceRoomConfig.setIsSmallWindowStyle(false);
+            SWStyleManager.getInstance().clearSW();
+        }
 
         VoiceRoomDataSourceManager.getInstance().init(getIntent(), bean);
         GlobalUserState.getGlobalState().setCurGameType(IntentDataHelper.getGameType(getIntent()));

@@ -339,8 +339,8 @@ public class RoomSocketEngine {
     }
 
     /**
-     * The action is only ever called with a failure. A null action makes failures silent. If an FM
-     * room context exists, its activity is reopened and the float window service is stopped.
+     * The action is only ever called with a failure. A null action makes failures silent. The FM
+     * room's activity, or else the voice room's, is reopened and the float window service is stopped.
      */
     public synchronized void restoreRoom(Context context, boolean quite, Action<Exception> action) {
         SocketEngine socketEngine = getEngine();
@@ -366,7 +366,18 @@ public class RoomSocketEngine {
             }
             return;
         }
-        getEngine();
+        // The voice room opens again on the kept engine, as entered from the small window.
+        try {
+            Intent intent = new Intent(context, Class.forName("cybemex.project.voice.activity.VoiceRoomActivity"));
+            VoiceToRoomBridgeBean bean = new VoiceToRoomBridgeBean(((VoiceRoomContextImpl) ContextHelper.Companion.getVoiceRoomContext()).getEnterRoomResult(), true, mCurSocketToken);
+            bean.isNeedHandleOverMaster = quite;
+            TransportHelper.putTransportable("VoiceRoomActivity", bean);
+            IntentDataHelper.setGameType(intent, "ktv");
+            context.startActivity(intent);
+            FloatWindowCommander.StopService(context, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

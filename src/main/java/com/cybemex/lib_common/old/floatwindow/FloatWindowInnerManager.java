@@ -65,7 +65,9 @@ enum FloatWindowInnerManager {
      * Adds the view, then marks it shown. If addView throws, hasShow stays false.
      */
     private void launchFloatWindowInner(Context context, FloatUser floatUser) {
+        addDragCloseView(context);
         addFloatWindowView(context, floatUser);
+        mFloatWindowView.setDragCloseView(mDragCloseView);
         hasShow = true;
     }
 
@@ -112,7 +114,7 @@ enum FloatWindowInnerManager {
         wmParams.gravity = Gravity.BOTTOM;
         wmParams.windowAnimations = R.style.ActionSheetDialogAnimation;
         mDragCloseView.setLayoutParams(wmParams);
-        // Added hidden; it is made visible elsewhere.
+        // Added hidden; the floating view shows it while it is dragged.
         mDragCloseView.setVisibility(View.GONE);
         mWindowManager.addView(mDragCloseView, wmParams);
     }

@@ -7,12 +7,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.garteria.RxToolKit;
 import com.garteria.picture.ImageLoader;
+import com.garteria.view.ScreenUtils;
 import com.cybemex.lib_common.databinding.LayoutFloatWindowBinding;
 import com.cybemex.lib_common.old.common.event.SmallWindowEvent;
 import com.cybemex.lib_common.old.floatwindow.FloatWindowCommander;
@@ -21,7 +23,8 @@ import com.mirezo.action.Destroyable;
 
 /**
  * The floating head of a room kept running in the background. It can be dragged around the
- * screen; a tap brings the room back.
+ * screen, the close area showing meanwhile at the bottom; dropped there it closes the room; a tap
+ * brings the room back.
  */
 public class FloatWindowView extends FrameLayout implements Destroyable {
 
@@ -36,6 +39,7 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
     private float mDownRawX, mDownRawY;
     private int mDownX, mDownY;
     private boolean mDragging = false;
+    private View mDragCloseView;
 
     public FloatWindowView(Context context) {
         super(context);
@@ -65,6 +69,10 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
 
     public WindowManager.LayoutParams getWmParams() {
         return mWmParams;
+    }
+
+    public void setDragCloseView(View dragCloseView) {
+        mDragCloseView = dragCloseView;
     }
 
     private void showHead() {
@@ -115,6 +123,9 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
                 float dy = event.getRawY() - mDownRawY;
                 if (!mDragging && (Math.abs(dx) > mTouchSlop || Math.abs(dy) > mTouchSlop)) {
                     mDragging = true;
+                    if (mDragCloseView != null) {
+                        mDragCloseView.setVisibility(VISIBLE);
+                    }
                 }
                 if (mDragging && mWmParams != null && isAttachedToWindow()) {
                     mWmParams.x = mDownX + (int) dx;
@@ -125,7 +136,12 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
             case MotionEvent.ACTION_UP:
                 if (!mDragging) {
                     performClick();
-                    FloatWindowCommander.ReEnterRoom();
+                } else if (mDragCloseView != null) {
+                    mDragCloseView.setVisibility(GONE);
+                    // The close area lies along the bottom of the screen.
+                    if (event.getRawY() >= ScreenUtils.getCurrentScreenHeight() - mDragCloseView.getLayoutParams().height) {
+                        FloatWindowCommander.DestroyFloatWindow(getContext().getApplicationContext(), null);
+                    }
                 }
                 return true;
             default:
@@ -135,6 +151,7 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
 
     @Override
     public boolean performClick() {
+        FloatWindowCommander.ReEnterRoom();
         return super.performClick();
     }
 

@@ -90,7 +90,7 @@ abstract class RoomContextImpl : LifecycleOwner, IRoomContext {
     var agoraToken: String? = null
         get() = field
 
-    protected var enterRoomResult: EnterRoomResult
+    var enterRoomResult: EnterRoomResult
 
     protected var mAudioRoomServer: EnterRoomResult.RoomServerMessage? = null
 
