@@ -372,6 +372,11 @@ final class HttpApi {
         return "http://" + host + ":" + server.socketPort();
     }
 
+    /** Where this server serves its own files (StubServer.serveFile, MediaFiles). */
+    private static String files(Req r) {
+        return "http://" + (r.host == null || r.host.isEmpty() ? "127.0.0.1" : r.host) + "/files";
+    }
+
     private void rooms() {
         exact.put("/room/create_v2", r -> {
             State.User u = me(r);
@@ -422,7 +427,9 @@ final class HttpApi {
             State.Room room = room(r);
             JsonArray images = new JsonArray();
             for (JsonObject i : room.images) images.add(i.deepCopy());
-            return obj("current", room.background, "default_bg", new JsonArray(), "images", images, "cover", room.cover,
+            JsonArray system = new JsonArray();
+            for (Object[] bg : State.ROOM_BACKGROUNDS) system.add(files(r) + "/bg/" + bg[0] + ".png");
+            return obj("current", room.background, "default_bg", system, "images", images, "cover", room.cover,
                     "max_image", ROOM_BACKGROUNDS, "upload_limit", room.ownerId.equals(u.id) ? -1 : 0, "upload_times", room.uploads);
         });
         exact.put("/room/addImage", r -> {
@@ -541,6 +548,24 @@ final class HttpApi {
         };
         exact.put("/group/list/broadcast", list);
         exact.put("/group/list_recommend", list);
+        // The celebrities (FamilyCelebrityBean.parse): families by their members' popularity, then
+        // the most popular family members with their family.
+        exact.put("/star/group/datas", r -> {
+            me(r);
+            List<State.Family> families = new ArrayList<>(s.families.values());
+            families.sort((a, b) -> Long.compare(popularity(b), popularity(a)));
+            List<State.User> members = new ArrayList<>();
+            for (State.Family f : families) for (String id : f.members) members.add(s.users.get(id));
+            members.sort((a, b) -> Long.compare(b.popular, a.popular));
+            JsonArray groups = new JsonArray(), stars = new JsonArray();
+            for (int i = 0; i < families.size() && i < STARS; i++) groups.add(s.familyListItem(families.get(i)));
+            for (int i = 0; i < members.size() && i < 3; i++) {
+                State.User m = members.get(i);
+                State.Family f = s.families.get(m.familyId);
+                stars.add(obj("id", m.id, "name", m.name, "image", m.image, "group_name", f.name, "group_id", f.id));
+            }
+            return array(obj("type", "star_groups", "datas", groups), obj("type", "star_users", "title", "Family stars", "datas", stars));
+        });
         prefix.put("/group/members/", r -> {
             State.User viewer = me(r);
             State.Family f = family(r.tail());
@@ -721,6 +746,14 @@ final class HttpApi {
     }
 
     static final int FAMILY_BACKGROUNDS = 3;
+    /** How many families the celebrities page ranks. */
+    static final int STARS = 10;
+
+    private long popularity(State.Family f) {
+        long pop = 0;
+        for (String id : f.members) pop += s.users.get(id).popular;
+        return pop;
+    }
 
     /** A room owned by a member of the family. */
     private State.Room memberRoom(State.Family f, String roomId) throws State.Refusal {
@@ -779,22 +812,49 @@ final class HttpApi {
                 // On sale in every place the panel opens from, in catalog order (higher sorts first).
                 JsonObject sort = new JsonObject();
                 for (String place : new String[]{"other", "audio", "werewolf", "fm"}) sort.addProperty(place, State.GIFTS.length - items.size());
-                items.add(obj("gift_type", g[0], "name", g[1], "image", "", "cat_type", 1, "status", 1, "from_rev", 1,
+                items.add(obj("gift_type", g[0], "name", g[1], "image", "", "cat_type", g[4], "status", 1, "from_rev", 1,
                         "popular", g[3], "price", array(obj("type", "gold", "count", g[2])), "sort_sub", sort,
                         "option", obj("multi", new JsonArray())));
             }
-            return obj("rev", 1, "gifts", items, "cat_types", array(obj("cat_type", 1, "name", "Gifts", "enabled", true)));
+            JsonArray tabs = new JsonArray();
+            for (Object[] t : State.GIFT_TABS) tabs.add(obj("cat_type", t[0], "name", t[1], "enabled", true));
+            return obj("rev", 1, "gifts", items, "cat_types", tabs);
         });
-        Handler buy = r -> {
+        exact.put("/gift/buy_v3", r -> {
             State.User u = me(r), peer = user(r.str("peer"));
             JsonObject result = sendGift(u, peer, r.str("type"), 1);
             return obj("ticket", result.get("ticket"), "newPopular", peer.popular, "isUseGiftCard", false, "giftCardLeft", 0);
-        };
-        exact.put("/gift/buy_v3", buy);
-        exact.put("/gift/buy_card_v3", buy);
+        });
+        // A gift card (the panel's "Cards" tab): one the user holds is used, otherwise the gift is bought.
+        exact.put("/gift/buy_card_v3", r -> {
+            State.User u = me(r), peer = user(r.str("peer"));
+            if (u.held.getOrDefault(r.str("type"), 0) == 0) {
+                JsonObject result = sendGift(u, peer, r.str("type"), 1);
+                return obj("ticket", result.get("ticket"), "newPopular", peer.popular, "isUseGiftCard", false, "giftCardLeft", 0);
+            }
+            JsonObject result = giveHeld(u, peer, r.str("type"));
+            return obj("ticket", result.get("ticket"), "newPopular", peer.popular, "isUseGiftCard", true, "giftCardLeft", result.get("left"));
+        });
         exact.put("/gift/give", r -> {
+            State.User u = me(r), peer = user(r.str("peer"));
+            return giveHeld(u, peer, r.str("type"));
+        });
+        // The panel's card lists (ExhibitionItemFragment): gift cards held; pet props and game cards
+        // are not issued by this stand-in (no pets, no werewolf game), so those lists are empty.
+        exact.put("/gifts/gift_card/list_v1", r -> {
+            JsonArray datas = new JsonArray();
+            for (Map.Entry<String, Integer> e : me(r).held.entrySet()) {
+                if (e.getValue() > 0) datas.add(obj("_id", e.getKey(), "count", e.getValue(), "name", State.gift(e.getKey())[1], "image", "", "days", ""));
+            }
+            return obj("datas", datas);
+        });
+        exact.put("/wealth/propCards", r -> {
             me(r);
-            throw refuse("you do not have this item");
+            return obj("cards", new JsonArray());
+        });
+        exact.put("/wealth/unusedCards", r -> {
+            me(r);
+            return obj("cards", new JsonObject());
         });
         exact.put("/gift/history", r -> {
             State.User viewer = me(r);
@@ -820,9 +880,29 @@ final class HttpApi {
         Object[] g = State.gift(type);
         if (g == null) throw refuse("unknown gift");
         if (from == to) throw refuse("you cannot send a gift to yourself");
+        // VIP gifts need a VIP membership, which is bought through the app store (not served here).
+        if ((Integer) g[4] == 3) throw refuse("only VIP members can send this gift");
         long price = ((Integer) g[2]).longValue() * count;
         if (from.gold < price) throw new State.Refusal(State.NOT_ENOUGH_MONEY, "not enough gold");
         from.gold -= price;
+        return credit(from, to, g, count);
+    }
+
+    /** Gives one held gift card of `type` from `from` to `to`; "left" is what `from` still holds. */
+    static JsonObject giveHeld(State.User from, State.User to, String type) throws State.Refusal {
+        Object[] g = State.gift(type);
+        int held = from.held.getOrDefault(type, 0);
+        if (g == null || held == 0) throw refuse("you do not have this item");
+        if (from == to) throw refuse("you cannot send a gift to yourself");
+        from.held.put(type, held - 1);
+        JsonObject result = credit(from, to, g, 1);
+        result.addProperty("left", held - 1);
+        return result;
+    }
+
+    /** The receiver's side of a gift: it is counted on the profile, in the popularity and the gift history. */
+    private static JsonObject credit(State.User from, State.User to, Object[] g, int count) {
+        String type = (String) g[0];
         to.gifts.merge(type, count, Integer::sum);
         to.popular += ((Integer) g[3]).longValue() * count;
         to.giftHistory.add(obj("type", type, "name", g[1], "image", "", "from", from.id,
@@ -856,14 +936,14 @@ final class HttpApi {
             me(r);
             int limit = Math.max(1, r.num("limit", 20)), page = Math.max(1, r.num("page", 1));
             JsonArray docs = new JsonArray();
-            for (int i = (page - 1) * limit; i < State.EMOTIONS.length && docs.size() < limit; i++) docs.add(emotionPack(State.EMOTIONS[i]));
+            for (int i = (page - 1) * limit; i < State.EMOTIONS.length && docs.size() < limit; i++) docs.add(emotionPack(State.EMOTIONS[i], files(r)));
             return obj("docs", docs, "page", page, "pages", (State.EMOTIONS.length + limit - 1) / limit,
                     "total", State.EMOTIONS.length, "limit", limit);
         });
         exact.put("/emotion_by_fight/get_special", r -> {
             me(r);
             JsonArray docs = new JsonArray();
-            for (Object[] e : State.EMOTIONS) if ((Integer) e[2] != 0) docs.add(emotionPack(e));
+            for (Object[] e : State.EMOTIONS) if ((Integer) e[2] != 0) docs.add(emotionPack(e, files(r)));
             return obj("docs", docs);
         });
         exact.put("/emotion_by_fight/check", r -> {
@@ -872,21 +952,28 @@ final class HttpApi {
             JsonElement info = com.google.gson.JsonParser.parseString(r.str("info").isEmpty() ? "[]" : r.str("info"));
             for (JsonElement asked : info.getAsJsonArray()) {
                 String type = asked.getAsJsonObject().has("type") ? asked.getAsJsonObject().get("type").getAsString() : "";
-                for (Object[] e : State.EMOTIONS) if (e[0].equals(type)) list.add(emotionPack(e));
+                for (Object[] e : State.EMOTIONS) if (e[0].equals(type)) list.add(emotionPack(e, files(r)));
             }
             return obj("list", list);
         });
     }
 
-    /** EmotionPackage: a pack of the catalog with its stickers; nothing is served for download. */
-    private static JsonObject emotionPack(Object[] e) {
+    /**
+     * EmotionPackage: a pack of the catalog with its stickers, as MediaFiles serves them: the zip
+     * (unpacked into a folder named by the pack's type), the pack's thumbnail, each sticker and its
+     * thumbnail by name inside the zip and by its own URL.
+     */
+    private static JsonObject emotionPack(Object[] e, String files) {
         JsonArray items = new JsonArray();
-        for (int i = 1; i <= 2; i++) {
-            items.add(obj("parent_type", e[0], "child_type", e[0] + "_" + i, "child_name", e[1] + " " + i,
-                    "child_thumbnail_url", "", "child_resource_url", ""));
+        String dir = files + "/emotion/" + e[0];
+        for (int i = 1; i <= MediaFiles.STICKERS; i++) {
+            String child = e[0] + "_" + i;
+            items.add(obj("parent_type", e[0], "child_type", child, "child_name", e[1] + " " + i,
+                    "child_resource_name", child + ".png", "child_resource_url", dir + "/" + child + ".png",
+                    "child_thumbnail_name", child + "_thumb.png", "child_thumbnail_url", dir + "/" + child + "_thumb.png"));
         }
         return obj("type", e[0], "name", e[1], "special_type", e[2], "vip_level", e[3], "rev", 1,
-                "remote_zip", "", "thumbnail_url", "", "list", items);
+                "remote_zip", dir + ".zip", "thumbnail_url", dir + ".png", "thumbnail_name", e[0] + ".png", "list", items);
     }
 
     // ---- outside services that are not rebuilt: answered as when nothing is paid or signed in ----

@@ -180,7 +180,8 @@ final class RoomExtrasApi {
             for (Object[] box : State.BOXES) {
                 if (box[0].equals(type)) {
                     Object[] gift = State.gift((String) box[2]);
-                    u.gifts.merge((String) gift[0], 1, Integer::sum);
+                    // The award is a gift card: held, to be given from the gift panel's card tab.
+                    u.held.merge((String) gift[0], 1, Integer::sum);
                     return obj("success", true, "award", obj("type", gift[0], "name", gift[1]));
                 }
             }

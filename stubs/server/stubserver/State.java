@@ -57,6 +57,8 @@ final class State {
         /** Pending friend requests sent to this user: requester id to message. */
         final Map<String, String> requests = new LinkedHashMap<>();
         final List<JsonObject> giftHistory = new ArrayList<>();
+        /** Gift cards the user holds to give (won from treasure boxes or bought): gift type to count. */
+        final Map<String, Integer> held = new LinkedHashMap<>();
     }
 
     static final class Member {
@@ -178,8 +180,13 @@ final class State {
     /** Treasure boxes of every room: type, the room's gift popularity that opens it, the gift it awards. */
     static final Object[][] BOXES = {{"box_one", 100, "rose"}, {"box_two", 300, "heart"}, {"box_three", 600, "crown"}};
 
-    /** The gift catalog of this stand-in: type, name, price in gold, popularity per piece. */
-    static final Object[][] GIFTS = {{"rose", "Rose", 1, 10}, {"heart", "Heart", 10, 100}, {"crown", "Crown", 100, 1000}};
+    /** The gift catalog of this stand-in: type, name, price in gold, popularity per piece, cat_type (1 normal, 3 VIP). */
+    static final Object[][] GIFTS = {{"rose", "Rose", 1, 10, 1}, {"heart", "Heart", 10, 100, 1}, {"crown", "Crown", 100, 1000, 1},
+            {"vip_ring", "VIP Ring", 50, 500, 3}};
+    /** The gift panel's tabs (GiftManifestCatTypeItem): cat_type and name, in the panel's order. */
+    static final Object[][] GIFT_TABS = {{1, "Gifts"}, {3, "VIP"}, {2, "Props"}, {4, "Cards"}};
+    /** The system room backgrounds an owner can choose: name and the colour of its picture (MediaFiles). */
+    static final Object[][] ROOM_BACKGROUNDS = {{"dawn", 0xF4A261}, {"sea", 0x2A9D8F}, {"night", 0x264653}};
     /** The emotion pack store: type, name, special_type (recommended when not 0), vip_level. */
     static final Object[][] EMOTIONS = {{"cats", "Cats", 1, 0}, {"stars", "Stars", 0, 2}, {"dogs", "Dogs", 0, 0}};
 
@@ -292,7 +299,9 @@ final class State {
                 "money", obj("gold", u.gold, "dim", 0, "kgold", 0, "kdim", 0),
                 "game", obj("experience", 0, "level", 1, "win", 0, "lose", 0, "escape", 0), "active", obj("level", 1),
                 "reg_time", u.createdAt, "created_at", u.createdAt, "popular", u.popular,
-                "privacy", obj("state", u.privacy), "photos", u.photos, "gifts", gifts);
+                "privacy", obj("state", u.privacy), "photos", u.photos, "gifts", gifts,
+                // No one holds a VIP membership: it is sold through the app store, which is not served.
+                "vipInfo", obj("active", false, "lvl", 0));
         if (!u.location.isEmpty()) j.add("location_v2", obj("s", u.location));
         if (viewer != null && viewer != u) {
             j.addProperty("is_friend", viewer.friends.contains(u.id));

@@ -131,6 +131,14 @@ public final class StubServer {
         }
     }
 
+    /** Puts gift cards in an account's holdings, as a completed purchase of them would (payments are not served). */
+    public void addGiftCards(String userId, String type, int count) {
+        synchronized (state) {
+            State.User u = state.users.get(userId);
+            if (u != null && State.gift(type) != null) u.held.merge(type, count, Integer::sum);
+        }
+    }
+
     /**
      * Announces an activity in a room, as the app's web page for creating one (not in this tree)
      * does; returns its id.
@@ -210,7 +218,8 @@ public final class StubServer {
 
     /**
      * The files a CDN would hold for the song catalog: /files/song/{id}.mp3 (a few bytes standing for
-     * the audio) and /files/lyric/{id}.lrc (one timed line per word of the title).
+     * the audio) and /files/lyric/{id}.lrc (one timed line per word of the title); pictures and
+     * emotion packs come from MediaFiles.
      */
     private void serveFile(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -224,6 +233,8 @@ public final class StubServer {
             String[] words = ((String) song[1]).split(" ");
             for (int i = 0; i < words.length; i++) lrc.append(String.format("[00:%02d.00]%s%n", i * 2, words[i]));
             out = lrc.toString().getBytes(StandardCharsets.UTF_8);
+        } else {
+            out = MediaFiles.get(path);
         }
         record("http", path, null, "");
         ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
