@@ -529,16 +529,17 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
         this@ExhibitionItemFragment.selectUserIds = userIds
     }
 
-    override fun onSelect(position: Int, canFastSend: Boolean, fasterSendList: MutableList<Int>) {
-        // The counts are sorted ascending in place before they are handed to onShowFastSend.
-        if (fasterSendList.size > 1) {
+    override fun onSelect(position: Int, canFastSend: Boolean, fasterSendList: MutableList<Int>?) {
+        // The counts are sorted ascending in place before they are handed to onShowFastSend. Items
+        // with no counts (souvenirs not in the manifest) pass null.
+        if (fasterSendList != null && fasterSendList.size > 1) {
             fasterSendList.sortBy {
                 it
             }
         }
         // This remembers the item so a later quick-send tap knows what to send.
         exhibitionByClick = datas[position]
-        onShowFastSend?.func(canFastSend, fasterSendList)
+        onShowFastSend?.func(canFastSend, fasterSendList ?: mutableListOf())
     }
 
     override fun onClick(position: Int) {

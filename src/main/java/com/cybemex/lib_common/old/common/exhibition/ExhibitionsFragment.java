@@ -259,13 +259,13 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
 
         // The fast-send buttons read fastSendNumberList by slot, which onShowFastSend fills. Slots
         // beyond the list stay INVISIBLE there, and invisible views receive no clicks.
-        giftFastSend9.setOnClickListener(v -> datas.valueAt(curPage).onFasterSendByCount(fastSendNumberList.get(0)));
+        giftFastSend9.setOnClickListener(v -> fragments.get(curPage).onFasterSendByCount(fastSendNumberList.get(0)));
 
-        giftFastSend99.setOnClickListener(v -> datas.valueAt(curPage).onFasterSendByCount(fastSendNumberList.get(1)));
+        giftFastSend99.setOnClickListener(v -> fragments.get(curPage).onFasterSendByCount(fastSendNumberList.get(1)));
 
-        giftFastSend666.setOnClickListener(v -> datas.valueAt(curPage).onFasterSendByCount(fastSendNumberList.get(2)));
+        giftFastSend666.setOnClickListener(v -> fragments.get(curPage).onFasterSendByCount(fastSendNumberList.get(2)));
 
-        giftFastSend999.setOnClickListener(v -> datas.valueAt(curPage).onFasterSendByCount(fastSendNumberList.get(3)));
+        giftFastSend999.setOnClickListener(v -> fragments.get(curPage).onFasterSendByCount(fastSendNumberList.get(3)));
 
         giftSafeLock.setImageResource(GlobalUserState.INSTANCE.isSafeLock() ? R.drawable.ico_safe_lock : R.drawable.ico_safe_unlock);
         if (all_seat) {
@@ -449,10 +449,12 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
     private void initViewPager2() {
         // With no tabs, no page is created and the pager gets no adapter.
         if (ToolKit.isEmpty(mTabHolders)) return;
-        TabHolder holder = mTabHolders.get(0);
-        ExhibitionItemFragment fragment = ExhibitionItemFragment.Companion.newInstance(holder.getTabType(), getArguments(), mRNLaunch);
-        fragments.add(fragment);
-        datas.put(holder.getTabType(), fragment);
+        // One page per tab, in tab order.
+        for (TabHolder holder : mTabHolders) {
+            ExhibitionItemFragment fragment = ExhibitionItemFragment.Companion.newInstance(holder.getTabType(), getArguments(), mRNLaunch);
+            fragments.add(fragment);
+            datas.put(holder.getTabType(), fragment);
+        }
 
         ExhibitionsViewPagerAdapter adapter = new ExhibitionsViewPagerAdapter(this, fragments);
 
@@ -463,31 +465,33 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
 
         giftViewPager.registerOnPageChangeCallback(callback);
 
-        if (receivers != null) {
-            fragment.setSelectUserIds(Arrays.asList(receivers));
-        }
-
-        // All buttons are hidden first, then one is shown per preset, capped at the child count.
-        // For example, presets [9, 99] show the first two buttons and leave the other two
-        // invisible.
-        fragment.setOnShowFastSend((isShow, preSend) -> {
-            if (isShow) {
-                giftFastSendLayout.setVisibility(View.VISIBLE);
-                for (int i = 0; i < giftFastSendLayout.getChildCount(); i++) {
-                    giftFastSendLayout.getChildAt(i).setVisibility(View.INVISIBLE);
-                }
-                fastSendNumberList.clear();
-                fastSendNumberList.addAll(preSend);
-                for (int i = 0; i < preSend.size(); i++) {
-                    if (i >= giftFastSendLayout.getChildCount()) break;
-                    TextView tvThis = (TextView) giftFastSendLayout.getChildAt(i);
-                    tvThis.setText(MessageUtils.getString(R.string.string_send_n, preSend.get(i)));
-                    tvThis.setVisibility(View.VISIBLE);
-                }
-            } else {
-                giftFastSendLayout.setVisibility(View.INVISIBLE);
+        for (ExhibitionItemFragment fragment : fragments) {
+            if (receivers != null) {
+                fragment.setSelectUserIds(Arrays.asList(receivers));
             }
-        });
+
+            // All buttons are hidden first, then one is shown per preset, capped at the child count.
+            // For example, presets [9, 99] show the first two buttons and leave the other two
+            // invisible.
+            fragment.setOnShowFastSend((isShow, preSend) -> {
+                if (isShow) {
+                    giftFastSendLayout.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < giftFastSendLayout.getChildCount(); i++) {
+                        giftFastSendLayout.getChildAt(i).setVisibility(View.INVISIBLE);
+                    }
+                    fastSendNumberList.clear();
+                    fastSendNumberList.addAll(preSend);
+                    for (int i = 0; i < preSend.size(); i++) {
+                        if (i >= giftFastSendLayout.getChildCount()) break;
+                        TextView tvThis = (TextView) giftFastSendLayout.getChildAt(i);
+                        tvThis.setText(MessageUtils.getString(R.string.string_send_n, preSend.get(i)));
+                        tvThis.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    giftFastSendLayout.setVisibility(View.INVISIBLE);
+                }
+            });
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
