@@ -18,6 +18,7 @@ import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.context.ContextPoll;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.network.old.NetworkConstant;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,6 +60,15 @@ public final class AppSession {
         StubServer server = new StubServer(0).start();
         NetworkConstant.setHttpUrl(server.baseUrl());
         return current = server;
+    }
+
+    /**
+     * Creates the content providers the libraries declare, as Android does when the app starts
+     * (Robolectric makes one only when it is asked for): Picasso's gives Picasso its context, which
+     * every image with an address needs.
+     */
+    public static void startLibraryProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.welmeren.kako.com.squareup.picasso");
     }
 
     /** Registers through LoginAPI (regCode_v2, verify, register); `number` must be new on this server. */

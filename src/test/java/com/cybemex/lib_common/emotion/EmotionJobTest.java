@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.lib_common.old.effect.emotion.EmotionPackageManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ public class EmotionJobTest {
     @Before
     public void setUp() throws Exception {
         server = AppSession.startServer();
+        AppSession.startLibraryProviders();
     }
 
     @After
@@ -57,5 +59,29 @@ public class EmotionJobTest {
 
         vipPack.findViewById(R.id.add).performClick();
         AppSession.waitUntil("the VIP hint", () -> store.getSupportFragmentManager().findFragmentByTag("BE_VIP_FRAGMENT") != null);
+    }
+    /** 70: "add" on a pack in the store downloads and unpacks it; the store's own-packs page then lists it. */
+    @Test
+    public void addedPackIsDownloadedAndListed() throws Exception {
+        UserBean alice = AppSession.register(server, "13800000072", "Alice");
+        AppSession.signIn(alice);
+        EmotionActivity panel = Robolectric.buildActivity(EmotionActivity.class).setup().get();
+        View panelView = ((DialogFragment) panel.getSupportFragmentManager().findFragmentByTag("EmotionActivity")).getView();
+        AppSession.tap(panelView.findViewById(R.id.image_add));
+
+        EmotionSettingActivity store = AppSession.open(EmotionSettingActivity.class).get();
+        RecyclerView packs = store.findViewById(R.id.viewpager).findViewById(R.id.recycleView);
+        AppSession.waitUntil("the store lists the packs", () -> packs.getChildCount() == 3);
+        // The third pack, "Dogs", asks for no VIP level.
+        AppSession.tap(packs.getChildAt(2).findViewById(R.id.add));
+        AppSession.waitUntil("the pack is added", () -> EmotionPackageManager.INSTANCE.hasEmotionPackage("dogs")
+                && packs.getChildAt(2).findViewById(R.id.add).getVisibility() == View.GONE
+                && packs.getChildAt(2).findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(1, server.received("/files/emotion/dogs.zip").size());
+
+        AppSession.tap(store.findViewById(R.id.text2));
+        RecyclerView own = store.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycleView);
+        AppSession.waitUntil("the own packs list it", () -> own.getAdapter().getItemCount() == 1 && own.getChildCount() == 1
+                && own.getChildAt(0).findViewById(R.id.remove).isShown());
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -113,6 +115,32 @@ public class FamilyJobsTest {
 
         ((View) shown(list, "Bobcats").getParent()).performClick();
         assertEquals(bobcats.gid, AppSession.nextStarted(FamilyInfoActivity.class).getStringExtra("PARAMS_FAMILY_GID"));
+    }
+
+    /** Job 57: the hub's celebrities tab shows the server's families and a row of their most popular members. */
+    @Test
+    public void celebritiesTabShowsAFamily() throws Exception {
+        createFamily(bob, "Bobcats");
+        AppSession.signIn(alice);
+        FamilyListActivity.Launch(MainApplication.get());
+        FamilyListActivity list = AppSession.open(FamilyListActivity.class).get();
+        AppSession.tap(list.findViewById(R.id.tab_3));
+
+        AppSession.waitUntil("the celebrities show Bobcats", () -> onScreen(list.getWindow().getDecorView(), "Bobcats")
+                && onScreen(list.getWindow().getDecorView(), "Family stars"));
+        assertFalse(server.received("/star/group/datas").isEmpty());
+    }
+
+    /** Whether a text view showing exactly this text lies on the screen (pages scrolled away do not count). */
+    private static boolean onScreen(View v, String text) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return false;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (onScreen(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Job 58: create from the hub; /group/create_v2 gets the form; the hub then hides "create". */

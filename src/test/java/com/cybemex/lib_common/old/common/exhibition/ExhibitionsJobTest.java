@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garteria.ToastToolKit;
@@ -16,6 +19,7 @@ import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
+import com.cybemex.lib_common.old.web.WebViewActivity;
 import com.cybemex.lib_tools.network.old.RequestTask;
 import com.cybemex.lib_tools.network.old.RequestTaskCallBack;
 
@@ -36,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import stubserver.AppSession;
 import stubserver.StubServer;
 
-/** Gifts outside rooms: the gift panel (67) and the gift records (68). */
+/** Gifts outside rooms: the gift panel (67), its VIP hint (64) and the gift records (68). */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitionsJobTest {
 
@@ -117,6 +121,99 @@ public class ExhibitionsJobTest {
         AppSession.waitUntil("the record is listed", () -> records.getChildCount() == 1);
         assertTrue(((TextView) records.getChildAt(0).findViewById(R.id.records_item_from_tx)).getText().toString().contains("Alice"));
         assertTrue(((TextView) records.getChildAt(0).findViewById(R.id.records_item_name)).getText().toString().endsWith(" x 1"));
+    }
+
+    /** 64: a plain user who picks the gift on the panel's VIP tab is asked to become VIP; "confirm" opens the VIP page. */
+    @Test
+    public void vipGiftAsksAPlainUserToBecomeVip() throws Exception {
+        UserBean bob = AppSession.register(server, "13800000056", "Bob");
+        UserBean alice = AppSession.register(server, "13800000055", "Alice");
+        ExhibitionsActivity panel = openPanel(alice, bob);
+        ExhibitionsFragment dialog = (ExhibitionsFragment) panel.getSupportFragmentManager().findFragmentByTag("ExhibitionsActivity");
+
+        AppSession.tap((View) onScreen(dialog, "VIP").getParent());
+        sendShownGift(dialog, "VIP Ring");
+
+        AppSession.waitUntil("the VIP hint", () -> vipHint(panel) != null);
+        AppSession.tap(vipHint(panel).findViewById(R.id.confirm));
+        String url = AppSession.nextStarted(WebViewActivity.class).getStringExtra(WebViewActivity.LOAD_URL);
+        assertTrue(url, url.contains("/buyvip?access_token=" + alice.token()));
+        assertTrue("no VIP gift was bought", server.received("/gift/buy_v3").isEmpty());
+    }
+
+    /** 67: a gift card the user holds is listed on the panel's card tab; sending it uses the card (/gift/buy_card_v3), not gold. */
+    @Test
+    public void heldGiftCardIsSentFromTheCardTab() throws Exception {
+        UserBean bob = AppSession.register(server, "13800000058", "Bob");
+        UserBean alice = AppSession.register(server, "13800000057", "Alice");
+        server.addGiftCards(alice.getId(), "heart", 2);
+        ExhibitionsActivity panel = openPanel(alice, bob);
+        ExhibitionsFragment dialog = (ExhibitionsFragment) panel.getSupportFragmentManager().findFragmentByTag("ExhibitionsActivity");
+
+        AppSession.tap((View) onScreen(dialog, "Cards").getParent());
+        AppSession.waitUntil("the held card", () -> onScreen(dialog, "Owned: 2") != null);
+        sendShownGift(dialog, "Heart");
+
+        AppSession.waitUntil("the card is sent", () -> showToasts("Gift sent"));
+        String body = server.received("/gift/buy_card_v3").get(0).body;
+        assertTrue(body, body.contains("\"peer\":\"" + bob.getId() + "\"") && body.contains("\"type\":\"heart\""));
+        AppSession.waitUntil("one card is left", () -> onScreen(dialog, "Owned: 1") != null);
+        assertTrue("no gold was asked", server.received("/gift/buy_v3").isEmpty());
+    }
+
+    /** Signs the user in, loads the gift catalog and opens the gift panel for `to` as the profile does. */
+    private static ExhibitionsActivity openPanel(UserBean user, UserBean to) {
+        AppSession.signIn(user);
+        MainApplication.get().refreshResource();
+        AppSession.waitUntil("the gift manifest", () -> EffectsMainFestManager.aManager.getGiftManifest() != null);
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        ExhibitionsActivity.startActivityFromMainPage(profile, to.getId(), to.getName(), 1, "");
+        return AppSession.open(ExhibitionsActivity.class).get();
+    }
+
+    /** Taps the gift of the shown page that has this name, then the send button it turns into. */
+    private static void sendShownGift(ExhibitionsFragment dialog, String name) {
+        AppSession.waitUntil(name + " is shown", () -> onScreen(dialog, name) != null);
+        View item = onScreen(dialog, name);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        AppSession.tap(item);
+        AppSession.waitUntil("the send button", () -> sendButton(dialog.getView()) != null);
+        AppSession.tap(sendButton(dialog.getView()));
+    }
+
+    /** The gift's send button shown on the screen, or null. */
+    private static View sendButton(View v) {
+        if (v == null || !v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
+        if (v.getId() == R.id.gift_send_confirm_button) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = sendButton(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View vipHint(ExhibitionsActivity panel) {
+        DialogFragment hint = (DialogFragment) panel.getSupportFragmentManager().findFragmentByTag("VIP_HINT_TAG");
+        return hint == null ? null : hint.getView();
+    }
+
+    /** The text view of the panel showing exactly this text on the screen (shown pages only), or null. */
+    private static View onScreen(ExhibitionsFragment dialog, String text) {
+        return onScreen(dialog.getView(), text);
+    }
+
+    private static View onScreen(View v, String text) {
+        if (v == null || !v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View firstGift(ExhibitionsFragment dialog) {

@@ -1,0 +1,146 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.R;
+import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils;
+import com.cybemex.lib_common.MainApplication;
+import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.lib_common.logic.LogicUtils;
+import com.cybemex.lib_common.old.model.voice.model.VoiceRoomBackGroundItem;
+import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig;
+import com.cybemex.lib_common.old.voice.event.VoiceEvent;
+import com.cybemex.lib_datasource.GlobalUserState;
+import com.welmeren.kako.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cybemex.project.voice.activity.VoiceRoomActivity;
+import cybemex.project.voice.activity.VoiceRoomBackGroundActivity;
+import cybemex.project.voice.setting.VoiceNewSettingActivity;
+import io.flutter.plugin.common.MethodCall;
+
+/**
+ * Job 24: the owner of a voice room (entered from the main screen through Flutter's "enterRoom")
+ * chooses one of the server's system backgrounds on the room's background page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomBackgroundJobTest {
+
+    private StubServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        InRoom.dropStaleMainThreadPosts();
+        server = new StubServer(0).start();
+        LogicUtils.storeAppAPI(server.baseUrl());
+        MainApplication.get().setUrl(server.baseUrl());
+        shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        AppSession.startLibraryProviders();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // Leave the room the app's way (the room's exit event; the game reports the fitting room loaded).
+        for (ActivityController<?> c : screens) {
+            if (c.get() instanceof VoiceRoomActivity && !c.get().isFinishing()) {
+                EventBus.getDefault().post(new VoiceEvent.VoiceRoomExitEvent());
+                UnityPlayerUtils.onUnitySceneLoaded("FittingRoom", 1, true, true);
+                AppSession.waitUntil("the room screen closes", () -> c.get().isFinishing());
+            }
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself is already gone
+            }
+        }
+        MainApplication.get().getRoomSocketEngine().releaseEngine(MainApplication.get().getRoomSocketEngine().getEngineToken());
+        server.stop();
+        InRoom.dropStaleMainThreadPosts();
+    }
+
+    @Test
+    public void ownerChoosesSystemBackground() throws Exception {
+        UserBean alice = Calls.register(server, "+86", "13800000231", "Alice", "pw-a");
+        VoiceRoomActivity room = enterNewRoom(alice);
+        String roomId = GlobalUserState.getGlobalState().getCurRoomId();
+
+        AppSession.tap(room.findViewById(R.id.iv_setting));
+        VoiceNewSettingActivity settings = started(VoiceNewSettingActivity.class);
+        AppSession.tap(settings.findViewById(R.id.bgLayout));
+        VoiceRoomBackGroundActivity page = started(VoiceRoomBackGroundActivity.class);
+        GridView system = page.findViewById(R.id.backgroud_gridview);
+        AppSession.waitUntil("the system backgrounds", () -> system.getAdapter() != null && system.getChildCount() == 3);
+        tapItem(system, 1);
+        AppSession.waitUntil("the second one is chosen", () -> ((VoiceRoomBackGroundItem) system.getAdapter().getItem(1)).getSelected());
+        page.onBackPressed();
+
+        AppSession.waitUntil("the room takes the new background", () -> VoiceRoomConfig.getBackground().endsWith("/files/bg/sea.png"));
+        JSONObject sent = new JSONObject(server.received("update_background").get(0).body);
+        assertEquals("default", sent.getString("type"));
+        assertEquals(VoiceRoomConfig.getBackground(), sent.getString("url"));
+        synchronized (server.state) {
+            assertEquals(VoiceRoomConfig.getBackground(), server.state.rooms.get(roomId).background.get("url").getAsString());
+        }
+        assertTrue("the page closes", page.isFinishing());
+    }
+
+    /** Opens the main screen as the signed-in user and has Flutter ask for a new voice room ("enterRoom"). */
+    private VoiceRoomActivity enterNewRoom(UserBean user) {
+        MainApplication.get().getMainContext().storeUserData(user);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(main);
+        Map<String, Object> params = new HashMap<>();
+        params.put("room_type", "ktv");
+        Map<String, Object> args = new HashMap<>();
+        args.put("action", "enterRoom");
+        args.put("params", params);
+        assertTrue(main.get().getFlutterEngine().getDartExecutor().handleMessageFromDart(
+                "werewolf.flutter.messager", new MethodCall("sendMessage", args), reply -> { }));
+        return started(VoiceRoomActivity.class);
+    }
+
+    private <T extends Activity> T started(Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type, AppSession.nextStarted(type)).setup();
+        screens.add(c);
+        return c.get();
+    }
+
+    /** Touches the grid's item as a finger does (down, up on its middle); the item must be shown with a size. */
+    private static void tapItem(GridView grid, int position) {
+        View item = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        Rect onScreen = new Rect();
+        assertTrue("the item is shown with a size", item.isShown() && item.getWidth() > 0 && item.getHeight() > 0
+                && item.getGlobalVisibleRect(onScreen));
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
