@@ -825,13 +825,9 @@ final class HttpApi {
             JsonObject result = sendGift(u, peer, r.str("type"), 1);
             return obj("ticket", result.get("ticket"), "newPopular", peer.popular, "isUseGiftCard", false, "giftCardLeft", 0);
         });
-        // A gift card (the panel's "Cards" tab): one the user holds is used, otherwise the gift is bought.
+        // A gift card the user holds (the panel's "Cards" tab).
         exact.put("/gift/buy_card_v3", r -> {
             State.User u = me(r), peer = user(r.str("peer"));
-            if (u.held.getOrDefault(r.str("type"), 0) == 0) {
-                JsonObject result = sendGift(u, peer, r.str("type"), 1);
-                return obj("ticket", result.get("ticket"), "newPopular", peer.popular, "isUseGiftCard", false, "giftCardLeft", 0);
-            }
             JsonObject result = giveHeld(u, peer, r.str("type"));
             return obj("ticket", result.get("ticket"), "newPopular", peer.popular, "isUseGiftCard", true, "giftCardLeft", result.get("left"));
         });
