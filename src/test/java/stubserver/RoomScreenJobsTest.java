@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
-import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.dialog.ReportDialog;
@@ -138,8 +137,6 @@ public class RoomScreenJobsTest {
 
         room.onBackPressed();
         InRoom.click(InRoom.dialog(VoiceLeaveDialog.class), R.id.btn_sure);
-        // The room asks Unity for the fitting room; the game reports the scene as loaded.
-        UnityPlayerUtils.onUnitySceneLoaded("FittingRoom", 1, true, true);
         AppSession.waitUntil("the room screen closes", room::isFinishing);
         assertEquals(alice.getId(), bob.next("leave").getJSONObject("uinfo").getString("id"));
         assertEquals(alice.getId(), server.received("leave").get(0).userId);

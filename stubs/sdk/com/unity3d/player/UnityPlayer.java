@@ -1,20 +1,35 @@
 // Stand-in for Unity's com.unity3d.player.UnityPlayer (from a Unity export; it needs libunity and
 // the exported game). It is an empty FrameLayout where the game would draw; lifecycle and input
-// calls do nothing, and every UnitySendMessage call is recorded for a caller to read.
+// calls do nothing. Every UnitySendMessage call is recorded for a caller to read, and answered on
+// the main thread through the app's own callbacks (UnityPlayerUtils) as a loaded scene would: a
+// switch_scene, an avatar made (update_clothes), a recording started or stopped and a player
+// removed come back as done, and after a switch_scene the new scene reports itself loaded.
+// Nothing more is sent.
 package com.unity3d.player;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.InputEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class UnityPlayer extends FrameLayout {
     private static final List<String[]> sentMessages = new ArrayList<>();
+    /** The actions the game answers by sending the message back once it is done. */
+    private static final List<String> ANSWERED = Arrays.asList("switch_scene", "update_clothes", "record_start",
+            "record_stop", "begin_free_time");
 
     public UnityPlayer(Context context) {
         super(context);
@@ -27,6 +42,23 @@ public class UnityPlayer extends FrameLayout {
     public static void UnitySendMessage(String gameObject, String methodName, String message) {
         synchronized (sentMessages) {
             sentMessages.add(new String[]{gameObject, methodName, message});
+        }
+        try {
+            JSONObject bean = new JSONObject(message);
+            String action = bean.optString("action");
+            if (!ANSWERED.contains(action)) {
+                return;
+            }
+            JSONObject payload = bean.optJSONObject("payload");
+            String scene = payload == null ? null : payload.optString("scene_name", null);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                UnityPlayerUtils.onUnityMessage(message);
+                if ("switch_scene".equals(action) && scene != null) {
+                    UnityPlayerUtils.onUnitySceneLoaded(scene, 0, true, true);
+                }
+            });
+        } catch (JSONException notForTheGame) {
+            // Not a bridge message: the game has nothing to answer.
         }
     }
 

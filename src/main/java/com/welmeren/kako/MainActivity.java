@@ -22,6 +22,7 @@ import com.cybemex.lib_common.chat.MainActivityConversationHelper;
 import com.cybemex.lib_common.flutter.FlutterMsgSender;
 import com.cybemex.lib_common.old.AppGotoManager;
 import com.cybemex.lib_common.old.GlobalService;
+import com.cybemex.lib_common.old.common.pay.google.GooglePayManagerDelegate;
 import com.cybemex.lib_common.old.common.union.UnifiedBridge;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeFilterImpl;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeModel;
@@ -57,6 +58,7 @@ public class MainActivity extends FlutterActivity {
     private UnifiedBridgeFilterImpl bridgeFilter;
     private MainActivityConversationHelper conversationHelper;
     private MainActivityFloatWindowHelper floatWindowHelper;
+    private GooglePayManagerDelegate googlePayManagerDelegate;
 
     private final ServiceConnection globalServiceConnection = new ServiceConnection() {
         @Override
@@ -124,11 +126,21 @@ public class MainActivity extends FlutterActivity {
         }, false);
         conversationHelper = new MainActivityConversationHelper(this);
         floatWindowHelper = new MainActivityFloatWindowHelper(this);
+        googlePayManagerDelegate = new GooglePayManagerDelegate(this);
         EventBus.getDefault().register(this);
 
         GlobalService.bindGlobalService(this, globalServiceConnection);
         GlobalService.startGlobalSocketEngine(this);
         AppGotoManager.Companion.handleIntent(this, getIntent());
+    }
+
+    /**
+     * Paid orders that were never delivered are looked for each time the main screen comes back.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        googlePayManagerDelegate.startCheckForNative();
     }
 
     @Override
@@ -145,6 +157,7 @@ public class MainActivity extends FlutterActivity {
         UnifiedBridge.UnRegisterFilter(bridgeFilter);
         conversationHelper.destroy();
         floatWindowHelper.destroy();
+        googlePayManagerDelegate.destroy();
         GlobalService.unbindGlobalService(this, globalServiceConnection);
         super.onDestroy();
     }

@@ -304,4 +304,23 @@ public class ProfileJobsTest {
             LogicUtils.storeLanguage(before == null ? "" : before);
         }
     }
+
+    /** Job 50: on the edit screen the avatar row opens the picture chooser, and the gender row's choice is saved to the server. */
+    @Test
+    public void avatarAndGenderFromTheEditScreen() {
+        EditProfileActivity.launch(MainApplication.get());
+        EditProfileActivity edit = AppSession.open(EditProfileActivity.class).get();
+        AppSession.tap(edit.findViewById(R.id.user_head_layout));
+        Intent chooser = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, chooser.getAction());
+        assertEquals("image/*", chooser.getType());
+
+        AppSession.tap(edit.findViewById(R.id.user_sex_layout));
+        AppSession.clickText(AppSession.shownDialog().getWindow().getDecorView(), string(R.string.sex_female));
+        assertEquals(string(R.string.sex_female), text(edit, R.id.user_sex));
+        AppSession.tap(edit.findViewById(R.id.save));
+        AppSession.waitUntil("edit screen closes", edit::isFinishing);
+        String saved = server.received("/account/changeProfile").get(0).body;
+        assertTrue(saved, saved.contains("\"gender\":2"));
+    }
 }

@@ -211,6 +211,9 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
             return false;
         }));
 
+        binding.userHeadLayout.setOnClickListener((view) -> choosePicture(getActivity()));
+        binding.userSexLayout.setOnClickListener((view) -> chooseGender());
+
         binding.photoWallLayout.setOnClickListener((view) -> {
             getActivity().startActivityForResult(new Intent(getActivity(), EditPhotosActivity.class), EDIT_PHOTOS_REQUEST_CODE);
         });

@@ -898,10 +898,9 @@ public class VoiceSeatDialog extends SafeDialog {
             llAddFriend.setVisibility(View.GONE);
         }
 
+        // Members who are both on seats may send each other temporary messages.
         if (PositionHelper.isUpSeat() && PositionHelper.isUpSeat(result.id) && !isSelf) {
-            if (result.is_friend) {
-            } else {
-            }
+            mTemporaryMsg.setVisibility(View.VISIBLE);
         }
 
         if (result.isBlock) {

@@ -1,0 +1,105 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import com.cybemex.lib_common.MainApplication;
+import com.cybemex.lib_common.R;
+import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.lib_common.mv.MVDataSourceManager;
+import com.cybemex.lib_common.mv.MvRecordActivity;
+import com.cybemex.lib_common.service.FMMusicDownloadService;
+import com.cybemex.lib_datasource.bean.DressBean;
+import com.unity3d.player.UnityPlayer;
+import com.welmeren.kako.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodCall;
+import stubserver.AppSession;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 71: the MV recorder Flutter opens records once Unity has made the avatar and the song is downloaded. */
+@RunWith(RobolectricTestRunner.class)
+public class MvRecordJobTest {
+
+    private StubServer server;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppSession.startServer();
+        UserBean alice = AppSession.register(server, "13800007101", "Alice");
+        // Her avatar, as the dressing room leaves it on her account.
+        alice.dress = new DressBean();
+        alice.dress.gender = 2;
+        AppSession.signIn(alice);
+        shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(MainApplication.get(), MainActivity.class)).setup();
+    }
+
+    @After
+    public void tearDown() {
+        AppSession.closeScreens();
+        main.pause().stop().destroy();
+        AppSession.signOut();
+        server.stop();
+    }
+
+    private static boolean unityGot(String action) {
+        for (String[] m : UnityPlayer.getSentMessages()) if (m[2].contains("\"action\":\"" + action + "\"")) return true;
+        return false;
+    }
+
+    @Test
+    public void startRecordsWithTheAvatarUnityMade() {
+        // A catalog song as the Flutter store passes it on.
+        Map<String, Object> song = new HashMap<>();
+        song.put("id", "m1");
+        song.put("music_id", "m1");
+        song.put("song_name", "Moonlight Walk");
+        song.put("timelength", 180);
+        song.put("play_url", server.baseUrl() + "/files/song/m1.mp3");
+        song.put("lyric_url", server.baseUrl() + "/files/lyric/m1.lrc");
+        Map<String, Object> args = new HashMap<>();
+        args.put("action", "enterKTVRecordRoom");
+        args.put("params", song);
+        main.get().getFlutterEngine().getDartExecutor()
+                .handleMessageFromDart("werewolf.flutter.messager", new MethodCall("sendMessage", args), reply -> { });
+        MvRecordActivity recorder = AppSession.open(MvRecordActivity.class).get();
+        // The system runs the download service the recorder asked for.
+        Intent download = shadowOf(MainApplication.get()).getNextStartedService();
+        Robolectric.buildService(FMMusicDownloadService.class, download).create().startCommand(0, 1);
+
+        View start = recorder.findViewById(R.id.btn_start);
+        AppSession.waitUntil("Start is enabled", start::isEnabled);
+        assertTrue(unityGot("update_clothes"));
+        // Until the voice channel is joined the recorder asks to wait; the user taps Start again.
+        AppSession.waitUntil("recording starts", () -> {
+            if (!"recording".equals(MVDataSourceManager.INSTANCE.getState())) AppSession.tap(start);
+            return "recording".equals(MVDataSourceManager.INSTANCE.getState());
+        });
+        assertTrue(server.received("/mv/token").size() == 1);
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.lrcView).getVisibility());
+        // Unity starts filming and, once it reports the start, gets the song's title.
+        AppSession.waitUntil("the title goes to Unity", () -> unityGot("record_start") && unityGot("show_song_title_info"));
+    }
+}
