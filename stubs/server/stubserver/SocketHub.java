@@ -375,7 +375,8 @@ final class SocketHub extends WebSocketServer {
                 if (m == null) throw refuse("this user is not in the room");
                 if (m == me) throw refuse("you cannot remove yourself");
                 if (num(p, "block", 0) == 1) room.blocked.add(m.user.id);
-                ok(se, action, msgId);
+                // The reply names the seat it freed: the room handles it as a kick_out message.
+                respond(se, action, msgId, 1000, "", obj("position", m.position));
                 removeMember(room, m, "kick_out");
                 return;
             }

@@ -292,7 +292,8 @@ final class State {
                 "money", obj("gold", u.gold, "dim", 0, "kgold", 0, "kdim", 0),
                 "game", obj("experience", 0, "level", 1, "win", 0, "lose", 0, "escape", 0), "active", obj("level", 1),
                 "reg_time", u.createdAt, "created_at", u.createdAt, "popular", u.popular,
-                "privacy", obj("state", u.privacy), "photos", u.photos, "gifts", gifts);
+                "privacy", obj("state", u.privacy), "photos", u.photos, "gifts", gifts,
+                "dress", obj("gender", u.sex)); // the avatar (Unity's dress): its gender, no clothes
         if (!u.location.isEmpty()) j.add("location_v2", obj("s", u.location));
         if (viewer != null && viewer != u) {
             j.addProperty("is_friend", viewer.friends.contains(u.id));
@@ -331,7 +332,7 @@ final class State {
                 "sex", u.sex, "position", m.position, "is_master", u.id.equals(r.ownerId),
                 "is_observer", m.position >= AUDIENCE_START, "speaking", m.speaking, "state", "free",
                 "experience", "0", "level", 1, "status", status(u), "enter_time", String.valueOf(m.enterTime),
-                "audio_role", r.roles.getOrDefault(u.id, 0));
+                "audio_role", r.roles.getOrDefault(u.id, 0), "dress", obj("gender", u.sex));
     }
 
     /** EnterRoomResult.RoomConfig with its room_info. */

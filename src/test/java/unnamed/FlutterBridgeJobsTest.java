@@ -103,8 +103,9 @@ public class FlutterBridgeJobsTest {
         fromFlutter("enterKTVRecordRoom", song);
         MvRecordActivity recorder = AppSession.open(MvRecordActivity.class).get();
         assertEquals("Moon Song", ((TextView) recorder.findViewById(R.id.mv_title)).getText().toString());
-        List<String[]> sent = UnityPlayer.getSentMessages();
-        assertTrue(sent.get(sent.size() - 1)[2].contains("\"scene_name\":\"KTV\""));
+        boolean ktv = false;
+        for (String[] m : UnityPlayer.getSentMessages()) ktv |= m[2].contains("\"scene_name\":\"KTV\"");
+        assertTrue(ktv);
         AppSession.waitUntil("the voice token", () -> !server.received("/mv/token").isEmpty());
     }
 }

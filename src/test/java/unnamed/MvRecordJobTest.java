@@ -14,7 +14,6 @@ import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.mv.MVDataSourceManager;
 import com.cybemex.lib_common.mv.MvRecordActivity;
 import com.cybemex.lib_common.service.FMMusicDownloadService;
-import com.cybemex.lib_datasource.bean.DressBean;
 import com.unity3d.player.UnityPlayer;
 import com.welmeren.kako.MainActivity;
 
@@ -47,9 +46,6 @@ public class MvRecordJobTest {
     public void setUp() throws Exception {
         server = AppSession.startServer();
         UserBean alice = AppSession.register(server, "13800007101", "Alice");
-        // Her avatar, as the dressing room leaves it on her account.
-        alice.dress = new DressBean();
-        alice.dress.gender = 2;
         AppSession.signIn(alice);
         shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
