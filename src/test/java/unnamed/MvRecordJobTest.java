@@ -86,14 +86,14 @@ public class MvRecordJobTest {
         Robolectric.buildService(FMMusicDownloadService.class, download).create().startCommand(0, 1);
 
         View start = recorder.findViewById(R.id.btn_start);
-        AppSession.waitUntil("Start is enabled", start::isEnabled);
-        assertTrue(unityGot("update_clothes"));
-        // Until the voice channel is joined the recorder asks to wait; the user taps Start again.
+        // Start works once Unity has made her avatar (asked for when the KTV scene loaded) and the
+        // voice channel is joined; until then nothing starts, and the user taps again.
         AppSession.waitUntil("recording starts", () -> {
             if (!"recording".equals(MVDataSourceManager.INSTANCE.getState())) AppSession.tap(start);
             return "recording".equals(MVDataSourceManager.INSTANCE.getState());
         });
         assertTrue(server.received("/mv/token").size() == 1);
+        assertTrue(unityGot("update_clothes"));
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.lrcView).getVisibility());
         // Unity starts filming and, once it reports the start, gets the song's title.
         AppSession.waitUntil("the title goes to Unity", () -> unityGot("record_start") && unityGot("show_song_title_info"));

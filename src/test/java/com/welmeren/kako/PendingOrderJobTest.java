@@ -67,6 +67,7 @@ public class PendingOrderJobTest {
 
         String descriptor = "com.android.vending.billing.IInAppBillingService";
         Binder binder = new Binder();
+        // The billing library's interface for that service (its name as shipped in billing 4.0.0).
         Class<?> service = Class.forName("com.google.android.gms.internal.play_billing.zzd");
         IInterface answers = (IInterface) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (p, m, args) -> {
             if (m.getReturnType() == int.class) return 0;
