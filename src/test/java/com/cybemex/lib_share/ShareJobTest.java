@@ -55,7 +55,7 @@ public class ShareJobTest {
         ShareActivity share = AppSession.open(ShareActivity.class).get();
         RecyclerView targets = share.findViewById(R.id.recycler_view);
         AppSession.waitUntil("the share targets", () -> targets.getChildCount() >= 4);
-        targets.getChildAt(3).performClick();
+        AppSession.tap(targets.getChildAt(3));
 
         AppSession.waitUntil("the share is reported", () -> !server.received("/task/do").isEmpty());
         assertTrue(server.received("/share/code").get(0).body.contains("\"share_type\":\"from_app\""));

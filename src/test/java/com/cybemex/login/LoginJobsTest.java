@@ -54,6 +54,7 @@ import java.util.function.Consumer;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
+import stubserver.AppSession;
 import stubserver.Calls;
 import stubserver.StubServer;
 
@@ -173,7 +174,7 @@ public class LoginJobsTest {
         RecyclerView list = countries.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        list.getChildAt(0).performClick();
+        AppSession.tap(list.getChildAt(0));
         shadowOf(pre).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
         assertEquals("+44", text(pre, R.id.tv_phone));
 
@@ -220,7 +221,7 @@ public class LoginJobsTest {
         type(register, R.id.et_name, "Carol");
         click(register, R.id.et_gender);
         Dialog gender = ShadowDialog.getLatestDialog();
-        gender.findViewById(R.id.gender_female).performClick();
+        AppSession.tap(gender.findViewById(R.id.gender_female));
         assertEquals(app.getString(R.string.sex_female), text(register, R.id.et_gender));
         click(register, R.id.btn_register);
 
@@ -298,7 +299,7 @@ public class LoginJobsTest {
         assertTrue(tips.isShowing());
         assertEquals(app.getString(R.string.str_tour_login_tips), ((TextView) tips.findViewById(R.id.tv_content)).getText().toString());
 
-        tips.findViewById(R.id.btn_confirm).performClick();
+        AppSession.tap(tips.findViewById(R.id.btn_confirm));
         idle(Duration.ofMillis(100));
         assertFalse(tips.isShowing());
         List<Object> toFlutter = dart.getMessagesSentToDart("eventChannel");
@@ -345,7 +346,7 @@ public class LoginJobsTest {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        AppSession.tap(a.findViewById(id));
         idle(Duration.ZERO);
     }
 

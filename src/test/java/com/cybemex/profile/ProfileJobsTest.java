@@ -96,16 +96,16 @@ public class ProfileJobsTest {
         ActivityController<ProfileActivity> profile = AppSession.open(ProfileActivity.class);
         AppSession.waitUntil("own profile", () -> "Alice".equals(text(profile.get(), R.id.user_name)));
 
-        profile.get().findViewById(R.id.edit).performClick();
+        AppSession.tap(profile.get().findViewById(R.id.edit));
         EditProfileActivity edit = AppSession.open(EditProfileActivity.class).get();
         assertEquals("Alice", text(edit, R.id.user_name));
         // A blank name is kept back with a hint.
         ((EditText) edit.findViewById(R.id.user_name)).setText("   ");
-        edit.findViewById(R.id.save).performClick();
+        AppSession.tap(edit.findViewById(R.id.save));
         AppSession.waitUntil("hint", () -> string(R.string.str_edit_name_tip).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
         ((EditText) edit.findViewById(R.id.user_name)).setText("Alicia");
-        edit.findViewById(R.id.save).performClick();
+        AppSession.tap(edit.findViewById(R.id.save));
         AppSession.waitUntil("edit screen closes", edit::isFinishing);
 
         List<Received> saved = server.received("/account/changeProfile");
@@ -125,18 +125,18 @@ public class ProfileJobsTest {
         ProfileActivity screen = AppSession.open(ProfileActivity.class).get();
         AppSession.waitUntil("Bob's profile", () -> "Bob".equals(text(screen, R.id.user_name)));
 
-        screen.findViewById(R.id.add_friend).performClick();
+        AppSession.tap(screen.findViewById(R.id.add_friend));
         Dialog apply = AppSession.shownDialog();
         ((EditText) apply.findViewById(com.cybemex.lib_common.R.id.input)).setText("hi Bob");
-        apply.findViewById(com.cybemex.lib_common.R.id.sure).performClick();
+        AppSession.tap(apply.findViewById(com.cybemex.lib_common.R.id.sure));
         AppSession.waitUntil("friend request", () -> !server.received("/friend/add").isEmpty());
         String body = server.received("/friend/add").get(0).body;
         assertTrue(body, body.contains(bob.getId()) && body.contains("hi Bob"));
         AppSession.waitUntil("success toast", () -> string(R.string.str_profile_add_success).equals(ShadowToast.getTextOfLatestToast()));
 
-        screen.findViewById(R.id.edit).performClick();
+        AppSession.tap(screen.findViewById(R.id.edit));
         AppSession.clickText(AppSession.shownDialog().getWindow().getDecorView(), string(R.string.str_profile_more_block));
-        AppSession.shownDialog().findViewById(com.cybemex.lib_common.R.id.sure).performClick();
+        AppSession.tap(AppSession.shownDialog().findViewById(com.cybemex.lib_common.R.id.sure));
         AppSession.waitUntil("block", () -> !server.received("/block/add/" + bob.getId()).isEmpty());
         // The profile reloads and now shows Bob as blocked, with the actions hidden.
         AppSession.waitUntil("blocked state", () -> screen.findViewById(R.id.block_layout).getVisibility() == View.VISIBLE);
@@ -176,13 +176,13 @@ public class ProfileJobsTest {
         givePhotos(alice, "sea", "hill");
         EditProfileActivity.launch(MainApplication.get());
         EditProfileActivity edit = AppSession.open(EditProfileActivity.class).get();
-        edit.findViewById(R.id.photo_wall_layout).performClick();
+        AppSession.tap(edit.findViewById(R.id.photo_wall_layout));
         Intent request = AppSession.nextStarted(EditPhotosActivity.class);
         EditPhotosActivity photos = AppSession.open(EditPhotosActivity.class, request).get();
         AppSession.waitUntil("two photos and the add tile", () -> ((RecyclerView) photos.findViewById(R.id.photo_wall_recyclerview)).getChildCount() == 3);
 
-        item(photos, R.id.photo_wall_recyclerview, 0).findViewById(R.id.photo_delete).performClick();
-        photos.findViewById(R.id.save).performClick();
+        AppSession.tap(item(photos, R.id.photo_wall_recyclerview, 0).findViewById(R.id.photo_delete));
+        AppSession.tap(photos.findViewById(R.id.save));
         AppSession.waitUntil("saved", photos::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
         String body = server.received("/account/updatePhotos").get(1).body;
@@ -208,14 +208,14 @@ public class ProfileJobsTest {
         ProfileActivity screen = AppSession.open(ProfileActivity.class).get();
         AppSession.waitUntil("Bob's photos", () -> item(screen, R.id.photo_wall_recyclerview, 1) != null);
 
-        screen.findViewById(R.id.user_head).performClick();
+        AppSession.tap(screen.findViewById(R.id.user_head));
         Intent head = AppSession.nextStarted(HeadBrowserActivity.class);
         assertEquals(avatar, head.getStringExtra("IMAGE"));
         HeadBrowserActivity headScreen = AppSession.open(HeadBrowserActivity.class, head).get();
-        headScreen.findViewById(R.id.photo_view).performClick();
+        AppSession.tap(headScreen.findViewById(R.id.photo_view));
         assertTrue(headScreen.isFinishing());
 
-        item(screen, R.id.photo_wall_recyclerview, 1).performClick();
+        AppSession.tap(item(screen, R.id.photo_wall_recyclerview, 1));
         PhotosBrowserActivity browser = AppSession.open(PhotosBrowserActivity.class).get();
         assertEquals("2/2", text(browser, com.cybemex.lib_common.R.id.photos_index));
     }
@@ -228,15 +228,15 @@ public class ProfileJobsTest {
         AppSession.waitUntil("own profile", () -> "Alice".equals(text(profile.get(), R.id.user_name)));
         assertEquals(string(R.string.str_location_empty), text(profile.get(), R.id.user_address));
 
-        profile.get().findViewById(R.id.iv_address_edit).performClick();
+        AppSession.tap(profile.get().findViewById(R.id.iv_address_edit));
         LocationActivity location = AppSession.open(LocationActivity.class).get();
         ((EditText) location.findViewById(R.id.search_location)).setText("Lyon");
-        location.findViewById(R.id.search).performClick();
+        AppSession.tap(location.findViewById(R.id.search));
         AppSession.waitUntil("a place found", () -> item(location, R.id.recycler_view, 0) != null);
         assertTrue(server.received("/api/map/search").get(0).body.contains("Lyon"));
-        item(location, R.id.recycler_view, 0).performClick();
+        AppSession.tap(item(location, R.id.recycler_view, 0));
         assertEquals("Lyon", text(location, R.id.tv_location_selected));
-        location.findViewById(R.id.save).performClick();
+        AppSession.tap(location.findViewById(R.id.save));
         AppSession.waitUntil("saved", location::isFinishing);
 
         profile.pause().resume();
@@ -273,7 +273,7 @@ public class ProfileJobsTest {
         RouterService.toProfileActivity(MainApplication.get(), alice.getId());
         ProfileActivity profile = AppSession.open(ProfileActivity.class).get();
         AppSession.waitUntil("own profile", () -> "Alice".equals(text(profile, R.id.user_name)));
-        profile.findViewById(R.id.gift_layout).performClick();
+        AppSession.tap(profile.findViewById(R.id.gift_layout));
         GiftHistoryActivity history = AppSession.open(GiftHistoryActivity.class).get();
         AppSession.waitUntil("a gift from Bob", () -> item(history, R.id.recycler_view, 0) != null);
         assertNotNull(AppSession.findText(item(history, R.id.recycler_view, 0), "Bob"));
@@ -292,8 +292,8 @@ public class ProfileJobsTest {
             new RNNativeBridge(host).showDialog(new RNNativeEvent.RNShowDialogEvent(ask, null));
             Dialog dialog = AppSession.shownDialog();
             assertTrue(dialog instanceof LanguageDialog);
-            dialog.findViewById(R.id.rb_language_malay).performClick();
-            dialog.findViewById(R.id.confirm).performClick();
+            AppSession.tap(dialog.findViewById(R.id.rb_language_malay));
+            AppSession.tap(dialog.findViewById(R.id.confirm));
 
             assertEquals("ms", LogicUtils.getLanguage());
             Intent restart = shadowOf(MainApplication.get()).getNextStartedActivity();

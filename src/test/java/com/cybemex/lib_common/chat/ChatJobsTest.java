@@ -168,7 +168,7 @@ public class ChatJobsTest {
         ConversationActivity screen = openChatWithBob();
 
         ((EditText) screen.findViewById(R.id.input_bar_et_content)).setText("hello Bob");
-        screen.findViewById(R.id.input_bar_btn_send_text).performClick();
+        AppSession.tap(screen.findViewById(R.id.input_bar_btn_send_text));
         JSONObject line = bobNext("cs_cp2p_s").payload;
         assertEquals(alice.getId(), line.getString("from_id"));
         assertEquals("hello Bob", line.getJSONObject("cov_data").getJSONObject("data").getString("text"));
@@ -190,7 +190,7 @@ public class ChatJobsTest {
         ConversationActivity screen = openChatWithBob();
 
         ((EditText) screen.findViewById(R.id.input_bar_et_content)).setText("hello Bob");
-        screen.findViewById(R.id.input_bar_btn_send_text).performClick();
+        AppSession.tap(screen.findViewById(R.id.input_bar_btn_send_text));
         AppSession.waitUntil("refusal shown", () -> "you cannot message this user".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.received("cs_cp2p").size());
         assertTrue(bobGot.stream().noneMatch(e -> "cs_cp2p_s".equals(e.type)));
@@ -207,11 +207,11 @@ public class ChatJobsTest {
         bobSends("[image]", file);
         AppSession.waitUntil("image in the chat", () -> screen.findViewById(R.id.imageview) != null);
 
-        screen.findViewById(R.id.imageview).performClick();
+        AppSession.tap(screen.findViewById(R.id.imageview));
         Intent full = AppSession.nextStarted(ConversationImageActivity.class);
         assertEquals(file.url, full.getStringExtra(ConversationConstant.IMAGE_URL));
         ConversationImageActivity image = AppSession.open(ConversationImageActivity.class, full).get();
-        image.findViewById(R.id.imageView).performClick();
+        AppSession.tap(image.findViewById(R.id.imageView));
         assertTrue(image.isFinishing());
     }
 

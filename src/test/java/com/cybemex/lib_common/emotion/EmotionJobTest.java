@@ -45,7 +45,7 @@ public class EmotionJobTest {
         EmotionActivity panel = Robolectric.buildActivity(EmotionActivity.class).setup().get();
         View panelView = ((DialogFragment) panel.getSupportFragmentManager().findFragmentByTag("EmotionActivity")).getView();
         AppSession.waitUntil("new packs are flagged", () -> panelView.findViewById(R.id.image_new).getVisibility() == View.VISIBLE);
-        panelView.findViewById(R.id.image_add).performClick();
+        AppSession.tap(panelView.findViewById(R.id.image_add));
 
         EmotionSettingActivity store = AppSession.open(EmotionSettingActivity.class).get();
         RecyclerView packs = store.findViewById(R.id.viewpager).findViewById(R.id.recycleView);
@@ -55,7 +55,7 @@ public class EmotionJobTest {
         View vipPack = packs.getChildAt(1);
         assertEquals("VIP2", ((TextView) vipPack.findViewById(R.id.vip)).getText().toString());
 
-        vipPack.findViewById(R.id.add).performClick();
+        AppSession.tap(vipPack.findViewById(R.id.add));
         AppSession.waitUntil("the VIP hint", () -> store.getSupportFragmentManager().findFragmentByTag("BE_VIP_FRAGMENT") != null);
     }
 }

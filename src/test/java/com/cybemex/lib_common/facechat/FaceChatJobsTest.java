@@ -119,7 +119,7 @@ public class FaceChatJobsTest {
         assertEquals("ID:" + roomId, ((TextView) screen.findViewById(R.id.tv_room_id)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.msg_input)).setText("hello face");
-        screen.findViewById(R.id.msg_send).performClick();
+        AppSession.tap(screen.findViewById(R.id.msg_send));
         AppSession.waitUntil("chat sent", () -> server.received("chat").stream().anyMatch(r -> r.body.contains("hello face")));
         AppSession.waitUntil("line in the room", () -> AppSession.showsPart(screen.findViewById(R.id.list_message), "hello face"));
     }
@@ -174,18 +174,18 @@ public class FaceChatJobsTest {
             FaceChatActivity screen = enter(id);
             server.addGold(alice.getId(), 5);
 
-            screen.findViewById(R.id.send_gift).performClick();
+            AppSession.tap(screen.findViewById(R.id.send_gift));
             FaceChatSendGiftActivity pick = AppSession.open(FaceChatSendGiftActivity.class).get();
             RecyclerView audience = pick.findViewById(R.id.gift_receiver_all_list);
             AppSession.waitUntil("Bob listed", () -> audience.getChildCount() == 1 && AppSession.showsPart(audience.getChildAt(0), "Bob"));
-            audience.getChildAt(0).performClick();
+            AppSession.tap(audience.getChildAt(0));
 
             ExhibitionsActivity panel = AppSession.open(ExhibitionsActivity.class).get();
             ExhibitionsFragment gifts = (ExhibitionsFragment) panel.getSupportFragmentManager().findFragmentByTag("ExhibitionsActivity");
             AppSession.waitUntil("the gifts are listed", () -> firstGift(gifts) != null);
-            firstGift(gifts).performClick();
+            AppSession.tap(firstGift(gifts));
             AppSession.waitUntil("the confirm button", () -> firstGift(gifts).findViewById(R.id.gift_send_confirm_button).getVisibility() == View.VISIBLE);
-            firstGift(gifts).findViewById(R.id.gift_send_confirm_button).performClick();
+            AppSession.tap(firstGift(gifts).findViewById(R.id.gift_send_confirm_button));
 
             AppSession.waitUntil("gift on the room socket", () -> !server.received("send_gift_v1").isEmpty());
             StubServer.Received sent = server.received("send_gift_v1").get(0);

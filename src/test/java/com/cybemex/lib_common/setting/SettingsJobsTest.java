@@ -55,7 +55,7 @@ public class SettingsJobsTest {
                 new Intent(MainApplication.get(), MainActivity.class)).setup();
         SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
 
-        settings.findViewById(R.id.logout).performClick();
+        AppSession.tap(settings.findViewById(R.id.logout));
 
         AppSession.waitUntil("/user/logout", () -> !server.received("/user/logout").isEmpty());
         assertEquals(alice.getId(), server.received("/user/logout").get(0).userId);
@@ -69,33 +69,35 @@ public class SettingsJobsTest {
     public void privacyChoicesAreSaved() {
         PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
 
-        privacy.findViewById(R.id.room_hide).performClick();
-        privacy.findViewById(R.id.location_hide).performClick();
-        privacy.findViewById(R.id.save).performClick();
+        AppSession.tap(privacy.findViewById(R.id.room_hide));
+        AppSession.tap(privacy.findViewById(R.id.location_hide));
+        AppSession.tap(privacy.findViewById(R.id.save));
 
         AppSession.waitUntil("the screen closes after saving", privacy::isFinishing);
         assertEquals("33", server.received("/user/updatePrivacy").get(0).body.replaceAll(".*\"state\":\"?(\\d+).*", "$1"));
         assertEquals(0x21, MainApplication.get().getMainContext().getUser().getPrivacy().state);
     }
 
-    /** 75: from About, after the developer password, the saved server URL is stored and the app's next request goes there. */
+    /** 75: from the settings' About row, after the developer password, the saved server URL is stored and the app's next request goes there. */
     @Test
     public void developerModeStoresServerUrlTheAppThenUses() throws Exception {
         StubServer other = new StubServer(0).start();
         try {
             LogicUtils.setDevMode(false);
-            AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-            about.findViewById(R.id.iv_logo).performClick();
+            SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+            AppSession.tap(settings.findViewById(R.id.about));
+            AboutUsActivity about = AppSession.open(AboutUsActivity.class).get();
+            AppSession.tap(about.findViewById(R.id.iv_logo));
             DeveloperActivity developer = AppSession.open(DeveloperActivity.class).get();
             assertEquals(View.GONE, developer.findViewById(R.id.developer_layout).getVisibility());
 
             ((EditText) developer.findViewById(R.id.input_pwd)).setText("8192");
-            developer.findViewById(R.id.confirm).performClick();
+            AppSession.tap(developer.findViewById(R.id.confirm));
             assertEquals(View.VISIBLE, developer.findViewById(R.id.developer_layout).getVisibility());
             assertTrue(LogicUtils.isDevMode());
 
             ((EditText) developer.findViewById(R.id.input_url)).setText(" " + other.baseUrl() + " ");
-            developer.findViewById(R.id.save).performClick();
+            AppSession.tap(developer.findViewById(R.id.save));
 
             assertEquals(other.baseUrl(), LogicUtils.getAppAPI());
             assertEquals(other.baseUrl(), MainApplication.get().getUrl());

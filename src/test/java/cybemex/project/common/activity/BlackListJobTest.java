@@ -54,7 +54,7 @@ public class BlackListJobTest {
         AppSession.waitUntil("the blocked user is listed", () -> list.getChildCount() == 1);
         assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        AppSession.tap(list.getChildAt(0).findViewById(R.id.btn_remove));
 
         AppSession.waitUntil("the row goes", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, server.received("/block/remove/" + bob.getId()).size());

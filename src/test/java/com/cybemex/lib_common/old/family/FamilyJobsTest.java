@@ -101,17 +101,18 @@ public class FamilyJobsTest {
         return info;
     }
 
-    /** Job 57: the family hub lists the families on the server; a row opens that family by its short id. */
+    /** Job 57: the family hub's list tab shows the families on the server; a row opens that family by its short id. */
     @Test
     public void familyListShowsFamiliesAndOpensOne() throws Exception {
         FamilyInfoApiResultGroup bobcats = createFamily(bob, "Bobcats");
         AppSession.signIn(alice);
         FamilyListActivity.Launch(MainApplication.get());
         FamilyListActivity list = AppSession.open(FamilyListActivity.class).get();
+        AppSession.tap(list.findViewById(R.id.tab_2));
         AppSession.waitUntil("Bobcats listed", () -> shown(list, "Bobcats") != null);
         assertFalse(server.received("/group/list/broadcast").isEmpty());
 
-        ((View) shown(list, "Bobcats").getParent()).performClick();
+        AppSession.tap(((View) shown(list, "Bobcats").getParent()));
         assertEquals(bobcats.gid, AppSession.nextStarted(FamilyInfoActivity.class).getStringExtra("PARAMS_FAMILY_GID"));
     }
 
@@ -123,11 +124,11 @@ public class FamilyJobsTest {
         ActivityController<FamilyListActivity> list = AppSession.open(FamilyListActivity.class);
         assertEquals(View.VISIBLE, list.get().findViewById(R.id.btn_create).getVisibility());
 
-        list.get().findViewById(R.id.btn_create).performClick();
+        AppSession.tap(list.get().findViewById(R.id.btn_create));
         FamilyCreateActivity create = AppSession.open(FamilyCreateActivity.class).get();
         ((EditText) create.findViewById(R.id.et_fm_name)).setText("Night Owls");
         ((EditText) create.findViewById(R.id.et_fm_intro)).setText("we sing at night");
-        create.findViewById(R.id.btn_create).performClick();
+        AppSession.tap(create.findViewById(R.id.btn_create));
         AppSession.waitUntil("created", create::isFinishing);
 
         String body = server.received("/group/create_v2").get(0).body;
@@ -149,14 +150,14 @@ public class FamilyJobsTest {
         TextView join = info.findViewById(R.id.id_family_apply_in);
         assertTrue(join.isEnabled());
 
-        join.performClick();
+        AppSession.tap(join);
         Dialog dialog = AppSession.shownDialog();
         // A reason under 10 characters is kept back with a hint.
         ((EditText) dialog.findViewById(R.id.et_input)).setText("let me in");
-        dialog.findViewById(R.id.tv_sure).performClick();
+        AppSession.tap(dialog.findViewById(R.id.tv_sure));
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_input)).setText("please let me join");
-        dialog.findViewById(R.id.tv_sure).performClick();
+        AppSession.tap(dialog.findViewById(R.id.tv_sure));
         AppSession.waitUntil("applied", () -> !join.isEnabled());
         assertEquals(1, server.received("/group/require/add").size());
         String body = server.received("/group/require/add").get(0).body;
@@ -189,14 +190,14 @@ public class FamilyJobsTest {
     public void ownerKicksAMemberFromTheMembersList() throws Exception {
         FamilyInfoApiResultGroup cats = bobcatsWithAlice();
         FamilyInfoActivity info = ownFamilyPage(bob, cats._id, "Bobcats");
-        info.findViewById(R.id.id_family_info_want_more).performClick();
+        AppSession.tap(info.findViewById(R.id.id_family_info_want_more));
         FamilyMembersActivity members = AppSession.open(FamilyMembersActivity.class).get();
         AppSession.waitUntil("Alice listed", () -> row(members, R.id.id_family_members_detail_list, "Alice") != null);
 
-        row(members, R.id.id_family_members_detail_list, "Alice").performClick();
+        AppSession.tap(row(members, R.id.id_family_members_detail_list, "Alice"));
         PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(actions);
-        actions.getContentView().findViewById(R.id.id_family_members_action_kickout).performClick();
+        AppSession.tap(actions.getContentView().findViewById(R.id.id_family_members_action_kickout));
         AppSession.waitUntil("Alice gone", () -> row(members, R.id.id_family_members_detail_list, "Alice") == null);
         assertTrue(server.received("/group/members/kick").get(0).body.contains(alice.getId()));
         assertNotNull(row(members, R.id.id_family_members_detail_list, "Bob"));
@@ -212,12 +213,12 @@ public class FamilyJobsTest {
         FamilyMembersActivity members = AppSession.open(FamilyMembersActivity.class).get();
         AppSession.waitUntil("members", () -> row(members, R.id.id_family_members_detail_list, "Bob") != null);
 
-        members.findViewById(R.id.iv_action).performClick();
+        AppSession.tap(members.findViewById(R.id.iv_action));
         FamilyApproveListActivity approve = AppSession.open(FamilyApproveListActivity.class).get();
         AppSession.waitUntil("request listed", () -> row(approve, R.id.recycler_view, "please let me join") != null);
         View request = row(approve, R.id.recycler_view, "please let me join");
         assertNotNull(AppSession.findText(request, "Alice"));
-        request.findViewById(R.id.tv_approve).performClick();
+        AppSession.tap(request.findViewById(R.id.tv_approve));
         AppSession.waitUntil("approved", () -> row(approve, R.id.recycler_view, "please let me join")
                 .findViewById(R.id.tv_approve).getVisibility() == View.GONE);
         assertTrue(server.received("/group/require/accept").get(0).body.contains(alice.getId()));
@@ -232,26 +233,26 @@ public class FamilyJobsTest {
     public void settingsRenameByOwnerAndQuitByMember() throws Exception {
         FamilyInfoApiResultGroup cats = bobcatsWithAlice();
         FamilyInfoActivity info = ownFamilyPage(bob, cats._id, "Bobcats");
-        info.findViewById(R.id.id_family_info_setting).performClick();
+        AppSession.tap(info.findViewById(R.id.id_family_info_setting));
         FamilySettingActivity settings = AppSession.open(FamilySettingActivity.class).get();
-        settings.findViewById(R.id.tv_fm_name).performClick();
+        AppSession.tap(settings.findViewById(R.id.tv_fm_name));
         FamilyInfoEditActivity edit = AppSession.open(FamilyInfoEditActivity.class).get();
         ((EditText) edit.findViewById(R.id.family_topic_content)).setText("Bob Club");
-        edit.findViewById(R.id.tv_action).performClick();
+        AppSession.tap(edit.findViewById(R.id.tv_action));
         assertTrue(edit.isFinishing());
         assertEquals("Bob Club", text(settings, R.id.et_fm_name));
-        settings.findViewById(R.id.tv_action).performClick();
+        AppSession.tap(settings.findViewById(R.id.tv_action));
         AppSession.waitUntil("saved", settings::isFinishing);
         assertTrue(server.received("/group/update").get(0).body.contains("Bob Club"));
         AppSession.waitUntil("page shows the new name", () -> "Bob Club".equals(text(info, R.id.id_family_info_name)));
 
         FamilyMemo.ClearFamilyMemo();
         FamilyInfoActivity page = ownFamilyPage(alice, cats._id, "Bob Club");
-        page.findViewById(R.id.id_family_info_setting).performClick();
+        AppSession.tap(page.findViewById(R.id.id_family_info_setting));
         FamilySettingActivity memberSettings = AppSession.open(FamilySettingActivity.class).get();
         assertEquals(MainApplication.get().getString(R.string.string_family_btn_exit), text(memberSettings, R.id.btn_transfer));
-        memberSettings.findViewById(R.id.btn_transfer).performClick();
-        AppSession.shownDialog().findViewById(R.id.sure).performClick();
+        AppSession.tap(memberSettings.findViewById(R.id.btn_transfer));
+        AppSession.tap(AppSession.shownDialog().findViewById(R.id.sure));
         AppSession.waitUntil("left", memberSettings::isFinishing);
         assertEquals(alice.getId(), server.received("/group/quit").get(0).userId);
         assertFalse(FamilyMemo.iMemo.isHasJoinFamily());

@@ -81,7 +81,7 @@ public class ContactJobTest {
         assertEquals("Zoe", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
 
         ((EditText) contacts.findViewById(R.id.txt_search)).setText("5551234");
-        contacts.findViewById(R.id.iv_search).performClick();
+        AppSession.tap(contacts.findViewById(R.id.iv_search));
         AppSession.waitUntil("the search result", () -> list.getChildCount() == 1);
         assertEquals("Zoe", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }

@@ -74,13 +74,13 @@ public class ExhibitionsJobTest {
         View rose = firstGift(dialog);
         assertEquals("Rose", ((TextView) rose.findViewById(R.id.gift_name)).getText().toString());
 
-        rose.performClick();
+        AppSession.tap(rose);
         AppSession.waitUntil("the confirm button", () -> firstGift(dialog).findViewById(R.id.gift_send_confirm_button).getVisibility() == View.VISIBLE);
-        firstGift(dialog).findViewById(R.id.gift_send_confirm_button).performClick();
+        AppSession.tap(firstGift(dialog).findViewById(R.id.gift_send_confirm_button));
         AppSession.waitUntil("refused for want of gold", () -> showToasts("Not enough balance"));
 
         server.addGold(alice.getId(), 5);
-        firstGift(dialog).findViewById(R.id.gift_send_confirm_button).performClick();
+        AppSession.tap(firstGift(dialog).findViewById(R.id.gift_send_confirm_button));
         AppSession.waitUntil("the gift is sent", () -> showToasts("Gift sent"));
         assertEquals(2, server.received("/gift/buy_v3").size());
         String body = server.received("/gift/buy_v3").get(1).body;

@@ -63,8 +63,8 @@ public class PayJobTest {
         PayActivity pay = AppSession.open(PayActivity.class).get();
 
         Dialog chooser = ShadowDialog.getLatestDialog();
-        chooser.findViewById(R.id.google_pay).performClick();
-        chooser.findViewById(R.id.pay_confirm).performClick();
+        AppSession.tap(chooser.findViewById(R.id.google_pay));
+        AppSession.tap(chooser.findViewById(R.id.pay_confirm));
 
         AppSession.waitUntil("the result dialog", () -> ShadowDialog.getLatestDialog() instanceof PayResultDialog
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -76,7 +76,7 @@ public class PayJobTest {
         assertTrue(server.received("/avatar/pay/google").isEmpty());
         assertEquals(0, GlobalUserState.getGlobalState().getMoneyBean().getGold());
 
-        result.findViewById(R.id.pay_cancel).performClick();
+        AppSession.tap(result.findViewById(R.id.pay_cancel));
         assertTrue(pay.isFinishing());
     }
 
@@ -113,7 +113,7 @@ public class PayJobTest {
         AppCompatActivity gifts = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ExhibitionsVipHintFragment hint = new ExhibitionsVipHintFragment();
         gifts.getSupportFragmentManager().beginTransaction().add(hint, "VIP_HINT_TAG").commitNow();
-        hint.getView().findViewById(R.id.confirm).performClick();
+        AppSession.tap(hint.getView().findViewById(R.id.confirm));
 
         WebViewActivity vipPage = AppSession.open(WebViewActivity.class).get();
         String url = shadowOf((WebView) vipPage.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -125,8 +125,8 @@ public class PayJobTest {
         AppSession.waitUntil("the pay screen", () -> shadowOf(MainApplication.get()).peekNextStartedActivity() != null);
         PayActivity pay = AppSession.open(PayActivity.class).get();
         Dialog chooser = ShadowDialog.getLatestDialog();
-        chooser.findViewById(R.id.google_pay).performClick();
-        chooser.findViewById(R.id.pay_confirm).performClick();
+        AppSession.tap(chooser.findViewById(R.id.google_pay));
+        AppSession.tap(chooser.findViewById(R.id.pay_confirm));
 
         AppSession.waitUntil("the result dialog", () -> ShadowDialog.getLatestDialog() instanceof PayResultDialog);
         assertEquals(pay.getString(R.string.pay_state_fail),
