@@ -466,8 +466,16 @@ final class HttpApi {
             return obj("users", users);
         });
         exact.put("/config/active/list", r -> obj("activeConfig", new JsonArray()));
-        // The room's emoticon manifest (EmotionEffectsManager): this stand-in serves no emoticons.
-        exact.put("/config/audio_emoticon_V2", r -> obj("version", 1, "data", new JsonArray()));
+        // The room's emoticon manifest (EmotionEffectsManager): each emoticon's thumbnail and animation lie under /files/emoticon/.
+        exact.put("/config/audio_emoticon_V2", r -> {
+            String base = "http://" + (r.host == null || r.host.isEmpty() ? "127.0.0.1" : r.host) + "/files/emoticon/";
+            JsonArray data = new JsonArray();
+            for (String[] e : State.EMOTICONS) {
+                data.add(obj("type", e[0], "mark", obj("e", e[1], "f", e[1], "j", e[1]), "thumbnail", base + e[0] + ".png",
+                        "url", base + e[0] + ".gif", "group", 0));
+            }
+            return obj("version", 1, "data", data);
+        });
         prefix.put("/room/sender_pop_rank/", r -> {
             me(r);
             State.Room room = s.rooms.get(r.tail());

@@ -180,6 +180,9 @@ final class State {
 
     /** The gift catalog of this stand-in: type, name, price in gold, popularity per piece. */
     static final Object[][] GIFTS = {{"rose", "Rose", 1, 10}, {"heart", "Heart", 10, 100}, {"crown", "Crown", 100, 1000}};
+    /** The room's emoticons (EmotionManiFest): type, English name; their pictures are under /files/emoticon/ (StubServer). */
+    static final String[][] EMOTICONS = {{"em_smile", "Smile"}, {"em_clap", "Clap"}};
+
     /** The emotion pack store: type, name, special_type (recommended when not 0), vip_level. */
     static final Object[][] EMOTIONS = {{"cats", "Cats", 1, 0}, {"stars", "Stars", 0, 2}, {"dogs", "Dogs", 0, 0}};
 

@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -210,7 +211,8 @@ public final class StubServer {
 
     /**
      * The files a CDN would hold for the song catalog: /files/song/{id}.mp3 (a few bytes standing for
-     * the audio) and /files/lyric/{id}.lrc (one timed line per word of the title).
+     * the audio), /files/lyric/{id}.lrc (one timed line per word of the title) and the room emoticons'
+     * pictures /files/emoticon/{type}.png and .gif (one grey pixel each).
      */
     private void serveFile(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -219,6 +221,10 @@ public final class StubServer {
         byte[] out = null;
         if (song != null && path.startsWith("/files/song/")) {
             out = ("audio of " + song[1]).getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("/files/emoticon/") && name.endsWith(".png")) {
+            out = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
+        } else if (path.startsWith("/files/emoticon/") && name.endsWith(".gif")) {
+            out = Base64.getDecoder().decode("R0lGODlhAQABAIAAAICAgP///yH5BAAAAAAALAAAAAABAAEAAAICRAEAOw==");
         } else if (song != null && path.startsWith("/files/lyric/")) {
             StringBuilder lrc = new StringBuilder();
             String[] words = ((String) song[1]).split(" ");

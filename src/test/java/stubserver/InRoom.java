@@ -162,9 +162,11 @@ final class InRoom {
         return type.cast(found[0]);
     }
 
-    /** Taps the head of a seat on the room screen (its VoiceChairNew). */
+    /** Taps the head of a seat on the room screen (its VoiceChairNew) once the seat is laid out on it. */
     static void tapSeat(VoiceRoomActivity room, int seatId) {
-        room.findViewById(seatId).findViewById(R.id.iv_head_member).performClick();
+        View head = room.findViewById(seatId).findViewById(R.id.iv_head_member);
+        AppSession.waitUntil("the seat is on screen", () -> head.isShown() && head.getHeight() > 0);
+        AppSession.tap(head);
     }
 
     /** Whether a shown text under the view contains the given text. */
@@ -204,12 +206,12 @@ final class InRoom {
 
     /** Scrolls to the row showing the text and taps it. */
     static void clickRow(RecyclerView list, String text) {
-        row(list, text).performClick();
+        AppSession.tap(row(list, text));
     }
 
     static void click(Dialog dialog, int id) {
         View v = dialog.findViewById(id);
         assertNotNull("the dialog has the view", v);
-        v.performClick();
+        AppSession.tap(v);
     }
 }

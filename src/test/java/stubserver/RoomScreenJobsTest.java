@@ -108,7 +108,7 @@ public class RoomScreenJobsTest {
         }
         AppSession.signIn(alice);
         screen = InRoom.enter(roomId);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppSession.waitUntil("the owner's seat shows Bob", () -> InRoom.shows(screen.get().findViewById(R.id.voice_member0), "Bob"));
         return screen.get();
     }
 
@@ -167,7 +167,7 @@ public class RoomScreenJobsTest {
         UserBean alice = AppSession.register(server, "13900003203", "Alice");
         VoiceRoomActivity room = aliceJoinsBobsRoom(bob, alice, carol);
 
-        room.findViewById(R.id.online_container).performClick();
+        AppSession.tap(room.findViewById(R.id.online_container));
         VoiceOnlineUsersDialogFragment online = InRoom.fragment(room, VoiceOnlineUsersDialogFragment.class);
         RecyclerView list = online.getView().findViewById(R.id.list_online_users);
         AppSession.waitUntil("the list shows Bob and Carol", () -> InRoom.listShows(list, "Bob") && InRoom.listShows(list, "Carol"));
@@ -196,13 +196,13 @@ public class RoomScreenJobsTest {
         TextView join = InRoom.row(list, "Karaoke night").findViewById(R.id.add_activity_btn);
         assertEquals(notices.getString(R.string.add_activity), join.getText().toString());
 
-        join.performClick();
+        AppSession.tap(join);
         AppSession.waitUntil("Alice has joined", () -> InRoom.listShows(list, notices.getString(R.string.add_activity_person_num, "1")));
         JsonObject applied = body(server.received("/notify/from_user/apply_or_cancel").get(0));
         assertEquals(activity, applied.get("activity_id").getAsString());
         assertEquals("apply", applied.get("type").getAsString());
 
-        InRoom.row(list, "Karaoke night").findViewById(R.id.add_activity_btn).performClick();
+        AppSession.tap(InRoom.row(list, "Karaoke night").findViewById(R.id.add_activity_btn));
         AppSession.waitUntil("Alice has left", () -> InRoom.listShows(list, notices.getString(R.string.add_activity_person_num, "0")));
         assertEquals("cancel", body(server.received("/notify/from_user/apply_or_cancel").get(1)).get("type").getAsString());
     }
@@ -214,14 +214,14 @@ public class RoomScreenJobsTest {
         UserBean alice = AppSession.register(server, "13900001902", "Alice");
         VoiceRoomActivity room = aliceJoinsBobsRoom(bob, alice);
 
-        room.findViewById(R.id.iv_ktv).performClick();
+        AppSession.tap(room.findViewById(R.id.iv_ktv));
         MusicStockActivity music = AppSession.open(MusicStockActivity.class).get();
-        music.findViewById(R.id.tv_song_hot).performClick();
+        AppSession.tap(music.findViewById(R.id.tv_song_hot));
         RecyclerView library = InRoom.fragment(music, MusicStockFragment.class).getView().findViewById(R.id.list_music);
         AppSession.waitUntil("the library lists the songs", () -> InRoom.listShows(library, "Moonlight Walk")
                 && InRoom.listShows(library, "River Song"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        InRoom.row(library, "Moonlight Walk").findViewById(R.id.tvProgress).performClick();
+        AppSession.tap(InRoom.row(library, "Moonlight Walk").findViewById(R.id.tvProgress));
         // The system runs the download service the app asked for.
         Robolectric.buildService(FMMusicDownloadService.class, InRoom.startedService(FMMusicDownloadService.class)).create().startCommand(0, 1);
 
@@ -237,10 +237,10 @@ public class RoomScreenJobsTest {
         assertEquals("m1", bob.next("start_sing").getJSONObject("song").getString("music_id"));
 
         // Opened again, the song library's history tab lists the song.
-        music.findViewById(R.id.iv_back).performClick();
-        room.findViewById(R.id.iv_ktv).performClick();
+        AppSession.tap(music.findViewById(R.id.iv_back));
+        AppSession.tap(room.findViewById(R.id.iv_ktv));
         MusicStockActivity again = AppSession.open(MusicStockActivity.class).get();
-        again.findViewById(R.id.tv_song_history).performClick();
+        AppSession.tap(again.findViewById(R.id.tv_song_history));
         RecyclerView history = InRoom.fragment(again, MusicHistoryFragment.class).getView().findViewById(R.id.list_music);
         AppSession.waitUntil("the history lists the song", () -> InRoom.listShows(history, "Moonlight Walk"));
     }
@@ -270,7 +270,7 @@ public class RoomScreenJobsTest {
         UserBean alice = AppSession.register(server, "13900003302", "Alice");
         VoiceRoomActivity room = aliceJoinsBobsRoom(bob, alice);
 
-        room.findViewById(R.id.iv_share).performClick();
+        AppSession.tap(room.findViewById(R.id.iv_share));
         InRoom.click(InRoom.dialog(VoiceInviteFriendDialog.class), R.id.share_link);
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();

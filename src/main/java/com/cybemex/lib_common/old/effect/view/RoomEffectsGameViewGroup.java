@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 游戏特效
  */
-class RoomEffectsGameViewGroup extends FrameLayout implements Destroyable {
+public class RoomEffectsGameViewGroup extends FrameLayout implements Destroyable {
 
     private final static String TAG = "RoomEffectsGameView";
     /**
