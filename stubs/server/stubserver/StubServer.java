@@ -231,7 +231,8 @@ public final class StubServer {
             for (int i = 0; i < words.length; i++) lrc.append(String.format("[00:%02d.00]%s%n", i * 2, words[i]));
             out = lrc.toString().getBytes(StandardCharsets.UTF_8);
         }
-        record("http", path, null, "");
+        // The emoticon pictures are fetched in the background with the Application's manifests; they are not the user's requests.
+        if (!path.startsWith("/files/emoticon/")) record("http", path, null, "");
         ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             if (out != null) os.write(out);
