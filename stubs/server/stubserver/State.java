@@ -214,6 +214,9 @@ final class State {
     static final int SPEECH_TIME = 60000, PROPOSE_TIME = 60000, WEDDING_TIME = 300000;
     /** The word pairs the spy game offers (uc_get_words, type system). */
     static final String[][] SPY_WORDS = {{"apple", "pear"}, {"river", "lake"}, {"piano", "guitar"}};
+    /** The room's emoticons (EmotionManiFest): type, English name; their pictures are under /files/emoticon/ (StubServer). */
+    static final String[][] EMOTICONS = {{"em_smile", "Smile"}, {"em_clap", "Clap"}};
+
     /** The emotion pack store: type, name, special_type (recommended when not 0), vip_level. */
     static final Object[][] EMOTIONS = {{"cats", "Cats", 1, 0}, {"stars", "Stars", 0, 2}, {"dogs", "Dogs", 0, 0}};
 

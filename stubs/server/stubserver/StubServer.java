@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -220,7 +221,8 @@ public final class StubServer {
 
     /**
      * The files a CDN would hold for the song catalog: /files/song/{id}.mp3 (a few bytes standing for
-     * the audio) and /files/lyric/{id}.lrc (one timed line per word of the title); pictures and
+     * the audio), /files/lyric/{id}.lrc (one timed line per word of the title) and the room emoticons'
+     * pictures /files/emoticon/{type}.png and .gif (one grey pixel each); other pictures and
      * emotion packs come from MediaFiles.
      */
     private void serveFile(HttpExchange ex) throws IOException {
@@ -230,6 +232,10 @@ public final class StubServer {
         byte[] out = null;
         if (song != null && path.startsWith("/files/song/")) {
             out = ("audio of " + song[1]).getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("/files/emoticon/") && name.endsWith(".png")) {
+            out = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
+        } else if (path.startsWith("/files/emoticon/") && name.endsWith(".gif")) {
+            out = Base64.getDecoder().decode("R0lGODlhAQABAIAAAICAgP///yH5BAAAAAAALAAAAAABAAEAAAICRAEAOw==");
         } else if (song != null && path.startsWith("/files/lyric/")) {
             StringBuilder lrc = new StringBuilder();
             String[] words = ((String) song[1]).split(" ");
@@ -238,7 +244,8 @@ public final class StubServer {
         } else {
             out = MediaFiles.get(path);
         }
-        record("http", path, null, "");
+        // The emoticon pictures are fetched in the background with the Application's manifests; they are not the user's requests.
+        if (!path.startsWith("/files/emoticon/")) record("http", path, null, "");
         ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             if (out != null) os.write(out);

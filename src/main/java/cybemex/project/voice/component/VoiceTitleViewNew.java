@@ -233,6 +233,7 @@ public class VoiceTitleViewNew extends AbstractSocketMessageHandler implements V
         if (PositionHelper.isMaster()) {
             voiceTitleViewUI.showSetting();
         }
+        voiceTitleViewUI.showSpyButton();
     }
 
     private boolean showMasterUIFilter() {
