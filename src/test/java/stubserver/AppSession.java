@@ -57,6 +57,7 @@ public final class AppSession {
             ContextPoll.removeContext(t);
         }
         forgetToasts();
+        startLibraryProviders();
         StubServer server = new StubServer(0).start();
         NetworkConstant.setHttpUrl(server.baseUrl());
         return current = server;

@@ -53,6 +53,7 @@ final class InRoom {
     /** Starts the stand-in and points the app at it as DeveloperActivity does. */
     static StubServer startServer() throws Exception {
         dropStaleMainThreadPosts();
+        AppSession.startLibraryProviders();
         StubServer server = new StubServer(0).start();
         LogicUtils.storeAppAPI(server.baseUrl());
         MainApplication.get().setUrl(server.baseUrl());

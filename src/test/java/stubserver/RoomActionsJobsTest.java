@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
-import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.logic.LogicUtils;
@@ -79,7 +78,6 @@ public class RoomActionsJobsTest {
         for (ActivityController<?> c : screens) {
             if (c.get() instanceof VoiceRoomActivity && !c.get().isFinishing()) {
                 EventBus.getDefault().post(new VoiceEvent.VoiceRoomExitEvent());
-                UnityPlayerUtils.onUnitySceneLoaded("FittingRoom", 1, true, true);
                 AppSession.waitUntil("the room screen closes", () -> c.get().isFinishing());
             }
         }

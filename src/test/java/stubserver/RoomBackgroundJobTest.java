@@ -13,10 +13,8 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.R;
-import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
-import com.cybemex.lib_common.logic.LogicUtils;
 import com.cybemex.lib_common.old.model.voice.model.VoiceRoomBackGroundItem;
 import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig;
 import com.cybemex.lib_common.old.voice.event.VoiceEvent;
@@ -55,21 +53,16 @@ public class RoomBackgroundJobTest {
 
     @Before
     public void setUp() throws Exception {
-        InRoom.dropStaleMainThreadPosts();
-        server = new StubServer(0).start();
-        LogicUtils.storeAppAPI(server.baseUrl());
-        MainApplication.get().setUrl(server.baseUrl());
+        server = InRoom.startServer();
         shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
-        AppSession.startLibraryProviders();
     }
 
     @After
     public void tearDown() throws Exception {
-        // Leave the room the app's way (the room's exit event; the game reports the fitting room loaded).
+        // Leave the room the app's way (the room's exit event).
         for (ActivityController<?> c : screens) {
             if (c.get() instanceof VoiceRoomActivity && !c.get().isFinishing()) {
                 EventBus.getDefault().post(new VoiceEvent.VoiceRoomExitEvent());
-                UnityPlayerUtils.onUnitySceneLoaded("FittingRoom", 1, true, true);
                 AppSession.waitUntil("the room screen closes", () -> c.get().isFinishing());
             }
         }

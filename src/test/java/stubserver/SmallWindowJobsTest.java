@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeHelper;
@@ -81,7 +80,6 @@ public class SmallWindowJobsTest {
         for (ActivityController<?> c : screens) {
             if (c.get() instanceof VoiceRoomActivity && !c.get().isFinishing()) {
                 EventBus.getDefault().post(new VoiceEvent.VoiceRoomExitEvent());
-                UnityPlayerUtils.onUnitySceneLoaded("FittingRoom", 1, true, true);
                 AppSession.waitUntil("the room screen closes", () -> c.get().isFinishing());
             }
         }

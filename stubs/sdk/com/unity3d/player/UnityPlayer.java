@@ -4,7 +4,8 @@
 // the main thread through the app's own callbacks (UnityPlayerUtils) as a loaded scene would: a
 // switch_scene, an avatar made (update_clothes), a recording started or stopped and a player
 // removed come back as done, and after a switch_scene the new scene reports itself loaded.
-// Nothing more is sent.
+// Like the game, it handles one message at a time: each answer comes LOAD_MS after the previous
+// one, so what the app does on one answer runs before the next arrives. Nothing more is sent.
 package com.unity3d.player;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.InputEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,6 +32,11 @@ public class UnityPlayer extends FrameLayout {
     /** The actions the game answers by sending the message back once it is done. */
     private static final List<String> ANSWERED = Arrays.asList("switch_scene", "update_clothes", "record_start",
             "record_stop", "begin_free_time");
+
+    /** How long the game takes over one message (a scene load, an avatar) in this stand-in. */
+    private static final long LOAD_MS = 50;
+    /** When the game is done with the messages it has so far (uptime millis). */
+    private static long busyUntil;
 
     public UnityPlayer(Context context) {
         super(context);
@@ -51,12 +58,19 @@ public class UnityPlayer extends FrameLayout {
             }
             JSONObject payload = bean.optJSONObject("payload");
             String scene = payload == null ? null : payload.optString("scene_name", null);
-            new Handler(Looper.getMainLooper()).post(() -> {
+            long at;
+            synchronized (sentMessages) {
+                long now = SystemClock.uptimeMillis();
+                // A clock that went back (a fresh start of the device) leaves nothing in hand.
+                if (busyUntil > now + 1000 * LOAD_MS) busyUntil = 0;
+                at = busyUntil = Math.max(now, busyUntil) + LOAD_MS;
+            }
+            new Handler(Looper.getMainLooper()).postAtTime(() -> {
                 UnityPlayerUtils.onUnityMessage(message);
                 if ("switch_scene".equals(action) && scene != null) {
                     UnityPlayerUtils.onUnitySceneLoaded(scene, 0, true, true);
                 }
-            });
+            }, at);
         } catch (JSONException notForTheGame) {
             // Not a bridge message: the game has nothing to answer.
         }

@@ -31,7 +31,6 @@ public class EmotionJobTest {
     @Before
     public void setUp() throws Exception {
         server = AppSession.startServer();
-        AppSession.startLibraryProviders();
     }
 
     @After
