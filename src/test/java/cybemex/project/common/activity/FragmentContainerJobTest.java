@@ -16,13 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AppSession;
+import stubserver.StubServer;
 
 /** 79: the container shows the fragment named in its intent, and closes when the name is not a fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentContainerJobTest {
 
     @Test
-    public void hostsTheNamedFragmentOrCloses() {
+    public void hostsTheNamedFragmentOrCloses() throws Exception {
+        // The app's start-up calls reach the stand-in rather than the code's own server address.
+        StubServer server = AppSession.startServer();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FragmentContainerActivity.Launch(host, Fragment.class.getName());
         FragmentContainerActivity container = AppSession.open(FragmentContainerActivity.class).get();
@@ -32,5 +35,6 @@ public class FragmentContainerJobTest {
 
         FragmentContainerActivity.Launch(host, String.class.getName());
         assertTrue(AppSession.open(FragmentContainerActivity.class).get().isFinishing());
+        server.stop();
     }
 }

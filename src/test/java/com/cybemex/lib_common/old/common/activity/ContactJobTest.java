@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AppSession;
+import stubserver.StubServer;
 
 /** 77: with the contacts permission the device's contacts are listed by name, and the search keeps the matches. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,9 @@ public class ContactJobTest {
     }
 
     @Test
-    public void contactsAreListedAndSearched() {
+    public void contactsAreListedAndSearched() throws Exception {
+        // The app's start-up calls reach the stand-in rather than the code's own server address.
+        StubServer server = AppSession.startServer();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
@@ -84,5 +87,6 @@ public class ContactJobTest {
         AppSession.tap(contacts.findViewById(R.id.iv_search));
         AppSession.waitUntil("the search result", () -> list.getChildCount() == 1);
         assertEquals("Zoe", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        server.stop();
     }
 }
