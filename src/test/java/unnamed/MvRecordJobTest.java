@@ -81,15 +81,22 @@ public class MvRecordJobTest {
         main.get().getFlutterEngine().getDartExecutor()
                 .handleMessageFromDart("werewolf.flutter.messager", new MethodCall("sendMessage", args), reply -> { });
         MvRecordActivity recorder = AppSession.open(MvRecordActivity.class).get();
-        // The system runs the download service the recorder asked for.
-        Intent download = shadowOf(MainApplication.get()).getNextStartedService();
+        // The system runs the song download the recorder asked for (other libraries start services too).
+        Intent download;
+        do download = shadowOf(MainApplication.get()).getNextStartedService();
+        while (download.getComponent() == null || !FMMusicDownloadService.class.getName().equals(download.getComponent().getClassName()));
         Robolectric.buildService(FMMusicDownloadService.class, download).create().startCommand(0, 1);
 
         View start = recorder.findViewById(R.id.btn_start);
         // Start works once Unity has made her avatar (asked for when the KTV scene loaded) and the
-        // voice channel is joined; until then nothing starts, and the user taps again.
+        // voice channel is joined; until then nothing starts, and the user taps again a moment
+        // later (Start drops a tap that comes within half a second of the one before it).
+        long[] lastTap = {0};
         AppSession.waitUntil("recording starts", () -> {
-            if (!"recording".equals(MVDataSourceManager.INSTANCE.getState())) AppSession.tap(start);
+            if (!"recording".equals(MVDataSourceManager.INSTANCE.getState()) && System.currentTimeMillis() - lastTap[0] > 600) {
+                AppSession.tap(start);
+                lastTap[0] = System.currentTimeMillis();
+            }
             return "recording".equals(MVDataSourceManager.INSTANCE.getState());
         });
         assertTrue(server.received("/mv/token").size() == 1);
