@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 import com.cybemex.lib_common.MainApplication;
+import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.brigde.game.EnterGameCallback;
 import com.cybemex.lib_common.brigde.game.GameActionBean;
 import com.cybemex.lib_common.brigde.game.GameHandler;
@@ -35,9 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import cybemex.project.voice.activity.VoiceRoomActivity;
+import com.cybemex.lib_common.old.voice.event.VoiceEvent;
+import io.flutter.plugin.common.MethodCall;
 import retrofit2.Retrofit;
 
 /**
@@ -131,6 +138,53 @@ final class InRoom {
         return Robolectric.buildActivity(VoiceRoomActivity.class, intent).setup();
     }
 
+    /**
+     * Signs the user in, opens the main screen and has Flutter ask for the room as the home tab does
+     * (no id: a new room); returns the room screen. Each screen opened is added to `screens`.
+     */
+    static VoiceRoomActivity enterFromMain(List<ActivityController<?>> screens, UserBean user, String roomId) {
+        AppSession.signIn(user);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(main);
+        Map<String, Object> params = new HashMap<>();
+        params.put("room_type", "ktv");
+        if (roomId != null) params.put("room_id", roomId);
+        Map<String, Object> args = new HashMap<>();
+        args.put("action", "enterRoom");
+        args.put("params", params);
+        assertTrue(main.get().getFlutterEngine().getDartExecutor().handleMessageFromDart(
+                "werewolf.flutter.messager", new MethodCall("sendMessage", args), reply -> { }));
+        return started(screens, VoiceRoomActivity.class);
+    }
+
+    /** Creates and resumes the screen the app asked for next, added to `screens`. */
+    static <T extends Activity> T started(List<ActivityController<?>> screens, Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type, AppSession.nextStarted(type)).setup();
+        screens.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    /**
+     * Leaves an open room the app's way (the room's exit event), then destroys the screens, newest
+     * first, so no room state is left for the next test.
+     */
+    static void leaveAndClose(List<ActivityController<?>> screens) {
+        for (ActivityController<?> c : screens) {
+            if (c.get() instanceof VoiceRoomActivity && !c.get().isFinishing()) {
+                EventBus.getDefault().post(new VoiceEvent.VoiceRoomExitEvent());
+                AppSession.waitUntil("the room screen closes", () -> c.get().isFinishing());
+            }
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself is already gone
+            }
+        }
+    }
+
     /** The intent with which the app last asked to start the given service (earlier ones are skipped). */
     static Intent startedService(Class<?> service) {
         for (Intent i; (i = shadowOf(MainApplication.get()).getNextStartedService()) != null; ) {
@@ -210,9 +264,11 @@ final class InRoom {
         AppSession.tap(row(list, text));
     }
 
+    /** Taps a view of the dialog once it shows (a card fills in its controls when its data arrives). */
     static void click(Dialog dialog, int id) {
         View v = dialog.findViewById(id);
         assertNotNull("the dialog has the view", v);
+        AppSession.waitUntil(v.getResources().getResourceEntryName(id) + " shows", v::isShown);
         AppSession.tap(v);
     }
 }

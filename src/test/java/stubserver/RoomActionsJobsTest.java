@@ -23,34 +23,27 @@ import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.logic.LogicUtils;
 import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig;
-import com.cybemex.lib_common.old.voice.event.VoiceEvent;
 import com.cybemex.lib_datasource.GlobalUserState;
-import com.welmeren.kako.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import cybemex.project.voice.activity.VoiceRoomActivity;
 import cybemex.project.voice.dialog.VoiceDeedDialog;
 import cybemex.project.voice.dialog.VoiceSpySettingDialog;
 import cybemex.project.voice.setting.FunctionFragment;
 import cybemex.project.voice.setting.VoiceNewSettingActivity;
-import io.flutter.plugin.common.MethodCall;
 
 /**
  * Room actions the app sends and then waits on (PK votes, room functions, the deed, the spy game's
@@ -75,19 +68,7 @@ public class RoomActionsJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : screens) {
-            if (c.get() instanceof VoiceRoomActivity && !c.get().isFinishing()) {
-                EventBus.getDefault().post(new VoiceEvent.VoiceRoomExitEvent());
-                AppSession.waitUntil("the room screen closes", () -> c.get().isFinishing());
-            }
-        }
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            try {
-                screens.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen that finished itself is already gone
-            }
-        }
+        InRoom.leaveAndClose(screens);
         for (RoomPeer m : members) m.close();
         MainApplication.get().getRoomSocketEngine().releaseEngine(MainApplication.get().getRoomSocketEngine().getEngineToken());
         server.stop();
@@ -99,27 +80,12 @@ public class RoomActionsJobsTest {
         return m;
     }
 
-    /** Signs the user in, opens the main screen and has Flutter ask for the room (no id: a new room); returns the room screen. */
     private VoiceRoomActivity enterRoom(UserBean user, String roomId) {
-        AppSession.signIn(user);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        screens.add(main);
-        Map<String, Object> params = new HashMap<>();
-        params.put("room_type", "ktv");
-        if (roomId != null) params.put("room_id", roomId);
-        Map<String, Object> args = new HashMap<>();
-        args.put("action", "enterRoom");
-        args.put("params", params);
-        assertTrue(main.get().getFlutterEngine().getDartExecutor().handleMessageFromDart(
-                "werewolf.flutter.messager", new MethodCall("sendMessage", args), reply -> { }));
-        return started(VoiceRoomActivity.class);
+        return InRoom.enterFromMain(screens, user, roomId);
     }
 
     private <T extends Activity> T started(Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type, AppSession.nextStarted(type)).setup();
-        screens.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
+        return InRoom.started(screens, type);
     }
 
     /** The payload of the next message of this type the member hears, running the app's main looper meanwhile. */

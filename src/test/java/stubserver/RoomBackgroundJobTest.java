@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,29 +16,22 @@ import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.old.model.voice.model.VoiceRoomBackGroundItem;
 import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig;
-import com.cybemex.lib_common.old.voice.event.VoiceEvent;
 import com.cybemex.lib_datasource.GlobalUserState;
-import com.welmeren.kako.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import cybemex.project.voice.activity.VoiceRoomActivity;
 import cybemex.project.voice.activity.VoiceRoomBackGroundActivity;
 import cybemex.project.voice.setting.VoiceNewSettingActivity;
-import io.flutter.plugin.common.MethodCall;
 
 /**
  * Job 24: the owner of a voice room (entered from the main screen through Flutter's "enterRoom")
@@ -59,20 +51,7 @@ public class RoomBackgroundJobTest {
 
     @After
     public void tearDown() throws Exception {
-        // Leave the room the app's way (the room's exit event).
-        for (ActivityController<?> c : screens) {
-            if (c.get() instanceof VoiceRoomActivity && !c.get().isFinishing()) {
-                EventBus.getDefault().post(new VoiceEvent.VoiceRoomExitEvent());
-                AppSession.waitUntil("the room screen closes", () -> c.get().isFinishing());
-            }
-        }
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            try {
-                screens.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen that finished itself is already gone
-            }
-        }
+        InRoom.leaveAndClose(screens);
         MainApplication.get().getRoomSocketEngine().releaseEngine(MainApplication.get().getRoomSocketEngine().getEngineToken());
         server.stop();
         InRoom.dropStaleMainThreadPosts();
@@ -81,13 +60,13 @@ public class RoomBackgroundJobTest {
     @Test
     public void ownerChoosesSystemBackground() throws Exception {
         UserBean alice = Calls.register(server, "+86", "13800000231", "Alice", "pw-a");
-        VoiceRoomActivity room = enterNewRoom(alice);
+        VoiceRoomActivity room = InRoom.enterFromMain(screens, alice, null);
         String roomId = GlobalUserState.getGlobalState().getCurRoomId();
 
         AppSession.tap(room.findViewById(R.id.iv_setting));
-        VoiceNewSettingActivity settings = started(VoiceNewSettingActivity.class);
+        VoiceNewSettingActivity settings = InRoom.started(screens, VoiceNewSettingActivity.class);
         AppSession.tap(settings.findViewById(R.id.bgLayout));
-        VoiceRoomBackGroundActivity page = started(VoiceRoomBackGroundActivity.class);
+        VoiceRoomBackGroundActivity page = InRoom.started(screens, VoiceRoomBackGroundActivity.class);
         GridView system = page.findViewById(R.id.backgroud_gridview);
         AppSession.waitUntil("the system backgrounds", () -> system.getAdapter() != null && system.getChildCount() == 3);
         tapItem(system, 1);
@@ -102,27 +81,6 @@ public class RoomBackgroundJobTest {
             assertEquals(VoiceRoomConfig.getBackground(), server.state.rooms.get(roomId).background.get("url").getAsString());
         }
         assertTrue("the page closes", page.isFinishing());
-    }
-
-    /** Opens the main screen as the signed-in user and has Flutter ask for a new voice room ("enterRoom"). */
-    private VoiceRoomActivity enterNewRoom(UserBean user) {
-        MainApplication.get().getMainContext().storeUserData(user);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        screens.add(main);
-        Map<String, Object> params = new HashMap<>();
-        params.put("room_type", "ktv");
-        Map<String, Object> args = new HashMap<>();
-        args.put("action", "enterRoom");
-        args.put("params", params);
-        assertTrue(main.get().getFlutterEngine().getDartExecutor().handleMessageFromDart(
-                "werewolf.flutter.messager", new MethodCall("sendMessage", args), reply -> { }));
-        return started(VoiceRoomActivity.class);
-    }
-
-    private <T extends Activity> T started(Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type, AppSession.nextStarted(type)).setup();
-        screens.add(c);
-        return c.get();
     }
 
     /** Touches the grid's item as a finger does (down, up on its middle); the item must be shown with a size. */

@@ -20,12 +20,10 @@ import com.cybemex.lib_common.old.common.union.UnifiedBridgeHelper;
 import com.cybemex.lib_common.old.floatwindow.FloatWindowService;
 import com.cybemex.lib_common.old.floatwindow.view.DragCloseView;
 import com.cybemex.lib_common.old.floatwindow.view.FloatWindowView;
-import com.cybemex.lib_common.old.voice.event.VoiceEvent;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.firebase.FirebaseActivity;
 import com.welmeren.kako.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -77,19 +75,7 @@ public class SmallWindowJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> c : screens) {
-            if (c.get() instanceof VoiceRoomActivity && !c.get().isFinishing()) {
-                EventBus.getDefault().post(new VoiceEvent.VoiceRoomExitEvent());
-                AppSession.waitUntil("the room screen closes", () -> c.get().isFinishing());
-            }
-        }
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            try {
-                screens.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen that finished itself is already gone
-            }
-        }
+        InRoom.leaveAndClose(screens);
         if (window != null) window.destroy();
         if (bob != null) bob.close();
         MainApplication.get().getRoomSocketEngine().releaseEngine(MainApplication.get().getRoomSocketEngine().getEngineToken());
