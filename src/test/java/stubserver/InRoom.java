@@ -60,8 +60,7 @@ final class InRoom {
     /** Starts the stand-in and points the app at it as DeveloperActivity does. */
     static StubServer startServer() throws Exception {
         dropStaleMainThreadPosts();
-        AppSession.startLibraryProviders();
-        StubServer server = new StubServer(0).start();
+        StubServer server = AppSession.startServer();
         LogicUtils.storeAppAPI(server.baseUrl());
         MainApplication.get().setUrl(server.baseUrl());
         return server;

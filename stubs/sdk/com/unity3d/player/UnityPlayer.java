@@ -37,6 +37,8 @@ public class UnityPlayer extends FrameLayout {
     private static final long LOAD_MS = 50;
     /** When the game is done with the messages it has so far (uptime millis). */
     private static long busyUntil;
+    /** The clock when the last message came (uptime millis). */
+    private static long lastSeen;
 
     public UnityPlayer(Context context) {
         super(context);
@@ -61,8 +63,10 @@ public class UnityPlayer extends FrameLayout {
             long at;
             synchronized (sentMessages) {
                 long now = SystemClock.uptimeMillis();
-                // A clock that went back (a fresh start of the device) leaves nothing in hand.
-                if (busyUntil > now + 1000 * LOAD_MS) busyUntil = 0;
+                // The clock never goes back on a running device; when it does (a fresh start), the game
+                // has nothing in hand.
+                if (now < lastSeen) busyUntil = 0;
+                lastSeen = now;
                 at = busyUntil = Math.max(now, busyUntil) + LOAD_MS;
             }
             new Handler(Looper.getMainLooper()).postAtTime(() -> {
