@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.R;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
-import com.cybemex.lib_common.logic.LogicUtils;
 import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
 
@@ -59,10 +58,7 @@ public class RoomActionsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        InRoom.dropStaleMainThreadPosts();
-        server = AppSession.startServer();
-        LogicUtils.storeAppAPI(server.baseUrl());
-        MainApplication.get().setUrl(server.baseUrl());
+        server = InRoom.startServer();
         shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
     }
 
