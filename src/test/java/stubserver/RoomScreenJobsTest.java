@@ -56,6 +56,7 @@ import cybemex.project.notice.api.ActivityNoticeApi;
 import cybemex.project.voice.activity.VoiceRoomActivity;
 import cybemex.project.voice.dialog.VoiceFreeStyleDialog;
 import cybemex.project.voice.dialog.VoiceOnlineUsersDialogFragment;
+import cybemex.project.voice.dialog.VoiceRankDialog;
 import cybemex.project.voice.dialog.VoiceSeatDialog;
 import cybemex.project.voice.musiccompany.MusicStockActivity;
 import cybemex.project.voice.musiccompany.dialog.MusicStartSingDialog;
@@ -159,7 +160,10 @@ public class RoomScreenJobsTest {
         InRoom.waitToast(room.getString(R.string.add_success));
     }
 
-    /** Job 32: the online list from the title bar shows the room's members; picking one opens their user card. */
+    /**
+     * Job 32: the online list from the title bar shows the room's members; picking one opens their user card.
+     * The title bar's room rank lists who sent gifts in the room today (/room/sender_pop_rank/d/).
+     */
     @Test
     public void onlineUsersOpenUserCard() throws Exception {
         RoomPeer bob = new RoomPeer(server, AppSession.register(server, "13900003201", "Bob"));
@@ -175,6 +179,17 @@ public class RoomScreenJobsTest {
         VoiceSeatDialog card = InRoom.dialog(VoiceSeatDialog.class);
         AppSession.waitUntil("the card shows Carol's profile", () -> InRoom.shows(card.getWindow().getDecorView(), "ID:" + carol.user.getUid()));
         assertTrue(InRoom.shows(card.getWindow().getDecorView(), "Carol"));
+
+        // Carol gives Bob a rose (popularity 10); Alice closes the card and opens the room rank from the title bar.
+        server.addGold(carol.user.getId(), 1);
+        assertEquals(null, carol.request("send_gift_v1", new JSONObject().put("peer_id", bob.user.getId()).put("gift_type", "rose")
+                .put("send_count", 1)));
+        card.onBackPressed();
+        AppSession.clickText(room.findViewById(R.id.tv_room_rank), room.getString(R.string.str_voice_room_rank));
+        RecyclerView rank = InRoom.dialog(VoiceRankDialog.class).findViewById(R.id.rv_rank);
+        AppSession.waitUntil("the rank lists Carol", () -> InRoom.listShows(rank, "Carol"));
+        assertEquals("10", ((TextView) InRoom.row(rank, "Carol").findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(1, server.received("/room/sender_pop_rank/d/" + roomId).size());
     }
 
     /** Job 31: the room's activity notices; joining and leaving go to /notify/from_user/apply_or_cancel and the count follows. */

@@ -231,7 +231,7 @@ public class FamilyJobsTest {
         assertNotNull(row(members, R.id.id_family_members_detail_list, "Bob"));
     }
 
-    /** Job 61: the owner reaches the join requests from the members list and approves one. */
+    /** Job 61: the owner reaches the join requests from the members list and approves them all. */
     @Test
     public void ownerApprovesAJoinRequest() throws Exception {
         FamilyInfoApiResultGroup cats = createFamily(bob, "Bobcats");
@@ -246,10 +246,10 @@ public class FamilyJobsTest {
         AppSession.waitUntil("request listed", () -> row(approve, R.id.recycler_view, "please let me join") != null);
         View request = row(approve, R.id.recycler_view, "please let me join");
         assertNotNull(AppSession.findText(request, "Alice"));
-        AppSession.tap(request.findViewById(R.id.tv_approve));
+        AppSession.clickText(approve.findViewById(R.id.id_family_approve_all), approve.getString(R.string.str_family_approve_all));
         AppSession.waitUntil("approved", () -> row(approve, R.id.recycler_view, "please let me join")
                 .findViewById(R.id.tv_approve).getVisibility() == View.GONE);
-        assertTrue(server.received("/group/require/accept").get(0).body.contains(alice.getId()));
+        assertEquals(bob.getId(), server.received("/group/require/accept_all").get(0).userId);
         // The server now counts Alice as a member.
         CompletableFuture<Integer> count = new CompletableFuture<>();
         FamilyApiManager.GetFamilyGroupInfo(cats._id, (r, e) -> count.complete(e == null ? r.group.member_count : -1));
