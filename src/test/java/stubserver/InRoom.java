@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -57,13 +58,24 @@ final class InRoom {
     private InRoom() {
     }
 
-    /** Starts the stand-in and points the app at it as DeveloperActivity does. */
+    /**
+     * Starts the stand-in and points the app at it as DeveloperActivity does; the microphone and
+     * Bluetooth permissions the room asks for are granted.
+     */
     static StubServer startServer() throws Exception {
         dropStaleMainThreadPosts();
         StubServer server = AppSession.startServer();
         LogicUtils.storeAppAPI(server.baseUrl());
         MainApplication.get().setUrl(server.baseUrl());
+        shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
         return server;
+    }
+
+    /** Releases the room socket engine and stops the stand-in; stale main-thread posts are dropped for the tests that follow. */
+    static void stopServer(StubServer server) throws Exception {
+        MainApplication.get().getRoomSocketEngine().releaseEngine(MainApplication.get().getRoomSocketEngine().getEngineToken());
+        server.stop();
+        dropStaleMainThreadPosts();
     }
 
     /**

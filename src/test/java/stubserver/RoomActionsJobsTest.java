@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
-import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig;
 import com.cybemex.lib_datasource.GlobalUserState;
@@ -59,15 +57,13 @@ public class RoomActionsJobsTest {
     @Before
     public void setUp() throws Exception {
         server = InRoom.startServer();
-        shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         InRoom.leaveAndClose(screens);
         for (RoomPeer m : members) m.close();
-        MainApplication.get().getRoomSocketEngine().releaseEngine(MainApplication.get().getRoomSocketEngine().getEngineToken());
-        server.stop();
+        InRoom.stopServer(server);
     }
 
     private RoomPeer member(UserBean user) {

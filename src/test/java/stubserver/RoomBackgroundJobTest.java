@@ -2,9 +2,7 @@ package stubserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,7 +10,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.R;
-import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.old.model.voice.model.VoiceRoomBackGroundItem;
 import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig;
@@ -46,15 +43,12 @@ public class RoomBackgroundJobTest {
     @Before
     public void setUp() throws Exception {
         server = InRoom.startServer();
-        shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
     }
 
     @After
     public void tearDown() throws Exception {
         InRoom.leaveAndClose(screens);
-        MainApplication.get().getRoomSocketEngine().releaseEngine(MainApplication.get().getRoomSocketEngine().getEngineToken());
-        server.stop();
-        InRoom.dropStaleMainThreadPosts();
+        InRoom.stopServer(server);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +78,6 @@ public class RoomScreenJobsTest {
     @Before
     public void setUp() throws Exception {
         server = InRoom.startServer();
-        shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
     }
 
     @After
@@ -92,9 +90,7 @@ public class RoomScreenJobsTest {
             }
         }
         for (RoomPeer m : members) m.close();
-        MainApplication.get().getRoomSocketEngine().releaseEngine(MainApplication.get().getRoomSocketEngine().getEngineToken());
-        server.stop();
-        InRoom.dropStaleMainThreadPosts();
+        InRoom.stopServer(server);
     }
 
     /** Bob owns a room and sits on seat 0, the others sit in it too; Alice, the app's user, enters it on the room screen. */

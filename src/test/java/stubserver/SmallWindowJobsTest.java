@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +62,6 @@ public class SmallWindowJobsTest {
     @Before
     public void setUp() throws Exception {
         server = InRoom.startServer();
-        shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
         ShadowSettings.setCanDrawOverlays(true);
         // The small window's manager keeps the window manager of the first app it met; Robolectric makes
         // a new app for every test, so it gets this one, as a fresh start of the app would.
@@ -78,9 +76,7 @@ public class SmallWindowJobsTest {
         InRoom.leaveAndClose(screens);
         if (window != null) window.destroy();
         if (bob != null) bob.close();
-        MainApplication.get().getRoomSocketEngine().releaseEngine(MainApplication.get().getRoomSocketEngine().getEngineToken());
-        server.stop();
-        InRoom.dropStaleMainThreadPosts();
+        InRoom.stopServer(server);
     }
 
     /** Job 11: the small window brings the room back when tapped, and leaves it when dropped on the close area. */

@@ -1,14 +1,11 @@
 package stubserver;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 
 import com.R;
-import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
 
 import org.json.JSONObject;
@@ -34,7 +31,6 @@ public class TemporaryMessageJobTest {
     @Before
     public void setUp() throws Exception {
         server = InRoom.startServer();
-        shadowOf(MainApplication.get()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
     }
 
     @After
@@ -42,9 +38,7 @@ public class TemporaryMessageJobTest {
         AppSession.closeScreens();
         if (screen != null) screen.pause().stop().destroy();
         if (bob != null) bob.close();
-        MainApplication.get().getRoomSocketEngine().releaseEngine(MainApplication.get().getRoomSocketEngine().getEngineToken());
-        server.stop();
-        InRoom.dropStaleMainThreadPosts();
+        InRoom.stopServer(server);
     }
 
     @Test
