@@ -121,6 +121,9 @@ public enum DiskLruCacheManager {
         InputStream inputStream = null ;
         String key = ToolKit.GetHashKey(url);
         DiskLruCache diskLruCache = mDiskLruCacheMap.get(name);
+        if (diskLruCache == null) {
+            return null;
+        }
         DiskLruCache.Snapshot snapshot ;
         try {
             snapshot = diskLruCache.get(key);
