@@ -61,19 +61,19 @@ public class BaseTools {
             return result;
         }
         try {
-            // The whole URL is decoded first, so encoded '&' or '=' inside values act as
-            // separators.
-            URL parseUrl = new URL(URLDecoder.decode(url, "utf-8"));
+            // The query is split first, then each key and value is decoded, so encoded '&'
+            // or '=' inside values stay part of the value.
+            URL parseUrl = new URL(url);
             String query = parseUrl.getQuery();
             if (!TextUtils.isEmpty(query)) {
                 String[] params = query.split("&");
                 for (String param : params) {
                     // Text after a second '=' is dropped. For a repeated key, the last one wins.
                     String[] map = param.split("=");
-                    String key = map[0];
+                    String key = URLDecoder.decode(map[0], "utf-8");
                     String value = "";
                     if (map.length > 1) {
-                        value = map[1];
+                        value = URLDecoder.decode(map[1], "utf-8");
                     }
                     result.put(key, value);
                 }
