@@ -39,7 +39,8 @@ class AgoraEngine(private val context: Context) {
         override fun onPlayerStateChanged(state: Constants.MediaPlayerState, error: Constants.MediaPlayerError) {
             Log("onPlayerStateChanged: $state ")
             // Stored before dispatch, so handlers called below see the new state, not the previous
-            // one.
+            // one. The previous state is kept in mPrevStatus.
+            mPrevStatus = mStatus
             mStatus = state
             when (state) {
                 Constants.MediaPlayerState.PLAYER_STATE_OPENING -> onMusicCallback?.onMusicOpening()
@@ -144,6 +145,7 @@ class AgoraEngine(private val context: Context) {
 
             override fun onLeaveChannel(stats: RtcStats) {
                 Log("onLeaveChannel: " + Thread.currentThread())
+                inRoom = false
                 // The player and handlers are released on leave, and only then is the exit
                 // callback run.
                 release()
@@ -296,8 +298,10 @@ class AgoraEngine(private val context: Context) {
     }
 
     fun stopSong() {
-        mediaPlayer?.stop()
+        // Reset first, so the STOPPED report of a stop asked for here finds the idle state as the
+        // previous one and is not taken for the song stopping on its own (onMusicStop).
         reset()
+        mediaPlayer?.stop()
     }
 
     fun reset() {
@@ -331,15 +335,16 @@ class AgoraEngine(private val context: Context) {
     }
 
     private fun onStop() {
-        // mStatus already holds the incoming state (set at the top of onPlayerStateChanged), so
-        // this range check depends on the declaration order of the library's MediaPlayerState
-        // enum.
-        if (mStatus.ordinal in 1..4) {
+        // mPrevStatus holds the state before the incoming one (set at the top of
+        // onPlayerStateChanged), so this range check depends on the declaration order of the
+        // library's MediaPlayerState enum.
+        if (mPrevStatus.ordinal in 1..4) {
             onMusicCallback?.onMusicStop()
         }
     }
 
     var mStatus = Constants.MediaPlayerState.PLAYER_STATE_IDLE
+    private var mPrevStatus = Constants.MediaPlayerState.PLAYER_STATE_IDLE
     protected var mAudioTrackIndex = 1
     fun sendStreamMessage(streamId: Int, jsonMsg: ByteArray): Int {
         // Returns -1 when there is no engine.
