@@ -159,9 +159,10 @@ public enum ReportRobot {
     /**
      * Maps event names to ApplicationReporter tokens. It is filled by the instance initializer
      * that follows, which must stay below this declaration, since Java rejects reading a field
-     * before it is declared. Only reportShare, reportGlobalMsgError and reportRegisterType look
-     * tokens up. A name with no entry, such as google_login or event_exception, yields null, and
-     * those methods then skip ApplicationReporter.
+     * before it is declared. Only reportShare, reportGlobalMsgError, reportRegisterType and the two
+     * upload-failure reporters look tokens up. A name with no entry, such as google_login or
+     * event_exception, yields null, and the first three of those methods then skip
+     * ApplicationReporter.
      */
     private final Map<String, String> adjustEvents = new HashMap<>();
 
@@ -449,14 +450,14 @@ public enum ReportRobot {
     }
 
     /**
-     * Sent on both channels. ApplicationReporter receives the event name itself as its first
-     * argument, not a token from adjustEvents. A null reason is kept in the map as a null value.
+     * Sent on both channels. ApplicationReporter receives the token mapped in adjustEvents as its
+     * first argument. A null reason is kept in the map as a null value.
      */
     public void reportUploadQiNiuFailure(String reason) {
         HashMap<String, String> map = new HashMap<>();
         map.put("reason", reason);
         report(event_upload_to_qiniu_failure, map);
-        ApplicationReporter.trackEvent(event_upload_to_qiniu_failure, "reason", reason);
+        ApplicationReporter.trackEvent(adjustEvents.get(event_upload_to_qiniu_failure), "reason", reason);
     }
 
     /**
@@ -466,7 +467,7 @@ public enum ReportRobot {
         HashMap<String, String> map = new HashMap<>();
         map.put("reason", reason);
         report(event_upload_to_server_failure, map);
-        ApplicationReporter.trackEvent(event_upload_to_server_failure, "reason", reason);
+        ApplicationReporter.trackEvent(adjustEvents.get(event_upload_to_server_failure), "reason", reason);
     }
 
     /**
