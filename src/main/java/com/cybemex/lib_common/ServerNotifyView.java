@@ -265,8 +265,9 @@ public class ServerNotifyView extends FrameLayout {
                         && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     if (url.startsWith("http")) {
                         Request request = new Request.Builder().url(url).build();
+                        Response response = null;
                         try {
-                            final Response response = HttpTransportUtils.execute(request);
+                            response = HttpTransportUtils.execute(request);
                             PLog.i(TAG, "[" + url + "] response code=" + response.code());
                             if (response.isSuccessful()) {
                                 final ResponseBody body = response.body();
@@ -274,10 +275,14 @@ public class ServerNotifyView extends FrameLayout {
                                 String mineType = body.contentType().type() + "/" + body.contentType().subtype();
                                 return new WebResourceResponse(mineType, null, inputStream);
                             } else {
+                                response.close();
                                 mSafeHandler.post(() -> receiveError = true);
                                 return null;
                             }
                         } catch (Exception ex) {
+                            if (response != null) {
+                                response.close();
+                            }
                             mSafeHandler.post(() -> receiveError = true);
                             ex.printStackTrace();
                             return null;

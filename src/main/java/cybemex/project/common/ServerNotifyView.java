@@ -166,8 +166,9 @@ public class ServerNotifyView extends FrameLayout {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     if (url.startsWith("http")) {
                         final Request request = new Request.Builder().url(url).build();
+                        Response response = null;
                         try {
-                            Response response = HttpTransportUtils.execute(request);
+                            response = HttpTransportUtils.execute(request);
                             PLog.i(TAG, "[" + url + "] response code=" + response.code());
 
                             if (response.isSuccessful()) {
@@ -177,10 +178,14 @@ public class ServerNotifyView extends FrameLayout {
                                 String mimeType = type.type() + "/" + type.subtype();
                                 return new WebResourceResponse(mimeType, null, is);
                             } else {
+                                response.close();
                                 mSafeHandler.postSafely(() -> receiveError = true);
                                 return null;
                             }
                         } catch (Exception e) {
+                            if (response != null) {
+                                response.close();
+                            }
                             mSafeHandler.postSafely(() -> receiveError = true);
                             e.printStackTrace();
                             return null;

@@ -180,16 +180,20 @@ public class RechargeActivity extends SafeActivity {
                 if (url.startsWith("https")) {
                     // Only https URLs go through OkHttp. Any exception falls back to the WebView's
                     // own loading.
+                    Response response = null;
                     try {
                         Request.Builder builder = new Request.Builder().url(url);
                         GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHttpRequestHeader(builder);
-                        Response response = HttpTransportUtils.execute(builder.build());
+                        response = HttpTransportUtils.execute(builder.build());
                         InputStream resInputStream = response.body().byteStream();
                         String contentType = response.body().contentType().toString();
                         String encoding = response.header("encoding", "UTF-8");
                         return new WebResourceResponse(null, null, resInputStream);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (response != null) {
+                            response.close();
+                        }
                     }
                 }
                 return super.shouldInterceptRequest(view, url);

@@ -758,16 +758,20 @@ public class WebViewActivity extends BaseMvpActivity {
                 return super.shouldInterceptRequest(view, url);
             }
 
+            Response r = null;
             try {
                 final Request.Builder builder = new Request.Builder().url(url);
                 GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHttpRequestHeader(builder);
-                final Response r = HttpTransportUtils.execute(builder.build());
+                r = HttpTransportUtils.execute(builder.build());
                 InputStream responseInputStream = r.body().byteStream();
                 r.body().contentType().toString();
                 r.header("encoding", "UTF-8");
                 return new WebResourceResponse(null, null, responseInputStream);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (r != null) {
+                    r.close();
+                }
                 return super.shouldInterceptRequest(view, url);
             }
         }

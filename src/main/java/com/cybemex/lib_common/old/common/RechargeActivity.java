@@ -145,17 +145,21 @@ public class RechargeActivity extends SafeActivity {
                     return super.shouldInterceptRequest(view, url);
                 }
                 if (url.startsWith("https")) {
+                    okhttp3.Response response = null;
                     try {
                         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url);
                         GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHttpRequestHeader(builder);
                         okhttp3.Request request = builder.build();
-                        okhttp3.Response response = HttpTransportUtils.execute(request);
+                        response = HttpTransportUtils.execute(request);
                         InputStream inputStream = response.body().byteStream();
                         String responseEncoding = response.body().contentType().toString();
                         String contentEncoding = response.header("encoding", "UTF-8");
                         return new WebResourceResponse(null, null, inputStream);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (response != null) {
+                            response.close();
+                        }
                         return super.shouldInterceptRequest(view, url);
                     }
                 } else {
