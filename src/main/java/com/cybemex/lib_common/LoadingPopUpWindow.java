@@ -220,7 +220,6 @@ public class LoadingPopUpWindow extends PopupWindow {
                         downloadingView.setVisibility(View.VISIBLE);
                         loadingView.setVisibility(View.GONE);
                     });
-                    UnityMsgSender.sendHotUpdateDownload(roomType);
                     addCompleteListener(roomType,activity);
                 }
             });

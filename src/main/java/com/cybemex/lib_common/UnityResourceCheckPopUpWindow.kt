@@ -89,7 +89,6 @@ class UnityResourceCheckPopUpWindow(activity: Activity?) : PopupWindow(activity)
                         tvChecking?.visibility = View.GONE
                         downloadingView?.visibility = View.VISIBLE
                     }
-                    UnityMsgSender.sendHotUpdateDownload(resourceType)
                     addCompleteListener(resourceType)
                 }
             }
