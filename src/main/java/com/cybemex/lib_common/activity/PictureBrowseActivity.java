@@ -44,6 +44,7 @@ public class PictureBrowseActivity extends SafeActivity {
         // The start position is 0-based; the index text adds one, so position 0 of 5 images shows
         // "1/5".
         curPosition = IntentDataHelper.getImageCurPosition(getIntent());
+        lastPosition = curPosition;
         indexTextView = (TextView) findViewById(R.id.photos_index);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         adapter = new PictureBrowseAdapter(this, imageList);
