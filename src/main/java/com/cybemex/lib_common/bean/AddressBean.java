@@ -88,14 +88,14 @@ public class AddressBean implements Stable {
         if (address != null) {
             builder.append(address.country);
             if (!TextUtils.isEmpty(address.state)) {
-                builder.append(AddressSeparator.SPACE).append(address.state);
+                builder.append(builder.length() > 0 ? AddressSeparator.SPACE : "").append(address.state);
             }
             // County is used only when city is empty, so the result never holds both.
             if (!TextUtils.isEmpty(address.city)) {
-                builder.append(AddressSeparator.SPACE).append(address.city);
+                builder.append(builder.length() > 0 ? AddressSeparator.SPACE : "").append(address.city);
             } else {
                 if (!TextUtils.isEmpty(address.county)) {
-                    builder.append(AddressSeparator.SPACE).append(address.county);
+                    builder.append(builder.length() > 0 ? AddressSeparator.SPACE : "").append(address.county);
                 }
             }
         }
