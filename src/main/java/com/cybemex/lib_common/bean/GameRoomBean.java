@@ -18,7 +18,7 @@ public class GameRoomBean implements Stable {
      */
     public long start_time;
     public String owner_type = "";
-    public String room_id = "'";
+    public String room_id = "";
     public String created_at = "";
     public String type = "";
     public String level = "";
