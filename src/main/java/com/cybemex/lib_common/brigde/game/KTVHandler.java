@@ -101,7 +101,7 @@ public class KTVHandler implements IGameAction {
                     ThreadTool.postToUI(() -> {
                         if (e == null) {
                             enterRoomPayload.roomId = bean.room_id;
-                            ReportUtils.INSTANCE.createRoomWerewolf(enterRoomPayload.roomId, enterRoomPayload.type, enterRoomPayload.type, !TextUtils.isEmpty(enterRoomPayload.password));
+                            ReportUtils.INSTANCE.createRoomWerewolf(enterRoomPayload.roomId, enterRoomPayload.type, enterRoomPayload.child_type, !TextUtils.isEmpty(enterRoomPayload.password));
                             realEnter(enterRoomPayload, context, location, "", callback);
                         } else {
                             if (callback != null) {
