@@ -196,7 +196,7 @@ public class ConversationContext extends ContextWrapper {
     }
 
     /**
-     * Plays the local audio file and calls the listener when playback completes.
+     * Plays the local audio file and calls the listener when playback completes or cannot start.
      *
      * @param path    local audio file path
      * @param calller completion listener
@@ -209,7 +209,7 @@ public class ConversationContext extends ContextWrapper {
             return;
         }
         // MediaPlayer accepts setDataSource only in its idle state. A player that has already
-        // played must be reset, while a fresh one is already idle.
+        // played or failed must be reset, while a fresh one is already idle.
         if (hasStart) {
             mediaPlayer.reset();
         }
@@ -217,7 +217,7 @@ public class ConversationContext extends ContextWrapper {
             LogHelper.printLog("playAudio start" + path);
             mediaPlayer.setDataSource(path);
             // prepare() is synchronous and blocks the calling thread. On IOException nothing plays
-            // and the completion callback never runs.
+            // and the completion callback runs at once.
             mediaPlayer.prepare();
             mediaPlayer.setOnCompletionListener((mp) -> {
                 LogHelper.printLog("playAudio finish " + path);
@@ -229,6 +229,10 @@ public class ConversationContext extends ContextWrapper {
             hasStart = true;
         } catch (IOException e) {
             e.printStackTrace();
+            hasStart = true;
+            if (calller != null) {
+                calller.onCompletion(mediaPlayer);
+            }
         }
     }
 
