@@ -66,9 +66,6 @@ public class ConversationHelper {
         ConversationMsgRequest request = new ConversationMsgRequest();
         request.tid = wrapper.getRealMsg().to_id;
         request.cd = wrapper.getRealMsg().cov_data;
-        if (conversationSendMsgCallBack != null) {
-            conversationSendMsgCallBack.onStart(wrapper);
-        }
         // Each inner callback is mapped onto the outer callback, which always receives the wrapper
         // instead of the bare message.
         sendConversationMsg(conversationId, wrapper.getRealMsg(), new ConversationMsgRequestCallBack<ConversationMsg>() {
@@ -218,8 +215,8 @@ public class ConversationHelper {
             // matched to it.
             ConversationsManager.INSTANCE.sendConversationMessage(conversationId, request.msg_id, "cs_gcds", "cs_gcds_sr", GsonParser.createJSONObject(request), (code, t) -> {
                 ConversationMsgListResponse response = GsonParser.parseToBean(t, ConversationMsgListResponse.class);
-                // If the response cannot be parsed into a bean, no callback is invoked, neither
-                // success nor error.
+                // If the response cannot be parsed into a bean, onError is invoked instead of
+                // onSuccess.
                 if (callBack != null && response != null) {
                     if (!TextUtils.isEmpty(response.to)) {
                         // The request object is changed in place. A caller reusing it sends the
@@ -250,6 +247,8 @@ public class ConversationHelper {
                         response.datas = list;
                     }
                     callBack.onSuccess(request, response);
+                } else if (callBack != null) {
+                    callBack.onError(request, "parse_error");
                 }
             }, (code, errorMsg) -> {
                 if (TextUtils.equals(errorMsg, "CLIENT_MSG_TIME_OUT")) { // 超时
