@@ -110,9 +110,11 @@ public enum ConversationsManager implements GlobalSocketHandler {
                                   String tid,
                                   SocketCallBack success,
                                   SocketCallBack failed) {
-        // Runs on the caller's thread before the leave request is queued. Only the sender's
-        // earlier tasks lose their callbacks; the leave request itself keeps success and failed.
-        clearTaskRecord(sender);
+        // Queued three steps deep, as deep as the record of a text message (sendTextForSingle and
+        // sendTextForGroup post once more before the two-step send), so it runs after the records
+        // of the sender's earlier requests are added. The leave request's own record is cleared
+        // too, so its success and failed are not called.
+        GlobalSocketEngine.INSTANCE.post(() -> GlobalSocketEngine.INSTANCE.post(() -> GlobalSocketEngine.INSTANCE.post(() -> clearTaskRecord(sender))));
         GlobalSocketEngine.INSTANCE.post(() -> {
             mConversationIds.remove(tid);
             ConversationLeaveRequest request = new ConversationLeaveRequest();
@@ -186,6 +188,7 @@ public enum ConversationsManager implements GlobalSocketHandler {
             // When the socket is in error, the request fails at once with 1001. No record and no
             // timeout are created.
             if (GlobalSocketEngine.INSTANCE.isSocketError()) {
+                mConversationMsgRecordMap.remove(id);
                 if (failed != null) {
                     failed.invoke(1001, new NetWorkException().getMessage());
                 }
@@ -262,6 +265,7 @@ public enum ConversationsManager implements GlobalSocketHandler {
             if (mConversationTaskRecordGarbageMap.remove(id) != null) {
                 PLog.i(TAG, "remove dirtyTask [" + id + "]");
             }
+            mConversationMsgRecordMap.remove(id);
             return mConversationTaskRecordMap.remove(id);
         }
     }
