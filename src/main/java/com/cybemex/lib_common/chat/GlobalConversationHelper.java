@@ -288,7 +288,7 @@ public class GlobalConversationHelper {
             conversationLaunch.conversationType = 1;
             conversationLaunch.isFeedBack = true;
             ConversationUser to = new ConversationUser();
-            to.userHead = wrapper.userId;
+            to.userHead = wrapper.userIvUrl;
             to.userId = wrapper.userId;
             to.userName = wrapper.userName;
             to.userSex = wrapper.userSex;
