@@ -141,10 +141,10 @@ public class MainActivityConversationHelper implements Destroyable, Conversation
             // by the same hash.
             int notificationId = msg.from_id.hashCode();
             int flag = PendingIntent.FLAG_CANCEL_CURRENT;
-            // Android 12 and later require an explicit mutability flag. Here IMMUTABLE replaces
-            // CANCEL_CURRENT rather than being combined with it.
+            // Android 12 and later require an explicit mutability flag. Here IMMUTABLE is
+            // combined with CANCEL_CURRENT.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                flag = PendingIntent.FLAG_IMMUTABLE;
+                flag |= PendingIntent.FLAG_IMMUTABLE;
             }
             PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationId, intent, flag);
             NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
