@@ -35,6 +35,7 @@ public class ConversationLaunch implements Parcelable {
         this.conversationType = in.readInt();
         this.title = in.readString();
         this.isFeedBack = in.readByte() != 0;
+        this.feedBackType = in.readString();
         this.tid = in.readString();
         this.leftUser =  in.readParcelable(ConversationUser.class.getClassLoader());
         this.rightUser = in.readParcelable(ConversationUser.class.getClassLoader());
@@ -63,6 +64,7 @@ public class ConversationLaunch implements Parcelable {
         dest.writeInt(this.conversationType);
         dest.writeString(this.title);
         dest.writeByte(this.isFeedBack ? (byte) 1 : (byte) 0);
+        dest.writeString(this.feedBackType);
         dest.writeString(this.tid);
         dest.writeParcelable(this.leftUser, flags);
         dest.writeParcelable(this.rightUser, flags);
