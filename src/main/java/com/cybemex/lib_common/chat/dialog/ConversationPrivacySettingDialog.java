@@ -52,8 +52,9 @@ public class ConversationPrivacySettingDialog extends SafeDialog {
                         ToastToolKit.showShort(e.getMessage());
                     }
                 }));
+            } else {
+                dismiss();
             }
-            dismiss();
         });
         cancel.setOnClickListener(view -> dismiss());
         AppDecorateKt.decorateDialog(getWindow());
