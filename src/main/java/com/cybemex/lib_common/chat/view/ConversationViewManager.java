@@ -149,6 +149,8 @@ public class ConversationViewManager implements Destroyable,
      */
     private String mMainQuestFrom = "";
 
+    private boolean mDestroyed = false;
+
     //记录队列中图片消息的
     final Map<String, ConversationMsgWrapper> mImageMsgRecord = new HashMap<>();
 
@@ -1115,6 +1117,7 @@ public class ConversationViewManager implements Destroyable,
      */
     @Override
     public void destroy() {
+        mDestroyed = true;
         GlobalSocketEngine.INSTANCE.removeHanlder(this);
         mAdapter.destroy();
         mWrapImagePicker.destroy();
@@ -1315,13 +1318,13 @@ public class ConversationViewManager implements Destroyable,
             @Override
             public void onError(ConversationMsgListRequest original, String msg) {
                 //3秒后重试
-                mSafeHandler.postDelay(() -> executeServerCorrectTask(correctTask), 3000);
+                mSafeHandler.postDelay(() -> { if (!mDestroyed) executeServerCorrectTask(correctTask); }, 3000);
             }
 
             @Override
             public void onTimeOut(ConversationMsgListRequest original) {
                 //3秒后重试
-                mSafeHandler.postDelay(() -> executeServerCorrectTask(correctTask), 3000);
+                mSafeHandler.postDelay(() -> { if (!mDestroyed) executeServerCorrectTask(correctTask); }, 3000);
             }
         });
     }
@@ -1449,13 +1452,13 @@ public class ConversationViewManager implements Destroyable,
 
             @Override
             public void onError(ConversationMsgListRequest original, String msg) {
-                // Retries the same range after 3 s, with no limit on the number of attempts.
-                mSafeHandler.postDelay(() -> postSideQuestCorrectTask(from, to), 3000);
+                // Retries the same range after 3 s, until the screen is destroyed.
+                mSafeHandler.postDelay(() -> { if (!mDestroyed) postSideQuestCorrectTask(from, to); }, 3000);
             }
 
             @Override
             public void onTimeOut(ConversationMsgListRequest original) {
-                mSafeHandler.postDelay(() -> postSideQuestCorrectTask(from, to), 3000);
+                mSafeHandler.postDelay(() -> { if (!mDestroyed) postSideQuestCorrectTask(from, to); }, 3000);
             }
         });
     }
