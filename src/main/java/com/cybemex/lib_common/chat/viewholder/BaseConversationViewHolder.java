@@ -416,7 +416,8 @@ public abstract class BaseConversationViewHolder extends RecyclerView.ViewHolder
             if (current.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
                 // WEEK_OF_YEAR follows the default locale's first day of week. The weekday form
                 // therefore covers the current calendar week, not the last seven days.
-                if (current.get(Calendar.WEEK_OF_YEAR) == now.get(Calendar.WEEK_OF_YEAR)) {
+                if (current.get(Calendar.WEEK_OF_YEAR) == now.get(Calendar.WEEK_OF_YEAR)
+                        && Math.abs(now.getTimeInMillis() - time) < DateUtils.WEEK_IN_MILLIS) {
                     sdf = new SimpleDateFormat("E HH:mm", Locale.getDefault());
                 } else {
                     sdf = new SimpleDateFormat("M-d HH:mm", Locale.getDefault());
