@@ -67,9 +67,9 @@ public class ConversationGiftViewHolder extends BaseConversationViewHolder {
                 e.printStackTrace();
             }
         } else {
-            // Unsupported types hide only the popularity label; the rebate label keeps its current
-            // state.
+            // Unsupported types hide both the popularity and rebate labels.
             mGiftPopular.setVisibility(View.GONE);
+            mGiftRebate.setVisibility(View.GONE);
         }
     }
 
