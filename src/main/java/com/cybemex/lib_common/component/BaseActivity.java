@@ -14,6 +14,7 @@ import com.cybemex.lib_common.old.utils.Utils;
 import com.cybemex.lib_tools.view.LoadingDialog;
 import com.orhanobut.logger.LogUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,6 +33,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseCom
         super.onCreate(savedInstanceState);
         onCreated(this);
         initStatusBar();
+        handleToken = new HandleToken();
+        EventBus.getDefault().register(handleToken);
     }
 
     protected void initStatusBar(){
@@ -77,6 +80,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handleToken != null && EventBus.getDefault().isRegistered(handleToken)) {
+            EventBus.getDefault().unregister(handleToken);
+        }
         onDestroyed(this);
         // release() acts on the handler shared by every IBaseComponent, not on one owned by this
         // activity.
@@ -102,7 +108,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseCom
 
     }
 
-    private class HandleToken {
+    // Public, because EventBus invokes onEvent by reflection from another package.
+    public class HandleToken {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(TokenFailureEvent event) {
             isLacuher = event.isTour;
