@@ -19,7 +19,6 @@ public abstract class BaseMvpActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onCreated(this);
         // Runs after super.onCreate, so the status bar is already themed. A null view leaves no
         // content set, and all later forwarding is skipped.
         mBaseView = generateView();
@@ -41,7 +40,6 @@ public abstract class BaseMvpActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        onStarted(this);
         if (mBaseView != null) {
             mBaseView.onStart();
         }
@@ -50,7 +48,6 @@ public abstract class BaseMvpActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        onResumed(this);
         if (mBaseView != null) {
             mBaseView.onResume();
         }
@@ -59,7 +56,6 @@ public abstract class BaseMvpActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        onPaused(this);
         if (mBaseView != null) {
             mBaseView.onPause();
         }
@@ -68,7 +64,6 @@ public abstract class BaseMvpActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        onStopped(this);
         if (mBaseView != null) {
             mBaseView.onStop();
         }
@@ -77,7 +72,6 @@ public abstract class BaseMvpActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        onDestroyed(this);
         if (mBaseView != null) {
             mBaseView.onDestroy();
         }
