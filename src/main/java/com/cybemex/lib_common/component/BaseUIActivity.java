@@ -161,8 +161,8 @@ public abstract class BaseUIActivity extends BaseActivity {
     protected void onBack() {
         FragmentManager manager = getSupportFragmentManager();
         // popBackStack is asynchronous and only reverses back-stack transactions. The activity
-        // closes only when no fragments are present.
-        if (!manager.getFragments().isEmpty()) {
+        // closes only when the back stack is empty.
+        if (manager.getBackStackEntryCount() > 0) {
             manager.popBackStack();
         } else {
             super.onBackPressed();
@@ -171,11 +171,10 @@ public abstract class BaseUIActivity extends BaseActivity {
 
     protected void showKeyboard(View view) {
         try {
-            // Focus is requested first so the keyboard targets this view. Because the call
-            // toggles, calling it while the keyboard is visible can hide it.
+            // Focus is requested first so the keyboard targets this view.
             view.requestFocus();
             InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            manager.showSoftInput(view, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

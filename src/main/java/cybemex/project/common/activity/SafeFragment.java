@@ -55,8 +55,7 @@ public class SafeFragment extends Fragment {
     protected void showKeyBoard(View view) {
         try {
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // This toggles the keyboard, so calling it while the keyboard is shown hides it.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(view, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

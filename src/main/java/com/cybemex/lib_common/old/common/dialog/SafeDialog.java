@@ -104,7 +104,7 @@ public abstract class SafeDialog extends Dialog {
         try {
             target.requestFocus();
             InputMethodManager m = (InputMethodManager) target.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            m.showSoftInput(target, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
