@@ -260,6 +260,9 @@ public class MainContextImpl implements IMainContext {
 
     @Override
     public GroupBean getFamilyInfo() {
+        if (mProxy != null) {
+            return mProxy.getFamilyInfo();
+        }
         if (userBean != null) {
             return userBean.getGroup();
         }
@@ -474,6 +477,9 @@ public class MainContextImpl implements IMainContext {
         }
         GameModeConfig config = getGameModeConfig();
         getGameModeConfig();
+        if (config == null) {
+            return "";
+        }
         // The easy, then normal, then hard sub-modes are searched, and the first match on both
         // type and child type wins. No match gives an empty string.
         for (GameModeConfig.SubMode mode : config.easy.sub) {
