@@ -9,6 +9,7 @@ import com.cybemex.lib_common.R;
 import com.cybemex.lib_tools.network.parser.GsonParser;
 import com.mirezo.JSONFileToolKit;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -57,8 +58,8 @@ public class NationManager {
         if(info != null) {
             // Icon assets are named by code, e.g. MY maps to country_icon/MY.png.
             String bitmapRes = "country_icon/" + info.getCode() + ".png";
-            try {
-                return BitmapFactory.decodeStream(MainApplication.get().getAssets().open(bitmapRes));
+            try (InputStream in = MainApplication.get().getAssets().open(bitmapRes)) {
+                return BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
