@@ -34,7 +34,7 @@ public class FriendDecorate {
         }
     }
 
-    public static void refreshRemarkList(Map<String, String> map) {
+    public static synchronized void refreshRemarkList(Map<String, String> map) {
         // The caller's map becomes the cache itself, not a copy. A null map becomes an empty one,
         // so later lookups never see null.
         mUserNameRemarkMap = map;
@@ -50,14 +50,14 @@ public class FriendDecorate {
         }
     }
 
-    public static void removeByIdDecorateMap(String id) {
+    public static synchronized void removeByIdDecorateMap(String id) {
         if (!TextUtils.isEmpty(id) && mUserNameRemarkMap.containsKey(id)) {
             LogUtil.t(TAG).d("remove friend id remark:" + id);
             mUserNameRemarkMap.remove(id);
         }
     }
 
-    public static void refreshDecorateMap(Friend friend) {
+    public static synchronized void refreshDecorateMap(Friend friend) {
         if (friend != null) {
             // A null or empty remark drops the entry, so display falls back to the nickname.
             if (!TextUtils.isEmpty(friend.remark)) {
@@ -73,7 +73,10 @@ public class FriendDecorate {
     }
 
     public static void saveToSP() {
-        String json = GsonParser.createJson(mUserNameRemarkMap);
+        String json;
+        synchronized (FriendDecorate.class) {
+            json = GsonParser.createJson(mUserNameRemarkMap);
+        }
         LogicUtils.saveRemarkData(json);
         LogUtil.t(TAG).d("save friend remark:" + json);
     }
@@ -81,13 +84,13 @@ public class FriendDecorate {
     /**
      * Clears the stored remark data as well as the memory copy.
      */
-    public static void clearDecorateMap() {
+    public static synchronized void clearDecorateMap() {
         mUserNameRemarkMap.clear();
         LogicUtils.clearRemarkData();
         LogUtil.t(TAG).d("clear friend remark");
     }
 
-    public static void decorateUserName(TextView name, String id, String nick) {
+    public static synchronized void decorateUserName(TextView name, String id, String nick) {
         if (mUserNameRemarkMap.containsKey(id)) {
             name.setText(mUserNameRemarkMap.get(id));
         } else {
@@ -98,7 +101,7 @@ public class FriendDecorate {
     /**
      * Returns "" when no remark is known. getUserMark below falls back to the remote name instead.
      */
-    public static String getUserRemark(String userId) {
+    public static synchronized String getUserRemark(String userId) {
         if (mUserNameRemarkMap.containsKey(userId)) {
             return mUserNameRemarkMap.get(userId);
         } else {
@@ -117,7 +120,7 @@ public class FriendDecorate {
         return false;
     }
 
-    public static String getUserMark(String userId, String remoteName) {
+    public static synchronized String getUserMark(String userId, String remoteName) {
         if (mUserNameRemarkMap.containsKey(userId)) {
             return mUserNameRemarkMap.get(userId);
         }
