@@ -36,7 +36,7 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable {
     private TextView mAll;
     private TextView mUsed;
     private List<EmotionManiFest.Emotion> mEmotions = new ArrayList<>();
-    private List<EmotionManiFest.Emotion> mUsedEmotions = new ArrayList<>();
+    private volatile List<EmotionManiFest.Emotion> mUsedEmotions = new ArrayList<>();
     private final RoomEffectsContext mRoomEffectsContext;
     /**
      * Pages show 10 items in rows of 5; 10 also caps the used list.
@@ -178,6 +178,8 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable {
             if (mPreference == null) {
                 mPreference = mRoomEffectsContext.getContext().getSharedPreferences(TAG, Context.MODE_PRIVATE);
             }
+            // Work on a copy and publish it whole, so a list handed to the UI is never changed.
+            List<EmotionManiFest.Emotion> usedEmotions = new ArrayList<>(mUsedEmotions);
             String usedType = mPreference.getString(TAG, "");
             LogUtil.d(TAG, "get used emotion: " + usedType);
             if (type == null) {
@@ -187,7 +189,7 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable {
                     for (String usedType1 : usedTypes) {
                         for (EmotionManiFest.Emotion emotion : mEmotions) {
                             if (TextUtils.equals(usedType1, emotion.type)) {
-                                mUsedEmotions.add(emotion);
+                                usedEmotions.add(emotion);
                             }
                         }
                     }
@@ -197,18 +199,18 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable {
                     if (TextUtils.equals(type, emotion.type)) {
                         // The first entry is stored without a trailing "/"; later writes end with
                         // one.
-                        if (mUsedEmotions.isEmpty()) {
-                            mUsedEmotions.add(emotion);
+                        if (usedEmotions.isEmpty()) {
+                            usedEmotions.add(emotion);
                             usedType = type;
                         } else {
-                            mUsedEmotions.remove(emotion);
-                            mUsedEmotions.add(0, emotion);
-                            if (mUsedEmotions.size() > ITEMNUM_MAX) {
-                                mUsedEmotions = mUsedEmotions.subList(0, ITEMNUM_MAX);
+                            usedEmotions.remove(emotion);
+                            usedEmotions.add(0, emotion);
+                            if (usedEmotions.size() > ITEMNUM_MAX) {
+                                usedEmotions = usedEmotions.subList(0, ITEMNUM_MAX);
                             }
                             StringBuilder builder = new StringBuilder();
-                            for (int i = 0; i < mUsedEmotions.size(); i++) {
-                                builder.append(mUsedEmotions.get(i).type);
+                            for (int i = 0; i < usedEmotions.size(); i++) {
+                                builder.append(usedEmotions.get(i).type);
                                 builder.append("/");
                             }
                             usedType = builder.toString();
@@ -219,6 +221,7 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable {
                     }
                 }
             }
+            mUsedEmotions = usedEmotions;
         });
     }
 
