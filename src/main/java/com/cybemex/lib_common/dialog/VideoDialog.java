@@ -83,6 +83,8 @@ public class VideoDialog extends SafeDialog {
             replay.setVisibility(View.GONE);
             pause.setVisibility(View.GONE);
             skip.setVisibility(View.VISIBLE);
+            // Reopens the same video after stopPlayback; the prepared listener starts it again.
+            videoView.resume();
             if (isShow) {
                 ReportUtils.INSTANCE.videoTeaching("intro_teach_restart", room_type);
             }
