@@ -80,10 +80,12 @@ class EmotionGifImageView : LImageView {
                 }
             } else {
                 if (emotionFile != null && emotionFile.exists()) {
+                    val previousGif = mGifDrawable
                     mGifDrawable = GifDrawable(emotionFile)
                     // A loop count of 0 makes the GIF repeat endlessly.
                     mGifDrawable!!.loopCount = 0
                     setImageDrawable(mGifDrawable)
+                    previousGif?.recycle()
                 } else {
                     // A missing GIF file clears the image. There is no fallback to the URL.
                     setImageDrawable(null)
@@ -91,6 +93,7 @@ class EmotionGifImageView : LImageView {
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            setImageDrawable(null)
         }
 
     }
