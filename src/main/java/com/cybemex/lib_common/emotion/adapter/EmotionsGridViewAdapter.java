@@ -66,12 +66,16 @@ public class EmotionsGridViewAdapter extends BaseAdapter {
             view = convertView;
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // An item with an empty child_name leaves the view untouched, so a recycled view keeps the
-        // previous item's content and background.
+        // An item with an empty child_name is shown as a blank cell with no content and no
+        // background.
         if (!TextUtils.isEmpty(emotionPackageItem.child_name)) {
             view.setBackgroundResource(R.drawable.drawable_emotion_selector_list_item);
             EmotionPackageManager.INSTANCE.showEmojiItemName(emotionPackageItem, viewHolder.name);
             EmotionPackageManager.INSTANCE.showEmojiItemThumbnail(emotionPackageItem, viewHolder.icon);
+        } else {
+            view.setBackgroundResource(0);
+            viewHolder.name.setText("");
+            viewHolder.icon.setImageDrawable(null);
         }
         return view;
     }
