@@ -225,6 +225,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
         // room and finishes. It skips init, so the Unity listener and the other event listeners
         // are never set up.
         if (bean == null) {
+            EventBus.getDefault().unregister(this)
             mRoomContext?.exitAudioRoom {
                 exitRoomStep()
             }
@@ -885,7 +886,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        return mUnityPlayer!!.injectEvent(event)
+        return if (mUnityPlayer != null) mUnityPlayer!!.injectEvent(event) else false
     }
 
     override fun onGenericMotionEvent(event: MotionEvent): Boolean {
