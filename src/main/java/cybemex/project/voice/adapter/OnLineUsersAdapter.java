@@ -82,8 +82,7 @@ public class OnLineUsersAdapter extends RecyclerView.Adapter<OnLineUsersAdapter.
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so layout params on the item's root view are not applied.
-        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_online_user, null));
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_online_user, parent, false));
     }
 
     @Override

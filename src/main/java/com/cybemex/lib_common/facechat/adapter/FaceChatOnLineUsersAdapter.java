@@ -64,7 +64,7 @@ public class FaceChatOnLineUsersAdapter extends RecyclerView.Adapter<FaceChatOnL
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_face_chat_online_user, null));
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_face_chat_online_user, parent, false));
     }
 
     @Override
