@@ -13,6 +13,8 @@ class FaceGiftSeatReceiverAdapter : BaseQuickAdapter<EnterRoomResult.EnterRoomUs
         // A null item or an empty name counts as an empty seat and shows the add icon.
         if (item?.name.isNullOrEmpty()) {
             holder.getView<UserHeadView>(R.id.userAvatar).setUserHeadImageResource(R.mipmap.ico_voice_add)
+            holder.setText(R.id.userName, "")
+            holder.getView<TextView>(R.id.userStatus).setVisibility(View.GONE)
         } else {
             val userHeadView = holder.getView<UserHeadView>(R.id.userAvatar)
             // This !! cannot fail: a null item gives a null name, and a null name takes the branch
