@@ -179,8 +179,8 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
     private fun handleGiftByOneToOne(gift: ServerActionChat.ServerActionChatGift) {
         // Seats are matched against the raw gift.from and gift.to. Any index at or beyond
         // roomMaxSeatNumber is looked up as -1 instead.
-        var from: Int = (if (gift.from >= mRoomContext!!.getRoomMaxSeatNumber().value!!) -1 else gift.from)
-        var to = (if (gift.to < mRoomContext!!.getRoomMaxSeatNumber().value!!) gift.to else -1)
+        var from: Int = (if (gift.from >= (mRoomContext!!.getRoomMaxSeatNumber().value ?: 4)) -1 else gift.from)
+        var to = (if (gift.to < (mRoomContext!!.getRoomMaxSeatNumber().value ?: 4)) gift.to else -1)
         val fromPoint = getPositionOnScreen(from)
         val toPoint = getPositionOnScreen(to)
         try {
@@ -305,7 +305,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
                         val point = toPoints[index]
                         val position = gift.to_list[index]
                         //位置上的人没有了，不发送礼物
-                        mRoomContext!!.getRoomMember(position) ?: return
+                        mRoomContext!!.getRoomMember(position) ?: continue
                         safeHandler.postDelay({
                             EffectsManager.DispatchAnimEvent((activity as Context?)!!,
                                 "GIFT_FROM_TYPE_VOICE",
@@ -362,9 +362,8 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
                         var position = gift.to_list[index]
                         var rebate = gift.rebate_list[index]
                         var toPoint = toPoints[index]
-                        // If a receiver has left, this throws. The outer catch then ends all
-                        // remaining rebates.
-                        val roomMember = mRoomContext!!.getRoomMember(position)!!
+                        // A receiver who has left gets no rebate; the others still do.
+                        val roomMember = mRoomContext!!.getRoomMember(position) ?: continue
                         if (TextUtils.equals(roomMember.id, GlobalUserState.getGlobalState().userId)) {
                             ApplicationReporter.trackEvent("u8grns")
                         }
