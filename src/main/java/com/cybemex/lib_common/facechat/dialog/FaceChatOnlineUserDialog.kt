@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 在线用户弹窗
  */
-class FaceChatOnlineUserDialog private constructor() :
+class FaceChatOnlineUserDialog constructor() :
     BaseBottomSheetDialogFragment<FragmentFaceChatOnLineUsersBinding>() {
 
     companion object {
@@ -87,8 +87,12 @@ class FaceChatOnlineUserDialog private constructor() :
     fun initView(view: View) {
         // This must run before the adapter is built and before initView(), because both read
         // isThreePage from the bean.
+        // A dialog the fragment manager re-creates gets no bean, so it closes.
         mBridgeBean =
-            TransportHelper.getTransport<VoiceToOnlineBridgeBean>(TAG)
+            TransportHelper.getTransport<VoiceToOnlineBridgeBean>(TAG) ?: run {
+                dismissAllowingStateLoss()
+                return
+            }
         mVoiceOnLineUsersAdapter = FaceChatOnLineUsersAdapter(
             context,
             mShowMembers,
