@@ -39,6 +39,8 @@ class FaceChatActionMessageViewHolder(rootView: ViewGroup,
     private val tvContent = contentView.findViewById<TextView>(R.id.action_msg_content)
     private val llBg = contentView.findViewById<FrameLayout>(R.id.frameLayout)
     private val mHead = contentView.findViewById<CircleImageView>(R.id.action_msg_head)
+    private val defaultIcon = ivIcon.drawable
+    private val defaultBg = llBg.background
 
     init {
         mActionMsgContainer.addView(contentView)
@@ -54,12 +56,15 @@ class FaceChatActionMessageViewHolder(rootView: ViewGroup,
         tvTag.setText(R.string.title_share)
         tvContent.setText(R.string.str_room_invite_comment)
         mHead.visibility = View.GONE
+        ivIcon.setImageDrawable(defaultIcon)
+        llBg.background = defaultBg
     }
 
     private fun toFollow() {
         val data = mData ?: return
         tvTag.setText(R.string.string_follow_title)
         tvContent.setText(R.string.str_room_follow_comment)
+        llBg.background = defaultBg
         ivIcon.setImageResource(R.mipmap.ic_voice_action_msg_follow)
         mHead.visibility = View.VISIBLE
         // This is null when there is no room context or target_id is not a room member.
@@ -81,7 +86,9 @@ class FaceChatActionMessageViewHolder(rootView: ViewGroup,
                     } else {
                         ToastToolKit.showShort(result)
                         context.refreshFollowedMasrer(true)
-                        toFollowed()
+                        if (mData === data) {
+                            toFollowed()
+                        }
                         // adapterPosition is RecyclerView.NO_POSITION (-1) if the holder was
                         // detached before the reply arrived.
                         onFollow.invoke(adapterPosition)
