@@ -160,12 +160,13 @@ open class FaceChatBaseMessageViewHolder(rootView: ViewGroup)
     }
 
     /**
-     * The role label is only hidden here, never made visible, so for the room master it keeps its
-     * current visibility.
+     * The role label is shown for the room master and hidden for everyone else.
      */
     fun updateUserInfo(context: IVoiceRoomContext, curUser: EnterRoomResult.EnterRoomUserItem) {
         if (!context.isRoomMaster(curUser.id)) {
             mUserRole.visibility = View.GONE
+        } else {
+            mUserRole.visibility = View.VISIBLE
         }
         setHeadClick(context, curUser)
     }
