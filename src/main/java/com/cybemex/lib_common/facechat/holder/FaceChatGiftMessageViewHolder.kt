@@ -60,6 +60,7 @@ class FaceChatGiftMessageViewHolder(rootView: ViewGroup) : FaceChatBaseMessageVi
             // Only the first URLSpan is replaced. Any later links keep the default URL behaviour.
             val spans = spanned.getSpans(0, mMsg.length(), URLSpan::class.java)
             if (spans != null && spans.isEmpty()) {
+                EffectsManager.FillGiftImageView(gift.type, gift.image, mIv)
                 return
             }
             // Swap the first link for a span that posts the peer id
