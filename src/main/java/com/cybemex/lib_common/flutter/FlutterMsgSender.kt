@@ -38,6 +38,9 @@ class FlutterMsgSender(messenger: BinaryMessenger) : EventChannel.StreamHandler 
 
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
         Log.d(TAG, "onListen:!!!!!!!!!!!!! ")
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // The sink is held only while Flutter listens. Before onListen or after onCancel, the
         // null-safe success calls drop messages silently.
         this.events = events
@@ -77,5 +80,8 @@ class FlutterMsgSender(messenger: BinaryMessenger) : EventChannel.StreamHandler 
     }
 
     fun destroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 }
