@@ -12,9 +12,11 @@ class GiftSeatReceiverAdapter : BaseQuickAdapter<UserDisplayModel, GiftSeatRecei
 
     override fun convert(holder: Holder, item: UserDisplayModel?) {
         // A null item or an empty name means an empty seat. It shows the add icon, and the name
-        // and status views are not set in this branch.
+        // and status views are cleared in this branch.
         if (item?.name.isNullOrEmpty()) {
             holder.getView<UserHeadView>(R.id.userAvatar).setUserHeadImageResource(R.mipmap.ico_voice_add)
+            holder.setText(R.id.userName, "")
+            holder.getView<TextView>(R.id.userStatus).visibility = View.GONE
         } else {
             // Reached only with a non-null item, since a null item gives a null name.
             holder.getView<UserHeadView>(R.id.userAvatar).setUserHeadImageUrl(item!!.avatar)
