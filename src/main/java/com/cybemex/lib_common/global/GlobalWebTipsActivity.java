@@ -60,7 +60,7 @@ public class GlobalWebTipsActivity extends SafeActivity {
 
         mWebView.setDrawingCacheEnabled(true);
         WebSettings mWebSettings = mWebView.getSettings();
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setUseWideViewPort(true);//缩放至屏幕的大小
         mWebSettings.setSupportZoom(false);

@@ -89,7 +89,7 @@ public class RechargeActivity extends SafeActivity {
         WebSettings setting = mWebView.getSettings();
         setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setting.setJavaScriptEnabled(true);
         setting.setPluginState(WebSettings.PluginState.ON);
