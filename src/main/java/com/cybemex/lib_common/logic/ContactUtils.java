@@ -26,6 +26,7 @@ public class ContactUtils {
             Cursor cursorPerson = context.getContentResolver()
                     .query(ContactsContract.Contacts.CONTENT_URI, null,
                             null, null, null);
+            try {
             while (cursorPerson.moveToNext()) {
                 // 创建联系人对象
                 bean = new ContactBean();
@@ -43,6 +44,7 @@ public class ContactUtils {
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId,
                                 null, null);
 
+                try {
                 // setPhone is called once per phone row, in cursor order, and a contact with no
                 // phone rows is still added to the list.
                 while (phoneNumbers.moveToNext()) {
@@ -55,9 +57,13 @@ public class ContactUtils {
                     bean.setPhone(phoneNumber);
                 }
                 contactsList.add(bean);
-                phoneNumbers.close();
+                } finally {
+                    phoneNumbers.close();
+                }
             }
-            cursorPerson.close();
+            } finally {
+                cursorPerson.close();
+            }
         });
 
         return contactsList;
