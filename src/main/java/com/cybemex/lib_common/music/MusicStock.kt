@@ -16,6 +16,7 @@ import com.orhanobut.logger.LogUtil
 import com.mirezo.action.Action
 import org.greenrobot.eventbus.EventBus
 import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 
 object MusicStock {
 
@@ -24,7 +25,7 @@ object MusicStock {
     val TAG: String = "MusicStock"
 
     private var rankList: LinkedList<MusicInfo> = LinkedList<MusicInfo>()
-    private var downLoadedList: MutableList<MusicInfo> = mutableListOf()
+    private var downLoadedList: MutableList<MusicInfo> = CopyOnWriteArrayList()
 
     private var stockListData: MutableList<MusicInfo> = mutableListOf()
     private var historyList: ArrayList<MusicInfo> = ArrayList()
@@ -137,8 +138,11 @@ object MusicStock {
     }
 
     private fun refreshDownLoaded() {
-        downLoadedList.clear()
-        downLoadedList.addAll(musicDaoHelper.queryForAll())
+        val all = musicDaoHelper.queryForAll()
+        synchronized(downLoadedList) {
+            downLoadedList.clear()
+            downLoadedList.addAll(all)
+        }
     }
 
     fun refreshHistoryList(clear: Boolean, newDatas: MutableCollection<MusicInfo>) {
