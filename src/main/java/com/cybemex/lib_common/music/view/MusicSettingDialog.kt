@@ -98,8 +98,8 @@ class MusicSettingDialog(var audioEngine: AgoraEngine, var showOrigin: Boolean =
             audioEngine.setMusicStyle(position)
         }
         // Setting slider values fires their change listeners, so accompany and tone are also
-        // re-sent to the engine; mic volume is only stored, and the style only moves its highlight
-        // to 0.
+        // re-sent to the engine; mic volume is only stored, and the style is set back to 0 in both
+        // the list and the engine.
         mBinding.tvReset.setOnClickListener {
             mBinding.micVolumeSlider.value = 100f
             SP.get().store("mic_volume", 100)
@@ -109,6 +109,7 @@ class MusicSettingDialog(var audioEngine: AgoraEngine, var showOrigin: Boolean =
             SP.get().store("music_tone", 0)
             adapter.checkPosition = 0
             adapter.notifyDataSetChanged()
+            audioEngine.setMusicStyle(0)
         }
     }
 
