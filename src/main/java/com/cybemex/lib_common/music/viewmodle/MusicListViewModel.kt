@@ -97,10 +97,10 @@ class MusicListViewModel : ViewModel() {
      */
     fun deleteItem(position: Int) {
         try {
-            _musicList.value?.drop(position)
-            _musicList.postValue(_musicList.value)
-            mMusicAllData.drop(position)
-            _musicList.value?.apply {
+            val remaining = _musicList.value?.filterIndexed { index, _ -> index != position }
+            _musicList.postValue(remaining)
+            mMusicAllData = mMusicAllData.filterIndexed { index, _ -> index != position }.toMutableList()
+            remaining?.apply {
                 mListInfo.value?.count = this.size
                 mListInfo.postValue(mListInfo.value)
             }
@@ -169,6 +169,7 @@ class MusicListViewModel : ViewModel() {
         musicRepository.fetchDownLoadList()
             .onStart { }
             .catch {
+                emit(mutableListOf())
             }
             .onCompletion { }
             .collectLatest { latest ->
