@@ -63,9 +63,8 @@ object MVDataSourceManager {
     init {
         //首先移除掉所有的文件夹内容
         val path = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "recorder")
-        // Runs on first access of the object. The files are only scheduled for deletion at VM
-        // exit.
-        File(path).listFiles()?.forEach { it.deleteOnExit() }
+        // Runs on first access of the object and deletes the files right away.
+        File(path).listFiles()?.forEach { it.delete() }
     }
 
     /**
@@ -170,6 +169,7 @@ object MVDataSourceManager {
         this.agoraToken = ""
         this.musicInfo = null
         this.observer = null
+        this.joinSuccess = false
         // audioEngine is lateinit, so calling exit before initEngine throws
         // UninitializedPropertyAccessException. The fields are cleared before the engine has
         // finished exiting.
@@ -188,10 +188,9 @@ object MVDataSourceManager {
             return -1
         }
         val path = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "recorder")
-        // The old paths are scheduled for deletion before being overwritten. deleteOnExit removes
-        // them only when the VM terminates, not now.
-        File(tempRecordAACPath).deleteOnExit()
-        File(tempRecordMp4Path).deleteOnExit()
+        // The old paths are deleted before being overwritten.
+        File(tempRecordAACPath).delete()
+        File(tempRecordMp4Path).delete()
         tempRecordAACPath = "$path/temp_audio_${System.currentTimeMillis()}.aac"
         tempRecordMp4Path = "$path/temp_video.mp4"
         // Failures here are only logged. startRecord has already returned 0 by then, because these
@@ -243,8 +242,8 @@ object MVDataSourceManager {
      * 清理临时录制文件
      */
     fun clearTempFile() {
-        File(tempRecordAACPath).deleteOnExit()
-        File(tempRecordMp4Path).deleteOnExit()
+        File(tempRecordAACPath).delete()
+        File(tempRecordMp4Path).delete()
     }
 
     /**
@@ -282,13 +281,14 @@ object MVDataSourceManager {
             if (it == null) {
                 FMMusicDownLoader.downloadLyric(musicInfo)
                 Log.e(TAG, "playMedia: fail lrc is null")
-                // A missing lyric file reports null, while a parse failure never invokes the
-                // callback.
+                // A missing lyric file or a parse failure reports null.
                 callback.func(null)
             } else {
                 val data = LrcLoadUtils.parse(it)
                 if (data != null) {
                     callback.func(data)
+                } else {
+                    callback.func(null)
                 }
             }
         }
