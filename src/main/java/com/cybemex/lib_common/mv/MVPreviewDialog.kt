@@ -183,11 +183,11 @@ class MVPreviewDialog(var activity: MvRecordActivity) : PopupWindow() {
     }
 
     /**
-     * deleteOnExit only marks the file for deletion when the VM exits, not now. Teardown then
+     * The muxed file is deleted from storage right away. Teardown then
      * clears the publishing state, stops the player and handler, and resets the recording scene.
      */
     fun release() {
-        File(MVDataSourceManager.currentMuxFile).deleteOnExit()
+        File(MVDataSourceManager.currentMuxFile).delete()
         releasePlayer()
         MVDataSourceManager.state = ""
         safeHandler.release()
