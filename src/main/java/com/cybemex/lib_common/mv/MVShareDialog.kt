@@ -229,9 +229,8 @@ class MVShareDialog(var mContext: Context) : SafeDialog(mContext,R.style.FullScr
     }
 
     fun releasePlayer() {
-        // deleteOnExit only schedules removal for when the JVM exits; the file stays on disk until
-        // then.
-        File(MVDataSourceManager.currentMuxFile).deleteOnExit()
+        // Removes the temporary muxed file from disk right away.
+        File(MVDataSourceManager.currentMuxFile).delete()
         videoPlayer.apply {
             stop()
             release()
