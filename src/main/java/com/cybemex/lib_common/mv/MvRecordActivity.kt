@@ -118,6 +118,7 @@ class MvRecordActivity : SafeActivity() {
                         getSaleHandler().post {
                             mBinding.btnStart.isEnabled = true
                             mBinding.downloadProgress.progress = 100
+                            mBinding.btnStart.setText(R.string.start_record)
                         }
                     }
                 }
@@ -157,6 +158,7 @@ class MvRecordActivity : SafeActivity() {
     var mStopDisplayLrc = true
     var activityStoped = false
     private var lrcUpdateLock = "lock"
+    @Volatile
     private var playerCreated = false
     private var sceneLoaded = false
     var lrcData: LrcData? = null
@@ -164,16 +166,19 @@ class MvRecordActivity : SafeActivity() {
 
     private var currentCounterTime = -1
     /**
-     * Runs on the single pool. Each run waits 500 ms and takes 500 off the counter. At zero or
-     * below it tells Unity to stop singing and goes back to -1, the idle value.
+     * Runs on the worker pool, since its loop lasts as long as the singing and would hold up the
+     * single pool. It waits 500 ms at a time and takes 500 off the counter each time until it runs
+     * out. At zero or below it tells Unity to stop singing and goes back to -1, the idle value.
      */
     private val counterRunnable = Runnable {
         try {
             if (currentCounterTime < 0) {
                 return@Runnable
             }
-            Thread.sleep(500)
-            currentCounterTime -= 500
+            while (currentCounterTime > 0) {
+                Thread.sleep(500)
+                currentCounterTime -= 500
+            }
             if (currentCounterTime <= 0) {
                 UnityMsgSender.sendStopSing()
                 currentCounterTime = -1
@@ -189,11 +194,12 @@ class MvRecordActivity : SafeActivity() {
     lateinit var mBinding: ActivityMvRecordBinding
 
     protected var mUnityPlayer: UnityPlayer? = null
+    @Volatile
     var musicReady = false;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Unregistered only in unRegisterEvent, which runs from doExitRoom.
+        // Unregistered in unRegisterEvent, which runs from doExitRoom, or in onDestroy.
         EventBus.getDefault().register(this);
         mBinding = ActivityMvRecordBinding.inflate(layoutInflater);
         setContentView(mBinding.root)
@@ -355,7 +361,7 @@ class MvRecordActivity : SafeActivity() {
                 // counter and tells Unity singing began. Later pitches only refill it to 2500 ms.
                 if (currentCounterTime == -1) {
                     currentCounterTime = 2500
-                    ThreadToolKit.postIntoSinglePool(counterRunnable)
+                    ThreadToolKit.postIntoWorkerPool(counterRunnable)
                     sendSingToUnity()
                 } else {
                     currentCounterTime = 2500
@@ -404,7 +410,7 @@ class MvRecordActivity : SafeActivity() {
         var launched = false;
 
         /**
-         * The launched flag blocks a second launch until doExitRoom clears it.
+         * The launched flag blocks a second launch until doExitRoom or onDestroy clears it.
          */
         fun Launch(context: Context, data: MusicInfo) {
             if (launched) {
@@ -740,6 +746,10 @@ class MvRecordActivity : SafeActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        launched = false
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
 

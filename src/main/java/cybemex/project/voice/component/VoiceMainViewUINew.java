@@ -456,17 +456,19 @@ public class VoiceMainViewUINew extends BasicComponent implements Destroyable {
      */
     private int currentCounterTime = -1;
     /**
-     * One run waits 500 ms on the pool thread and subtracts 500, so 2500 becomes 2000. At 0 or
-     * below, a local singer sends stop-sing and ends speaking, and the countdown returns to -1. A
-     * run that starts while the countdown is idle does nothing.
+     * Runs on the worker pool and waits 500 ms at a time, subtracting 500 each time, until the
+     * countdown runs out. At 0 or below, a local singer sends stop-sing and ends speaking, and the
+     * countdown returns to -1. A run that starts while the countdown is idle does nothing.
      */
     private final Runnable counterRunnable = () -> {
         try {
             if (currentCounterTime < 0) {
                 return;
             }
-            Thread.sleep(500);
-            currentCounterTime -= 500;
+            while (currentCounterTime > 0) {
+                Thread.sleep(500);
+                currentCounterTime -= 500;
+            }
             if (currentCounterTime <= 0) {
                 if (musicPlayContext.isSelfSinging()) {
                     LogUtil.d("VoiceRoom", "counterRunnable sendStopSing" + currentCounterTime);
@@ -491,7 +493,7 @@ public class VoiceMainViewUINew extends BasicComponent implements Destroyable {
                 // only reset the countdown to 2500.
                 if (currentCounterTime == -1) {
                     currentCounterTime = 2500;
-                    ThreadToolKit.postIntoSinglePool(counterRunnable);
+                    ThreadToolKit.postIntoWorkerPool(counterRunnable);
                     if (musicPlayContext.isSelfSinging()) {
                         Log.e("Voice", "onOriginalPitch: sendStartSing");
                         musicPlayContext.sendStartSing();
