@@ -54,10 +54,12 @@ object RetrofitService {
 
 
     fun <T> createApi(serviceClass: Class<T>): T {
-        if (!apis.containsKey(serviceClass)) {
-            apis.put(serviceClass, service.create(serviceClass)!!)
+        synchronized(apis) {
+            if (!apis.containsKey(serviceClass)) {
+                apis.put(serviceClass, service.create(serviceClass)!!)
+            }
+            return apis[serviceClass]!! as T
         }
-        return apis[serviceClass]!! as T
     }
 
 
