@@ -704,12 +704,9 @@ public class GlobalService extends BaseService implements
                     if (mediaPlayer == null) {
                         printLog("playMedia: mediaPlayer ==null create one");
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(url));
-                        mediaPlayer.setOnPreparedListener((mp) -> {
-                            mediaPlayer = mp;
-                            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mediaPlayer.start();
-                            releaseMediaWithDuration(durationTime);
-                        });
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        mediaPlayer.start();
+                        releaseMediaWithDuration(durationTime);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -721,12 +718,9 @@ public class GlobalService extends BaseService implements
                     if (mediaPlayer == null) {
                         printLog("playMedia: mediaPlayer ==null create one");
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), resId);
-                        mediaPlayer.setOnPreparedListener((mp) -> {
-                            mediaPlayer = mp;
-                            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mediaPlayer.start();
-                            releaseMediaWithDuration(durationTime);
-                        });
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        mediaPlayer.start();
+                        releaseMediaWithDuration(durationTime);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
