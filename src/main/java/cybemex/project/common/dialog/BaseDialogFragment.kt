@@ -108,6 +108,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutId(), container, false)
         }
+        (mRootView?.parent as? ViewGroup)?.removeView(mRootView)
         return mRootView
     }
 
@@ -126,12 +127,15 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            // A fresh handler is needed because a previous dismiss() released the old one.
-            mHandler = SafeHandler(Looper.getMainLooper())
+            // A previous dismiss() released the handler and the event, so both are set up again.
+            if (mIsDestroy) {
+                init()
+                mIsDestroy = false
+            }
             // An already added instance, or one under the same tag, is removed first, so add()
             // does not throw for a fragment that is already added.
             if (isAdded || manager.findFragmentByTag(tag) != null) {
-                manager.beginTransaction().remove(this).commit()
+                manager.beginTransaction().remove(manager.findFragmentByTag(tag) ?: this).commit()
             }
             val ft = manager.beginTransaction()
             ft.add(this, tag)

@@ -2,6 +2,7 @@ package com.cybemex.lib_common.old.common.activity
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
@@ -117,6 +118,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutId(), container, false)
         }
+        (mRootView?.parent as? ViewGroup)?.removeView(mRootView)
         return mRootView
     }
 
@@ -136,11 +138,14 @@ abstract class BaseDialogFragment : DialogFragment() {
         try {
             // dismiss releases the handler through destroy, so a fresh one is needed before
             // showing again.
-            mHandler = SafeHandler(Looper.getMainLooper())
+            if (mIsDestroy) {
+                init()
+                mIsDestroy = false
+            }
             // Removes this instance, or any fragment under the same tag, before adding, so the tag
             // is not added twice.
             if (isAdded || manager.findFragmentByTag(tag) != null) {
-                manager.beginTransaction().remove(this).commit()
+                manager.beginTransaction().remove(manager.findFragmentByTag(tag) ?: this).commit()
             }
             val transaction: FragmentTransaction = manager.beginTransaction()
             transaction.add(this, tag)
@@ -161,6 +166,11 @@ abstract class BaseDialogFragment : DialogFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        destroy()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         destroy()
     }
 
