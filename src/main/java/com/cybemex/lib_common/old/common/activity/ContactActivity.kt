@@ -108,12 +108,12 @@ class ContactActivity : BaseUIActivity() {
     private fun initData() {
         showLoading()
         ThreadTool.postAsyncSingle {
+            var tempList = ContactUtils.getAllContacts(this@ContactActivity).run {
+                // Sorts in place, so ContactBean's natural ordering decides display order.
+                this.sort()
+                return@run this
+            }
             post {
-                var tempList = ContactUtils.getAllContacts(this).run {
-                    // Sorts in place, so ContactBean's natural ordering decides display order.
-                    this.sort()
-                    return@run this
-                }
                 // The full sorted list is kept so search and clearing filter against it.
                 contacts = tempList
                 adapter.refresh(tempList)
