@@ -201,7 +201,8 @@ public abstract class LockAbleActivity extends SafeActivity {
         if (lockedRectList == null) return false;
         for (Map.Entry<View, Rect> entry : lockedRectList.entrySet()) {
             Rect tag = entry.getValue();
-            if (((evx - tag.left) <= tag.right) && ((evy - tag.top) <= tag.bottom)) {
+            if ((evx >= tag.left) && (evy >= tag.top)
+                    && ((evx - tag.left) <= tag.right) && ((evy - tag.top) <= tag.bottom)) {
                 return true;
             }
         }
@@ -213,7 +214,8 @@ public abstract class LockAbleActivity extends SafeActivity {
         float evy = ev.getY();
         if (unlockedRectList == null) return false;
         for (Rect rect : unlockedRectList) {
-            if (((evx - rect.left) <= rect.right) && ((evy - rect.top) <= rect.bottom)) {
+            if ((evx >= rect.left) && (evy >= rect.top)
+                    && ((evx - rect.left) <= rect.right) && ((evy - rect.top) <= rect.bottom)) {
                 return true;
             }
         }
