@@ -582,11 +582,13 @@ class VoiceRoomBackGroundActivity() : SafeActivity() {
     }
 
     /**
-     * Sets the cancel flag read by a running upload before finishing.
+     * Sets the cancel flag read by a running upload and drops the work still queued through
+     * runOnUiThreadSafely before finishing.
      */
     override fun closeActivity() {
         mUpLoadCancel = true
         VoiceRoomCommander.ActivityManager.UnRegisterActivity(this)
+        releaseMessage()
         finish()
     }
 

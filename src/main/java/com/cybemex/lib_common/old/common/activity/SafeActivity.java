@@ -54,6 +54,7 @@ public abstract class SafeActivity extends BaseActivity {
      * Drops the work still queued through runOnUiThreadSafely, e.g. when leaving a room.
      */
     protected void closeActivity() {
+        releaseMessage();
         finish();
     }
 
