@@ -33,7 +33,8 @@ public class SafeFragment extends Fragment {
     }
 
     /**
-     * Does nothing before onCreate, because the handler does not exist yet.
+     * Does nothing before onCreate and after onDestroyView, because the handler does not exist
+     * then.
      */
     protected void post(Runnable runnable, long delay) {
         if (mSafeHandler != null) {
@@ -80,11 +81,21 @@ public class SafeFragment extends Fragment {
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // A view recreated without onCreate (back stack) gets a new handler here.
+        if (mSafeHandler == null) {
+            mSafeHandler = new SafeHandler();
+        }
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         mIsCreateView = false;
         if (mSafeHandler != null) {
             mSafeHandler.release();
+            mSafeHandler = null;
         }
     }
 

@@ -21,8 +21,8 @@ public class SafeFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The handler exists from onCreate until onDestroyView; post and removeCallbacks outside
-        // that span do nothing.
+        // The handler exists from onCreate (or onCreateView, for a recreated view) until
+        // onDestroyView; post and removeCallbacks outside that span do nothing.
         mSafeHandler = new SafeHandler();
         super.onCreate(savedInstanceState);
     }
@@ -30,6 +30,9 @@ public class SafeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mSafeHandler == null) {
+            mSafeHandler = new SafeHandler();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -56,9 +59,9 @@ public class SafeFragment extends Fragment {
     protected void showKeyBoard(View editView) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) editView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the current state, so calling this while the keyboard is shown
-            // hides it.
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // showSoftInput only shows the keyboard, so calling this while the keyboard is shown
+            // keeps it shown.
+            inputMethodManager.showSoftInput(editView, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,8 +87,8 @@ public class SafeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the handler is null and only onCreate makes a new one, so a recreated view
-        // gets no handler until onCreate runs again.
+        // After this the handler is null until onCreateView makes a new one for a recreated
+        // view.
         mIsCreateView = false;
         if (mSafeHandler != null) {
             mSafeHandler.release();
