@@ -35,13 +35,13 @@ public class RenderIntent<T> extends MutableLiveData<T> {
     }
 
     /**
-     * 设置数据（同步调用 setValue）
+     * 设置数据（交给主线程传递）
      *
      * @param value
      */
     @Override
     public void postValue(T value) {
-        // Emits synchronously through setValue, so it must be called on the main thread.
-        super.setValue(value);
+        // Hands the value to the main thread for delivery, so callers may be on any thread.
+        super.postValue(value);
     }
 }

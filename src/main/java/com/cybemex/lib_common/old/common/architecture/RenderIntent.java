@@ -29,8 +29,7 @@ public class RenderIntent<T> extends MutableLiveData<T> {
 
     @Override
     public void postValue(T value) {
-        // Delivers synchronously through setValue, so callers must already be on the main thread,
-        // like setValue itself.
-        super.setValue(value);
+        // Hands the value to the main thread for delivery, so callers may be on any thread.
+        super.postValue(value);
     }
 }
