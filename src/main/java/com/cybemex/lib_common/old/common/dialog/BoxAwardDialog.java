@@ -34,7 +34,10 @@ public class BoxAwardDialog extends SafeDialog implements View.OnClickListener {
 
     public BoxAwardDialog(Context context) {
         super(context, R.style.DarkDialogAllowDismiss);
+        mContext = context;
         setContentView(R.layout.layout_box_award);
+        initNativeAd(false);
+        initWindow();
     }
 
     public BoxAwardDialog(Context context, boolean showAd, ArrayList<AwardInfo> awardInfos) {
