@@ -134,6 +134,7 @@ public abstract class SafePopWindow extends PopupWindow {
         if (null != mSafeHandler) {
             mSafeHandler.release();
         }
+        release();
     }
 
     /**

@@ -177,7 +177,7 @@ public class FamilyMemberActionPopUpWindow extends SafePopWindow implements View
             FamilyApiManager.KickOutMembersFromFamily(mConfig.targetUserId, (voids, e) -> {
                 if (e == null) {
                     runSafely(() -> {
-                        NotificationUtils.INSTANCE.clearNotification(mContext, mConfig.targetUserId);
+                        NotificationUtils.INSTANCE.clearNotification(mContainer.getContext(), mConfig.targetUserId);
                         FamilyMemberActionPopUpWindow.this.dismiss();
                         RunnableFactory.createMsgToastRunnable(MessageUtils.getString(R.string.string_kick_out_family_member_success)).run();
                         RxToolKit.Emit(new FamilyEvent.KickOutEvent(mConfig.targetUserId));
