@@ -356,8 +356,12 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
                         }
                     }
 
-                    override fun onFailed(code: Int, failed: String) {}
-                    override fun onError(e: Exception) {}
+                    override fun onFailed(code: Int, failed: String) {
+                        this@ExhibitionItemFragment.post { showUI(false) }
+                    }
+                    override fun onError(e: Exception) {
+                        this@ExhibitionItemFragment.post { showUI(false) }
+                    }
                 }).build()
     }
 
@@ -378,8 +382,12 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
                         }
                     }
 
-                    override fun onFailed(code: Int, failed: String) {}
-                    override fun onError(e: Exception) {}
+                    override fun onFailed(code: Int, failed: String) {
+                        this@ExhibitionItemFragment.post { showUI(false) }
+                    }
+                    override fun onError(e: Exception) {
+                        this@ExhibitionItemFragment.post { showUI(false) }
+                    }
                 }).build()
     }
 
@@ -400,8 +408,12 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
                         }
                     }
 
-                    override fun onFailed(code: Int, failed: String) {}
-                    override fun onError(e: Exception) {}
+                    override fun onFailed(code: Int, failed: String) {
+                        this@ExhibitionItemFragment.post { showUI(false) }
+                    }
+                    override fun onError(e: Exception) {
+                        this@ExhibitionItemFragment.post { showUI(false) }
+                    }
                 }).build()
     }
 
@@ -1210,9 +1222,10 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
         exhibition.updateCount(left)
         val index = findIndexFromExhibition(exhibition)
         if (index != -1) {
-            // A card that reaches zero is removed from datas at once but stays in card_datas.
+            // A card that reaches zero is removed from datas and card_datas at once.
             if (exhibition.count == 0) {
                 datas.remove(exhibition)
+                card_datas.remove(exhibition)
                 adapter?.notifyItemRemoved(index)
             } else {
                 adapter?.notifyItemChanged(index)
@@ -1232,7 +1245,9 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
                 // Only pet souvenirs are removed from the list at once when they reach zero.
                 if (exhibition is PetSouvenir) {
                     datas.remove(exhibition)
+                    card_datas.remove(exhibition)
                     adapter?.notifyItemRemoved(index)
+                    return
                 } else {
                     // Non-pet souvenirs stay listed with a zero count. refreshIfNeed drops them on
                     // the next onResume.
