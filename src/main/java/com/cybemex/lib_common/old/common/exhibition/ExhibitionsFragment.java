@@ -535,7 +535,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
                 }
 
                 if (GlobalUserState.INSTANCE.isSafeLock()) {
-                    ToastToolKit.showShort(getString(R.string.open_safe_lock));
+                    ToastToolKit.showShort(R.string.open_safe_lock);
                 }
                 // The listener runs only on success. A failure shows a network toast and drops the
                 // pending resend.
@@ -624,6 +624,12 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
             mSafeHandler = null;
         }
         isDestroy = true;
+        if (popWindow != null && popWindow.isShowing()) {
+            popWindow.dismiss();
+        }
+        if (safeLockDialog != null) {
+            safeLockDialog.dismiss();
+        }
         RxToolKit.UnRegister(mFragmentKey);
         GlobalSocketEngine.INSTANCE.removeHanlder(handler);
     }
