@@ -95,6 +95,8 @@ public class ExhibitionsItemAdapter extends RecyclerView.Adapter<ExhibitionsItem
             holder.priceType.setVisibility(View.GONE);
             holder.price.setVisibility(View.GONE);
             holder.ownCount.setVisibility(View.VISIBLE);
+            holder.icon.setBackgroundColor(Color.TRANSPARENT);
+            holder.icon.setPadding(0, 0, 0, 0);
             holder.updatePropCount(entity.getCount());
         } else if (TextUtils.equals(entity.getExhibitionType(), "SOUVENIR")) {
             holder.priceType.setVisibility(View.VISIBLE);
@@ -114,10 +116,11 @@ public class ExhibitionsItemAdapter extends RecyclerView.Adapter<ExhibitionsItem
             holder.priceType.setVisibility(View.VISIBLE);
             holder.price.setVisibility(View.VISIBLE);
             holder.ownCount.setVisibility(View.GONE);
+            holder.icon.setBackgroundColor(Color.TRANSPARENT);
+            holder.icon.setPadding(0, 0, 0, 0);
         }
-        // This runs after the type-specific visibility above, so its settings take precedence for
-        // every row. The selected row hides name, price, type and popularity, and any other row
-        // shows them.
+        // This runs after the type-specific visibility above. The selected row hides name, price,
+        // type and popularity; any other row shows the name and keeps the visibility set above.
         if (lastSelectPosition == holder.getBindingAdapterPosition()) {
             holder.sendConfirm.setVisibility(View.VISIBLE);
             holder.sendConfirmBg.setVisibility(View.VISIBLE);
@@ -135,9 +138,6 @@ public class ExhibitionsItemAdapter extends RecyclerView.Adapter<ExhibitionsItem
             holder.giftPriceTypeForSendConfirm.setVisibility(View.GONE);
 
             holder.name.setVisibility(View.VISIBLE);
-            holder.price.setVisibility(View.VISIBLE);
-            holder.priceType.setVisibility(View.VISIBLE);
-            holder.popular.setVisibility(View.VISIBLE);
         }
         EffectsManager.FillGiftImageView(entity.getRealType(), entity.getImageNetUrl(), holder.icon);
         if (isShowFasterFlag && entity.isSupportFasterSend()) {
