@@ -42,6 +42,7 @@ public class ExhibitionsRecordActivity extends SafeActivity implements SwipeRefr
     private int curPage = 0;
 
     private boolean mTopIsRefreshing = false;
+    private int mRefreshSeq = 0;
 
     private String mTargetId;
     private boolean noData = false;
@@ -67,22 +68,41 @@ public class ExhibitionsRecordActivity extends SafeActivity implements SwipeRefr
 
     /**
      * noData blocks further requests until a pull refresh clears it. With no network only a toast
-     * is shown, and curPage is left as it is.
+     * is shown, and curPage is moved back so the same page is requested again.
      */
     private void getPageData() {
         if (noData) {
             return;
         }
         if (NetworkHelpers.isNetworkAvailable(this)) {
+            final int page = curPage;
+            final int seq = mRefreshSeq;
             ApiManager.GiftHistory(mTargetId, curPage, true, (result, e) -> runOnUiThreadSafely(() -> {
+                if (seq != mRefreshSeq) {
+                    return;
+                }
                 if (e == null) {
                     ExhibitionsRecordActivity.this.onSuccess(result);
                 } else {
                     ToastToolKit.showShort(e.getMessage());
+                    onPageFailed(page);
                 }
             }));
         } else {
             ToastToolKit.showShort(R.string.network_is_unavailable);
+            onPageFailed(curPage);
+        }
+    }
+
+    private void onPageFailed(int page) {
+        if (page > 0 && page == curPage) {
+            curPage--;
+        }
+        if (mTopIsRefreshing) {
+            mTopIsRefreshing = false;
+            mRefreshView.setRefreshing(false);
+            // The old rows stay, so paging goes on after the last page shown.
+            curPage = lastPage;
         }
     }
 
@@ -166,6 +186,7 @@ public class ExhibitionsRecordActivity extends SafeActivity implements SwipeRefr
     public void onRefresh() {
         Log.i(TAG, "onRefresh: ");
         mTopIsRefreshing = true;
+        mRefreshSeq++;
         noData = false;
         curPage = 0;
         getPageData();
@@ -216,6 +237,12 @@ public class ExhibitionsRecordActivity extends SafeActivity implements SwipeRefr
                     }
                 } else {
                     noData = true;
+                    if (mTopIsRefreshing) {
+                        mRecordItems.clear();
+                        mAdapter.updateRecord(mRecordItems);
+                        mTopIsRefreshing = false;
+                        mRefreshView.setRefreshing(false);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
