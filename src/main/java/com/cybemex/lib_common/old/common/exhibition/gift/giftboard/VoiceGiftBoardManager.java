@@ -315,7 +315,9 @@ public class VoiceGiftBoardManager implements Destroyable, Action<VoiceGiftBoard
                 DataHolder dataHolder = new DataHolder();
                 dataHolder.mCountCache = voiceGiftBoardView.getCount();
                 mDataCache.put(cacheEvent.getKey(), dataHolder);
-                mSafeHandler.postDelay(() -> mDataCache.remove(cacheEvent.getKey()), mCacheClearTime);
+                mSafeHandler.postDelay(() -> {
+                    if (mDataCache.get(cacheEvent.getKey()) == dataHolder) mDataCache.remove(cacheEvent.getKey());
+                }, mCacheClearTime);
             }
             voiceGiftBoardView.destroy();
             if (finishRunnable != null) {
