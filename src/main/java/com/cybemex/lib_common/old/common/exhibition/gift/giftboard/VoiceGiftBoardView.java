@@ -268,6 +268,10 @@ public class VoiceGiftBoardView extends AnimatorListenerAdapter implements Destr
                 //没有lastPoint
                 if (mPoint == null) {
                     //没有目标位置 不移动
+                    isAnimating = false;
+                    if (animationEndListener != null) {
+                        animationEndListener.run();
+                    }
                 } else {
                     //lastPoint null point not null
                     //设置初始的point
@@ -283,6 +287,10 @@ public class VoiceGiftBoardView extends AnimatorListenerAdapter implements Destr
             } else {
                 // Already at the target by reference, so no animation is started.
                 if (mPoint == mLastPoint) {
+                    isAnimating = false;
+                    if (animationEndListener != null) {
+                        animationEndListener.run();
+                    }
                     return;
                 } else {
                     Animator animator = GiftBoardAnimFactory.CreatePathAnimator(mView, mLastPoint, mPoint, duration);
