@@ -16,7 +16,7 @@ import java.util.List;
 public class LotteryAnimPresenter extends RenderPresenter<ILotteryAnimView, LotteryAnimRenderData> {
 
     /**
-     * Set when a result is rendered straight away and cleared when finishIntent fires.
+     * Set when a result is rendered and cleared when finishIntent fires.
      */
     private boolean mIsShowing;
     private final List<LotteryResult> mResults = new ArrayList<>();
@@ -38,6 +38,7 @@ public class LotteryAnimPresenter extends RenderPresenter<ILotteryAnimView, Lott
                     // then. remove(0) on an empty list would throw.
                     if (mResults.size() > 0) {
                         render(new LotteryAnimRenderData.LotteryAnimShowRenderData(mResults.remove(0)));
+                        mIsShowing = true;
                     }
                 });
             }
