@@ -377,11 +377,14 @@ public class UnifiedBridgeModel {
                 unifiedBridgeModel.type = jsonObject.optString("type");
             }
             // params is read as text and parsed again. A missing key gives "" and leaves params
-            // null. If the value is not an object, the parse throws and the outer catch returns
-            // the half-filled model with options still null.
+            // null. If the value is not an object, params stays null and options are still read.
             String params = jsonObject.optString("params");
             if (!StringUtils.isNullOrEmpty(params)) {
-                unifiedBridgeModel.params = new JSONObject(params);
+                try {
+                    unifiedBridgeModel.params = new JSONObject(params);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if (jsonObject.has("options")) {
                 try {
