@@ -83,13 +83,15 @@ public class UnifiedBridgeTaskManager {
                     if (isExecuting()) {
                         if (e == null) {
                             // Captured once; successCount is compared against it. With an empty
-                            // list no onNext runs, so nothing here sends a result or ends the
-                            // task.
+                            // list no onNext runs, so an empty success result is sent directly.
                             int size = imagePath.size();
                             // An empty token ends the task with a network error before any file is
                             // touched.
                             if (TextUtils.isEmpty(result.token)) {
                                 UnifiedBridgeHelper.SendRequestCommonResultError(bridge, action, -1, MessageUtils.getString(R.string.network_is_unavailable));
+                                forceEndTask();
+                            } else if (size == 0) {
+                                UnifiedBridgeHelper.SendUpLoadSuccessResultToRn(bridge, action, new ArrayList());
                                 forceEndTask();
                             } else {
                                 Observable.from(imagePath)
