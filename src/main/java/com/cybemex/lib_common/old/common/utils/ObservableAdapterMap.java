@@ -80,8 +80,8 @@ public final class ObservableAdapterMap<AnyKey, AnyValue> {
      * aligned. Observers are told to remove rows from 0 onward.
      */
     private void recycleSlap() {
-        keyList = keyList.subList(SLAP_SIZE, keyList.size());
-        valueList = valueList.subList(SLAP_SIZE, valueList.size());
+        keyList.subList(0, SLAP_SIZE).clear();
+        valueList.subList(0, SLAP_SIZE).clear();
         for (Observer<AnyValue> bean : observers) {
             bean.onMessageRemovedRange(0, SLAP_SIZE);
         }
