@@ -46,24 +46,37 @@ class CardDecorEffectsManager {
                 PLog.i(TAG, "Need Check All CardDecor Data");
                 // If the request fails, fall back to the locally stored manifest.
                 CardDecorManifest localManifest = EffectsMainFestManager.aManager.getCardDecorManiFest();
-                // With no local copy, clear the stored manifest and version, reset the flag first
-                // so the retry is not blocked, and retry with no callback. The original action is
-                // not called.
+                // With no local copy, clear the stored manifest and version and reset the flag.
+                // A stored version is retried once from version 0; with none, -1 is reported.
                 if (localManifest == null) {
                     PLog.i(TAG, "BAD Action");
                     EffectsMainFestManager.aManager.removeCardDecorManifest();
                     EffectsMainFestManager.aManager.removeCardDecorVersion();
                     setChecking(false);
-                    refreshCardDecorManifest(null);
+                    if (rev != 0) {
+                        refreshCardDecorManifest(action);
+                    } else if (action != null) {
+                        action.func(-1);
+                    }
                     return;
                 } else {
                     Set result = EffectsMainFestManager.aManager.verifyCardDecorManifestData(localManifest);
                     PLog.i(TAG, "CardDecor result " + result);
                     // A non-empty result means resources are missing, so they are downloaded and
-                    // verified again. action is not called on this path.
+                    // verified again, and the outcome is reported to action.
                     if (result != null && result.size() > 0) {
                         EffectsMainFestManager.aManager.downloadAndSaveCardDecorManifestResource(localManifest, false);
-                        EffectsMainFestManager.aManager.verifyCardDecorManifestData(localManifest);
+                        Set retry = EffectsMainFestManager.aManager.verifyCardDecorManifestData(localManifest);
+                        if (retry != null && retry.size() > 0) {
+                            if (action != null) {
+                                action.func(-1);
+                            }
+                        } else {
+                            EffectsMainFestManager.aManager.updateCardDecorManifest(localManifest);
+                            if (action != null) {
+                                action.func(0);
+                            }
+                        }
                     } else {
                         // Everything verified, so the local manifest is kept as current and 0 is
                         // reported.
@@ -109,10 +122,13 @@ class CardDecorEffectsManager {
         if (local == null) {
             try {
                 EffectsMainFestManager.aManager.saveCardDecorManifest(manifest);
-                // An exception in this branch is only logged, and action is not called.
+                // An exception in this branch is logged and -1 is reported to action.
                 downloadAndVerifyCardDecorManifest(manifest, false, action);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (action != null) {
+                    action.func(-1);
+                }
             }
         } else {
             try {
