@@ -97,6 +97,7 @@ public class CoupleFramesAnim implements IFasterAnim {
                 mIndex = mStartIndex;
             } else {
                 mIndex = mEndIndex + 1;
+                return null;
             }
         }
         if (mIndex >= mAnimationFrames.size()) {
@@ -235,16 +236,19 @@ public class CoupleFramesAnim implements IFasterAnim {
                 } else {
                     InputStream gift = EffectsMainFestManager.GetGiftImageInputStream(frame.remote);
                     if (gift != null) {
-                        Bitmap bitmap = BitmapDecodeUtils.decodeBitmap(mContext, gift);
-                        BitmapDrawable drawable = new BitmapDrawable(mResources, bitmap);
-                        mLastFrame = frame;
                         try {
-                            gift.close();
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                            Bitmap bitmap = BitmapDecodeUtils.decodeBitmap(mContext, gift);
+                            BitmapDrawable drawable = new BitmapDrawable(mResources, bitmap);
+                            mLastFrame = frame;
+                            CodeTimeRecord.iRecord.recordCodeEnd("doInBackground anim task ");
+                            return drawable;
+                        } finally {
+                            try {
+                                gift.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
-                        CodeTimeRecord.iRecord.recordCodeEnd("doInBackground anim task ");
-                        return drawable;
                     } else {
                         CodeTimeRecord.iRecord.recordCodeEnd("doInBackground anim task ");
                         return null;
