@@ -573,13 +573,15 @@ public enum EffectsManager {
         if (TextUtils.isEmpty(type)) return;
         if (SupportThisCard(type)) return;
         try {
-            // All four lookups run before any branch. If any one of them throws, including find on
-            // a missing gift manifest, the outer catch skips every branch and the view is left
-            // unchanged.
+            // All four lookups run before any branch. A manifest not loaded yet gives no item of
+            // its kind. If any one of them throws, the outer catch skips every branch and the view
+            // is left unchanged.
             GiftManifest manifest = EffectsMainFestManager.aManager.getGiftManifest();
-            GiftManifestItem giftItem = manifest.find(type);
-            HeadDecorManiFest.HeadDecorManiFestItem headItem = EffectsMainFestManager.aManager.getHeadDecorManiFest().getItem(type);
-            MicDecorManifest.MicDecorManiFestItem micItem = EffectsMainFestManager.aManager.getMicDecorManiFest().getItem(type);
+            GiftManifestItem giftItem = manifest != null ? manifest.find(type) : null;
+            HeadDecorManiFest headManifest = EffectsMainFestManager.aManager.getHeadDecorManiFest();
+            HeadDecorManiFest.HeadDecorManiFestItem headItem = headManifest != null ? headManifest.getItem(type) : null;
+            MicDecorManifest micManifest = EffectsMainFestManager.aManager.getMicDecorManiFest();
+            MicDecorManifest.MicDecorManiFestItem micItem = micManifest != null ? micManifest.getItem(type) : null;
             MsgDecorManiFest.MsgDecorManiFestItem msgItem = GetMsgDecorItem(type);
             if (giftItem != null) {
                 if (!TextUtils.isEmpty(giftItem.localImage)) {
