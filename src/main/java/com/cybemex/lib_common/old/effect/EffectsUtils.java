@@ -295,7 +295,7 @@ public class EffectsUtils {
             // Digit boxes are placed in proportion to a 167 × 166 layout. For example, width 334
             // puts the first box's left edge at 334 * 44 / 167 = 88. The integer maths truncates.
             int aBounds_top = height * 47 / 166;
-            int aBounds_Height = width * 26 / 166;
+            int aBounds_Height = height * 26 / 166;
             int aBounds_Width = width * 24 / 167;
             Rect aBounds = new Rect(aBounds_left, aBounds_top, aBounds_left + aBounds_Width, aBounds_top + aBounds_Height);
 
