@@ -38,8 +38,8 @@ class EmotionEffectsManager {
 
 
     /**
-     * The action is invoked only on some paths. It is skipped if a check is already running, if
-     * the server returns no manifest, and if local repair is attempted after a failed request.
+     * The action is invoked only on some paths. It is skipped if a check is already running and if
+     * the server returns no manifest.
      */
     public void refreshEmotionManifest(Action<Integer> action) {
         if (isChecking()) return;
@@ -66,7 +66,10 @@ class EmotionEffectsManager {
                         //try to fix it
                         EffectsMainFestManager.aManager.downloadAndSaveEmotionManifestResource(old_manifest, false);
                         // again
-                        EffectsMainFestManager.aManager.verifyEmotionManifestData(old_manifest);
+                        Set<String> missing = EffectsMainFestManager.aManager.verifyEmotionManifestData(old_manifest);
+                        if (action != null) {
+                            action.func(missing != null && missing.size() > 0 ? -1 : 0);
+                        }
                     } else {
                         // already verified, update it
                         EffectsMainFestManager.aManager.updateEmotionManifest(old_manifest);
@@ -83,12 +86,14 @@ class EmotionEffectsManager {
 
                     // The flag must be cleared before the recursive call, or the guard would
                     // return at once. The return skips the trailing setChecking(false), which
-                    // would clear the flag set by the new request. As long as requests fail with
-                    // nothing stored, each failure starts another request.
+                    // would clear the flag set by the new request. A stored version is retried
+                    // once from version 0 with the same action; with none, -1 is reported.
                     setChecking(false);
-                    // The original action is not passed on, so the caller gets no result from the
-                    // retry.
-                    refreshEmotionManifest(null);
+                    if (version != 0) {
+                        refreshEmotionManifest(action);
+                    } else if (action != null) {
+                        action.func(-1);
+                    }
                     return;
                 }
             }
@@ -128,12 +133,20 @@ class EmotionEffectsManager {
                 downloadAndVerifyEmotionManifest(maniFest, false, action);
             } catch (Exception e) {
                 e.printStackTrace();
+                EffectsMainFestManager.aManager.removeEmotionManifest();
+                EffectsMainFestManager.aManager.removeEmotionManifestVersion();
+                if (action != null) {
+                    action.func(-1);
+                }
             }
         } else {
             try {
-                // An equal version reports success without downloading or verifying again.
+                // An equal version is verified; missing entries are downloaded and verified again.
                 if (oldManiFest.version == maniFest.version) {
-                    if (action != null) {
+                    Set<String> set = EffectsMainFestManager.aManager.verifyEmotionManifestData(oldManiFest);
+                    if (set != null && set.size() > 0) {
+                        downloadAndVerifyEmotionManifest(maniFest, false, action);
+                    } else if (action != null) {
                         action.func(0);
                     }
                 } else {
