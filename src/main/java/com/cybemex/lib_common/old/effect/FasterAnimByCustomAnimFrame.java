@@ -98,9 +98,9 @@ public class FasterAnimByCustomAnimFrame implements IFasterAnim {
                 mIndex = mAnimationFrames.size() - 1;
             }
         }
-        // If the list is empty and repeat is on, the index resets to 0, so this returns null and
-        // the loop stops posting.
-        if (mIndex >= mAnimationFrames.size()) {
+        // If the list is empty, the index is 0 or -1, so this returns null and the loop stops
+        // posting.
+        if (mIndex < 0 || mIndex >= mAnimationFrames.size()) {
             return null;
         }
         return mAnimationFrames.get(mIndex);
@@ -195,8 +195,9 @@ public class FasterAnimByCustomAnimFrame implements IFasterAnim {
                 return;
             }
             mIsRunning = true;
-            // If the view is not shown or there is no frame, nothing is reposted and the loop ends
-            // here without calling shutdown.
+            // If the view is not shown, the loop ends and clears the running flag so a later start
+            // posts it again. If there is no frame, nothing is reposted and the loop ends here
+            // without calling shutdown.
             if (imageView.isShown()) {
                 AnimationFrame frame = getNext();
                 if (frame != null) {
@@ -207,6 +208,8 @@ public class FasterAnimByCustomAnimFrame implements IFasterAnim {
                     // finishes. Frames stay duration ms apart, and slow decodes can overlap.
                     mHandler.postDelayed(FramesSequenceAnimation.this, duration);
                 }
+            } else {
+                mIsRunning = false;
             }
         }
     }
@@ -216,6 +219,7 @@ public class FasterAnimByCustomAnimFrame implements IFasterAnim {
         private final ImageView mImageView;
         private final Context mContext;
         private final Resources mResources;
+        private final int mFrameIndex = mIndex;
 
         public GetImageDrawableTask(ImageView imageView) {
             mImageView = imageView;
@@ -243,9 +247,10 @@ public class FasterAnimByCustomAnimFrame implements IFasterAnim {
                     return null;
                 }
 
-                // The cache is keyed by the local name even for remotely loaded frames. A frame
-                // fetched remotely is found here the next time it is requested.
-                mRecycleBitmap = MemoryCache.getInstance().getBitmapFromMemory(request.local);
+                // The cache is keyed by the local name, or by the remote address when there is no
+                // local name. A frame fetched remotely is found here the next time it is requested.
+                String cacheKey = TextUtils.isEmpty(request.local) ? request.remote : request.local;
+                mRecycleBitmap = MemoryCache.getInstance().getBitmapFromMemory(cacheKey);
                 if (mRecycleBitmap != null) {
                     final BitmapDrawable drawable = new BitmapDrawable(mResources, mRecycleBitmap);
                     Log.i(TAG, "doInBackground: use cache resource");
@@ -266,14 +271,18 @@ public class FasterAnimByCustomAnimFrame implements IFasterAnim {
 
                 InputStream stream = EffectsMainFestManager.GetGiftImageInputStream(request.remote);
                 if (stream != null) {
-                    mRecycleBitmap = BitmapDecodeUtils.decodeBitmap(mContext, stream);
-                    MemoryCache.getInstance().putBitmapToMemoryCache(request.local, mRecycleBitmap);
-                    final BitmapDrawable drawable = new BitmapDrawable(mResources, mRecycleBitmap);
-                    mLastFrame = request;
+                    final BitmapDrawable drawable;
                     try {
-                        stream.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                        mRecycleBitmap = BitmapDecodeUtils.decodeBitmap(mContext, stream);
+                        MemoryCache.getInstance().putBitmapToMemoryCache(cacheKey, mRecycleBitmap);
+                        drawable = new BitmapDrawable(mResources, mRecycleBitmap);
+                        mLastFrame = request;
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     Log.i(TAG, "doInBackground: use remote resource");
                     CodeTimeRecord.iRecord.recordCodeEnd("doInBackground anim task ");
@@ -296,11 +305,11 @@ public class FasterAnimByCustomAnimFrame implements IFasterAnim {
             if (isStop()) return;
             if (drawable != null) {
                 mImageView.setImageDrawable(drawable);
-            }
-            if (mOnAnimationFrameChangedListener != null) {
-                // mIndex is read when the task finishes, so it can already point past the frame
-                // this task decoded. The listener also fires when drawable is null.
-                mOnAnimationFrameChangedListener.onAnimationFrameChanged(mIndex);
+                if (mOnAnimationFrameChangedListener != null) {
+                    // The index is the one this task was created for, so it names the frame just
+                    // set on the view.
+                    mOnAnimationFrameChangedListener.onAnimationFrameChanged(mFrameIndex);
+                }
             }
         }
     }
