@@ -184,11 +184,10 @@ public class FriendRequestViewManager implements Runnable {
                 clearCache(curRequestFriendView.getUserId());
             }
             destroyCurRequestView();
-            ViewEvent.ReceiveAddFriendEvent event = getEventFromCache();
-            if (event == null) {
-                return;
+            ViewEvent.ReceiveAddFriendEvent event;
+            while (curRequestFriendView == null && (event = getEventFromCache()) != null) {
+                createFriendRequestView(event);
             }
-            createFriendRequestView(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
