@@ -56,12 +56,15 @@ class HeadDecorEffectsManager {
                 if (item != null) {
                     Set<String> set = EffectsMainFestManager.aManager.verifyHeadDecorManifestData(item);
                     PLog.i(TAG, "HeadDecor result " + set);
-                    // When items are missing, they are downloaded and re-verified, but the
-                    // callback is not invoked.
+                    // When items are missing, they are downloaded and re-verified, and the
+                    // callback receives the re-verification result.
                     if (set != null && set.size() > 0) {
                         //下载并验证
                         EffectsMainFestManager.aManager.downloadAndSaveHeadDecorManifestResource(item, false);
-                        EffectsMainFestManager.aManager.verifyHeadDecorManifestData(item);
+                        Set<String> missing = EffectsMainFestManager.aManager.verifyHeadDecorManifestData(item);
+                        if (cbCheckFinishCallBack != null) {
+                            cbCheckFinishCallBack.func(missing != null && missing.size() > 0 ? -1 : 0);
+                        }
                     } else {
                         EffectsMainFestManager.aManager.updateHeadDecorManifest(item);
                         if (cbCheckFinishCallBack != null) {
@@ -72,12 +75,17 @@ class HeadDecorEffectsManager {
                     //那么就更新到首次版本的状态
                     PLog.i(TAG, "BAD Action");
                     // No local manifest: clears the manifest and version, resets the flag so the
-                    // restart is accepted, and retries with a null callback. The return skips the
-                    // clear below, so the flag stays set for the restarted fetch.
+                    // restart is accepted, and retries once from version 0 with the same callback;
+                    // with no stored version, -1 is reported instead. The return skips the clear
+                    // below, so the flag stays set for the restarted fetch.
                     EffectsMainFestManager.aManager.removeHeadDecorManifest();
                     EffectsMainFestManager.aManager.removeHeadDecorVersion();
                     isChecking = false;
-                    refreshHeadDecorManifest(null);
+                    if (rev != 0) {
+                        refreshHeadDecorManifest(cbCheckFinishCallBack);
+                    } else if (cbCheckFinishCallBack != null) {
+                        cbCheckFinishCallBack.func(-1);
+                    }
                     return;
                 }
             }
@@ -117,6 +125,9 @@ class HeadDecorEffectsManager {
                 downloadAndVerifyHeadDecorManifest(manifest, false, cbCheckFinishCallBack);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cbCheckFinishCallBack != null) {
+                    cbCheckFinishCallBack.func(-1);
+                }
             }
         } else {
             try {
