@@ -52,12 +52,15 @@ class MicDecorEffectsManager {
                 if (item != null) {
                     Set<String> set = EffectsMainFestManager.aManager.verifyMicDecorManifestData(item);
                     PLog.i(TAG, "MicDecor result " + set);
-                    // When items are missing, they are downloaded and re-verified, but the
-                    // callback is not invoked.
+                    // When items are missing, they are downloaded and re-verified, and the
+                    // callback receives the re-verification result.
                     if (set != null && set.size() > 0) {
                         //下载并验证
                         EffectsMainFestManager.aManager.downloadAndSaveMicDecorManifestResource(item, false);
-                        EffectsMainFestManager.aManager.verifyMicDecorManifestData(item);
+                        Set<String> missing = EffectsMainFestManager.aManager.verifyMicDecorManifestData(item);
+                        if (cbCheckFinishCallBack != null) {
+                            cbCheckFinishCallBack.func(missing != null && missing.size() > 0 ? -1 : 0);
+                        }
                     } else {
                         EffectsMainFestManager.aManager.updateMicDecorManifest(item);
                         if (cbCheckFinishCallBack != null) {
@@ -68,12 +71,17 @@ class MicDecorEffectsManager {
                     //那么就更新到首次版本的状态
                     PLog.i(TAG, "BAD Action");
                     // No local manifest: clears the manifest and version, resets the flag so the
-                    // restart is accepted, and retries with a null callback. The return skips the
-                    // clear below, so the flag stays set for the restarted fetch.
+                    // restart is accepted, and retries once from version 0 with the same callback;
+                    // with no stored version, -1 is reported instead. The return skips the clear
+                    // below, so the flag stays set for the restarted fetch.
                     EffectsMainFestManager.aManager.removeMicDecorManifest();
                     EffectsMainFestManager.aManager.removeMicDecorVersion();
                     isChecking = false;
-                    refreshMicDecorManifest(null);
+                    if (rev != 0) {
+                        refreshMicDecorManifest(cbCheckFinishCallBack);
+                    } else if (cbCheckFinishCallBack != null) {
+                        cbCheckFinishCallBack.func(-1);
+                    }
                     return;
                 }
             }
@@ -113,6 +121,9 @@ class MicDecorEffectsManager {
                 downloadAndVerifyMicDecorManifest(manifest, false, cbCheckFinishCallBack);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cbCheckFinishCallBack != null) {
+                    cbCheckFinishCallBack.func(-1);
+                }
             }
         } else {
             try {
