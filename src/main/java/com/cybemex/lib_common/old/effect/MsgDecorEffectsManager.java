@@ -45,15 +45,21 @@ class MsgDecorEffectsManager {
     /**
      * Checks the cached manifest when the remote one can't be used. With no cached manifest, the
      * stored version and manifest are cleared, and the flag is reset so the nested refresh is not
-     * stopped by the isChecking guard.
+     * stopped by the isChecking guard. The refresh is retried once from version 0 when a version
+     * was stored; otherwise -1 is reported.
      */
     private void beginCheck(Action<Integer> action) {
         MsgDecorManiFest localManifest = mHolder.getManifestData();
         if (localManifest == null) {
+            boolean hadVersion = mHolder.getVersion() != 0;
             mHolder.removeVersion();
             mHolder.removeManifest();
             setChecking(false);
-            refreshMsgDecorManifest(null);
+            if (hadVersion) {
+                refreshMsgDecorManifest(action);
+            } else if (action != null) {
+                action.func(-1);
+            }
         } else {
             Set<String> messages = mHolder.verifyManifest(localManifest);
             // A null or empty message set from verifyManifest means the manifest passed
@@ -65,8 +71,17 @@ class MsgDecorEffectsManager {
                 }
             } else {
                 mHolder.downloadManifestResource(localManifest, false);
-                mHolder.verifyManifest(localManifest);
+                messages = mHolder.verifyManifest(localManifest);
+                if (messages == null || messages.size() == 0) {
+                    mHolder.updateManifest(localManifest);
+                    if (action != null) {
+                        action.func(0);
+                    }
+                } else if (action != null) {
+                    action.func(-1);
+                }
             }
+            setChecking(false);
         }
     }
 
@@ -85,11 +100,11 @@ class MsgDecorEffectsManager {
             } else {
                 if (fest != null) {
                     diffCheckManifest(fest.rev, fest, action);
+                    setChecking(false);
                 } else {
                     beginCheck(action);
                 }
             }
-            setChecking(false);
         });
     }
 
@@ -111,6 +126,9 @@ class MsgDecorEffectsManager {
                 downloadAndVerifyHeadDecorManifest(fest, false, action);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (action != null) {
+                    action.func(-1);
+                }
             }
         } else {
             try {
