@@ -57,9 +57,9 @@ class EmojiAllPopupWindow(private val mRoomEffectsContext: RoomEffectsContext) :
         pages.add(EntertainmentEmojiFragment.newInstance(mRoomEffectsContext))
         mViewPager.offscreenPageLimit = pages.size
         mViewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        when (mContext) {
-            is FragmentActivity -> mViewPager.adapter = EmojiPopupWindow.ViewPagerAdapter(mContext, pages)
-            is Fragment -> mViewPager.adapter = EmojiPopupWindow.ViewPagerAdapter(mContext, pages)
+        when (val host: Any = mContext) {
+            is FragmentActivity -> mViewPager.adapter = EmojiPopupWindow.ViewPagerAdapter(host, pages)
+            is Fragment -> mViewPager.adapter = EmojiPopupWindow.ViewPagerAdapter(host, pages)
         }
     }
 
