@@ -212,10 +212,10 @@ class MagicEmojiFragment : SafeFragment() {
         EffectsManager.QueryEmotionList { lits ->
             if (!ToolKit.isEmpty(lits)) {
                 post {
-                    lits.sortedWith(Comparator { o1, o2 -> compareValues(o2?.group, o1?.group) })
+                    val sortedLits = lits.sortedWith(Comparator { o1, o2 -> compareValues(o2?.group, o1?.group) })
                     allDatas.clear()
                     mGroupDatas.clear()
-                    lits.forEach {
+                    sortedLits.forEach {
                         if (it != null) {
                             allDatas.add(it)
                             // Group 0 emotions appear only on the all page and get no tab.
