@@ -302,7 +302,10 @@ public enum EmotionPackageManager {
             } else {
                 markState(TAG, EMOTION_IS_INIT);
                 // The initial set is fetched only when this user has no local packages at all.
-                if (ToolKit.isEmpty(localEmotionPackage)) {
+                if (!ToolKit.isEmpty(localEmotionPackage)) {
+                    markInit();
+                    clearState(TAG, EMOTION_IS_INIT);
+                } else {
                     EmotionApiManager.getEmojiInitDataInCurrentThread((emotionPackages, e) -> {
                         if (e == null) {
                             for (EmotionPackage emotionPackage : emotionPackages) {
@@ -672,6 +675,9 @@ public enum EmotionPackageManager {
                 }
 
                 File resultFile = new File(getChildResourceFilePath(item));
+                if (!resultFile.exists()) {
+                    resultFile = getFileFromGifCache(item.child_resource_url);
+                }
                 if (onAction != null) {
                     onAction.func(resultFile);
                 }
@@ -910,16 +916,17 @@ public enum EmotionPackageManager {
         BufferedOutputStream out = null;
         BufferedInputStream in = null;
         try {
+            out = new BufferedOutputStream(outputStream, 8 * 1024);
             final URL url = new URL(urlString);
             urlConnection = (HttpURLConnection) url.openConnection();
             TransportCompat.compatURLConnection(urlConnection);
             in = new BufferedInputStream(urlConnection.getInputStream(),
                     8 * 1024);
-            out = new BufferedOutputStream(outputStream, 8 * 1024);
             int b;
             while ((b = in.read()) != -1) {
                 out.write(b);
             }
+            out.flush();
             return true;
         } catch (final IOException e) {
             PLog.e(TAG, "FileNotFound: " + urlString);
