@@ -2,6 +2,7 @@ package com.cybemex.lib_common.old.effect.entereffect;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -25,6 +26,7 @@ import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
 import com.cybemex.lib_common.old.effect.EffectsManager;
 import com.orhanobut.logger.LogUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -48,6 +50,13 @@ public class EnterEffectView extends ConstraintLayout {
     private ImageView ivHead;
     private ImageView ivEffect;
     private View enterEffectView;
+
+    private ColorStateList defaultNameColors;
+    private ColorStateList defaultEnterColors;
+    private float defaultShadowRadius;
+    private float defaultShadowDx;
+    private float defaultShadowDy;
+    private int defaultShadowColor;
 
     private boolean isPlaying = false;
 
@@ -106,6 +115,12 @@ public class EnterEffectView extends ConstraintLayout {
         tvName = enterEffectView.findViewById(R.id.tv_name);
         tvEnter = enterEffectView.findViewById(R.id.tv_enter);
         ivEffect = enterEffectView.findViewById(R.id.iv_effect);
+        defaultNameColors = tvName.getTextColors();
+        defaultEnterColors = tvEnter.getTextColors();
+        defaultShadowRadius = tvName.getShadowRadius();
+        defaultShadowDx = tvName.getShadowDx();
+        defaultShadowDy = tvName.getShadowDy();
+        defaultShadowColor = tvName.getShadowColor();
         // Moves from the screen width to the screen width minus 267dp minus dx. On a 1080px-wide
         // screen at 3x density, that is 1080 to 279 - dx px.
         enterAnimation = ObjectAnimator.ofFloat(enterEffectView, "translationX", right,
@@ -141,12 +156,18 @@ public class EnterEffectView extends ConstraintLayout {
         if (item != null && item.animate != null && item.animate.repeatFrames != null) {
             animationDrawable.setOneShot(false);
             for (EnterEffectAnimBean.EnterEffectFrameBean bean0 : item.animate.repeatFrames) {
-                InputStream in = EffectsManager.GetEnterEffectInputStream(bean0.remote);
-                if (in != null) {
-                    // Streams that come back null are skipped, so the frame count can be lower
-                    // than repeatFrames. Each frame shows for repeatIFS ms.
-                    animationDrawable.addFrame(BitmapDrawable.createFromStream(in, ""), item.animate.repeatIFS);
+                try (InputStream in = EffectsManager.GetEnterEffectInputStream(bean0.remote)) {
+                    if (in != null) {
+                        // Streams that come back null are skipped, so the frame count can be lower
+                        // than repeatFrames. Each frame shows for repeatIFS ms.
+                        animationDrawable.addFrame(BitmapDrawable.createFromStream(in, ""), item.animate.repeatIFS);
+                    }
+                } catch (IOException ignored) {
                 }
+            }
+            if (isPlaying) {
+                if (animationDrawable.getNumberOfFrames() > 0) effectContext.addEffect(bean);
+                return;
             }
             ivEffect.setBackground(animationDrawable);
             animationDrawable.start();
@@ -174,12 +195,18 @@ public class EnterEffectView extends ConstraintLayout {
             // 调整颜色
             if (!TextUtils.isEmpty(item.animate.name_color)) {
                 tvName.setTextColor(Color.parseColor(item.animate.name_color));
+            } else {
+                tvName.setTextColor(defaultNameColors);
             }
             if (!TextUtils.isEmpty(item.animate.enter_color)) {
                 tvEnter.setTextColor(Color.parseColor(item.animate.enter_color));
+            } else {
+                tvEnter.setTextColor(defaultEnterColors);
             }
             if (!TextUtils.isEmpty(item.animate.shadow_color)) {
                 tvName.setShadowLayer(1, 1, 1, Color.parseColor(item.animate.shadow_color));
+            } else {
+                tvName.setShadowLayer(defaultShadowRadius, defaultShadowDx, defaultShadowDy, defaultShadowColor);
             }
         }
         // No frames means no effect to show, so the bean is discarded here.
