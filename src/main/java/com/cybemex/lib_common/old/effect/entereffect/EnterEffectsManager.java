@@ -18,6 +18,7 @@ public class EnterEffectsManager {
 
     private boolean isChecking = false;
     private int fetchTime = 0;
+    private int refreshGeneration = 0;
 
     public EnterEffectsManager() {
     }
@@ -41,6 +42,7 @@ public class EnterEffectsManager {
     public void refreshEnterEffectManifest(Action<Integer> action) {
         if (isChecking()) return;
         setChecking(true);
+        final int generation = ++refreshGeneration;
         final int version = EffectsMainFestManager.aManager.getEnterEffectVersion();
         ApiManager.GetEnterEffectManifest(version, (bean, ex) -> {
             try {
@@ -57,7 +59,9 @@ public class EnterEffectsManager {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                setChecking(false);
+                if (generation == refreshGeneration) {
+                    setChecking(false);
+                }
             }
         });
     }
