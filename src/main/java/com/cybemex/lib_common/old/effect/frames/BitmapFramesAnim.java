@@ -78,6 +78,7 @@ public abstract class BitmapFramesAnim<CustomFrame> implements Runnable {
         }
         mShouldRun = true;
         mIsFirstFrame = true;
+        mUIHandler.removeCallbacks(this);
         mUIHandler.post(this);
         Log.i(TAG, "start: " + hashCode());
         if (mListener != null) {
