@@ -40,12 +40,12 @@ public class HeadDecorFramesAnim extends BitmapFramesAnim<HeadDecorAnimData.Head
     protected Bitmap onFrameToBitmap(Context context, HeadDecorAnimData.HeadDecorFrame customFrame) {
         Bitmap bitmap = null;
         if (customFrame != null) {
-            final String key = customFrame.local;
+            final String key = !TextUtils.isEmpty(customFrame.local) ? customFrame.local : customFrame.remote;
             bitmap = MemoryCache.getInstance().getBitmapFromMemory(key);
             if (bitmap != null) {
                 return bitmap;
             }
-            if (!TextUtils.isEmpty(key)) {
+            if (!TextUtils.isEmpty(customFrame.local)) {
                 int resId = ApkResourceManager.GetApkMipMapResource(context, key);
                 // 0 means no resource has that name, so fall through to the remote source.
                 if (resId != 0) {
