@@ -31,7 +31,8 @@ public class MicDecorFramesAnim extends BitmapFramesAnim<MicDecorAnimData.MicDec
         Bitmap bitmap = null;
         if (customFrame != null) {
             final String key = customFrame.local;
-            bitmap = MemoryCache.getInstance().getBitmapFromMemory(key);
+            final String cacheKey = TextUtils.isEmpty(key) ? customFrame.remote : key;
+            bitmap = MemoryCache.getInstance().getBitmapFromMemory(cacheKey);
             if (bitmap != null) {
                 PLog.i(TAG, "onFrameToBitmap From MemoryCache");
                 return bitmap;
@@ -53,7 +54,7 @@ public class MicDecorFramesAnim extends BitmapFramesAnim<MicDecorAnimData.MicDec
                     inputStream = EffectsMainFestManager.GetMicDecorImageInputStream(remote);
                     if (inputStream != null) {
                         bitmap = BitmapDecodeUtils.decodeBitmap(context, inputStream);
-                        MemoryCache.getInstance().putBitmapToMemoryCache(key, bitmap);
+                        MemoryCache.getInstance().putBitmapToMemoryCache(cacheKey, bitmap);
                         PLog.i(TAG, "onFrameToBitmap From remote");
                     }
                 } finally {
