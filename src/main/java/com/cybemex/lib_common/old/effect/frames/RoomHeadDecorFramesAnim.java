@@ -39,7 +39,8 @@ public class RoomHeadDecorFramesAnim extends BitmapFramesAnim<HeadDecorAnimData.
         Bitmap bitmap = null;
         if (customFrame != null) {
             final String key = customFrame.local;
-            bitmap = MemoryCache.getInstance().getBitmapFromMemory(key);
+            final String cacheKey = TextUtils.isEmpty(key) ? customFrame.remote : key;
+            bitmap = MemoryCache.getInstance().getBitmapFromMemory(cacheKey);
             if (bitmap != null) {
                 return bitmap;
             }
@@ -58,7 +59,7 @@ public class RoomHeadDecorFramesAnim extends BitmapFramesAnim<HeadDecorAnimData.
                     inputStream = EffectsMainFestManager.GetRoomHeadDecorImageInputStream(remote);
                     if (inputStream != null) {
                         bitmap = BitmapDecodeUtils.decodeBitmap(context, inputStream);
-                        MemoryCache.getInstance().putBitmapToMemoryCache(key, bitmap);
+                        MemoryCache.getInstance().putBitmapToMemoryCache(cacheKey, bitmap);
                     }
                 } finally {
                     // Closed in finally so the stream is not left open when decoding throws.
