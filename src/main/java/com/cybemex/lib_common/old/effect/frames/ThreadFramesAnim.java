@@ -179,10 +179,12 @@ public abstract class ThreadFramesAnim implements Runnable {
 
     public final void resume() {
         post(() -> {
+            final boolean wasPaused = mPause;
             mResume = true;
             mPause = false;
-            if (mShouldRun) {
+            if (mShouldRun && wasPaused) {
                 // 重新开始最近的一次绘制
+                ThreadFramesAnim.this.remove(ThreadFramesAnim.this);
                 ThreadFramesAnim.this.post(ThreadFramesAnim.this);
             }
         });
