@@ -24,6 +24,7 @@ public class LikeEffectsManager {
     private int fetchTime = 0;
 
     private boolean isChecking = false;
+    private int refreshGeneration = 0;
 
     private boolean isChecking() {
         return isChecking;
@@ -39,13 +40,14 @@ public class LikeEffectsManager {
 
     /**
      * The isChecking flag lets only one fetch run at a time. It stays set until the server reply
-     * is handled, because the finally block clears it. A non-empty like_effects list from the
+     * is handled, because the finally block clears it unless a retry fetch took it over. A non-empty like_effects list from the
      * server goes to the diff step. An empty or null list, or a request error, only re-checks the
      * local copy. An exception thrown while handling the reply is logged and action is not called.
      */
     public void refreshLikeManifest(Action<Integer> action) {
         if (isChecking()) return;//当前正在检测更新
         setChecking(true);
+        final int generation = ++refreshGeneration;
         //获取本地版本
         int lastVersion = EffectsMainFestManager.aManager.getLikeEffectsVersion();
         ApiManager.getLikeEffectManifest(lastVersion, (bean, ex) -> {
@@ -63,7 +65,9 @@ public class LikeEffectsManager {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                setChecking(false);
+                if (generation == refreshGeneration) {
+                    setChecking(false);
+                }
             }
         });
     }
