@@ -81,6 +81,7 @@ public class LikeEffectsManifestHolder extends EffectsManifestHolder<LikeEffects
             return;
         }
         List<LikeEffect> like_effects = manifest.getLike_effects();
+        if (ToolKit.isEmpty(like_effects)) return;
         for (LikeEffect likeEffect : like_effects) {
             if (likeEffect == null) {
                 continue;
