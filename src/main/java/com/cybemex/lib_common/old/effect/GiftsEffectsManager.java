@@ -69,7 +69,7 @@ public class GiftsEffectsManager {
         // Runs on a worker thread, so action is also called off the calling thread.
         ThreadToolKit.postIntoWorkerPool(() -> {
             GiftManifest mainfest = EffectsMainFestManager.aManager.getGiftManifest();
-            if (mainfest != null) {
+            if (mainfest != null && mainfest.gifts != null) {
                 // Copies the list so sortAndFilter sorts and removes entries on the copy, leaving
                 // the held manifest's gift list unchanged.
                 List<GiftManifestItem> gifts = new ArrayList<>(mainfest.gifts);

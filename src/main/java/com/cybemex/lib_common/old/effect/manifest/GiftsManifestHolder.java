@@ -126,9 +126,15 @@ public class GiftsManifestHolder extends EffectsManifestHolder<GiftManifest> {
                                 }
                             }
                         }
-                        // The remaining animation is checked by svgaCount alone.
+                        // The remaining animation needs only its VAP file when useVAP is set, and
+                        // is otherwise checked by svgaCount.
                         if (temp.remainAnim != null) {
-                            if (anim.svgaCount == 0) {
+                            if (temp.remainAnim.useVAP) {
+                                if (!verifyVAPAnimData(temp.remainAnim.vapAnim)) {
+                                    Log.i("GiftsManifestHolder", "verifyManifestItem:Point --> This Gift item[" + item.gift_type + "],temp.remainAnim.vapAnim is not verify failed");
+                                    return false;
+                                }
+                            } else if (anim.svgaCount == 0) {
                                 if (!verifyAnimFrameData(temp.remainAnim.imageAndroid)) {
                                     Log.i("GiftsManifestHolder", "verifyManifestItem:Point --> This Gift item[" + item.gift_type + "],temp.remainAnim.imageAndroid is not verify failed");
                                     return false;
@@ -235,7 +241,11 @@ public class GiftsManifestHolder extends EffectsManifestHolder<GiftManifest> {
                                     }
                                 }
                                 if (temp.remainAnim != null) {
-                                    if (anim.svgaCount == 0) {
+                                    if (temp.remainAnim.useVAP) {
+                                        if (!verifyVAPAnimData(temp.remainAnim.vapAnim)) {
+                                            faildList.add(item.gift_type);
+                                        }
+                                    } else if (anim.svgaCount == 0) {
                                         if (!verifyAnimFrameData(temp.remainAnim.imageAndroid)) {
                                             faildList.add(item.gift_type);
                                         }
@@ -314,6 +324,11 @@ public class GiftsManifestHolder extends EffectsManifestHolder<GiftManifest> {
         } else {
             InputStream inputStream = EffectsMainFestManager.GetGiftImageInputStream(animTemp.remote);
             if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         }
@@ -332,6 +347,11 @@ public class GiftsManifestHolder extends EffectsManifestHolder<GiftManifest> {
         } else {
             InputStream inputStream = EffectsMainFestManager.GetGiftImageInputStream(animTemp.remote);
             if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         }
@@ -340,7 +360,7 @@ public class GiftsManifestHolder extends EffectsManifestHolder<GiftManifest> {
 
     @Override
     public void downloadManifestResource(GiftManifest giftManifest, boolean isOverlay) {
-        if (giftManifest == null) {
+        if (giftManifest == null || giftManifest.gifts == null) {
             return;
         }
         // Iterates over a copy, so the loop does not see changes made to gifts while downloads
@@ -396,7 +416,7 @@ public class GiftsManifestHolder extends EffectsManifestHolder<GiftManifest> {
                         }
                         if (po.remainAnim != null) {
                             CustomGiftAnim.CustomRemainAnim animTemp = po.remainAnim;
-                            // Unlike verification, the remaining animation honours useVAP here.
+                            // As in verification, the remaining animation honours useVAP here.
                             if (animTemp.useVAP) {
                                 if (animTemp.vapAnim != null) {
                                     downloadAndSaveIfNeedForVap(animTemp.vapAnim.local, animTemp.vapAnim.remote, isOverlay);
