@@ -103,6 +103,9 @@ public class RedPacketCoverManifestHolder extends EffectsManifestHolder<RedPacke
             return;
         }
         List<RedPacketCoverManiFest.Data> pDatas = data.data;
+        if (ToolKit.isEmpty(pDatas)) {
+            return;
+        }
         for (RedPacketCoverManiFest.Data pData : pDatas) {
             if (pData == null) {
                 continue;
