@@ -55,7 +55,7 @@ class WereWolfManifestHolder(
     override fun downloadManifestResource(data: WereWolfManifest?, forceRefresh: Boolean) {
         data ?: return
         // A call made while a pass is running is dropped, not queued.
-        if (!isDownloading.get()) {
+        if (isDownloading.compareAndSet(false, true)) {
             isDownloading.compareAndSet(false, true)
             UIActuator.post {
                 mListener.forEach {
@@ -205,6 +205,7 @@ class WereWolfManifestHolder(
         val data = getManifestData()
         val item = (data?.findItem(role))
         item ?: return null
+        item.display ?: return null
         // Languages are matched by substring in this order. Any language that matches none of
         // them, Chinese included, gets EN.
         val language = ApkToolKit.GetApkLanguage()
@@ -215,13 +216,13 @@ class WereWolfManifestHolder(
             language.contains("MS") || language.contains("ms") -> {
                 return item.display.MS
             }
-            language.contains("ID") || language.contains("ID") -> {
+            language.contains("ID") || language.contains("id") || language.contains("in") -> {
                 return item.display.ID
             }
-            language.contains("TH") || language.contains("TH") -> {
+            language.contains("TH") || language.contains("th") -> {
                 return item.display.TH
             }
-            language.contains("VI") || language.contains("VI") -> {
+            language.contains("VI") || language.contains("vi") -> {
                 return item.display.VI
             }
         }
