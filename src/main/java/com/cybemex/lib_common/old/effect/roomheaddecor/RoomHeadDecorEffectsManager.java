@@ -41,15 +41,16 @@ public class RoomHeadDecorEffectsManager {
                 // On error, fall back to verifying the resources of the locally stored manifest.
                 PLog.i(TAG, "Need Check All RoomHeadDecor Data");
                 final RoomHeadDecorManiFest localRoomHeadDecorManiFest = EffectsMainFestManager.aManager.getRoomHeadDecorManiFest();
-                // The guard must be cleared before the retry, or the retry would be dropped by
-                // isChecking. The retry passes null, so the original actionResult is never called.
+                // The guard is cleared and -1 is reported to actionResult.
                 // It returns before the setChecking(false) below.
                 if (localRoomHeadDecorManiFest == null) {
                     PLog.i(TAG, "BAD Action");
                     EffectsMainFestManager.aManager.removeRoomHeadDecorManifest();
                     EffectsMainFestManager.aManager.removeRoomHeadDecorVersion();
                     setChecking(false);
-                    refreshRoomHeadDecorManifest(null);
+                    if (actionResult != null) {
+                        actionResult.func(-1);
+                    }
                     return;
                 }
                 final Set<String> result = EffectsMainFestManager.aManager.verifyRoomHeadDecorManifestData(localRoomHeadDecorManiFest);
@@ -61,10 +62,13 @@ public class RoomHeadDecorEffectsManager {
                         actionResult.func(0);
                     }
                 } else {
-                    // Failed entries are downloaded and checked again. The second result is
-                    // unused, and actionResult is not called on this path.
+                    // Failed entries are downloaded and checked again. The second result decides
+                    // whether 0 or -1 is reported to actionResult.
                     EffectsMainFestManager.aManager.downloadAndSaveRoomHeadDecorManifestResource(localRoomHeadDecorManiFest, false);
-                    EffectsMainFestManager.aManager.verifyRoomHeadDecorManifestData(localRoomHeadDecorManiFest);
+                    final Set<String> retryResult = EffectsMainFestManager.aManager.verifyRoomHeadDecorManifestData(localRoomHeadDecorManiFest);
+                    if (actionResult != null) {
+                        actionResult.func(retryResult == null || retryResult.size() <= 0 ? 0 : -1);
+                    }
                 }
             }
             setChecking(false);
@@ -107,8 +111,7 @@ public class RoomHeadDecorEffectsManager {
     private void diffCheckRoomHeadDecorManifest(final int localVersion, final RoomHeadDecorManiFest remoteRoomHeadDecorManifest, Action<Integer> actionResult) {
 
         // With no local manifest, the remote one is saved before its resources are checked. It
-        // stays stored even if verification then fails. Exceptions here are only printed, so
-        // actionResult may never run.
+        // stays stored even if verification then fails. On an exception -1 is reported.
         final RoomHeadDecorManiFest localRoomHeadDecorManiFest = EffectsMainFestManager.aManager.getRoomHeadDecorManiFest();
         if (localRoomHeadDecorManiFest == null) {
             //local ==> no fest
@@ -118,6 +121,9 @@ public class RoomHeadDecorEffectsManager {
                 downloadAndVerifyRoomHeadDecorManifest(remoteRoomHeadDecorManifest, false, actionResult);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (actionResult != null) {
+                    actionResult.func(-1);
+                }
             }
         } else {
             try {
