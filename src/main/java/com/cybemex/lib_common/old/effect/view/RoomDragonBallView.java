@@ -59,7 +59,7 @@ public class RoomDragonBallView {
     /**
      * The hundreds, tens and ones digits of result choose the top, left and right faces. For
      * example, 372 gives top 3, left 7 and right 2. While the container is attached, repeated
-     * calls do nothing until stop() runs. A digit above 7 only logs, and the container is still
+     * calls do nothing until stop() runs. A digit outside 1 to 7 only logs, and the container is still
      * added.
      */
     public void play(int result) {
@@ -68,7 +68,8 @@ public class RoomDragonBallView {
             int topValue = (result / 100) % 10;
             int leftValue = (result / 10) % 10;
             int rightValue = result % 10;
-            if (topValue > 7 || leftValue > 7 || rightValue > 7) {
+            if (topValue > 7 || leftValue > 7 || rightValue > 7
+                    || topValue < 1 || leftValue < 1 || rightValue < 1) {
                 PLog.i(TAG, "result" + result);
             } else {
                 mAnimBallTop = createRandomDrawable(topValue);
