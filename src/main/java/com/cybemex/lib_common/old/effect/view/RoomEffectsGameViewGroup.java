@@ -98,8 +98,10 @@ public class RoomEffectsGameViewGroup extends FrameLayout implements Destroyable
             roomMemberEffectsView.bindEffectsContext(mRoomEffectsContext);
             roomMemberEffectsView.setPosition(effect.position);
             PointF point = effect.point;
-            roomMemberEffectsView.setX(point.x);
-            roomMemberEffectsView.setY(point.y);
+            if (point != null) {
+                roomMemberEffectsView.setX(point.x);
+                roomMemberEffectsView.setY(point.y);
+            }
             roomMemberEffectsView.setLayoutParams(new FrameLayout.LayoutParams(effect.width, effect.height));
             roomMemberEffectsView.updateWidthAndHeight(effect.width, effect.height);
             addView(roomMemberEffectsView);
