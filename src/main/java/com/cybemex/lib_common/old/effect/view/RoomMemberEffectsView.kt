@@ -235,14 +235,17 @@ class RoomMemberEffectsView @JvmOverloads constructor(context: Context, attrs: A
                 // The bytes are cached by event.type, so a repeat emotion skips the read. The
                 // stream is still opened and closed below.
                 var array = MemoryCache.getInstance().getBytesFromMemory(event.type)
-                if (array == null) {
-                    array = StreamToolKit.readStream(`is`)
-                    MemoryCache.getInstance().putBytesToMemoryCache(event.type, array)
-                }
                 try {
-                    `is`!!.close()
-                } catch (e: IOException) {
-                    e.printStackTrace()
+                    if (array == null) {
+                        array = StreamToolKit.readStream(`is`)
+                        MemoryCache.getInstance().putBytesToMemoryCache(event.type, array)
+                    }
+                } finally {
+                    try {
+                        `is`!!.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
                 }
 
                 val data = array
@@ -261,7 +264,10 @@ class RoomMemberEffectsView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun handleSmallGame(event: RoomEffectEvent.RoomMemberEffect) {
-        val manifest = mEffectsContext.getSmallGame(event.type) ?: return
+        val manifest = mEffectsContext.getSmallGame(event.type) ?: run {
+            handleNextPost()
+            return
+        }
         ThreadToolKit.postIntoWorkerPool(Runnable {
             try {
                 var data: ByteArray? = null
@@ -281,7 +287,7 @@ class RoomMemberEffectsView @JvmOverloads constructor(context: Context, attrs: A
                     }
                     if (!TextUtils.isEmpty(manifest.url)) {
                         val `is` = context.assets.open(manifest.url)
-                        data = StreamToolKit.readStream(`is`)
+                        data = `is`.use { StreamToolKit.readStream(it) }
                     }
                 } catch (e: Exception) {
                 }
@@ -314,6 +320,8 @@ class RoomMemberEffectsView @JvmOverloads constructor(context: Context, attrs: A
                     } ?: run {
                         if (event.isDragonBall) {
                             handleDragonBallGame(manifest.duration.toLong(), event)
+                        } else {
+                            handleNext()
                         }
                     }
                 })
@@ -513,6 +521,8 @@ class RoomMemberEffectsView @JvmOverloads constructor(context: Context, attrs: A
         removeDiceGameView()
         removePokerCardView()
         EffectsUtils.removeViewIfNeed(this, mGifView)
+        mGifView = null
+        mIsRunning = false
         mEventCache.clear()
         PLog.i(TAG, "clear effectsView")
     }
