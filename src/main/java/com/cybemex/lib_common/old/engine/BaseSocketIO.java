@@ -48,6 +48,7 @@ public class BaseSocketIO {
 
             socket = new Socket(uri, options);
         } catch (Exception e) {
+            Log.e(TAG, "BaseSocketIO: socket setup failed for Url=" + serverUrl, e);
         }
     }
 
