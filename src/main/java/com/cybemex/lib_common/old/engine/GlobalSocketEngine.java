@@ -104,8 +104,7 @@ public enum GlobalSocketEngine {
 
     GlobalSocketEngine() {
         try {
-            // Filled once when INSTANCE is created and never updated, so user_id stays the one
-            // known at that moment.
+            // Filled when INSTANCE is created; user_id is refreshed before each server/get.
             mServerGetPayload.put("user_id", GlobalUserState.getGlobalState().getUserId());
             mServerGetPayload.put("level", "lobby");
         } catch (Exception ex) {
@@ -169,13 +168,15 @@ public enum GlobalSocketEngine {
      */
     public boolean isSocketError() {
         // No engine counts as an error.
-        if (mSocketEngine == null) return true;
-        return mSocketEngine.isSocketError();
+        SocketEngine engine = mSocketEngine;
+        if (engine == null) return true;
+        return engine.isSocketError();
     }
 
     public long getServerCurTime() {
-        if (mSocketEngine != null) {
-            return mSocketEngine.getServerTime();
+        SocketEngine engine = mSocketEngine;
+        if (engine != null) {
+            return engine.getServerTime();
         }
         // Falls back to the device clock when there is no engine.
         return System.currentTimeMillis();
@@ -226,6 +227,11 @@ public enum GlobalSocketEngine {
                 mServerGetRequest.cancel();
                 mServerGetRequest = null;
             }
+            try {
+                mServerGetPayload.put("user_id", GlobalUserState.getGlobalState().getUserId());
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
             mCurProcessState = PROCESS_SERVER_GET;
             mServerGetRequest = RequestTask
                     .create()
@@ -253,6 +259,9 @@ public enum GlobalSocketEngine {
                                     initWithServer(socketEngineConfig);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    isInit = false;
+                                    mCurProcessState = PROCESS_SERVER_GET_ERROR | PROCESS_SERVER_GET;
+                                    retry();
                                 }
                             });
                         }
@@ -392,6 +401,7 @@ public enum GlobalSocketEngine {
 
                         (code, message) -> post(() -> {
                             printLog("onOpen: " + message);
+                            isInit = false;
                             mCurProcessState |= (PROCESS_SOCKET_ENTER_ERROR);
                             retry();
                         }));
