@@ -309,7 +309,10 @@ public class RoomSocketEngine {
                             });
                         } catch (Throwable t) {
                             t.printStackTrace();
-                            releaseEngine(engineToken);
+                            UIActuator.post(() -> {
+                                callback.onFailure(null, MessageUtils.getString(R.string.string_action_failed));
+                                releaseEngine(engineToken);
+                            });
                         }
 
                     }, (_stat, _msg) -> {
