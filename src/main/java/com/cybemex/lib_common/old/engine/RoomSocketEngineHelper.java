@@ -826,7 +826,7 @@ public enum RoomSocketEngineHelper {
                 jsonObject.put("card_type", card.getGift_type());
                 jsonObject.put("open_lock", card.getOpenLock());
                 if (!TextUtils.isEmpty(card.getDisplayType())) {
-                    jsonObject.put("display_type", card.getGift_type());
+                    jsonObject.put("display_type", card.getDisplayType());
                 }
                 if (card.getSendCount() > 1) {
                     jsonObject.put("send_count", card.getSendCount());
@@ -862,7 +862,7 @@ public enum RoomSocketEngineHelper {
                 jsonObject.put("gift_type", souvenir.getGift_type());
                 jsonObject.put("open_lock", souvenir.getOpenLock());
                 if (!TextUtils.isEmpty(souvenir.getDisplayType())) {
-                    jsonObject.put("display_type", souvenir.getGift_type());
+                    jsonObject.put("display_type", souvenir.getDisplayType());
                 }
                 if (souvenir.getSendCount() > 1) {
                     jsonObject.put("send_count", souvenir.getSendCount());
