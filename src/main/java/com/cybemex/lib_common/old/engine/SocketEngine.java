@@ -590,7 +590,7 @@ public class SocketEngine {
         String localResult = data;
         while (localResult.length() > 0) {
             char c = localResult.charAt(0);
-            if (c >= '0' && c < '9') {
+            if (c >= '0' && c <= '9') {
                 localResult = localResult.substring(1);
             } else {
                 break;
@@ -726,7 +726,6 @@ public class SocketEngine {
             e.printStackTrace();
         }
         mEngineTaskManager.addTask(RECONNECT, (code, result) -> {
-            addOrPostEvent(new SocketEvent.SocketConnectStateEvent(mSocketIntent, 2));
             requestSocketNeedReconnect(false);
             mSocketReconnectCount = 0;
             setSocketError(false);
@@ -819,6 +818,7 @@ public class SocketEngine {
         markReportEnd();
         reportSocketExit();
         stopHeart();
+        cancelReconnect();
         if (mSocketIO != null) {
             mSocketIO.closeSocket();
             setSocketDisconnect(true);
@@ -1274,7 +1274,7 @@ public class SocketEngine {
 
     public boolean isDisConnected() {
         synchronized (mSocketStatesLock) {
-            return this.isSocketError;
+            return this.isDisConnected;
         }
     }
 
