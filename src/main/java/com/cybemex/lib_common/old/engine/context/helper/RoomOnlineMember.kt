@@ -185,6 +185,7 @@ class RoomOnlineMember(private val mRoomContext: IRoomContext) : IObservableRoom
         getMember(mMasterPosition)?.let {
             it.is_master = false
         }
+        mMaster.value?.is_master = false
         getMember(newMasterPosition)?.let {
             it.is_master = true
         }
