@@ -94,6 +94,7 @@ import io.agora.mediaplayer.IMediaPlayer
 import java.io.File
 import java.io.FileOutputStream
 import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 
 import org.json.JSONException
@@ -105,7 +106,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
     private val mRoomPopular = MutableLiveData<Long>()
     private val mRoomLike = AtomicLong(0) //内存中的，最新的
     private val mRoomActiveCount = MutableLiveData<Int>()
-    protected var mVoiceObservers: MutableList<IVoiceRoomObserver> = ArrayList()
+    protected var mVoiceObservers: MutableList<IVoiceRoomObserver> = CopyOnWriteArrayList()
     protected var petCache = LinkedList<GuestPetCacheEntity>()
     protected var likeRoomCache = LinkedList<ServerActionLikeRoom>()
     protected var topic: Params? = null
@@ -144,7 +145,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
 
     var fragmentManager: FragmentManager? = null
 
-    private var mStopSyncLrc = false
+    @Volatile private var mStopSyncLrc = false
     private var mSyncLrcThread: Thread? = null
 
     protected var mStopDisplayLrc = false
@@ -212,9 +213,9 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
     override fun initSocketAction() {
         registerAction("force_seat") {
             postAsyncSafely(asyncReceive@{
-                // force_seat is dropped whenever ContextHelper returns a voice room context. It is
-                // handled here only when that lookup is null.
-                if (ContextHelper.getVoiceRoomContext() != null) {
+                // force_seat is dropped whenever ContextHelper returns no voice room context. It is
+                // handled here only when that lookup is non-null.
+                if (ContextHelper.getVoiceRoomContext() == null) {
                     return@asyncReceive
                 }
                 var serverForceSeat = GsonTurnToolKit.turn(it.payload.toString(), ServerActionForceSeat::class.java)
@@ -1522,9 +1523,9 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         mRecvedPlayPosition = 0
         // The loop runs only while the media player reports PLAYING. It sends about once per
         // second, and only after some position has been received (mLastRecvPlayPosTime non-null).
-        // mStopSyncLrc is cleared inside the new thread, not before start().
+        // mStopSyncLrc is cleared before the new thread is created and started.
+        mStopSyncLrc = false
         mSyncLrcThread = Thread(Runnable {
-            mStopSyncLrc = false
             while (!mStopSyncLrc && audioEngine.mStatus == (Constants.MediaPlayerState.PLAYER_STATE_PLAYING)) {
                 if (mLastRecvPlayPosTime != null) {
                     sendSyncLrc(lrcId, duration, mRecvedPlayPosition);
