@@ -50,6 +50,7 @@ public class RedPacketCoverEffectsManager {
         int version = EffectsMainFestManager.aManager.getRedPacketCoverVersion();
 
         ApiManager.getPackSpecialConfig(version, (fest, ex) -> {
+            int fetchTimeBefore = fetchTime;
             try {
                 if (ex == null) {
                     // A reply with no data, or an error, falls back to verifying the manifest
@@ -67,8 +68,10 @@ public class RedPacketCoverEffectsManager {
                 e.printStackTrace();
             } finally {
                 // Cleared in finally so an exception in the handlers cannot leave later refreshes
-                // blocked.
-                setChecking(false);
+                // blocked. Left set when this reply started a retry request, which clears it itself.
+                if (fetchTime == fetchTimeBefore || fetchTime >= 2) {
+                    setChecking(false);
+                }
             }
         });
     }
@@ -131,10 +134,11 @@ public class RedPacketCoverEffectsManager {
     public Bitmap getRedPacketCoverBitmap(Context initContext, RedPacketCoverManiFest.RedPacketCoverManiFestItem item) {
         if (item != null) {
             String local = item.local;
+            String cacheKey = TextUtils.isEmpty(local) ? item.image : local;
             // Lookup order is memory cache, then the app resource named by local, then the image
-            // stream. Both decode paths cache under local, so a bitmap read from the stream is
-            // later found by local too.
-            Bitmap bitmap = MemoryCache.getInstance().getBitmapFromMemory(local);
+            // stream. Both decode paths cache under cacheKey, which is local when set and the
+            // image name otherwise, so a bitmap read from the stream is later found again.
+            Bitmap bitmap = MemoryCache.getInstance().getBitmapFromMemory(cacheKey);
             if (bitmap != null) {
                 PLog.i(TAG, "hasCode:" + hashCode() + "," + "onFrameToBitmap From MemoryCache");
                 return bitmap;
@@ -158,7 +162,7 @@ public class RedPacketCoverEffectsManager {
                     inputStream = EffectsMainFestManager.GetRedPacketCoverInputStream(fileName);
                     if (inputStream != null) {
                         bg = BitmapDecodeUtils.decodeBitmap(initContext, inputStream);
-                        MemoryCache.getInstance().putBitmapToMemoryCache(local, bg);
+                        MemoryCache.getInstance().putBitmapToMemoryCache(cacheKey, bg);
                         PLog.i(TAG, "hasCode:" + hashCode() + "," + "onFrameToBitmap From remote");
                         return bg;
                     }
