@@ -194,7 +194,7 @@ class FamilyBackgroundFragment : SafeFragment() {
                                         if (info == null || !info.isOK) {
                                             ToastToolKit.showShort(R.string.string_family_image_upload_error)
                                             uploadItemFailed()
-                                            ReportRobot.robot.reportUploadQiNiuFailure(info.error)
+                                            ReportRobot.robot.reportUploadQiNiuFailure(info?.error ?: "")
                                         } else {
                                             // The storage response must hold both a url and a key.
                                             // If either is missing, the upload is treated as
@@ -240,6 +240,7 @@ class FamilyBackgroundFragment : SafeFragment() {
                             } else {
                                 e.printStackTrace()
                                 ToastToolKit.showShort(e.message)
+                                uploadItemFailed()
                                 ReportRobot.robot.reportUploadServerFailure(e.message)
                             }
                         }
