@@ -134,9 +134,8 @@ public class RoomEditContentActivity extends SafeActivity implements Destroyable
 
     private void initWindow() {
         Window window = getWindow();
-        // Lets the screen show over the lock screen and turn the display on.
-        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+        // Asks to dismiss the lock screen and turns the display on.
+        window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         Utils.setWindowStatusBarTheme(this, mEditContentContext.getColorDecor().isThemeLight());
         Utils.setWindowStatusBarColorByReal(this, mEditContentContext.getColorDecor().getStatusBarColor());

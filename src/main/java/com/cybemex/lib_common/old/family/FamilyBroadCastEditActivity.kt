@@ -42,9 +42,9 @@ class FamilyBroadCastEditActivity : SafeActivity() {
     }
 
     private fun init() {
-        // Lets this screen show over the lock screen and turn the display on.
-        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-                or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
+        // Asks to dismiss the lock screen and turns the display on.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
         Utils.setWindowStatusBarColor(this, R.color.personal_info_back_color)
     }
 

@@ -54,10 +54,9 @@ class VoiceRoomNoticeActivity : SafeActivity() {
 
 
     private fun init() {
-        // Lets this screen appear over the lock screen and turn the display on.
+        // Asks to dismiss the lock screen and turns the display on.
         window.addFlags(
-                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
-                        WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or
+                WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or
                         WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
         );
         Utils.setWindowStatusBarColor(this, R.color.colorPrimary);
