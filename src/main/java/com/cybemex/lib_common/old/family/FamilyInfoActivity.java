@@ -434,13 +434,12 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
             if (TouristIntercept.interceptFamilyApply()) {
                 return;
             }
-            // Guards against double taps while an apply is in progress. The flag is set before the
-            // dialog opens and is cleared only when the apply request returns, with either
-            // outcome.
+            // Guards against double taps while an apply is in progress. The flag is set when the
+            // user confirms in the dialog and is cleared only when the apply request returns, with
+            // either outcome.
             if (applying) {
                 return;
             }
-            applying = true;
             // hasApply becomes true only after a successful apply. From then on a tap only repeats
             // the "applied" toast.
             if (hasApply) {
@@ -452,6 +451,10 @@ public class FamilyInfoActivity extends LockAbleActivity implements View.OnClick
                 dialog.setOnSureListener(new FamilyApplyInDialog.OnSureListener() {
                     @Override
                     public void onSureApplyIn(String message) {
+                        if (applying) {
+                            return;
+                        }
+                        applying = true;
                         FamilyApiManager.FamilyApplyIn(mFamilyId, message, (data, ex) -> runOnUiThreadSafely(() -> {
                             if (ex != null) {
                                 RunnableFactory.createMsgToastRunnable(ex.getMessage()).run();
