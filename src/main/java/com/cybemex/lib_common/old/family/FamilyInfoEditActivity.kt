@@ -60,13 +60,16 @@ class FamilyInfoEditActivity : BaseUIActivity() {
             finish()
         }
         rightAction {
-            // Each branch posts and closes only when its filter accepts the text; otherwise the
-            // screen stays open.
+            // The name and description branches post and close only when their filter accepts the
+            // text, otherwise the screen stays open; the short name branch posts and closes directly.
             if (type == 1) {
                 if (FamilyTools.FamilyNameFilter(LogicUtils.getText(binding.familyTopicContent.text))) {
                     EventBus.getDefault().post(FamilyEditInfoEvent(type, LogicUtils.getText(binding.familyTopicContent.text)))
                     finish()
                 }
+            } else if (type == 2) {
+                EventBus.getDefault().post(FamilyEditInfoEvent(type, LogicUtils.getText(binding.familyTopicContent.text)))
+                finish()
             } else if (type == 3) {
                 if (FamilyTools.FamilyDescFilter(LogicUtils.getText(binding.familyTopicContent.text))) {
                     EventBus.getDefault().post(FamilyEditInfoEvent(type, LogicUtils.getText(binding.familyTopicContent.text)))
