@@ -34,6 +34,7 @@ public enum FamilyMemo {
         mHasJoinFamily = false;
         mFamilyId = "";
         mFamilyGid = "";
+        mFamilyLcId = "";
         mFamilyName = "";
         mFamilyShortName = "";
     }
