@@ -166,6 +166,7 @@ public class FamilySettingActivity extends BaseUIActivity {
                 if (e != null) {
                     ToastToolKit.showShort(e.getMessage());
                 } else {
+                    mFamilyInfo.familyJoinPolicyType = 2;
                     binding.etFmRecur.setText(MessageUtils.getString(R.string.str_family_ban_apply));
                     ToastToolKit.showShort(MessageUtils.getString(R.string.string_action_success));
                 }
@@ -177,6 +178,7 @@ public class FamilySettingActivity extends BaseUIActivity {
                 if (e != null) {
                     ToastToolKit.showShort(e.getMessage());
                 } else {
+                    mFamilyInfo.familyJoinPolicyType = 1;
                     binding.etFmRecur.setText(MessageUtils.getString(R.string.str_family_apply_approval));
                     ToastToolKit.showShort(MessageUtils.getString(R.string.string_action_success));
                 }
