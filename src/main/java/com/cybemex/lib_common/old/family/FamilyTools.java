@@ -90,7 +90,7 @@ public class FamilyTools {
         } else {
             // The suffix check is case-sensitive, and a wrong extension returns false without a
             // toast; only an empty value gets one.
-            return value.endsWith(".png") || value.endsWith(".jpeg") || value.endsWith(".jpg") || value.endsWith("bmp");
+            return value.endsWith(".png") || value.endsWith(".jpeg") || value.endsWith(".jpg") || value.endsWith(".bmp");
         }
         return false;
     }
