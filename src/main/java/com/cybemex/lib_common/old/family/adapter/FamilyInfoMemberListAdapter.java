@@ -98,6 +98,7 @@ public class FamilyInfoMemberListAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(title)) {
                 mTitle.setVisibility(View.GONE);
             } else {
+                mTitle.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(title, "owner")) {
                     mTitle.setText(MessageUtils.getString(R.string.string_family_boss));
                 } else if (TextUtils.equals(title, "deputy")) {
