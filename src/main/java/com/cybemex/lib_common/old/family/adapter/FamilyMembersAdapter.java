@@ -131,14 +131,14 @@ public class FamilyMembersAdapter extends RecyclerView.Adapter<FamilyMembersAdap
     @Override
     public void onBindViewHolder(FamilyMembersItemViewHolder holder, int position) {
         FamilyMemberInfo memberInfo = mData.get(position);
-        // Any exception while binding, for example a null game, is only printed. The row then
+        // Any exception while binding is only printed. The row then
         // keeps whatever had been set before the failure.
         try {
             // Recycled rows keep the previous row's styling, so the text color and background are
             // reset first. Only owner and plain member rows set a background again.
             holder.mMemberPosition.setTextColor(Color.WHITE);
             holder.mMemberPosition.setBackground(null);
-            holder.mMemberLevel.setText(MessageUtils.getString(R.string.dialog_user_detail_user_level, Integer.toString(memberInfo.game.level)));
+            holder.mMemberLevel.setText(memberInfo.game == null ? "" : MessageUtils.getString(R.string.dialog_user_detail_user_level, Integer.toString(memberInfo.game.level)));
             holder.mMemberHead.setUserSex(memberInfo.sex);
             holder.mMemberHead.setHead(memberInfo.image);
             AppLifecycleDataStore.INSTANCE.DecorateUserName(holder.mMemberName, memberInfo.id, memberInfo.name);
