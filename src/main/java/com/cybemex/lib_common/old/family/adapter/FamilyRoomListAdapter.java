@@ -39,8 +39,9 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<FamilyRoomListAd
     public void refresh(FamilyRoomListViewRenderData renderData, TextView mSetMoreRoom) {
         if (renderData instanceof FamilyRoomListViewRenderData.FamilyForSettingRoomInfoViewRenderData) {
             FamilyRoomListViewRenderData.FamilyForSettingRoomInfoViewRenderData room = (FamilyRoomListViewRenderData.FamilyForSettingRoomInfoViewRenderData) renderData;
-            // The list from getRooms becomes the backing list, and add appends to it in place.
-            mData = room.getRooms();
+            // The list from getRooms becomes the backing list, and add appends to it in place. A
+            // failed request brings null rooms, which becomes an empty list.
+            mData = room.getRooms() != null ? room.getRooms() : new ArrayList<>();
             mIsSetting = true;
             // With no rooms, the placeholder text view shows the intro text with the no-room icon
             // above it.
@@ -51,6 +52,8 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<FamilyRoomListAd
                 // to its minimum dimensions here.
                 top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
                 mSetMoreRoom.setCompoundDrawables(null, top, null, null);
+                mSetMoreRoom.setVisibility(View.VISIBLE);
+                notifyDataSetChanged();
             } else {
                 mSetMoreRoom.setVisibility(View.GONE);
                 notifyDataSetChanged();
@@ -58,6 +61,7 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<FamilyRoomListAd
         } else if (renderData instanceof FamilyRoomListViewRenderData.FamilyRoomInfoViewRenderData) {
             FamilyRoomListViewRenderData.FamilyRoomInfoViewRenderData room = (FamilyRoomListViewRenderData.FamilyRoomInfoViewRenderData) renderData;
             mData = room.getRooms();
+            mIsSetting = false;
             // In browsing mode the placeholder is hidden even when the room list is empty.
             mSetMoreRoom.setVisibility(View.GONE);
             notifyDataSetChanged();
@@ -156,6 +160,8 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<FamilyRoomListAd
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
                 }
+            } else {
+                roomIcon.setImageDrawable(null);
             }
             // The cover URL is preferred and image is the fallback. Both load at 145x145 with
             // default_head as the placeholder.
