@@ -98,6 +98,7 @@ public class FamilyApplyInDialog extends SafeDialog {
         tvSure = findViewById(R.id.tv_sure);
         ivFamilyImage = (ImageView) findViewById(R.id.id_family_info_image);
         tvFamilyLevel = (TextView) findViewById(R.id.id_family_info_level);
+        tvFamilyLevel.setText(mLevel);
         PicassoUtils.loadImage(mContext, mImage, ivFamilyImage, R.mipmap.ico_family_default, null);
     }
 
