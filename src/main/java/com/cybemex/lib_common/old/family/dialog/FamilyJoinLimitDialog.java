@@ -105,7 +105,7 @@ public class FamilyJoinLimitDialog extends SafeDialog implements Destroyable {
         mCancel.setOnClickListener(v -> dismiss());
         // 有任一限制时提交类型 4，否则提交类型 3
         mSure.setOnClickListener(v -> {
-            if (mLevel > 0 || mPop != 0) {
+            if (mLevel > 1 || mPop != 0) {
                 // Both outcomes close the dialog. The event carries mLevel and mPop as they are
                 // when the reply arrives.
                 FamilyApiManager.EditFamilyJoinPolicy(4, mLevel, mPop, (result, ex) -> runSafely(() -> {
