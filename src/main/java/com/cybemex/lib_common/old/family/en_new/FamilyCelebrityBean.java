@@ -40,7 +40,10 @@ public class FamilyCelebrityBean implements Stable {
             for (int i = 0; i < jsonArray.length(); i++) {
                 obj = (JSONObject) jsonArray.get(i);
                 if (TextUtils.equals("star_groups", obj.optString("type"))) {
-                    banners = GsonParser.parseToList(obj.optJSONArray("datas").toString(), FamilyBeans.FamilyBean.class);
+                    JSONArray groupArray = obj.optJSONArray("datas");
+                    if (groupArray != null) {
+                        banners = GsonParser.parseToList(groupArray.toString(), FamilyBeans.FamilyBean.class);
+                    }
                     break;
                 }
             }
