@@ -221,6 +221,7 @@ public class RegisterView extends BaseView<RegisterPresenter, RegisterContract.R
             // Resets the avatar to the default so it does not show an image that was never
             // uploaded.
             binding.ivHead.setImageResource(R.mipmap.default_head);
+            binding.ivHead.setTag(null);
             ToastToolKit.showShort(res);
         });
     }

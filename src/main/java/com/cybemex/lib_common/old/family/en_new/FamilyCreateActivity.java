@@ -122,6 +122,8 @@ public class FamilyCreateActivity extends BaseUIActivity {
         // Reverts the icon to the placeholder state and shows the given message.
         post(() -> {
             binding.ivIcon.setImageResource(0);
+            binding.ivIcon.setTag(null);
+            binding.ivIconPlaceholder.setTag(null);
             binding.ivIconPlaceholder.setVisibility(View.VISIBLE);
             ToastToolKit.showShort(resId);
         });
