@@ -78,10 +78,11 @@ public class FamilyListAdapter extends RecyclerView.Adapter<FamilyListAdapter.Fa
             holder.tvDes.setText(item.desc);
             holder.tvLv.setText(MessageUtils.getString(R.string.str_fm_lv,
                     item.level_val));
-            // With no image URL the head view is not reset, so a recycled row can keep the
-            // previous family's head.
+            // With no image URL the head view is reset to the default head.
             if (!TextUtils.isEmpty(item.image)) {
                 ImageLoader.load(holder.ivHead.getContext(), item.image, holder.ivHead, R.mipmap.default_head);
+            } else {
+                holder.ivHead.setImageResource(R.mipmap.default_head);
             }
 
             if (item.user_images != null && !item.user_images.isEmpty()) {
