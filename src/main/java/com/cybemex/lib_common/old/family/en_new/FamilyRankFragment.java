@@ -2,6 +2,7 @@ package com.cybemex.lib_common.old.family.en_new;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -122,7 +123,7 @@ public class FamilyRankFragment extends BaseMvpFragment {
         WebSettings settings = binding.webView.getSettings();
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON);
@@ -154,6 +155,18 @@ public class FamilyRankFragment extends BaseMvpFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 PLog.i(TAG, "shouldOverrideUrlLoading: ");
+                Uri target = Uri.parse(url);
+                String allowedHost = Uri.parse(getArguments().getString(LOAD_URL)).getHost();
+                if (target.getHost() == null || !target.getHost().equalsIgnoreCase(allowedHost)) {
+                    post(() -> {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, target));
+                        } catch (Exception e) {
+                            PLog.i(TAG, "shouldOverrideUrlLoading: no handler for " + url);
+                        }
+                    });
+                    return true;
+                }
                 post(()->{
                     PLog.i(TAG, "shouldOverrideUrlLoading: "+url);
                     if(binding.webView != null){
@@ -183,10 +196,11 @@ public class FamilyRankFragment extends BaseMvpFragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     if (!TextUtils.isEmpty(url)) {
                         if (url.startsWith("https")) {
+                            Response response = null;
                             try {
                                 Request.Builder request = new Request.Builder().url(url);
                                 GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHttpRequestHeader(request);
-                                Response response = HttpTransportUtils.execute(request.build());
+                                response = HttpTransportUtils.execute(request.build());
                                 InputStream is = response.body().byteStream();
                                 String mineType = response.body().contentType().toString();
                                 String encoding = response.header("encoding", "UTF-8");
@@ -196,6 +210,9 @@ public class FamilyRankFragment extends BaseMvpFragment {
                                 return wRsp;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (response != null) {
+                                    response.close();
+                                }
                             }
                         }
                     } else {
