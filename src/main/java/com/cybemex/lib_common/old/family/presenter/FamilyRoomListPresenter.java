@@ -27,7 +27,7 @@ public class FamilyRoomListPresenter extends RenderPresenter<IFamilyRoomListView
     private final String mFamilyId;
     private final Activity mActivity;
     /**
-     * Ids of rooms currently bound to the family. Filled from the first page and updated on each
+     * Ids of rooms currently bound to the family. Filled from each loaded page and updated on each
      * successful toggle, then returned to the caller on detach.
      */
     private final ArrayList<String> mRooms = new ArrayList<>();
@@ -55,7 +55,9 @@ public class FamilyRoomListPresenter extends RenderPresenter<IFamilyRoomListView
                                 // Seeds the result list with rooms already bound, so an untouched
                                 // screen still returns the current bindings.
                                 if (room.attached_group) {//已绑定-用于记录关闭onDetach的时候，用于返回
-                                    mRooms.add(room.room_id);
+                                    synchronized (mRooms) {
+                                        mRooms.add(room.room_id);
+                                    }
                                 }
                             }
                         }
@@ -83,11 +85,15 @@ public class FamilyRoomListPresenter extends RenderPresenter<IFamilyRoomListView
                         if (data.isSelect()) {
                             // The contains check keeps an id from being listed twice when a room
                             // is selected again.
-                            if (!mRooms.contains(data.getRoomId())) {
-                                mRooms.add(data.getRoomId());
+                            synchronized (mRooms) {
+                                if (!mRooms.contains(data.getRoomId())) {
+                                    mRooms.add(data.getRoomId());
+                                }
                             }
                         } else {
-                            mRooms.remove(data.getRoomId());
+                            synchronized (mRooms) {
+                                mRooms.remove(data.getRoomId());
+                            }
                         }
                     } else {
                         ToastToolKit.showShort(e.getMessage());
@@ -104,6 +110,15 @@ public class FamilyRoomListPresenter extends RenderPresenter<IFamilyRoomListView
                     if (e == null) {
                         FamilyRooms rooms = GsonHelper.getGson().fromJson(s, FamilyRooms.class);
                         renderData.setRooms(rooms.rooms);
+                        if (!ToolKit.isEmpty(rooms.rooms)) {
+                            synchronized (mRooms) {
+                                for (FamilyRoom room : rooms.rooms) {
+                                    if (room.attached_group && !mRooms.contains(room.room_id)) {
+                                        mRooms.add(room.room_id);
+                                    }
+                                }
+                            }
+                        }
                     } else {
                         ToastToolKit.showShort(e.getMessage());
                     }
@@ -119,7 +134,9 @@ public class FamilyRoomListPresenter extends RenderPresenter<IFamilyRoomListView
         // Result code and extra key are both 100. The caller must read the id list under the key
         // "100".
         Intent data = new Intent();
-        data.putStringArrayListExtra(String.valueOf(100), mRooms);
+        synchronized (mRooms) {
+            data.putStringArrayListExtra(String.valueOf(100), new ArrayList<>(mRooms));
+        }
         mActivity.setResult(100, data);
     }
 }
