@@ -474,7 +474,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
             }
 
             @Override
-            public void afterEnter(String msg, String room) {
+            public void afterEnter(String room, String msg) {
                 hideLoading();
                 if (!TextUtils.isEmpty(msg)) {
                     ToastToolKit.showShort(msg);

@@ -288,7 +288,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
             }
 
             @Override
-            public void afterEnter(String errMessage, String newTypeStr) {
+            public void afterEnter(String roomId, String errMessage) {
                 hideLoading();
                 if (!TextUtils.isEmpty(errMessage)) {
                     ToastToolKit.showShort(errMessage);

@@ -653,7 +653,7 @@ public class WebViewActivity extends BaseMvpActivity {
             }
 
             @Override
-            public void afterEnter(String errorMessage, String errorCode) {
+            public void afterEnter(String roomId, String errorMessage) {
                 hideLoading();
                 if (!TextUtils.isEmpty(errorMessage)) {
                     ToastToolKit.showShort(errorMessage);

@@ -609,7 +609,7 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
                 }
 
                 @Override
-                public void afterEnter(String errorMsg, String errorCode) {
+                public void afterEnter(String roomId, String errorMsg) {
                     hideLoading();
                     if (!TextUtils.isEmpty(errorMsg)) {
                         ToastToolKit.showShort(errorMsg);

@@ -631,8 +631,8 @@ public class WebViewActivity extends BaseMvpActivity {
             @Override
             public void afterEnter(String code, String error) {
                 hideLoading();
-                if (!TextUtils.isEmpty(code)) {
-                    ToastToolKit.showShort(code);
+                if (!TextUtils.isEmpty(error)) {
+                    ToastToolKit.showShort(error);
                 }
             }
         });

@@ -91,7 +91,7 @@ public class FamilyRoomListViewImpl implements IFamilyRoomListView {
                 @Override
                 public void afterEnter(String code, String message) {
                     LogUtil.d("afterEnter");
-                    ToastToolKit.showShort(code);
+                    ToastToolKit.showShort(message);
                     hideLoading();
                 }
             });
