@@ -191,7 +191,7 @@ enum FloatWindowInnerManager {
     private void destroyInner() {
         // While the state is active, the current user is stored before the view is dropped, so
         // FloatWindowState.resumeService can relaunch it.
-        if (FloatWindowState.INSTANCE.isActive()) {
+        if (FloatWindowState.INSTANCE.isActive() && mFloatWindowView != null) {
             FloatWindowState.INSTANCE.setStoreUser(mFloatWindowView.getFloatUser());
         }
         // 只移除仍挂在窗口上的view
@@ -221,11 +221,11 @@ enum FloatWindowInnerManager {
     private void destroyDragCloseView() {
         // 只移除仍挂在窗口上的view
         boolean isAttached = true;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && mFloatWindowView != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && mDragCloseView != null) {
             isAttached = mDragCloseView.isAttachedToWindow();
         }
 
-        if (hasShow && isAttached && mWindowManager != null) {
+        if (mDragCloseView != null && isAttached && mWindowManager != null) {
             mWindowManager.removeView(mDragCloseView);
         }
 
@@ -266,6 +266,10 @@ enum FloatWindowInnerManager {
         // Floating view first, then the drag-close view.
         try {
             INSTANCE.destroyInner();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             INSTANCE.destroyDragCloseView();
         } catch (Exception e) {
             e.printStackTrace();
