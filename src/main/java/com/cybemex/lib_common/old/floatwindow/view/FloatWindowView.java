@@ -144,6 +144,12 @@ public class FloatWindowView extends FrameLayout implements Destroyable {
                     }
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                if (mDragCloseView != null) {
+                    mDragCloseView.setVisibility(GONE);
+                }
+                mDragging = false;
+                return true;
             default:
                 return super.onTouchEvent(event);
         }
