@@ -79,7 +79,7 @@ class LotteryActivity : SafeActivity() {
         val settings = webView!!.settings
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.mixedContentMode = 0
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         settings.javaScriptEnabled = true
         settings.pluginState = WebSettings.PluginState.ON
@@ -142,10 +142,12 @@ class LotteryActivity : SafeActivity() {
                 }
             }
 
-            // This overload also fires for failed subresources, so any failed resource shows the
+            // This overload also fires for failed subresources; only a main-frame failure shows the
             // toast and closes the screen.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                handleError()
+                if (request?.isForMainFrame == true) {
+                    handleError()
+                }
             }
 
             override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
