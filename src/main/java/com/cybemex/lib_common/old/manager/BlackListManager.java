@@ -75,6 +75,7 @@ public class BlackListManager {
                 LogicUtils.storeBlacklist("");
                 return;
             }
+            this.mBlacklistIds.clear();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < result.users.size(); i++){
                 FriendItem item = result.users.get(i);
