@@ -43,6 +43,11 @@ public class FriendItem implements Keepable, Serializable {
         return isEqual;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public static class FriendItemGame implements Keepable {
         public int experience;
         public int level;
