@@ -57,7 +57,8 @@ public class MiniGameItem implements Keepable {
 
         /**
          * For ms, th, en, id or vi, returns the matching field when it is non-empty, else the
-         * plain name field. Any other language returns en, or "" when en is empty, and never name.
+         * plain name field, or "" when there is no enclosing item. Any other language returns en,
+         * or "" when en is empty, and never name.
          */
         public String getName(){
             if(TextUtils.equals(ApkToolKit.GetApkLanguage(),"ms")){
@@ -87,6 +88,9 @@ public class MiniGameItem implements Keepable {
                 if(!TextUtils.isEmpty(en)){
                     return en;
                 }
+                return "";
+            }
+            if(MiniGameItem.this == null){
                 return "";
             }
             return name;
