@@ -11,11 +11,13 @@ public class VoiceRoomPopularityBean implements Serializable, Keepable {
     public List<VoicePopularBean> datas;
 
     /**
-     * Sorts the stored list in place by descending score, then returns it. A null list makes the
-     * sort throw.
+     * Sorts the stored list in place by descending score, then returns it. A null list is
+     * returned as is.
      */
     public List<VoicePopularBean> getDatas() {
-        Collections.sort(datas);
+        if (datas != null) {
+            Collections.sort(datas);
+        }
         return datas;
     }
 
