@@ -22,13 +22,13 @@ public class VoiceSpyGameOverBean implements Serializable, Keepable {
         public String detail;
     }
 
-    public static class Experience {
+    public static class Experience implements Serializable {
         public int win;
         public int lose;
         public int espace;
     }
 
-    public static class Roles {
+    public static class Roles implements Serializable {
         public List<RoleInfo> undercover;
         public List<RoleInfo> people;
     }
