@@ -8,7 +8,7 @@ public class VoiceTopicBean implements Serializable, Keepable {
     /**
      * Nested theme data; the theme field stays null until assigned.
      */
-    public static class Theme {
+    public static class Theme implements Serializable {
         public int version;
         public String background;
     }
