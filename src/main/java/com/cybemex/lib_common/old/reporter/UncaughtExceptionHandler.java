@@ -56,8 +56,8 @@ public class UncaughtExceptionHandler {
 
                 builder.append("App版本号：").append(MainApplication.get().getBC_VERSION_CODE()).append("\r\n")
                         .append("系统版本号：").append(Build.VERSION.RELEASE).append("\r\n")
-                        .append("手机厂商：").append(Build.MODEL).append("\r\n")
-                        .append("手机型号：").append(Build.BRAND).append("\r\n")
+                        .append("手机厂商：").append(Build.BRAND).append("\r\n")
+                        .append("手机型号：").append(Build.MODEL).append("\r\n")
                         .append("\r\n");
 
                 // The file name is fixed, so every crash appends to one file.
@@ -98,10 +98,10 @@ public class UncaughtExceptionHandler {
 
     private static void setUncaughtExceptionHandler() {
         Thread.UncaughtExceptionHandler defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // Drops a handler of this family, so repeated watch calls replace it instead of chaining
-        // into it.
+        // Keeps an installed handler of this family, so repeated watch calls neither wrap it again
+        // nor lose the handler it chains to.
         if (defaultExceptionHandler instanceof IntviuUncaughtExceptionHandler) {
-            defaultExceptionHandler = null;
+            return;
         }
         Thread.UncaughtExceptionHandler handler = new ReportableUncaughtExceptionHandler(defaultExceptionHandler);
         Thread.setDefaultUncaughtExceptionHandler(handler);
