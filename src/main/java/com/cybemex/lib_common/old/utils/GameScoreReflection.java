@@ -188,6 +188,7 @@ public class GameScoreReflection {
             int count = gifDrawable.getNumberOfFrames();
             // Frames are zero-based, so count - 1 is the last one, e.g. 12 frames gives index 11.
             Bitmap bitmap = gifDrawable.seekToFrameAndGet(count - 1);
+            gifDrawable.recycle();
             return bitmap;
         } catch (Exception e) {
             // Any failure while loading or seeking returns a 1×1 RGB_565 bitmap instead of
