@@ -110,6 +110,18 @@ public class CircleHeadDecorView extends FrameLayout {
         setClipChildren(false);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int sexSize = (int) (getMeasuredWidth() * 0.25);
+        LayoutParams sexParams = (LayoutParams) mSexImageView.getLayoutParams();
+        if (sexParams.width != sexSize || sexParams.height != sexSize) {
+            sexParams.width = sexSize;
+            sexParams.height = sexSize;
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
     public void setBorderColor(int color) {
         mCircleImageView.setBorderColor(color);
     }
@@ -199,6 +211,7 @@ public class CircleHeadDecorView extends FrameLayout {
         mUpseatAnimMeasureCheckType = type;
         mSafeHandler.post(() -> {
             mSafeHandler.remove(mUpseatAnimMeasureCheckRunnable);
+            if (!TextUtils.equals(type, mUpseatAnimMeasureCheckType)) return;
             int w = getWidth();
             int h = getHeight();
             // Waits for layout, retrying every 16 ms (about one frame), because the overlay is
@@ -222,6 +235,8 @@ public class CircleHeadDecorView extends FrameLayout {
     }
 
     public void clearUpSeatAnim() {
+        mUpseatAnimMeasureCheckType = "";
+        mSafeHandler.remove(mUpseatAnimMeasureCheckRunnable);
         if (mUpseatAnimImageView != null) {
             mUpseatAnimImageView.clearDecorAnim();
         }

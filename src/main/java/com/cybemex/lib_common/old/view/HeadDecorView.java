@@ -320,6 +320,7 @@ public class HeadDecorView extends LFrameLayout {
         mUpSeatAnimMeasureCheckType = type;
         mSafeHandler.post(() -> {
             mSafeHandler.remove(mUpSeatAnimMeasureCheckRunnable);
+            if (!TextUtils.equals(type, mUpSeatAnimMeasureCheckType)) return;
             int width = getWidth();
             int height = getHeight();
             if ((width == 0 || height == 0) && !TextUtils.isEmpty(type)) {
@@ -341,6 +342,8 @@ public class HeadDecorView extends LFrameLayout {
     }
 
     public void clearUpSeatAnim() {
+        mUpSeatAnimMeasureCheckType = "";
+        mSafeHandler.remove(mUpSeatAnimMeasureCheckRunnable);
         if (mUpSeatAnimImageView != null) {
             mUpSeatAnimImageView.clearDecorAnim();
         }
