@@ -34,6 +34,9 @@ public class ConstellationFrameAnimView extends AppCompatImageView {
 
     public void startFrameAnim(List<Integer> frames) {
         // Each call replaces the animator with a new one.
+        if (mFrameAnim != null) {
+            mFrameAnim.release();
+        }
         initFrameAnim();
         mFrameAnim.setFrames(frames);
         mFrameAnim.setRepeat(true);
