@@ -526,10 +526,15 @@ public class HeadDecorView extends LFrameLayout {
 
     private void setRoomDecorImageType(String type, boolean isOwner) {
         RoomHeadDecorManiFest.RoomHeadDecorManiFestItem item = EffectsMainFestManager.FindRoomHeadDecorManiFestItem(type);
-        // Without a manifest item or animation data, the previous layout is kept and the child
-        // handles the missing item.
+        // Without animation data, the previous layout is kept and the child handles it. Without a
+        // manifest item, the manifest is refreshed and the lookup is retried later.
         if (item != null && item.animate != null)
             updateRoomHeadDecorImageView(item.animate.scaleX, item.animate.scaleY);
+        else if (item == null) {
+            EffectsManager.RefreshRoomHeadDecorManiFest(null);
+            mSafeHandler.postDelay(mRoomHeadDecorAnimMeasureCheckRunnable, 10000L);
+            return;
+        }
         mRoomHeadDecorateAnimImageView.setDecorAnim(type,isOwner);
     }
 
@@ -539,8 +544,7 @@ public class HeadDecorView extends LFrameLayout {
         mSafeHandler.remove(mRoomHeadDecorAnimMeasureCheckRunnable);
         mSafeHandler.post(() -> {
             mRoomHeadDecorAnimMeasureCheckType = "";
-            mRoomHeadDecorateAnimImageView.setOwner(false);
-            mRoomHeadDecorateAnimImageView.clearDecorAnim();
+            mRoomHeadDecorateAnimImageView.setDecorAnim("", false);
             mRoomHeadDecorateAnimImageView.setVisibility(GONE);
             PLog.i(TAG, "clear RoomHeadDecorate[" + hashCode() + "]");
         });
