@@ -76,9 +76,9 @@ public class MicDecorView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         PLog.i(TAG, "hasCode:" + hashCode() + ",onSizeChanged(),w:" + w + ",h:" + h + ",oldw:" + oldw + ",oldh:" + oldh);
-        // init runs once from here. After that it reschedules itself only while the size is still
-        // zero.
-        if (!initFlag) {
+        // init runs from here first and again on each size change. It reschedules itself only
+        // while the size is still zero.
+        if (!initFlag || w != oldw || h != oldh) {
             init();
         }
     }
@@ -208,9 +208,9 @@ public class MicDecorView extends FrameLayout {
             mSafeHandler.post(() -> {
                 // A newer load cancels the retry for the earlier type.
                 mSafeHandler.remove(mVerifyRunnable);
-                // A type that is already resolved is not verified again. The retry loop only runs
-                // for unresolved types.
-                if (verifyMap.containsKey(decorType)) {
+                // A type that is already resolved and current is not verified again. The retry
+                // loop only runs for unresolved types.
+                if (verifyMap.containsKey(decorType) && TextUtils.equals(decorType, mDecorateType)) {
                     PLog.i(TAG, "hasCode:" + hashCode() + ",loadMicType---type is contained");
                     return;
                 }
