@@ -50,6 +50,8 @@ public class RecycleViewClickListener implements View.OnTouchListener {
                 mLastDownY = downY;
                 mDownTime = System.currentTimeMillis();
                 isMove = false;
+                isSingleTapUp = false;
+                isLongPressUp = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Movement is measured from the down point. Once it passes slop, the gesture
