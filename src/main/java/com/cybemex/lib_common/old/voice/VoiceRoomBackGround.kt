@@ -21,6 +21,7 @@ class VoiceRoomBackGround : Destroyable {
     private var mCanLoad: Boolean = false;
     private var mBgUrl: String? = null;
     private var mBgBitmap: Bitmap? = null;
+    private var mLoadingUrl: String? = null;
 
     fun background(imageView: ImageView?, url: String?, defaultId: Int) {
         if (imageView == null) return;
@@ -42,6 +43,7 @@ class VoiceRoomBackGround : Destroyable {
 
         // A single flag, not per request. Any load finishing while it is true gets applied.
         mCanLoad = true;
+        mLoadingUrl = url;
 
         // The default image appears only before any bitmap was loaded. Otherwise the old bitmap
         // stays until the new one arrives.
@@ -55,20 +57,23 @@ class VoiceRoomBackGround : Destroyable {
                 var bitmap = FileToolKit.getBitmapByUrl(url);
                 if (bitmap == null) {
                     // Picasso's get() blocks, which is why this runs on the worker pool.
-                    bitmap = Picasso.get().load(url)
+                    val request = Picasso.get().load(url)
                             .resize(ScreenUtils.getRealScreenWidth(), ScreenUtils.getRealScreenHeight())
                             .onlyScaleDown()
                             .centerCrop(Gravity.TOP)
-                            .placeholder(defaultId)
-                            .error(defaultId)
-                            .get();
+                    if (defaultId != 0) {
+                        request.placeholder(defaultId)
+                                .error(defaultId)
+                    }
+                    bitmap = request.get();
                     FileToolKit.saveBitmapByUrl(url, bitmap);
                 }
 
                 val loaded = bitmap;
                 mSafeHandler.post {
-                    // Drops the result if a later call already served a cached bitmap.
-                    if (mCanLoad) {
+                    // Drops the result if a later call already served a cached bitmap or asked
+                    // for another URL.
+                    if (mCanLoad && TextUtils.equals(url, mLoadingUrl)) {
                         if (loaded != null) {
                             mBgUrl = url;
                             mBgBitmap = loaded;
