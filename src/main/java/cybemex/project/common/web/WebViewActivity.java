@@ -1009,6 +1009,16 @@ public class WebViewActivity extends BaseMvpActivity {
             }
         } catch (Throwable e) {
             PLog.e(TAG, "onActivityResult error: " + e.getMessage());
+            if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            } else if (requestCode == INPUT_FILE_REQUEST_CODE && mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
+            } else if (requestCode == FILECHOOSER_RESULTCODE_OTHER && mFilePathCallbackOther != null) {
+                mFilePathCallbackOther.onReceiveValue(null);
+                mFilePathCallbackOther = null;
+            }
         }
     }
 

@@ -292,7 +292,7 @@ public class WebViewActivity extends BaseMvpActivity {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -507,8 +507,10 @@ public class WebViewActivity extends BaseMvpActivity {
 
             @JavascriptInterface
             public void changeToolBarColor(String color) {
-                titleBg.setBackground(UIDecoration.getBottomRoundRectShape(15, color));
-                UIDecoration.setStatusBarColor(WebViewActivity.this, color);
+                post(() -> {
+                    titleBg.setBackground(UIDecoration.getBottomRoundRectShape(15, color));
+                    UIDecoration.setStatusBarColor(WebViewActivity.this, color);
+                });
             }
 
             @JavascriptInterface
@@ -763,7 +765,7 @@ public class WebViewActivity extends BaseMvpActivity {
                             }
                             finish();
                         });
-                    } catch (Error e) {
+                    } catch (Exception e) {
                     }
                 } else {
 
@@ -798,16 +800,20 @@ public class WebViewActivity extends BaseMvpActivity {
                     return super.shouldInterceptRequest(view, url);
                 }
                 if (url.startsWith("https")) {
+                    Response response = null;
                     try {
                         Request.Builder builder = new Request.Builder().url(url);
                         GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHttpRequestHeader(builder);
-                        Response response = HttpTransportUtils.execute(builder.build());
+                        response = HttpTransportUtils.execute(builder.build());
                         InputStream in = response.body().byteStream();
-                        String mimeType = response.body().contentType().toString();  // 获取文件类型
+                        String mimeType = response.body().contentType().type() + "/" + response.body().contentType().subtype();  // 获取文件类型
                         String encoding = response.header("encoding", "UTF-8");   // 获取编码类型
-                        return new WebResourceResponse(null, null, in);
+                        return new WebResourceResponse(mimeType, encoding, in);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (response != null) {
+                            response.close();
+                        }
                         return super.shouldInterceptRequest(view, url);
                     }
                 }
@@ -1118,6 +1124,16 @@ public class WebViewActivity extends BaseMvpActivity {
             }
         } catch (Throwable e) {
             LogUtil.d(TAG, "onActivityResult error: " + e.getMessage());
+            if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            } else if (requestCode == INPUT_FILE_REQUEST_CODE && mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
+            } else if (requestCode == FILECHOOSER_RESULTCODE_OTHER && mFilePathCallbackOther != null) {
+                mFilePathCallbackOther.onReceiveValue(null);
+                mFilePathCallbackOther = null;
+            }
         }
     }
 
