@@ -73,6 +73,7 @@ public class PhotosBrowserActivity extends BaseMvpActivity {
         binding.viewpager.setAdapter(adapter);
         // Must come after setAdapter. ViewPager ignores setCurrentItem while it has no adapter.
         binding.viewpager.setCurrentItem(curPosition);
+        lastPosition = binding.viewpager.getCurrentItem();
 
         // Added after the initial setCurrentItem, so the starting page does not trigger
         // onPageSelected.
