@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -45,6 +46,8 @@ public class FMMusicDownLoader implements Keepable, Destroyable {
     private static final int MAX_DOWNLOAD = 8;
 
     private static final int REAL_COUNT = 2;
+
+    private static final ExecutorService DOWNLOAD_EXECUTOR = Executors.newCachedThreadPool();
 
     /**
      * One queued request. position is echoed back through progress callbacks.
@@ -145,7 +148,7 @@ public class FMMusicDownLoader implements Keepable, Destroyable {
                                 int currentProgress = (int) ((currentSize / totalSize) * 100.0);
                                 // Publishes only when the percentage changes and lands on a
                                 // multiple of 5. A jump from 4 to 6 publishes nothing.
-                                if (progress != currentProgress) {
+                                if (totalSize > 0 && progress != currentProgress) {
                                     if (currentProgress % 5 == 0) {
                                         publishProgress(currentProgress, position);
                                     }
@@ -254,8 +257,8 @@ public class FMMusicDownLoader implements Keepable, Destroyable {
 
             MusicDownLoadTask t = tasks.poll();
             if (t != null) {
-                // Each download gets its own new pool, so MAX_DOWNLOAD is what bounds concurrency.
-                task.executeOnExecutor(Executors.newFixedThreadPool(2), t);
+                // All downloads share one pool, so MAX_DOWNLOAD is what bounds concurrency.
+                task.executeOnExecutor(DOWNLOAD_EXECUTOR, t);
             } else {
                 Log.e(TAG, "download a null task");
             }
