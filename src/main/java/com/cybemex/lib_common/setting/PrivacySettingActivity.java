@@ -33,8 +33,8 @@ public class PrivacySettingActivity extends BaseMvpActivity {
     private static final int REFUSE_FRIEND_REQUESTS = 0x80;
 
     /**
-     * Starts at 0 and is rebuilt only through the radio group listeners. Only the six flag bits
-     * above can end up in the saved value.
+     * Starts from the stored value and is then changed through the radio group listeners. Bits
+     * without a radio group here are kept as stored.
      */
     private int state = 0;
     private UserBean userBean;
@@ -58,8 +58,8 @@ public class PrivacySettingActivity extends BaseMvpActivity {
         setContentView(binding.getRoot());
 
         // Listeners must be attached before initData. The group listeners fire on its setChecked
-        // calls and rebuild state from the stored value. For example, a stored 0x21 checks
-        // room-hide and location-hide and gives state 0x21. A stored 0x23 also gives 0x21.
+        // calls and update state from the stored value. For example, a stored 0x21 checks
+        // room-hide and location-hide and gives state 0x21. A stored 0x23 gives 0x23.
         initListener();
 
         userBean = MainApplication.get().getMainContext().getUser();
@@ -149,6 +149,7 @@ public class PrivacySettingActivity extends BaseMvpActivity {
     }
 
     private void initData(int state) {
+        this.state = state;
         binding.roomHide.setChecked(PrivacyUtils.isHideRoomOnline(state));
         binding.roomShow.setChecked(!PrivacyUtils.isHideRoomOnline(state));
 
