@@ -1,6 +1,6 @@
 // Stand-in for VideoProcessor's com.hw.videoprocessor.VideoProcessor (re-encodes video with
 // MediaCodec on a device). It cannot re-encode: process() copies the input to the output unchanged,
-// so the bitrate is not applied.
+// so the size and bitrate are not applied.
 package com.hw.videoprocessor;
 
 import android.content.Context;
@@ -27,6 +27,14 @@ public class VideoProcessor {
 
         public Processor output(String output) {
             this.output = output;
+            return this;
+        }
+
+        public Processor outWidth(int width) {
+            return this;
+        }
+
+        public Processor outHeight(int height) {
             return this;
         }
 

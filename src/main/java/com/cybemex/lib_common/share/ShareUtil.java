@@ -68,17 +68,24 @@ public class ShareUtil {
                 // A missing metadata value comes back null; parseInt then throws and the failure
                 // branch runs.
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                retr.setDataSource(inputFile);
-                // 18/19/20: METADATA_KEY_VIDEO_WIDTH / VIDEO_HEIGHT / BITRATE
-                int width = Integer.parseInt(retr.extractMetadata(18));
-                int height = Integer.parseInt(retr.extractMetadata(19));
-                int bitrate = Integer.parseInt(retr.extractMetadata(20));
+                int width;
+                int height;
+                int bitrate;
+                try {
+                    retr.setDataSource(inputFile);
+                    // 18/19/20: METADATA_KEY_VIDEO_WIDTH / VIDEO_HEIGHT / BITRATE
+                    width = Integer.parseInt(retr.extractMetadata(18));
+                    height = Integer.parseInt(retr.extractMetadata(19));
+                    bitrate = Integer.parseInt(retr.extractMetadata(20));
+                } finally {
+                    retr.release();
+                }
                 width /= 2;
                 height /= 2;
                 // For example, a 4000000 bps source is re-encoded at 2000000 bps.
                 bitrate /= 2;
                 startTime = System.currentTimeMillis( );
-                VideoProcessor.processor(context).input(inputFile).output(outFile).bitrate(bitrate).process();
+                VideoProcessor.processor(context).input(inputFile).output(outFile).outWidth(width).outHeight(height).bitrate(bitrate).process();
                 resultFlag = true;
             } catch (Exception e) {
                 e.printStackTrace( );
