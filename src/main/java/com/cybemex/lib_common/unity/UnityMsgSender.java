@@ -296,7 +296,7 @@ public class UnityMsgSender {
         // so 0.736 becomes 73, and the last four are fixed at 0.
         faceBlendValues
                 .append((int)(deserialize.Eyes.Left*100)).append(",")
-                .append((int)(deserialize.Eyes.Left*100)).append(",")
+                .append((int)(deserialize.Eyes.Right*100)).append(",")
                 .append((int)(deserialize.Mouth.Shape.A*100)).append(",")
                 .append(0).append(",")
                 .append(0).append(",")

@@ -15,6 +15,7 @@ public class Face {
          * 0 closed to 1 open.
          */
         public float Left;
+        public float Right;
     }
 
     public static class Mouth {

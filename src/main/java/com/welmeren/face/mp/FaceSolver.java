@@ -20,10 +20,11 @@ public class FaceSolver {
     private static final int JAW_LEFT = 172;
 
     /**
-     * Left eye: outer corner, inner corner, three upper-lid points, three lower-lid points (from
+     * Each eye: outer corner, inner corner, three upper-lid points, three lower-lid points (from
      * the outer to the inner side).
      */
     private static final int[] LEFT_EYE = {130, 133, 160, 159, 158, 144, 145, 153};
+    private static final int[] RIGHT_EYE = {263, 362, 387, 386, 385, 373, 374, 380};
     private static final int LEFT_EYE_INNER = 133;
     private static final int RIGHT_EYE_INNER = 362;
     private static final int LEFT_EYE_OUTER = 130;
@@ -42,6 +43,7 @@ public class FaceSolver {
         Face face = new Face();
         face.Head = solveHead(lm);
         face.Eyes.Left = solveEyeOpen(lm, LEFT_EYE);
+        face.Eyes.Right = solveEyeOpen(lm, RIGHT_EYE);
         solveMouth(lm, face.Mouth.Shape);
         return face;
     }
