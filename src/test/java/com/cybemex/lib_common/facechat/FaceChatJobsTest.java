@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -191,6 +192,11 @@ public class FaceChatJobsTest {
             StubServer.Received sent = server.received("send_gift_v1").get(0);
             assertEquals(alice.getId(), sent.userId);
             assertTrue(sent.body, sent.body.contains(bob.getId()) && sent.body.contains("rose"));
+            // The room's chat shows the gift line with the gift's picture.
+            AppSession.waitUntil("the gift line's picture", () -> {
+                View picture = screen.getWindow().getDecorView().findViewById(R.id.msg_iv);
+                return picture != null && ((ImageView) picture).getDrawable() != null;
+            });
         } finally {
             bobSocket.release();
         }

@@ -78,6 +78,20 @@ public class SettingsJobsTest {
         assertEquals(0x21, MainApplication.get().getMainContext().getUser().getPrivacy().state);
     }
 
+    /** 74: a stored bit this screen has no choice for (0x10, set elsewhere) is kept when a choice is saved. */
+    @Test
+    public void privacyKeepsBitsWithoutAChoice() {
+        MainApplication.get().getMainContext().getUser().coverPrivacy(0x10);
+        PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
+
+        AppSession.tap(privacy.findViewById(R.id.room_hide));
+        AppSession.tap(privacy.findViewById(R.id.save));
+
+        AppSession.waitUntil("the screen closes after saving", privacy::isFinishing);
+        assertEquals("17", server.received("/user/updatePrivacy").get(0).body.replaceAll(".*\"state\":\"?(\\d+).*", "$1"));
+        assertEquals(0x11, MainApplication.get().getMainContext().getUser().getPrivacy().state);
+    }
+
     /** 75: from the settings' About row, after the developer password, the saved server URL is stored and the app's next request goes there. */
     @Test
     public void developerModeStoresServerUrlTheAppThenUses() throws Exception {

@@ -1,13 +1,17 @@
 package cybemex.project.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
+import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.lib_common.logic.LogicUtils;
+import com.cybemex.lib_common.old.manager.BlackListManager;
 import com.cybemex.profile.ProfileAPI;
 
 import org.junit.After;
@@ -59,5 +63,28 @@ public class BlackListJobTest {
         AppSession.waitUntil("the row goes", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, server.received("/block/remove/" + bob.getId()).size());
         assertEquals(alice.getId(), server.received("/block/remove/" + bob.getId()).get(0).userId);
+    }
+
+    /** 76: a user the stored list still blocks, but who was unblocked on another device, is no longer blocked once the list loads. */
+    @Test
+    public void listLoadDropsUsersUnblockedElsewhere() throws Exception {
+        UserBean bob = AppSession.register(server, "13800000043", "Bob");
+        UserBean carol = AppSession.register(server, "13800000044", "Carol");
+        UserBean alice = AppSession.register(server, "13800000045", "Alice");
+        AppSession.signIn(alice);
+        AtomicReference<Exception> blocked = new AtomicReference<>();
+        ProfileAPI.blockUser(carol.getId(), (r, e) -> blocked.set(e == null ? new Exception("ok") : e));
+        AppSession.waitUntil("block", () -> blocked.get() != null);
+        // The list stored by the last session, read at start.
+        LogicUtils.storeBlacklist(bob.getId() + "/" + carol.getId());
+        BlackListManager.getInstance().init(MainApplication.get());
+        assertTrue(BlackListManager.getInstance().has(bob.getId()));
+
+        BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.black_list);
+        AppSession.waitUntil("Carol is listed", () -> list.getChildCount() == 1);
+
+        AppSession.waitUntil("Bob is no longer blocked", () -> !BlackListManager.getInstance().has(bob.getId()));
+        assertTrue(BlackListManager.getInstance().has(carol.getId()));
     }
 }

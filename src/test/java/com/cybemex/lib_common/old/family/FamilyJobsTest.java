@@ -178,8 +178,14 @@ public class FamilyJobsTest {
         TextView join = info.findViewById(R.id.id_family_apply_in);
         assertTrue(join.isEnabled());
 
+        // Cancelling the dialog leaves "join" working: a second tap opens the dialog again.
+        AppSession.tap(join);
+        Dialog cancelled = AppSession.shownDialog();
+        AppSession.tap(cancelled.findViewById(R.id.tv_cancel));
+        assertFalse(cancelled.isShowing());
         AppSession.tap(join);
         Dialog dialog = AppSession.shownDialog();
+        assertTrue(dialog != cancelled && dialog.isShowing());
         // A reason under 10 characters is kept back with a hint.
         ((EditText) dialog.findViewById(R.id.et_input)).setText("let me in");
         AppSession.tap(dialog.findViewById(R.id.tv_sure));
@@ -254,6 +260,32 @@ public class FamilyJobsTest {
         CompletableFuture<Integer> count = new CompletableFuture<>();
         FamilyApiManager.GetFamilyGroupInfo(cats._id, (r, e) -> count.complete(e == null ? r.group.member_count : -1));
         assertEquals(2, (int) await(count));
+    }
+
+    /** Job 62: the owner closes the family to requests, which still shows when the settings come back; the limit dialog with no limit opens it to all. */
+    @Test
+    public void settingsJoinPolicyByOwner() throws Exception {
+        FamilyInfoApiResultGroup cats = createFamily(bob, "Bobcats");
+        FamilyInfoActivity info = ownFamilyPage(bob, cats._id, "Bobcats");
+        AppSession.tap(info.findViewById(R.id.id_family_info_setting));
+        ActivityController<FamilySettingActivity> settings = AppSession.open(FamilySettingActivity.class);
+        String closed = MainApplication.get().getString(R.string.str_family_ban_apply);
+
+        AppSession.tap(settings.get().findViewById(R.id.tv_fm_recur));
+        PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppSession.tap(choice.getContentView().findViewById(R.id.tv_item1));
+        AppSession.waitUntil("closed", () -> closed.equals(text(settings.get(), R.id.et_fm_recur)));
+        settings.pause().resume();
+        assertEquals(closed, text(settings.get(), R.id.et_fm_recur));
+
+        AppSession.tap(settings.get().findViewById(R.id.tv_fm_recur));
+        choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppSession.tap(choice.getContentView().findViewById(R.id.tv_item3));
+        AppSession.tap(AppSession.shownDialog().findViewById(R.id.btn_sure));
+        AppSession.waitUntil("sent", () -> server.received("/group/join_policy/update").size() == 2);
+        assertTrue(server.received("/group/join_policy/update").get(0).body.contains("\"p_type\":2"));
+        String open = server.received("/group/join_policy/update").get(1).body;
+        assertTrue(open, open.contains("\"p_type\":3"));
     }
 
     /** Job 62: the owner renames the family in its settings (/group/update); a member leaves it (/group/quit). */
