@@ -426,7 +426,7 @@ public class WebViewActivity extends BaseMvpActivity {
         WebSettings settings = mWebView.getSettings();
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON);
@@ -653,7 +653,7 @@ public class WebViewActivity extends BaseMvpActivity {
             }
 
             @Override
-            public void afterEnter(String errorMessage, String errorCode) {
+            public void afterEnter(String roomId, String errorMessage) {
                 hideLoading();
                 if (!TextUtils.isEmpty(errorMessage)) {
                     ToastToolKit.showShort(errorMessage);
@@ -758,16 +758,20 @@ public class WebViewActivity extends BaseMvpActivity {
                 return super.shouldInterceptRequest(view, url);
             }
 
+            Response r = null;
             try {
                 final Request.Builder builder = new Request.Builder().url(url);
                 GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHttpRequestHeader(builder);
-                final Response r = HttpTransportUtils.execute(builder.build());
+                r = HttpTransportUtils.execute(builder.build());
                 InputStream responseInputStream = r.body().byteStream();
                 r.body().contentType().toString();
                 r.header("encoding", "UTF-8");
                 return new WebResourceResponse(null, null, responseInputStream);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (r != null) {
+                    r.close();
+                }
                 return super.shouldInterceptRequest(view, url);
             }
         }
@@ -1005,6 +1009,16 @@ public class WebViewActivity extends BaseMvpActivity {
             }
         } catch (Throwable e) {
             PLog.e(TAG, "onActivityResult error: " + e.getMessage());
+            if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            } else if (requestCode == INPUT_FILE_REQUEST_CODE && mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
+            } else if (requestCode == FILECHOOSER_RESULTCODE_OTHER && mFilePathCallbackOther != null) {
+                mFilePathCallbackOther.onReceiveValue(null);
+                mFilePathCallbackOther = null;
+            }
         }
     }
 
