@@ -138,11 +138,8 @@ object MusicStock {
     }
 
     private fun refreshDownLoaded() {
-        val all = musicDaoHelper.queryForAll()
-        synchronized(downLoadedList) {
-            downLoadedList.clear()
-            downLoadedList.addAll(all)
-        }
+        downLoadedList.clear()
+        downLoadedList.addAll(musicDaoHelper.queryForAll())
     }
 
     fun refreshHistoryList(clear: Boolean, newDatas: MutableCollection<MusicInfo>) {

@@ -588,8 +588,7 @@ class VoiceRoomBackGroundActivity() : SafeActivity() {
     override fun closeActivity() {
         mUpLoadCancel = true
         VoiceRoomCommander.ActivityManager.UnRegisterActivity(this)
-        releaseMessage()
-        finish()
+        super.closeActivity()
     }
 
     /**

@@ -56,7 +56,6 @@ class WereWolfManifestHolder(
         data ?: return
         // A call made while a pass is running is dropped, not queued.
         if (isDownloading.compareAndSet(false, true)) {
-            isDownloading.compareAndSet(false, true)
             UIActuator.post {
                 mListener.forEach {
                     it.onRefreshManifestHolderStart()

@@ -28,6 +28,7 @@ public class RedPacketCoverEffectsManager {
      * Counts refreshes that found no manifest held. Only resetFetchTime sets it back to 0.
      */
     private int fetchTime = 0;
+    private int refreshGeneration = 0;
 
     public void resetFetchTime() {
         fetchTime = 0;
@@ -47,10 +48,10 @@ public class RedPacketCoverEffectsManager {
         // A call made while a check is running returns at once, and its callBack is never invoked.
         if (isChecking()) return;
         setChecking(true);
+        final int generation = ++refreshGeneration;
         int version = EffectsMainFestManager.aManager.getRedPacketCoverVersion();
 
         ApiManager.getPackSpecialConfig(version, (fest, ex) -> {
-            int fetchTimeBefore = fetchTime;
             try {
                 if (ex == null) {
                     // A reply with no data, or an error, falls back to verifying the manifest
@@ -69,7 +70,7 @@ public class RedPacketCoverEffectsManager {
             } finally {
                 // Cleared in finally so an exception in the handlers cannot leave later refreshes
                 // blocked. Left set when this reply started a retry request, which clears it itself.
-                if (fetchTime == fetchTimeBefore || fetchTime >= 2) {
+                if (generation == refreshGeneration) {
                     setChecking(false);
                 }
             }
