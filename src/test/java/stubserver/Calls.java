@@ -19,7 +19,8 @@ import java.util.function.Consumer;
 /** Test helper: waits (at most WAIT_SECONDS) for the app's asynchronous calls against the stand-in. */
 public final class Calls {
 
-    static final long WAIT_SECONDS = 10;
+    /** Long enough for a room entry (HTTP, socket handshake, "enter") on a busy two-core machine, where 10 s now and then ran out. */
+    static final long WAIT_SECONDS = 30;
 
     private Calls() {
     }
