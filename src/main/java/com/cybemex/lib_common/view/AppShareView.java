@@ -87,7 +87,8 @@ public class AppShareView extends FrameLayout implements Keepable, IShareView {
     public Bitmap createBitmap() {
         // The view may never be attached to a window, so it is measured and laid out here to make
         // getWidth() and getHeight() nonzero before drawing.
-        measure(this.getLayoutParams().width, this.getLayoutParams().height);
+        measure(View.MeasureSpec.makeMeasureSpec(this.getLayoutParams().width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(this.getLayoutParams().height, View.MeasureSpec.EXACTLY));
         layout(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
         // ARGB_8888 uses 4 bytes per pixel. At 3x density, 360dp is 1080px, so a 1080x1080 card
         // takes about 4.7 million bytes.

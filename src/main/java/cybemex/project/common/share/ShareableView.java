@@ -66,9 +66,10 @@ public abstract class ShareableView extends FrameLayout implements Shareable<Bit
      * 截图方法
      */
     public Bitmap createBitmap() {
-        // The view must have layout params: their width and height are handed straight to measure,
+        // The view must have layout params: their width and height are measured as exact sizes,
         // and the bitmap takes the measured size.
-        measure(getLayoutParams().width, getLayoutParams().height);
+        measure(MeasureSpec.makeMeasureSpec(getLayoutParams().width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         // ARGB_8888 takes 4 bytes per pixel, so 1080x1920 is about 8 MB.
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
