@@ -36,6 +36,8 @@ public class LikeView extends FrameLayout implements Destroyable {
 
     private boolean canSend = true;
 
+    private int likedToken;
+
     private SafeHandler safeHandler;
 
     public LikeView(Context context) {
@@ -124,8 +126,12 @@ public class LikeView extends FrameLayout implements Destroyable {
     public void turnIntoLiked() {
         fabLikeRoom.setImageResource(R.mipmap.ico_liked);
         canSend = false;
+        final int token = ++likedToken;
         // destroy() releases this handler and resets canSend itself.
         safeHandler.postDelay(() -> {
+            if (token != likedToken) {
+                return;
+            }
             fabLikeRoom.setImageResource(R.mipmap.ico_like);
             canSend = true;
         }, SEND_PRAISE_INTERVAL);
