@@ -215,6 +215,11 @@ public class Friend implements Stable {
     }
 
     @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "Friend{" +
                 "_id='" + _id + '\'' +
