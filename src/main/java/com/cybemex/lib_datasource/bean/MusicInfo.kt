@@ -5,6 +5,8 @@ import android.text.TextUtils
 import com.garteria.FileToolKit
 import com.cybemex.lib_tools.action.Stable
 import com.google.gson.annotations.SerializedName
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -47,6 +49,7 @@ class MusicInfo : Stable, Serializable {
     var localPath = ""
 
     @JvmField
+    @Transient
     var uri: Uri? = null
 
     @JvmField
@@ -135,5 +138,15 @@ class MusicInfo : Stable, Serializable {
         this.speed = entity.speed
         this.localPath = entity.localPath
         return this
+    }
+
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeObject(uri?.toString())
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        uri = (input.readObject() as String?)?.let { Uri.parse(it) }
     }
 }
