@@ -189,7 +189,7 @@ public final class MiniGameAIRecordEntityDao_Impl implements MiniGameAIRecordEnt
     // Both arguments are bound as text. A null argument becomes NULL and matches nothing, so the
     // result is null. With limit 1 and no ORDER BY, which of several matches returns is
     // unspecified.
-    final String _sql = "select * from MiniGameAIRecordEntity where id =? and game_type=? limit 1";
+    final String _sql = "select * from MiniGameAIRecordEntity where user_id =? and game_type=? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (id == null) {
@@ -266,8 +266,8 @@ public final class MiniGameAIRecordEntityDao_Impl implements MiniGameAIRecordEnt
 
   @Override
   public List<MiniGameAIRecordEntity> queryAll(String id) {
-    // Filters on id, not user_id. A null id matches nothing and yields an empty list.
-    final String _sql = "select * from MiniGameAIRecordEntity where id=?";
+    // Filters on user_id. A null id matches nothing and yields an empty list.
+    final String _sql = "select * from MiniGameAIRecordEntity where user_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {

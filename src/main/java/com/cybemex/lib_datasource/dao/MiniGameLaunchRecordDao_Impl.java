@@ -168,9 +168,9 @@ public final class MiniGameLaunchRecordDao_Impl implements MiniGameLaunchRecordD
 
   @Override
   public MiniGameLaunchRecordEntity query(String user_id, String game_type) {
-    // The first argument is compared with the id column, not user_id. With limit 1, only the first
+    // The first argument is compared with the user_id column. With limit 1, only the first
     // match is returned when several rows fit.
-    final String _sql = "select * from MiniGameLaunchRecordEntity where id =? and game_type=? limit 1";
+    final String _sql = "select * from MiniGameLaunchRecordEntity where user_id =? and game_type=? limit 1";
     // The argument count must equal the number of placeholders in the SQL, here 2.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -232,8 +232,8 @@ public final class MiniGameLaunchRecordDao_Impl implements MiniGameLaunchRecordD
 
   @Override
   public List<MiniGameLaunchRecordEntity> queryAll(String user_id) {
-    // This also filters on the id column, so the user_id argument is compared with id values.
-    final String _sql = "select * from MiniGameLaunchRecordEntity where id=?";
+    // This filters on the user_id column, so every record of that user is returned.
+    final String _sql = "select * from MiniGameLaunchRecordEntity where user_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (user_id == null) {
