@@ -29,20 +29,20 @@ public interface MiniGameRecordEntityDao {
     /**
      * 根据用户id，游戏记录id，游戏类型，查询游戏记录
      */
-    @Query("select * from MiniGameRecordEntity where id =? and game_record_id=? and game_type=? limit 1")
+    @Query("select * from MiniGameRecordEntity where user_id =? and game_record_id=? and game_type=? limit 1")
     MiniGameRecordEntity query(String user_id,String game_record_id,String game_type);
 
     /**
      * 根据用户id，游戏类型，查询游戏记录
      */
-    @Query("select * from MiniGameRecordEntity where id =? and game_type=? limit 1")
+    @Query("select * from MiniGameRecordEntity where user_id =? and game_type=?")
     List<MiniGameRecordEntity> query(String user_id,String game_type);
 
 
     /**
      * 查询当前用户全部游戏记录
      */
-    @Query("select * from MiniGameRecordEntity where id=?")
+    @Query("select * from MiniGameRecordEntity where user_id=?")
     List<MiniGameRecordEntity> queryAll(String user_id);
 
 }
