@@ -133,9 +133,9 @@ public final class MiniGameRecordEntityDao_Impl implements MiniGameRecordEntityD
 
   @Override
   public MiniGameRecordEntity query(String user_id, String game_record_id, String game_type) {
-    // Filters by three columns, and the first argument is compared with id, not user_id. With
+    // Filters by three columns, and the first argument is compared with user_id. With
     // limit 1, only the first match is returned.
-    final String _sql = "select * from MiniGameRecordEntity where id =? and game_record_id=? and game_type=? limit 1";
+    final String _sql = "select * from MiniGameRecordEntity where user_id =? and game_record_id=? and game_type=? limit 1";
     // The argument count must equal the placeholders in the SQL, here 3.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
@@ -227,8 +227,8 @@ public final class MiniGameRecordEntityDao_Impl implements MiniGameRecordEntityD
 
   @Override
   public List<MiniGameRecordEntity> query(String user_id, String game_type) {
-    // Despite the List return type, limit 1 caps the result at one element.
-    final String _sql = "select * from MiniGameRecordEntity where id =? and game_type=? limit 1";
+    // Every record of the user for that game type is returned.
+    final String _sql = "select * from MiniGameRecordEntity where user_id =? and game_type=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (user_id == null) {
@@ -254,8 +254,7 @@ public final class MiniGameRecordEntityDao_Impl implements MiniGameRecordEntityD
       final int _cursorIndexOfGameScoreRecordValue = CursorUtil.getColumnIndexOrThrow(_cursor, "game_score_record_value");
       final int _cursorIndexOfExtraData1 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_data1");
       final int _cursorIndexOfExtraData2 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_data2");
-      // Capacity comes from the row count, which is at most 1 here. No match gives an empty list,
-      // never null.
+      // Capacity comes from the row count. No match gives an empty list, never null.
       final List<MiniGameRecordEntity> _result = new ArrayList<MiniGameRecordEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MiniGameRecordEntity _item;
@@ -308,8 +307,8 @@ public final class MiniGameRecordEntityDao_Impl implements MiniGameRecordEntityD
 
   @Override
   public List<MiniGameRecordEntity> queryAll(String user_id) {
-    // The user_id argument is compared with the id column.
-    final String _sql = "select * from MiniGameRecordEntity where id=?";
+    // The user_id argument is compared with the user_id column.
+    final String _sql = "select * from MiniGameRecordEntity where user_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (user_id == null) {
