@@ -77,4 +77,9 @@ public class Migrations {
         }
     };
 
+    static {
+        migrations.add(migration_1_2);
+        migrations.add(migration_2_3);
+    }
+
 }
