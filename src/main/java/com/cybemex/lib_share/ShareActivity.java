@@ -311,7 +311,7 @@ public class ShareActivity extends AppCompatActivity {
         if (!api.sendReq(req)) {
             ToastToolKit.showShort(R.string.share_error);
         }
-        report(SHARE_TO_WX_CIRCLE, ShareProvider.share_link);
+        report(type == 1 ? SHARE_TO_WX_CIRCLE : SHARE_TO_WX_QQ, ShareProvider.share_link);
     }
 
     public void shareWXImg(ShareData data, int type) {
@@ -338,7 +338,7 @@ public class ShareActivity extends AppCompatActivity {
         if (!api.sendReq(req)) {
             ToastToolKit.showShort(R.string.share_error);
         }
-        report(SHARE_TO_WX_CIRCLE, ShareProvider.share_img);
+        report(type == 1 ? SHARE_TO_WX_CIRCLE : SHARE_TO_WX_QQ, ShareProvider.share_img);
     }
 
     private void shareFB(ShareData data) {
@@ -451,7 +451,9 @@ public class ShareActivity extends AppCompatActivity {
                         img.compress(Bitmap.CompressFormat.PNG, 100, out);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // A failed write returns without starting the intent or reporting.
+                        // A failed write shows share_error and returns without starting the
+                        // intent or reporting.
+                        ThreadTool.postToUI(() -> ToastToolKit.showShort(R.string.share_error));
                         return;
                     }
                 } else {

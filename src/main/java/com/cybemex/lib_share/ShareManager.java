@@ -215,7 +215,7 @@ public class ShareManager {
         if(!api.sendReq(req)){
             ToastToolKit.showShort(R.string.share_error);
         }
-        report("share_to_wxwall", ShareProvider.share_link);
+        report(scene == 1 ? "share_to_wxwall" : "share_to_weixin_qq", ShareProvider.share_link);
     }
 
     public void shareWXImg(ShareData data, int scene) {
@@ -241,7 +241,7 @@ public class ShareManager {
         if(!api.sendReq(req)){
             ToastToolKit.showShort(R.string.share_error);
         }
-        report("share_to_wxwall", ShareProvider.share_img);
+        report(scene == 1 ? "share_to_wxwall" : "share_to_weixin_qq", ShareProvider.share_img);
     }
 
     private void shareFB(ShareData data) {
@@ -355,6 +355,7 @@ public class ShareManager {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                     }catch (Exception e){
                         e.printStackTrace();
+                        ThreadTool.postToUI(() -> ToastToolKit.showShort(R.string.share_error));
                         return;
                     }
                 } else {
