@@ -54,14 +54,14 @@ public class ShareData implements Stable, Serializable {
 
     /**
      * Throws NullPointerException on a null link. Any "lg=" substring counts as present. Otherwise
-     * it is appended as another query parameter, e.g. ".../invite?id=7" becomes
+     * it is appended as a query parameter, starting the query if none exists, e.g. ".../invite?id=7" becomes
      * ".../invite?id=7&lg=" followed by the language.
      */
     public ShareData setLink(String link) {
         if (link.contains("lg=")) {
             this.link = link;
         } else {
-            this.link = link + "&lg=" + ApkToolKit.GetApkLanguage();
+            this.link = link + (link.contains("?") ? "&" : "?") + "lg=" + ApkToolKit.GetApkLanguage();
         }
         return this;
     }
