@@ -22,6 +22,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -108,7 +109,10 @@ public class RequestTask implements Cancelable, Executable, Runnable {
             LogUtil.d(TAG, "进入请求，拦截..." + mRequestUrl);
             return;
         }
-        setExecuting(true);
+        synchronized (stateLock) {
+            if (mIsExecuting) return;
+            mIsExecuting = true;
+        }
         // Unique tasks are registered under their URL. The record is removed on both the normal
         // and the error exit.
         if (isUnique) {
@@ -119,12 +123,14 @@ public class RequestTask implements Cancelable, Executable, Runnable {
             LogUtil.d(TAG, "Begin RequestTask Url:" + mRequestUrl);
             if (intercept()) {
                 LogUtil.d(TAG, "准备请求，拦截...");
+                releaseEarly(null);
                 return;
             }
             response = HttpTransportUtils.executeCall(mRealTask);
             //Check Task if cancel
             if (isCancel()) {
                 LogUtil.d(TAG, mRequestUrl + ", RequestTask has been Canceled");
+                releaseEarly(response);
                 return;
             }
             //working if task not cancel
@@ -152,7 +158,7 @@ public class RequestTask implements Cancelable, Executable, Runnable {
                                     mCallBack.onSuccess(message);
                                 }
                             }
-                        } catch (Exception e) {
+                        } catch (JSONException e) {
                             LogUtil.d(TAG, mRequestUrl + ", error: " + e);
                             JSONArray arrayObject = jsonObject.optJSONArray("data");
                             if (arrayObject != null) {
@@ -169,6 +175,7 @@ public class RequestTask implements Cancelable, Executable, Runnable {
                         // Only the error-code path rechecks the intercept flag after the reply.
                         if (intercept()) {
                             LogUtil.d(TAG, "请求结果回来了，拦截..." + mRequestUrl);
+                            releaseEarly(response);
                             return;
                         }
                         // The global token-failure hook runs before the caller hears onFailed.
@@ -285,6 +292,16 @@ public class RequestTask implements Cancelable, Executable, Runnable {
 
     private void removeRecord() {
         CancelableManager.getInstance().removeUniqueCancelable(mRequestUrl);
+    }
+
+    private void releaseEarly(Response response) {
+        if (response != null) {
+            response.close();
+        }
+        if (isUnique) {
+            removeRecord();
+        }
+        setExecuting(false);
     }
 
     public static class RequestTaskCallBackAdapter implements RequestTaskCallBack {
