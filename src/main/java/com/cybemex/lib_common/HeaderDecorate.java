@@ -80,7 +80,10 @@ public class HeaderDecorate implements IHeaderDecorate {
     @Override
     public Request.Builder decorateHttpRequestHeaderWithToken(Request.Builder request) {
         decorateHttpRequestHeader(request);
-        request.header(TOKEN, GlobalUserState.getGlobalState().getToken());
+        String token = GlobalUserState.getGlobalState().getToken();
+        if (token != null) {
+            request.header(TOKEN, token);
+        }
         return request;
     }
 

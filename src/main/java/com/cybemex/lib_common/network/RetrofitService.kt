@@ -39,9 +39,11 @@ object RetrofitService {
             override fun intercept(chain: Interceptor.Chain): Response {
                 val builder: Request.Builder = chain.request().newBuilder()
                 GlobalDecorateManager.getHeaderDecorate().decorateHttpRequestHeader(builder)
-                val token: String = GlobalUserState.getGlobalState().getToken()
-                builder.addHeader("x-access-token", token)
-                    .addHeader("app", RequestTaskUtils.APP_TYPE)
+                val token: String? = GlobalUserState.getGlobalState().getToken()
+                if (token != null) {
+                    builder.addHeader("x-access-token", token)
+                }
+                builder.addHeader("app", RequestTaskUtils.APP_TYPE)
                 return chain.proceed(builder.build())
             }
         })

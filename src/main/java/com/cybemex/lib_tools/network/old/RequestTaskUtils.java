@@ -79,18 +79,20 @@ public class RequestTaskUtils {
             reqBuilder = new Request.Builder()
                     .url(realUrl)
                     .addHeader("app", APP_TYPE);
-            // GET sends the token header only when it is not null; POST always adds it.
+            // GET and POST send the token header only when it is not null.
             if (builder.getToken() != null) {
                 LogUtil.d(TAG, "addHeader token");
                 reqBuilder.addHeader("x-access-token", builder.getToken());
             }
         } else {
             realUrl = requestUrl;
-            LogUtil.d(TAG, "addHeader token");
             reqBuilder = new Request.Builder()
-                    .url(realUrl)
-                    .addHeader("x-access-token", builder.getToken())
-                    .addHeader("app", APP_TYPE);
+                    .url(realUrl);
+            if (builder.getToken() != null) {
+                LogUtil.d(TAG, "addHeader token");
+                reqBuilder.addHeader("x-access-token", builder.getToken());
+            }
+            reqBuilder.addHeader("app", APP_TYPE);
             payloadJson = builder.getPostPayload();
             // A missing POST payload is sent as "{}".
             if (payloadJson == null) {
