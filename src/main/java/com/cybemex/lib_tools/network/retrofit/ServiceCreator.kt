@@ -17,13 +17,14 @@ object ServiceCreator {
 
     fun setUrl(url: String) {
         BASE_URL = url
+        retrofit = retrofit.newBuilder().baseUrl(BASE_URL).build()
     }
 
     /**
-     * Built once while the object initializes, from BASE_URL at that moment. A later setUrl call
-     * does not rebuild it.
+     * Built while the object initializes, from BASE_URL at that moment. A later setUrl call
+     * rebuilds it with the new base URL.
      */
-    private val retrofit = Retrofit.Builder()
+    private var retrofit = Retrofit.Builder()
             .baseUrl(BASE_URL)
             .client(client())
             .addConverterFactory(GsonConverterFactory.create())
@@ -35,7 +36,7 @@ object ServiceCreator {
         loggingInterceptor.setLevel(HttpLogInterceptor.Level.BODY)
         // Added before the header interceptor, so the logged request does not include the token
         // header.
-        builder.addInterceptor(loggingInterceptor).connectTimeout(3000, TimeUnit.SECONDS)
+        builder.addInterceptor(loggingInterceptor).connectTimeout(3000, TimeUnit.MILLISECONDS)
         builder.addInterceptor(object : Interceptor {
             @Throws(IOException::class)
             override fun intercept(chain: Interceptor.Chain): Response {
