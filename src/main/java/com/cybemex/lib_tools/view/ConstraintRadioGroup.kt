@@ -144,7 +144,7 @@ class ConstraintRadioGroup : ConstraintLayout {
         if (mOnCheckedChangeListener != null) {
             mOnCheckedChangeListener!!.onCheckedChanged(this, mCheckedId)
         }
-        if (changed) {
+        if (changed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val afm: AutofillManager? = if (mContext != null) mContext!!.getSystemService(AutofillManager::class.java) else null
             if (afm != null) {
                 afm.notifyValueChanged(this)
