@@ -392,6 +392,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
             LogUtil.d(TAG, e);
             removeOuterListener();
             EnginePollHelper.destroyEnginePollHelper();
+            handleEnterCallback(false, e.getMessage());
         }
     }
 
