@@ -55,6 +55,10 @@ public class SP {
         return mmkv.getBoolean(key, false);
     }
 
+    public boolean getBoolean(String key, boolean defaultValue){
+        return mmkv.getBoolean(key, defaultValue);
+    }
+
     public int getInt(String key){
         return mmkv.getInt(key, 0);
     }

@@ -13,7 +13,7 @@ public class LoginContextImpl extends MainContextImpl implements ILoginContext {
      * Cached answer. readProtocol asks LogicUtils only while this is null, and storeProtocol keeps
      * it in step with what it persists.
      */
-    private Boolean agreeProtocol = true;
+    private Boolean agreeProtocol = null;
 
     public LoginContextImpl(MainContextImpl context) {
         super(context);

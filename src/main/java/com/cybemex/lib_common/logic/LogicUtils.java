@@ -220,7 +220,8 @@ public class LogicUtils {
     }
 
     public static boolean readProtocol() {
-        boolean accept = SP.get().getBoolean("PROTOCOL");
+        // Agreed until the user unticks the box: a fresh install starts with it ticked.
+        boolean accept = SP.get().getBoolean("PROTOCOL", true);
         LogUtil.d("readProtocol: " + accept);
         return accept;
     }
