@@ -29,6 +29,10 @@ public class VerifyModel<P extends VerifyPresenter, CONTRACT extends VerifyContr
             public void getVerifyCode(VerifyCodeRequest request) {
                 if (request.isRegister()) {
                     checkCaptcha((bean, e) -> {
+                        if (bean == null) {
+                            mPresenter.getContract().dispatchGetVerifyCodeResult(new VerifyCodeResponse(e));
+                            return;
+                        }
                         if (bean.need_verify) {
                             // mode 1: visible captcha, mode 2: invisible captcha
                             if (bean.mode == 1) {
