@@ -42,7 +42,7 @@ public class EditPhotosActivity extends BaseMvpActivity implements EditPhotoWall
      * Returned by the upload cancellation signal. Setting it in onDestroy tells uploads still in
      * flight to stop.
      */
-    private boolean mUpLoadCancel = false;
+    private volatile boolean mUpLoadCancel = false;
 
     @Override
     protected BaseView generateView() {
@@ -103,7 +103,7 @@ public class EditPhotosActivity extends BaseMvpActivity implements EditPhotoWall
     }
 
     private void initPhotoWallData(List<PhotoBean> photos) {
-        // The layout manager and adapter are set up only inside this branch.
+        // The layout manager and adapter are set up even when there is no photo list.
         if (photos != null) {
             for (PhotoBean photo : photos) {
                 EditPhotosBean bean = new EditPhotosBean();
@@ -112,12 +112,12 @@ public class EditPhotosActivity extends BaseMvpActivity implements EditPhotoWall
                 bean.thumbnail_url = photo.getThumbnail_url();
                 datas.add(bean);
             }
-            // Three photos per row.
-            binding.photoWallRecyclerview.setLayoutManager(new GridLayoutManager(this, 3));
-            photoWallAdapter = new EditPhotoWallAdapter(this, datas);
-            photoWallAdapter.setOnAddPhotoListener(this);
-            binding.photoWallRecyclerview.setAdapter(photoWallAdapter);
         }
+        // Three photos per row.
+        binding.photoWallRecyclerview.setLayoutManager(new GridLayoutManager(this, 3));
+        photoWallAdapter = new EditPhotoWallAdapter(this, datas);
+        photoWallAdapter.setOnAddPhotoListener(this);
+        binding.photoWallRecyclerview.setAdapter(photoWallAdapter);
     }
 
     private WrapImagePicker mWrapImagePicker;

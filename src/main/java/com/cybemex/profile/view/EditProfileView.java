@@ -68,7 +68,7 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
      * Read by the upload options as the cancel signal; onDestroy sets it to stop an upload in
      * flight.
      */
-    private boolean mUpLoadCancel = false;
+    private volatile boolean mUpLoadCancel = false;
     private int imageStatus = IMAGE_STATUS_DEFAULT;
     private String imageUrl;
     private String imageId;

@@ -79,6 +79,7 @@ class VoiceRoomBackGroundActivity() : SafeActivity() {
 
     private val mImagePicker = WrapImagePicker()
 
+    @Volatile
     private var mUpLoadCancel = false
 
     private var mCanExit = true

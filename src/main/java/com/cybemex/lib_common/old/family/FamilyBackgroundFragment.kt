@@ -50,6 +50,7 @@ class FamilyBackgroundFragment : SafeFragment() {
     private var mOldImageImage: FamilyBackgroundApiResult.ImageItem? = null
     private var mSelectItem: FamilyBackgroundItem? = null
     private var mCurUpLoadingItem: FamilyBackgroundItem? = null
+    @Volatile
     private var mUpLoadCancel = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
