@@ -91,15 +91,21 @@ public class EditPhotoWallAdapter extends RecyclerView.Adapter<EditPhotoWallAdap
             }
 
             holder.delete.setOnClickListener(v -> {
-                // Removes the photo from the caller's own list. originals keeps its old entries
-                // until updateOriginals runs.
+                // Removes the photo from the caller's own list and rebuilds originals.
                 photos.remove(bean);
+                updateOriginals();
                 notifyDataSetChanged();
             });
             holder.itemView.setOnClickListener(v->{
                 // Tapping a photo that is still loading does nothing.
                 if (check(bean)){
-                    PhotosBrowserActivity.launch(mContext,originals,position);
+                    int index = 0;
+                    for (int i = 0; i < position; i++) {
+                        if (check(photos.get(i))) {
+                            index++;
+                        }
+                    }
+                    PhotosBrowserActivity.launch(mContext,originals,index);
                 }
             });
         }
