@@ -101,7 +101,7 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
                 hideLoading();
                 if (response.getE() == null) {
                     ToastToolKit.showShort(R.string.str_change_success_tip);
-                    if (request != null) {
+                    if (request != null && userBean != null) {
                         // request.image is "" when no new head was uploaded during this edit.
                         userBean.coverBasicValue(request.image, request.name, request.sex, request.signature);
                         ProfileApplication.getContext().storeUserData(userBean);
@@ -338,13 +338,13 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
      */
     private void refreshData() {
         // The lambda's userBean is the fetched user and this.userBean is the stored one. Only the
-        // photo list is copied over, then initData re-renders every field from the stored bean.
+        // photo list is copied over, then only the photo wall is re-rendered from the stored bean.
         ProfileAPI.getUserInfo(userBean.getId(), (userBean, e) -> {
             postToUI(() -> {
                 if (e == null) {
                     this.userBean.coverPhotosValue(userBean.getPhotos());
                     ProfileApplication.getContext().storeUserData(this.userBean);
-                    initData();
+                    initPhotoWallData(this.userBean.getPhotos());
                     EventBus.getDefault().post(new RefreshUserInfoEvent());
                 } else {
                     ToastToolKit.showShort(e);
