@@ -403,6 +403,7 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
             ReportRobot.robot.reportClickGift();
         });
         binding.roomStatus.setOnClickListener(v -> {
+            if (interceptClick()) return;
             if (userBean.room_status != null) {
                 toRoom(userBean.room_status.room_id);
             }
@@ -632,6 +633,8 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
      */
     private void initRoomStatus(UserBean.RoomStatus roomStatus) {
         if (roomStatus != null) {
+            binding.roomStatus.setVisibility(VISIBLE);
+            binding.roomStatusView.setVisibility(VISIBLE);
             if (roomStatus.cover != null) {
                 ImageLoader.load(getActivity(), roomStatus.cover.url, binding.roomCover, R.drawable.ic_default_role_head);
             }
