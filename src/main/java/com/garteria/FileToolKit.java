@@ -163,7 +163,7 @@ public class FileToolKit {
         } finally {
             StreamToolKit.close(fos);
         }
-        return desFile;
+        return null;
     }
 
 
@@ -300,7 +300,7 @@ public class FileToolKit {
                     StreamToolKit.close(fis);
                 }
             } else {
-                desFile = loadMp3File(url, "music");
+                desFile = loadMp3File(Uri.parse(url).getPath(), "music");
             }
             return desFile;
         }
@@ -377,7 +377,7 @@ public class FileToolKit {
         PLog.e(TAG, "deleteKTVFile: " + url);
         String destPath = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "music");
         if (url != null) {
-            String fileName = md5(url);
+            String fileName = md5(Uri.parse(url).getPath());
             File desFile = new File(destPath, fileName + ".mp3");
             if (desFile.exists()) {
                 desFile.delete();
@@ -514,8 +514,7 @@ public class FileToolKit {
      */
     public static void unzipLrc(File zipFile, File desFile) {
         PLog.i(TAG, " unzipLrc " + desFile);
-        try {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFile));
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry zipEntry;
             String szName = "";
             while ((zipEntry = inZip.getNextEntry()) != null) {
@@ -524,7 +523,7 @@ public class FileToolKit {
                     // 目录条目跳过
                 } else {
                     desFile.createNewFile();
-                    FileOutputStream out = new FileOutputStream(desFile);
+                    try (FileOutputStream out = new FileOutputStream(desFile)) {
                     byte[] b = new byte[1024];
                     int len;
                     while ((len = inZip.read(b)) != -1) {
@@ -532,11 +531,13 @@ public class FileToolKit {
                         out.flush();
                     }
                     out.close();
+                    }
                 }
             }
             inZip.close();
         } catch (IOException e) {
             e.printStackTrace();
+            desFile.delete();
         }
     }
 
@@ -572,8 +573,9 @@ public class FileToolKit {
     private static long getFileSize(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
-            FileInputStream fis = new FileInputStream(f);
-            size = fis.available();
+            try (FileInputStream fis = new FileInputStream(f)) {
+                size = fis.available();
+            }
         } else {
             f.createNewFile();
         }
@@ -646,7 +648,7 @@ public class FileToolKit {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 50;
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && quality > 0) {
             baos.reset();
             quality -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -654,18 +656,19 @@ public class FileToolKit {
 
         String destPath = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "werewolf_share");
         File file = new File(destPath, System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream foss = new FileOutputStream(file);
+        try (FileOutputStream foss = new FileOutputStream(file)) {
             try {
                 foss.write(baos.toByteArray());
                 foss.flush();
                 foss.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -718,10 +721,10 @@ public class FileToolKit {
     public static long copyFile(File oldFile, File newFile) throws IOException {
 
         Date d1 = new Date();
-        FileInputStream fi = new FileInputStream(oldFile);
-        FileOutputStream fo = new FileOutputStream(newFile);
-        FileChannel in = fi.getChannel();   //得到对应的文件通道
-        FileChannel out = fo.getChannel();   //得到对应的文件通道
+        try (FileInputStream fi = new FileInputStream(oldFile);
+             FileOutputStream fo = new FileOutputStream(newFile);
+             FileChannel in = fi.getChannel();   //得到对应的文件通道
+             FileChannel out = fo.getChannel()) {   //得到对应的文件通道
         int size = 1024 * 1024 * 2;//2M
 
         while (in.position() != in.size()) {
@@ -740,6 +743,7 @@ public class FileToolKit {
 
         in.close();
         out.close();
+        }
         Date d2 = new Date();
         return d2.getTime() - d1.getTime();
 
@@ -807,7 +811,7 @@ public class FileToolKit {
         } finally {
             StreamToolKit.close(fos);
         }
-        return desFile;
+        return null;
     }
 
     /**
@@ -898,7 +902,7 @@ public class FileToolKit {
         File cacheFile = new File(StorageToolKit.GetStoragePath(Environment.GetAppContext(), "temp"), fileName);
         try (InputStream is = contentResolver.openInputStream(uri)) {
             if (is != null) {
-                FileOutputStream fos = new FileOutputStream(cacheFile);
+                try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
                 byte[] buffer = new byte[1024];
                 int len;
                 while ((len = is.read(buffer)) != -1) {
@@ -906,6 +910,7 @@ public class FileToolKit {
                 }
                 fos.close();
                 return cacheFile;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -996,6 +1001,7 @@ public class FileToolKit {
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
             values.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(System.currentTimeMillis() / 1000));
             values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+            values.put(MediaStore.Images.ImageColumns.IS_PENDING, Integer.valueOf(1));
             Uri contentUri = MediaStore.Video.Media.getContentUri("external_primary");
             uri = context.getContentResolver().insert(contentUri, values);
         } else {
@@ -1012,10 +1018,9 @@ public class FileToolKit {
             values.put(MediaStore.Images.ImageColumns.IS_PENDING, Integer.valueOf(1));
         }
 
-        try {
-            ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "w");
-            FileOutputStream fos = new FileOutputStream(descriptor.getFileDescriptor());
-            FileInputStream fis = new FileInputStream(file);
+        try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "w");
+             FileOutputStream fos = new FileOutputStream(descriptor.getFileDescriptor());
+             FileInputStream fis = new FileInputStream(file)) {
 
             byte[] buffer = new byte[8192];
             while (true) {
@@ -1030,6 +1035,10 @@ public class FileToolKit {
             descriptor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (uri != null) {
+                context.getContentResolver().delete(uri, null, null);
+            }
+            return;
         }
         if (Build.VERSION.SDK_INT >= 29) {
             values.clear();
