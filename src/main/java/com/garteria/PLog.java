@@ -96,10 +96,10 @@ public class PLog {
                     int start = i * maxLogSize;
                     int end = (i + 1) * maxLogSize;
                     end = end > msg.length() ? msg.length() : end;
-                    Log.e(tag, msg.substring(start, end));
+                    Log.e(tag, msg.substring(start, end), i == msg.length() / maxLogSize ? tr : null);
                 }
             } catch (Exception e) {
-                Log.e(tag, msg);
+                Log.e(tag, msg, tr);
             }
         }
     }
