@@ -214,15 +214,16 @@ public class PicassoUtils {
     public static void getImageWithCache(String url, int resType, int width, int height, int errorResId, Action<Bitmap> callback) {
         ThreadToolKit.postIntoWorkerPool(() -> {
             try {
-                Bitmap result = FileToolKit.getBitmapByUrl(url);
+                String cacheKey = url + "#" + width + "x" + height + "#" + resType;
+                Bitmap result = FileToolKit.getBitmapByUrl(cacheKey);
                 if (result == null) {
                     PLog.e("getImageWithCache", "no hit, url is: " + url);
                     // onlyScaleDown leaves images smaller than width x height at their own size;
                     // resType is passed as centerCrop's alignment gravity. The result is stored
-                    // under the same url key as the unresized overload, so whichever call fills
-                    // the cache first decides the size both later get back.
+                    // under a key made of the url, size and gravity, apart from the unresized
+                    // overload's url key.
                     result = Picasso.get().load(url).resize(width, height).onlyScaleDown().centerCrop(resType).error(errorResId).get();
-                    FileToolKit.saveBitmapByUrl(url, result);
+                    FileToolKit.saveBitmapByUrl(cacheKey, result);
                 }
                 if (null != callback) {
                     callback.func(result);
