@@ -65,11 +65,11 @@ public class StorageToolKit {
         return primaryPath;
     }
 
-    // Returns the volume with the most available blocks, or "" when no volume has more than zero
-    // blocks or the lookup throws.
+    // Returns the volume with the most available bytes, or "" when no volume has more than zero
+    // bytes or the lookup throws.
     public static String getBiggestFreeStorage(Context context) {
         StorageManager mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
-        int currentSize = 0;
+        long currentSize = 0;
         String primaryPath = "";
         try {
             Class<?> storageManagerClazz = mStorageManager.getClass();
@@ -77,9 +77,8 @@ public class StorageToolKit {
             String[] paths = (String[]) getVolumePaths.invoke(mStorageManager);
             for (String path : paths) {
                 StatFs stat = new StatFs(path);
-                // This compares block counts, not bytes, so volumes with different block sizes are
-                // compared by count only.
-                int availSize = stat.getAvailableBlocks();
+                // This compares bytes, so volumes with different block sizes are compared fairly.
+                long availSize = (long) stat.getAvailableBlocks() * stat.getBlockSize();
                 if (availSize > currentSize) {
                     currentSize = availSize;
                     primaryPath = path;
