@@ -139,24 +139,31 @@ public class ToastToolKit {
         try {
             // Text already waiting in the queue is ignored, so repeated identical messages show
             // once.
-            if (msgQueue.contains(text)) {
-                return;
+            int size;
+            synchronized (msgQueue) {
+                if (msgQueue.contains(text)) {
+                    return;
+                }
+                msgQueue.offer(text);
+                size = msgQueue.size();
             }
-            msgQueue.offer(text);
-            int size = msgQueue.size();
             // Staggers toasts by queue position. The third queued message is scheduled 4000 ms
             // out.
             int delayTime = (size - 1) * TOAST_SHORT_LENGTH;
 
             UIActuator.postSafely(() -> {
                 try {
-                    ToastCompat.makeText(application, text, Toast.LENGTH_LONG).show();
+                    ToastCompat.makeText(application, text, Toast.LENGTH_SHORT).show();
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
                 // Removes the head entry 2000 ms after showing, which shortens the delay for the
                 // next message and lets the same text be queued again.
-                UIActuator.postSafely(() -> msgQueue.poll(), TOAST_SHORT_LENGTH);
+                UIActuator.postSafely(() -> {
+                    synchronized (msgQueue) {
+                        msgQueue.poll();
+                    }
+                }, TOAST_SHORT_LENGTH);
             }, delayTime);
         } catch (Exception e) {
             // If queueing throws, the message is shown at once without staggering.
