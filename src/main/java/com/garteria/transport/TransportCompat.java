@@ -66,10 +66,11 @@ public class TransportCompat {
         if (TextUtils.isEmpty(url)) return null;
         if (url.startsWith("https")) {
             Request request = new Request.Builder().url(url).build();
+            Response response = null;
             try {
-                Response response = HttpTransportUtils.execute(request);
+                response = HttpTransportUtils.execute(request);
                 InputStream stream = response.body().byteStream();
-                response.body().contentType().toString();
+                if (response.body().contentType() != null) response.body().contentType().toString();
                 response.header("encoding", "UTF-8");
                 // MIME type and encoding are passed as null; only the body stream is handed over.
                 WebResourceResponse mWebResourceResponse = new WebResourceResponse(
@@ -79,6 +80,7 @@ public class TransportCompat {
                 return mWebResourceResponse;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (response != null) response.close();
             }
         }
 
