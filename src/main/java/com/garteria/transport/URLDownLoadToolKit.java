@@ -6,8 +6,10 @@ import com.mirezo.action.Action;
 import com.mirezo.action.Filter;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -19,26 +21,29 @@ public class URLDownLoadToolKit {
      * deleted and null is returned.
      */
     public static File DownloadFile(String url, String saveDir, Action<Float> progressAction, Filter isCancelFilter) throws Exception {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        HttpURLConnection mHttpURLConnection = null;
         try {
             if (isCancelFilter == null) isCancelFilter = () -> false;
             URL mURL = new URL(url);
-            HttpURLConnection mHttpURLConnection = (HttpURLConnection) mURL.openConnection();
+            mHttpURLConnection = (HttpURLConnection) mURL.openConnection();
             TransportCompat.compatURLConnection(mHttpURLConnection);
             mHttpURLConnection.setRequestProperty("Charset", "UTF-8");
             mHttpURLConnection.connect();
 
             int filesize = mHttpURLConnection.getContentLength();
 
-            String filePath = mHttpURLConnection.getURL().getFile();
+            String filePath = mHttpURLConnection.getURL().getPath();
             // Keeps the last path segment as the file name, e.g. "/a/b/game.zip" gives "game.zip".
             String fileFullName = filePath.substring(filePath.lastIndexOf(File.separatorChar) + 1);
 
-            InputStream inputStream = new BufferedInputStream(mHttpURLConnection.getInputStream());
+            inputStream = new BufferedInputStream(mHttpURLConnection.getInputStream());
             String savePath = saveDir + File.separatorChar + fileFullName;
             File saveFile = new File(savePath);
             // Creates missing parent directories so that the FileOutputStream can open.
             if (!saveFile.getParentFile().exists()) saveFile.getParentFile().mkdirs();
-            OutputStream outputStream = new FileOutputStream(saveFile);
+            outputStream = new FileOutputStream(saveFile);
             byte[] buffer = new byte[1024];
             int readCount = 0;
             int totalReadCount = 0;
@@ -75,6 +80,18 @@ public class URLDownLoadToolKit {
             mException.printStackTrace();
             // The exception is logged, then rethrown to the caller.
             throw mException;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+            if (mHttpURLConnection != null) mHttpURLConnection.disconnect();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 }
