@@ -198,12 +198,12 @@ public class DragScaleViewGroup extends RelativeLayout{
     }
         
     /**
-     * All four margins must each move by more than 5 pixels, or nothing is applied and the
+     * At least one margin must move by more than 5 pixels, or nothing is applied and the
      * recorded margins are kept.
      */
     private boolean needMoveChange(){
-    	if(changeTooLittle(mLastMarginTop,mMarginTop,mMoveMinDis)||changeTooLittle(mLastMarginRight,mMarginRight,mMoveMinDis)
-    	||changeTooLittle(mLastMarginBottom,mMarginBottom,mMoveMinDis)||changeTooLittle(mLastMarginLeft,mMarginLeft,mMoveMinDis)){
+    	if(changeTooLittle(mLastMarginTop,mMarginTop,mMoveMinDis)&&changeTooLittle(mLastMarginRight,mMarginRight,mMoveMinDis)
+    	&&changeTooLittle(mLastMarginBottom,mMarginBottom,mMoveMinDis)&&changeTooLittle(mLastMarginLeft,mMarginLeft,mMoveMinDis)){
     		return false;
     	}
     	
