@@ -103,7 +103,7 @@ public class KeyBoardUtil {
 
     //sp单位转换px单位
     public static int sp2px(float dpVal) {
-        return (int) (dpVal * screenDensity + 0.5f);
+        return (int) (dpVal * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
     //获取系统Button的布局参数
