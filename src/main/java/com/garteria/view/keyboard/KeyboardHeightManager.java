@@ -76,9 +76,11 @@ public enum KeyboardHeightManager {
         KeyboardHeightProvider provider = new KeyboardHeightProvider(activity)
                 .setRectBottomListener(listener)
                 .init();
-        // Replaces any existing entry for the same class name without dismissing the provider it
-        // held.
-        bottomRegisters.put(activity.getLocalClassName(), provider);
+        // Replaces any existing entry for the same class name and destroys the provider it held.
+        KeyboardHeightProvider previous = bottomRegisters.put(activity.getLocalClassName(), provider);
+        if (previous != null) {
+            previous.destroy();
+        }
     }
     public void unRegisterRectBottomListener(Activity activity) {
         KeyboardHeightProvider provider = bottomRegisters.get(activity.getLocalClassName());
