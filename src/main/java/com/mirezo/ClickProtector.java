@@ -92,7 +92,7 @@ public abstract class ClickProtector implements View.OnClickListener, IClickInte
             }
         });
         View view = null;
-        view.setOnClickListener(protector);// call ②@Override onClickWithProtector
+        if (view != null) view.setOnClickListener(protector);// call ②@Override onClickWithProtector
 
         // ① 临时不限制点击
         protector.disableAllIntercept();
