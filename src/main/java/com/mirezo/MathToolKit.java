@@ -11,7 +11,7 @@ public class MathToolKit {
         double fmay = counts / 1000.0;
 
         try {
-            BigDecimal b = new BigDecimal(fmay);
+            BigDecimal b = BigDecimal.valueOf(counts, 3);
             return b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         } catch (Exception e) {
             e.printStackTrace();
