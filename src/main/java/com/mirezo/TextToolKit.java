@@ -32,7 +32,7 @@ public class TextToolKit {
         }
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
-            if (!(0x4E00 <= c && c < 0x9FA5))
+            if (!(0x4E00 <= c && c <= 0x9FA5))
                 return false;
         }
         return true;
@@ -107,7 +107,7 @@ public class TextToolKit {
             };
             s.setSpan(cs, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tv.setMovementMethod(LinkMovementMethod.getInstance());// 需要设定，否则无效果
-            tv.setHintTextColor(tv.getContext().getResources().getColor(android.R.color.transparent));
+            tv.setHighlightColor(tv.getContext().getResources().getColor(android.R.color.transparent));
             tv.setText(s);
         } catch (Exception e) {
             tv.setText(string);
@@ -160,7 +160,7 @@ public class TextToolKit {
     public static String formatCount(float count, String unit) {
         DecimalFormat df = new DecimalFormat("#0.0");
         df.setRoundingMode(RoundingMode.DOWN);
-        return df.format(count) + unit;
+        return df.format(Double.parseDouble(Float.toString(count))) + unit;
     }
 
     /**
