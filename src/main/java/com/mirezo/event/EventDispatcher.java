@@ -88,9 +88,16 @@ public enum EventDispatcher {
             if(handlers != null){
                 for(EventHandler handler: handlers){
                     Map<Integer, EventHandler> handlerMap = mEventTargetRecord.get(handler.getClazz());
-                    if(handlerMap != null){
-                        // This drops the handler from dispatch even if another event name still
-                        // lists it.
+                    boolean stillListed = false;
+                    for(List<EventHandler> rest: mEventHandlerRecord.values()){
+                        if(rest.contains(handler)){
+                            stillListed = true;
+                            break;
+                        }
+                    }
+                    if(handlerMap != null && !stillListed){
+                        // This drops the handler from dispatch only when no other event name
+                        // still lists it.
                         handlerMap.remove(handler.hashCode());
                     }
                 }
