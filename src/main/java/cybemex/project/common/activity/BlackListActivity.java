@@ -77,8 +77,8 @@ public class BlackListActivity extends SafeActivity implements SwipeRefreshLayou
     private final SafeHandler mSafeHandler = new SafeHandler();
 
     /**
-     * Offset of the next page. It grows only when a page returns users, so after two full pages it
-     * is 20. Zero means the next answer replaces the list.
+     * Offset of the next page. It grows when a page returns users, so after two full pages it
+     * is 20, and drops by one for each removed row. Zero means the next answer replaces the list.
      */
     private int skip = 0;
     private final int limit = 10;
@@ -105,12 +105,16 @@ public class BlackListActivity extends SafeActivity implements SwipeRefreshLayou
     private void getBlockList() {
         // With skip 20 and limit 10 this becomes "/block/list/withInfo?skip=20&limit=10".
         String request = "/block/list/withInfo?skip=" + skip + "&limit=" + limit;
+        final int requestSkip = skip;
         mRequestTask = RequestTask.create().isGet(true).request(request).withToken(GlobalUserState.getGlobalState().getToken())
                 .action(new RequestTaskCallBack() {
 
                     @Override
                     public void onSuccess(String response) {
                         runOnUiThreadSafely(() -> {
+                            if (requestSkip != skip) {
+                                return;
+                            }
                             // The old rows are cleared here, not in onRefresh, so they stay
                             // visible until the new first page arrives.
                             if (isFirstPage()) {
@@ -251,7 +255,7 @@ public class BlackListActivity extends SafeActivity implements SwipeRefreshLayou
 
     /**
      * Removes one blocked user on the server. An out-of-range position gives a null item and sends
-     * nothing. On success the row at the same position is removed, and the id is dropped from the
+     * nothing. On success the row holding the same item is removed, and the id is dropped from the
      * shared manager.
      */
     public void delete(int position) {
@@ -272,7 +276,13 @@ public class BlackListActivity extends SafeActivity implements SwipeRefreshLayou
                     public void onSuccess(String response) {
                         mSafeHandler.postSafely(() -> {
                             if (adapter != null) {
-                                adapter.remove(position);
+                                int index = adapter.testList.indexOf(finalItem);
+                                if (index >= 0) {
+                                    adapter.remove(index);
+                                    if (skip > 0) {
+                                        skip--;
+                                    }
+                                }
                             }
                             AppLifecycleDataStore.INSTANCE.getMAppBlackListManager().remove(finalItem.id);
                         });
