@@ -66,7 +66,7 @@ class GlobalSystemMsgDialogActivity : SafeActivity() {
         mMessage?.setText(intent?.getStringExtra("message"))
         updateData(mCountDown)
         if (mCountDown > 0) {
-            runOnUiThreadSafely(mCountDownRunnable)
+            runOnUiThreadSafely(mCountDownRunnable, 1000)
         }
     }
 
