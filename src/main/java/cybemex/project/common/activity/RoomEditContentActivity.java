@@ -159,6 +159,14 @@ public class RoomEditContentActivity extends SafeActivity implements Destroyable
     }
 
     @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityWindowInitFinish() {
 
     }
