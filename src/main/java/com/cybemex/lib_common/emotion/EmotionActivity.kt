@@ -35,7 +35,9 @@ class EmotionActivity : SafeActivity() {
         super.onCreate(savedInstanceState)
         // commitAllowingStateLoss does not throw when state is already saved, but the add may then
         // be lost.
-        supportFragmentManager.beginTransaction().add(emotionFragment, TAG).commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(emotionFragment, TAG).commitAllowingStateLoss()
+        }
         initDialogListener()
     }
 

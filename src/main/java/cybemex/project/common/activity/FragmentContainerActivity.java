@@ -32,7 +32,9 @@ public class FragmentContainerActivity extends SafeActivity {
             finish();
             return;
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.root, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root, fragment).commit();
+        }
     }
 
     /**

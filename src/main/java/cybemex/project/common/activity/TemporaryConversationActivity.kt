@@ -75,7 +75,7 @@ class TemporaryConversationActivity : BaseRoomActivity() {
         if (mChatToUser == null) {
             mIsList = true
             val listFragment = TemporaryConversationListFragment()
-            if (!isFinishing && !listFragment.isAdded) {
+            if (savedInstanceState == null && !isFinishing && !listFragment.isAdded) {
                 supportFragmentManager.beginTransaction()
                         .add(R.id.fragment_container, listFragment)
                         .commitAllowingStateLoss()
@@ -85,7 +85,7 @@ class TemporaryConversationActivity : BaseRoomActivity() {
             val bundle = Bundle()
             bundle.putSerializable("users", mChatToUser as Serializable)
             conversationFragment.arguments = bundle
-            if (!isFinishing && !conversationFragment.isAdded) {
+            if (savedInstanceState == null && !isFinishing && !conversationFragment.isAdded) {
                 supportFragmentManager.beginTransaction()
                         .add(R.id.fragment_container, conversationFragment)
                         .commitAllowingStateLoss()
