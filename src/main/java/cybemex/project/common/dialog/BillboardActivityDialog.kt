@@ -168,7 +168,6 @@ class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.ImagePickerO
             // Save sends flag 1 and keeps the dialog open, though a successful reply still closes
             // it through the success callback.
             sendMessage(1)
-            ToastToolKit.showShort(R.string.string_save_success)
         }
         billboardSend.setOnClickListener {
             if (content.isEmpty()) {
@@ -190,6 +189,9 @@ class BillboardActivityDialog : BaseRoomActivity(), WrapImagePicker.ImagePickerO
      */
     private fun sendMessage(flag: Int) {
         RoomSocketEngineHelper.sendBillboard(content, imageId, imageUrl, flag, { status, args ->
+            if (flag == 1) {
+                ToastToolKit.showShort(R.string.string_save_success)
+            }
             finish()
         }, { code, message ->
             ToastToolKit.showShort(message)
