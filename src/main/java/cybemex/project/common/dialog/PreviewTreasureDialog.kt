@@ -79,7 +79,7 @@ class PreviewTreasureDialog(private val mContext: Context) : SafeDialog(mContext
                 liv_box_one.setImageResource(R.drawable.ic_box_one_on)
                 setAnimation(lcl_box_two)
                 setPreview(action.cdn, action.boxes!![1].pools)
-                pb_box_two.progress = action.pop
+                pb_box_two.progress = action.pop - action.boxes!![0].pop
                 liv_box_one_star_light.setBackgroundResource(R.drawable.ic_pre_tre_box_off)
                 liv_box_two_star_light.setBackgroundResource(R.drawable.ic_pre_tre_box_on)
                 liv_box_three_star_light.setBackgroundResource(R.drawable.ic_pre_tre_box_off)
@@ -92,7 +92,7 @@ class PreviewTreasureDialog(private val mContext: Context) : SafeDialog(mContext
                 liv_box_two.setImageResource(R.drawable.ic_box_two_on)
                 setAnimation(lcl_box_three)
                 setPreview(action.cdn, action.boxes!![2].pools)
-                pb_box_three.progress = action.pop
+                pb_box_three.progress = action.pop - action.boxes!![1].pop
                 liv_box_one_star_light.setBackgroundResource(R.drawable.ic_pre_tre_box_off)
                 liv_box_two_star_light.setBackgroundResource(R.drawable.ic_pre_tre_box_off)
                 liv_box_three_star_light.setBackgroundResource(R.drawable.ic_pre_tre_box_on)
@@ -101,9 +101,9 @@ class PreviewTreasureDialog(private val mContext: Context) : SafeDialog(mContext
                 liv_box_one.setImageResource(R.drawable.ic_box_one_on)
                 liv_box_two.setImageResource(R.drawable.ic_box_two_on)
                 liv_box_three.setImageResource(R.drawable.ic_box_three_on)
-                liv_box_one_star.setBackgroundResource(R.drawable.ic_pre_tre_box_off)
-                liv_box_two_star.setBackgroundResource(R.drawable.ic_pre_tre_box_off)
-                liv_box_three_star.setBackgroundResource(R.drawable.ic_pre_tre_box_off)
+                liv_box_one_star_light.setBackgroundResource(R.drawable.ic_pre_tre_box_off)
+                liv_box_two_star_light.setBackgroundResource(R.drawable.ic_pre_tre_box_off)
+                liv_box_three_star_light.setBackgroundResource(R.drawable.ic_pre_tre_box_off)
                 setEmpty()
             }
         }
