@@ -176,14 +176,15 @@ public class SocketStatusRecorder {
             File uidFileDir = new File("/proc/uid_stat/" + uid);
             File uidActualFileReceived = new File(uidFileDir, "tcp_rcv");
             File uidActualFileSent = new File(uidFileDir, "tcp_snd");
-            BufferedReader brReceived = new BufferedReader(new FileReader(uidActualFileReceived));
-            BufferedReader brSent = new BufferedReader(new FileReader(uidActualFileSent));
-            // The received line is read and discarded; only the sent count is returned.
-            brReceived.readLine();
-            String sentLine = brSent.readLine();
-            // A missing first line counts as 0. A non-numeric line throws, is caught, and 0 is
-            // returned.
-            sendBytes = Long.valueOf(sentLine != null ? sentLine : "0");
+            try (BufferedReader brReceived = new BufferedReader(new FileReader(uidActualFileReceived));
+                 BufferedReader brSent = new BufferedReader(new FileReader(uidActualFileSent))) {
+                // The received line is read and discarded; only the sent count is returned.
+                brReceived.readLine();
+                String sentLine = brSent.readLine();
+                // A missing first line counts as 0. A non-numeric line throws, is caught, and 0 is
+                // returned.
+                sendBytes = Long.valueOf(sentLine != null ? sentLine : "0");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
