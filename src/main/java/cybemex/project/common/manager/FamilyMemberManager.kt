@@ -40,36 +40,37 @@ object FamilyMemberManager {
 
     fun getAllMember(familyId: String, listener: LoadFinishListener<FamilyMemberInfo>) {
         coroutineScope.launch {
+            val loaded = CopyOnWriteArrayList<FamilyMemberInfo>()
             val response = loadData(familyId, 0, PAGE_SIZE)
-            members.addAll(response?.datas ?: emptyList())
+            loaded.addAll(response?.datas ?: emptyList())
             if (response == null) {
-                listener.loadFinish(members)
-                members.clear()
+                listener.loadFinish(loaded)
+                loaded.clear()
                 return@launch
             }
             // Keep fetching pages until the reported total is reached or a page comes back empty
-            while (members.size < response.total) {
+            while (loaded.size < response.total) {
                 // The offset is the count loaded so far, e.g. total 120 with PAGE_SIZE 50 requests
                 // skips 0, 50, 100.
-                val list = loadData(familyId, members.size, PAGE_SIZE)?.datas
+                val list = loadData(familyId, loaded.size, PAGE_SIZE)?.datas
                 if (list.isNullOrEmpty())
                     break
-                members.addAll(list)
+                loaded.addAll(list)
             }
-            // The listener gets the shared list, which is cleared as soon as it returns, so it
+            // The listener gets the loaded list, which is cleared as soon as it returns, so it
             // must copy anything it keeps.
-            listener.loadFinish(members)
-            members.clear()
+            listener.loadFinish(loaded)
+            loaded.clear()
         }
     }
 
     suspend fun loadAll(uids: Set<String>): Map<String, FamilyMemberInfo> {
         return coroutineScope {
-            // Ids are fetched in parallel groups of PAGE_SIZE; reduce throws on an empty set, and
+            // Ids are fetched in parallel groups of PAGE_SIZE; an empty set gives an empty map, and
             // later maps win on duplicate keys.
             return@coroutineScope uids.chunked(PAGE_SIZE)
                     .map { async { loadGroupData(it, PAGE_SIZE) } }
-                    .awaitAll().reduce { acc, map -> acc.plus(map) }
+                    .awaitAll().fold(emptyMap<String, FamilyMemberInfo>()) { acc, map -> acc.plus(map) }
         }
     }
 
