@@ -35,15 +35,26 @@ public class LocalMusicScanner {
         }
         // 专用于提取多媒体中的帧和相关信息
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        // 设置文件路径作为数据源
-        mediaMetadataRetriever.setDataSource(localPath);
-        // 获取封面图片
-        byte[] cover = mediaMetadataRetriever.getEmbeddedPicture();
-        Bitmap bitmap = null;
-        if (cover != null) {
-            bitmap = BitmapFactory.decodeByteArray(cover, 0, cover.length);
+        try {
+            // 设置文件路径作为数据源
+            mediaMetadataRetriever.setDataSource(localPath);
+            // 获取封面图片
+            byte[] cover = mediaMetadataRetriever.getEmbeddedPicture();
+            Bitmap bitmap = null;
+            if (cover != null) {
+                bitmap = BitmapFactory.decodeByteArray(cover, 0, cover.length);
+            }
+            return bitmap;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
-        return bitmap;
     }
 
     /**
