@@ -54,6 +54,7 @@ object FriendListManager {
             return
         }
 
+        handler.removeMessages(CLEAR_CACHE)
         UnifiedBridge.RegisterHandler(TAG, "ACTION_REQUEST_FRIENDS_LIST") {
             // Every reply, empty or not, schedules a clear 60 seconds later. That clear also
             // unregisters this TAG handler.
