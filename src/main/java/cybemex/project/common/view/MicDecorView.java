@@ -215,14 +215,14 @@ public class MicDecorView extends FrameLayout {
 
         /**
          * Verifies a decoration type on the handler and caches the result per type. A type already
-         * in verifyMap is not verified again.
+         * in verifyMap and current is not verified again.
          */
         public void loadMicType(String decorateType) {
             PLog.i(TAG, "hasCode:" + hashCode() + ",loadMicType,type:" + decorateType);
             mSafeHandler.postSafely(() -> {
                 // Drops a pending 10 s retry so a new request replaces it.
                 mSafeHandler.removeCallbacks(mVerifyRunnable);
-                if (verifyMap.containsKey(decorateType)) {
+                if (verifyMap.containsKey(decorateType) && TextUtils.equals(decorateType, mDecorateType)) {
                     PLog.i(TAG, "hasCode:" + hashCode() + ",loadMicType---type is contained");
                     return;
                 }
@@ -399,7 +399,7 @@ public class MicDecorView extends FrameLayout {
         private Bitmap onFrameToBitmap(Context context, MicDecorAnimData.MicDecorFrame frame) {
             InputStream inputStream = null;
             if (frame != null) {
-                String cachedKey = frame.local;
+                String cachedKey = TextUtils.isEmpty(frame.local) ? frame.remote : frame.local;
                 //getFromMemory
                 Bitmap memoryBitmap = MemoryCache.getInstance().getBitmapFromMemory(cachedKey);
                 if (memoryBitmap != null) {
@@ -407,7 +407,7 @@ public class MicDecorView extends FrameLayout {
                     return memoryBitmap;
                 }
                 //getFromLocal
-                if (!TextUtils.isEmpty(cachedKey)) {
+                if (!TextUtils.isEmpty(frame.local)) {
                     int micDecorFrameResId = ApkResourceManager.GetApkMipMapResource(context, cachedKey);
                     if (micDecorFrameResId > 0) {
                         memoryBitmap = BitmapDecodeUtils.decodeBitmap(context, micDecorFrameResId);

@@ -412,13 +412,15 @@ public class MicDecorView extends FrameLayout {
         }
 
         /**
-         * Lookup order is the memory cache by local name, then the bundled mipmap named local,
-         * then the remote stream. Returns null when none of these yields a bitmap.
+         * Lookup order is the memory cache by local name (remote name when local is empty), then
+         * the bundled mipmap named local, then the remote stream. Returns null when none of these
+         * yields a bitmap.
          */
         private Bitmap onFrameToBitmap(Context context, MicDecorAnimData.MicDecorFrame decorFrame) {
             if (decorFrame != null) {
                 final String local = decorFrame.local;
-                Bitmap bitmap = MemoryCache.getInstance().getBitmapFromMemory(local);
+                final String cachedKey = TextUtils.isEmpty(local) ? decorFrame.remote : local;
+                Bitmap bitmap = MemoryCache.getInstance().getBitmapFromMemory(cachedKey);
                 if (bitmap != null) {
                     PLog.i(TAG, "hasCode:" + hashCode() + ",onFrameToBitmap From MemoryCache");
                     return bitmap;
@@ -439,9 +441,9 @@ public class MicDecorView extends FrameLayout {
                         inputStream = EffectsMainFestManager.GetMicDecorImageInputStream(remote);
                         if (inputStream != null) {
                             bitmap = BitmapDecodeUtils.decodeBitmap(context, inputStream);
-                            // A bitmap decoded from the remote stream is also cached under the
-                            // local name, not the remote one.
-                            MemoryCache.getInstance().putBitmapToMemoryCache(local, bitmap);
+                            // A bitmap decoded from the remote stream is cached under the local
+                            // name, or under the remote one when there is no local name.
+                            MemoryCache.getInstance().putBitmapToMemoryCache(cachedKey, bitmap);
                             PLog.i(TAG, "hasCode:" + hashCode() + ",onFrameToBitmap From remote");
                             return bitmap;
                         }
