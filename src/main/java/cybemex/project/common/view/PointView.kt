@@ -17,7 +17,7 @@ class PointView : LinearLayout {
     private var mLLContainer = LinearLayout(context)
     private var mIvIcon = AppCompatImageView(context)
     private var mIvPoint = AppCompatImageView(context)
-    private val mAnimatorSet = AnimatorSet()
+    private var mAnimatorSet = AnimatorSet()
     private var mIsExpanding = false
 
     constructor(context: Context) : this(context, null)
@@ -69,10 +69,12 @@ class PointView : LinearLayout {
     fun expand() {
         this.visibility = View.VISIBLE
         mIsExpanding = true
+        mAnimatorSet.cancel()
+        mAnimatorSet = AnimatorSet()
         // Width runs from 54dp down to 0 while alpha fades in.
         val animatorSize = ObjectAnimator.ofFloat(this, "expandWidth", dip2px(54f).toFloat(), 0f)
         val animatorAlpha = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f)
-        // Both animators run at the same time on the shared mAnimatorSet.
+        // Both animators run together on a fresh mAnimatorSet; the previous set is cancelled.
         mAnimatorSet.playTogether(animatorSize, animatorAlpha)
         mAnimatorSet.start()
     }
@@ -84,6 +86,8 @@ class PointView : LinearLayout {
         }
         this.visibility = View.GONE
         mIsExpanding = false
+        mAnimatorSet.cancel()
+        mAnimatorSet = AnimatorSet()
         val animatorSize = ObjectAnimator.ofFloat(this, "expandWidth",  0f, dip2px(54f).toFloat())
         val animatorAlpha = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f)
         mAnimatorSet.playTogether(animatorSize, animatorAlpha)
