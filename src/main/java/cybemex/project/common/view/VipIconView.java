@@ -16,7 +16,7 @@ public class VipIconView extends LinearLayout {
     private AppCompatImageView mIvTwo;
 
     public VipIconView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VipIconView(Context context, AttributeSet attrs) {
