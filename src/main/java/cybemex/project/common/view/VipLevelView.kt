@@ -18,10 +18,13 @@ class VipLevelView : ConstraintLayout {
     private lateinit var tv_vip_number: TextView
     private var mContext: Context? = null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        mContext = context
+        initView(context)
+    }
     /**
-     * Only this constructor inflates the children, so setLevel() needs a view built through it;
-     * the other constructors leave the lateinit views unset.
+     * This constructor and the one above inflate the children, so setLevel() needs a view built
+     * through one of them; the three-argument constructor leaves the lateinit views unset.
      */
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         mContext = context
