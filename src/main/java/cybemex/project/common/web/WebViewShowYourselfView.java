@@ -66,7 +66,7 @@ public class WebViewShowYourselfView extends ShareableView {
 
     public void setText(String text, int color) {
         mTextView.setText(text);
-        if (color > 0) {
+        if (color != 0) {
             mTextView.setTextColor(color);
         }
     }
