@@ -1,6 +1,7 @@
 package cybemex.project.hig.view
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
@@ -189,9 +190,9 @@ class HIGView(private val mRoomRootView: ViewGroup, private val mViewContext: Vo
         mRoomGameWebView.isDrawingCacheEnabled = true
         val settings = mRoomGameWebView.settings
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-        //设置5.0以上https加载http资源
+        //设置5.0以上https页面按兼容模式加载http资源
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         settings.javaScriptEnabled = true
         settings.pluginState = WebSettings.PluginState.ON
@@ -205,6 +206,12 @@ class HIGView(private val mRoomRootView: ViewGroup, private val mViewContext: Vo
         settings.textZoom = 100
         mRoomGameWebView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
+                val target = Uri.parse(url)
+                val game = Uri.parse(mRoomGameUrl)
+                if (target.scheme != game.scheme || target.host != game.host || target.port != game.port) {
+                    PLog.i(TAG, "blocked navigation $url")
+                    return true
+                }
                 mSafeHandler.postSafely {
                     this@HIGView.mRoomGameWebView?.loadUrl(url)
                 }
