@@ -115,7 +115,7 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
             EnterRoomResult.EnterRoomUserItem userItem =
                     VoiceRoomDataSourceManager.getInstance().findUserById(GlobalUserState.getGlobalState().getUserId());
             PersonalData personalData = PersonalDataHelper.getPersonalData();
-            if (userItem.isFreeStyle()) {
+            if (userItem != null && userItem.isFreeStyle()) {
                 if (userItem.speaking || (personalData != null && personalData.isSpeaking())) {
                     sendEndSpeak();
                     unSpeak();
@@ -212,11 +212,11 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
 
     private void showKeyboard() {
         if (mEditText != null && mEditText.getContext() != null) {
+            mEditText.requestFocus();
             InputMethodManager imm = (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
             }
-            mEditText.requestFocus();
         }
     }
 
