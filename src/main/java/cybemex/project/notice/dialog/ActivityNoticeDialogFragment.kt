@@ -65,7 +65,7 @@ class ActivityNoticeDialogFragment : BaseDialogFragment() {
         mCanCreate = arguments?.getBoolean(CAN_CREATE_KEY) ?: false
         // The first view shows the activity notice list. The room list has not been added yet, so
         // nothing is hidden.
-        showFragment(mRoomNoticeFragment, mActivityNoticeFragment, "activity_notice")
+        showFragment(mActivityNoticeFragment, mRoomNoticeFragment, "activity_notice")
         initListener()
     }
 
