@@ -180,6 +180,7 @@ class ActivityUsersDialogFragment : BaseDialogFragment(), BaseQuickAdapter.Reque
             it?.run {
                 if (isNotEmpty()) {
                     // A non-empty page is appended, and paging stays open for the next request.
+                    data = data.orEmpty() + it
                     mUserAdapter.addData(it)
                     mUserAdapter.loadMoreComplete()
                 } else {
