@@ -226,13 +226,14 @@ class ActivityNoticeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             it?.let {
                 // On success, the join flag flips locally and join_total moves with it. For
                 // example, not joined with 5 becomes joined with 6, and joined with 6 becomes not
-                // joined with 5. The row is read again by its click-time position when the
-                // response arrives.
-                val joinTotal = (mActivityNoticeAdapter.data[position] as ActivityNoticeBean.DataBean.DocsBean).join_total
-                val isJoin = (mActivityNoticeAdapter.data[position] as ActivityNoticeBean.DataBean.DocsBean).isIs_join
-                (mActivityNoticeAdapter.data[position] as ActivityNoticeBean.DataBean.DocsBean).isIs_join = !isJoin
-                (mActivityNoticeAdapter.data[position] as ActivityNoticeBean.DataBean.DocsBean).join_total = if ((mActivityNoticeAdapter.data[position] as ActivityNoticeBean.DataBean.DocsBean).isIs_join) joinTotal + 1 else joinTotal - 1
-                mActivityNoticeAdapter.notifyItemChanged(position)
+                // joined with 5. The item captured at click time is updated and redrawn at its
+                // current position, if it is still in the list.
+                val joinTotal = item.join_total
+                val isJoin = item.isIs_join
+                item.isIs_join = !isJoin
+                item.join_total = if (item.isIs_join) joinTotal + 1 else joinTotal - 1
+                val currentPosition = mActivityNoticeAdapter.data.indexOfFirst { doc -> doc === item }
+                if (currentPosition >= 0) mActivityNoticeAdapter.notifyItemChanged(currentPosition)
             }
         })
     }
