@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class RoomDecorationModel : ViewModel(), Keepable {
@@ -29,13 +30,20 @@ class RoomDecorationModel : ViewModel(), Keepable {
 
     var fmSeatDecorationManifest = MutableLiveData<FmSeatDecorationManifest>()
 
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob() + errorHandler)
+
     init {
         // The request runs on the main thread, so the LiveData can be set through value. Any
         // failure goes to errorHandler, which shows a network toast.
-        CoroutineScope(Dispatchers.Main + SupervisorJob() + errorHandler).launch {
+        scope.launch {
             fmSeatDecorationManifest.value = RetrofitService.createApi(SuspendApi::class.java)
                     .getRoomDecorManifest(roomId).data
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
     }
 
     var audienceDecorItems: List<SeatDecorationBean>? = null
