@@ -16,7 +16,7 @@ class BackGroundUploadHandler(private val activity: VoiceRoomBackGroundActivity)
         // runOnUiThreadSafely.
         activity.runOnUiThreadSafely {
             if (info == null || !info.isOK) {
-                PLog.v("ReportRobot", info!!.error)
+                PLog.v("ReportRobot", info?.error ?: "")
                 ToastToolKit.showShort(R.string.string_family_image_upload_error)
                 activity.uploadItemFailed()
                 return@runOnUiThreadSafely
