@@ -150,6 +150,7 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
             // The Unity listener has not been added yet, because init() has not run. The scene
             // callback will not tear this activity down, so finish() is called directly.
             exitRoom();
+            EventBus.getDefault().unregister(this);
             finish();
             return;
         }
@@ -429,6 +430,9 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
         RxToolKit.Build(this, GiftEvent.GiftForGameWrapperEvent.class).action(event -> {
             int toPosition = event.getExhibitionPackage().getToPosition();
             EnterRoomResult.EnterRoomUserItem bean = VoiceRoomDataSourceManager.getInstance().findUserByPosition(toPosition);
+            if (bean == null) {
+                return;
+            }
             // The chat line names the receiver, found by seat position, and the gift. It is sent
             // with both positions, the gift type, the ticket and the display type.
             String msg = MessageUtils.getString(R.string.str_send_gift_msg, bean.name, EffectsManager.GetGiftNameByType(event.getGift().getGiftType()));
@@ -445,6 +449,9 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
         RxToolKit.Build(this, CardEvent.CardForGameWrapperEvent.class).action(event -> {
             int toPosition = event.getExhibitionPackage().getToPosition();
             EnterRoomResult.EnterRoomUserItem bean = VoiceRoomDataSourceManager.getInstance().findUserByPosition(toPosition);
+            if (bean == null) {
+                return;
+            }
             // Cards reuse the gift chat string and the same send call, keyed by the card's real
             // type and card ticket.
             String msg = MessageUtils.getString(R.string.str_send_gift_msg, bean.name, EffectsManager.GetCardNameByType(event.getCard().getRealType()));
