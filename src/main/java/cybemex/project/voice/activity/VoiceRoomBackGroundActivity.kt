@@ -28,7 +28,6 @@ import com.cybemex.lib_common.old.model.voice.model.VoiceRoomBackGroundItem
 import com.cybemex.lib_common.old.tool.WrapImagePicker
 import com.cybemex.lib_common.old.view.TitleView
 import com.cybemex.lib_datasource.GlobalUserState
-import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadOptions
 import com.squareup.picasso.Callback
 import com.tbruyelle.rxpermissions.RxPermissions
@@ -159,6 +158,9 @@ class VoiceRoomBackGroundActivity() : SafeActivity() {
         }
         mCoverView.setOnLongClickListener {
             // Long-pressing the cover is gated by the same permission as the grids.
+            if (!::mUpLoadTimeController.isInitialized) {
+                return@setOnLongClickListener true
+            }
             if (!mUpLoadTimeController.isPermission()) {
                 noActionPermission()
                 return@setOnLongClickListener true
@@ -429,7 +431,7 @@ class VoiceRoomBackGroundActivity() : SafeActivity() {
                         mCurUpLoadingItem = item
                     }
 
-                    var upLoadImage: String = ""
+                    var upLoadImage: String = path
                     if (path.contains("file://")) {
                         upLoadImage = path.replace("file://", "")
                     }
@@ -441,19 +443,15 @@ class VoiceRoomBackGroundActivity() : SafeActivity() {
                                 val key = if (!TextUtils.isEmpty(result.saveKey)) result.saveKey else null
                                 // The cancellation signal reads mUpLoadCancel, which closeActivity
                                 // sets, so leaving the page cancels an upload still in progress.
-                                QiNiuManager.UpLoadImage(upLoadImage, key, result.token, UpCompletionHandler { upKey, info, response ->
-                                    runOnUiThreadSafely {
-                                        if (info != null && info.isOK) {
-                                            uploadItemFinish()
-                                        } else {
-                                            uploadItemFailed()
-                                        }
-                                    }
-                                }, UploadOptions(null, null, false, { key, percent ->
+                                // BackGroundUploadHandler keeps the returned url and key: a cover
+                                // stores them for saveChange, a custom image is added to the room
+                                // before uploadItemFinish.
+                                QiNiuManager.UpLoadImage(upLoadImage, key, result.token, BackGroundUploadHandler(this@VoiceRoomBackGroundActivity), UploadOptions(null, null, false, { key, percent ->
                                 }
                                 ) { mUpLoadCancel })
                             } else {
                                 ToastToolKit.showShort(e.message)
+                                uploadItemFailed()
                             }
                         }
                     }
@@ -849,6 +847,9 @@ class VoiceRoomBackGroundActivity() : SafeActivity() {
                     VoiceApiManager.RemoveBackGroundImage(mRoomId, data.id, data.url) { _, exception ->
                         runOnUiThreadSafely {
                             if (exception == null) {
+                                if (mFirstCustomUpLoadItem === data) {
+                                    mFirstCustomUpLoadItem = null
+                                }
                                 mCustomAdapter.remove(data)
                             } else {
                                 ToastToolKit.showShort(exception.message)
