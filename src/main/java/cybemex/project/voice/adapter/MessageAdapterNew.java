@@ -1,6 +1,7 @@
 package cybemex.project.voice.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,6 +139,8 @@ public class MessageAdapterNew extends RecyclerView.Adapter<MessageAdapterNew.Ho
             item.tvItemSystemMsg.setText(message.getMsg());
             if (message.getColor() != -1) {
                 item.tvItemSystemMsg.setTextColor(message.getColor());
+            } else {
+                item.tvItemSystemMsg.setTextColor(holder.systemMsgColors);
             }
         } else if (spy) {
             item.tvSpyItemName.setText(message.getTitle());
@@ -181,10 +184,12 @@ public class MessageAdapterNew extends RecyclerView.Adapter<MessageAdapterNew.Ho
 
     static class Holder extends RecyclerView.ViewHolder {
         final ChatItemMsgBinding item;
+        final ColorStateList systemMsgColors;
 
         Holder(ChatItemMsgBinding item) {
             super(item.getRoot());
             this.item = item;
+            this.systemMsgColors = item.tvItemSystemMsg.getTextColors();
         }
     }
 }
