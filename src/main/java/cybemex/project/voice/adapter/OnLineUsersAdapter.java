@@ -109,6 +109,7 @@ public class OnLineUsersAdapter extends RecyclerView.Adapter<OnLineUsersAdapter.
             } else {
                 //管理员操作踢出房间
                 if (needShowBlack) {
+                    holder.btnKickOut.setVisibility(View.GONE);
                     // A master or admin may kick anyone except themselves and users with
                     // audio_role 2 or more. mUser.id must be non-null, since equals is called on
                     // it.

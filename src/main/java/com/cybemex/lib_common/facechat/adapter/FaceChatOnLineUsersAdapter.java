@@ -88,6 +88,7 @@ public class FaceChatOnLineUsersAdapter extends RecyclerView.Adapter<FaceChatOnL
                 holder.tvSeat.setVisibility(View.GONE);
             } else {
                 if (needShowBlack) {
+                    holder.btnKickOut.setVisibility(View.GONE);
                     if (isMaster()) {
                         if (item.id.equals(GlobalUserState.getGlobalState().getUserId()) || item.audio_role >= 2) {
                             holder.btnKickOut.setVisibility(View.GONE);
