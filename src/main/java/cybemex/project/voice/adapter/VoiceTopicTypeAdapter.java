@@ -14,6 +14,7 @@ import com.mirezo.action.Destroyable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Single-choice topic list built from radio buttons. Buttons are remembered by position so
@@ -64,16 +65,13 @@ public class VoiceTopicTypeAdapter extends RecyclerView.Adapter<VoiceTopicTypeAd
         if (t != null) {
             holder.radioButtonType.setText(t.getDescription());
         }
-        // Only the first button bound at each position is kept. Later holders bound there are not
-        // stored.
-        if (!radios.containsKey(position)) {
-            radios.put(position, holder.radioButtonType);
-        }
-        // Binding only checks a button. Unchecking the others happens in the checked-change
+        // The button is stored under the position it is now bound to, and dropped from any
+        // position it was bound to before.
+        radios.values().remove(holder.radioButtonType);
+        radios.put(position, holder.radioButtonType);
+        // Binding sets this button's state. Unchecking the others happens in the checked-change
         // listener.
-        if (position == selectedPosition) {
-            holder.radioButtonType.setChecked(true);
-        }
+        holder.radioButtonType.setChecked(position == selectedPosition);
     }
 
     @Override
@@ -115,11 +113,11 @@ public class VoiceTopicTypeAdapter extends RecyclerView.Adapter<VoiceTopicTypeAd
     }
 
     private void updateSelectedRadio() {
-        // Walks keys 0 to size-1. Keys with no stored button give null and are skipped.
-        for (int i = 0; i < radios.size(); i++) {
-            RadioButton radioButton = radios.get(i);
+        // Walks every stored position. Entries with no stored button are skipped.
+        for (Map.Entry<Integer, RadioButton> entry : radios.entrySet()) {
+            RadioButton radioButton = entry.getValue();
             if (radioButton != null) {
-                radioButton.setChecked(i == selectedPosition);
+                radioButton.setChecked(entry.getKey() == selectedPosition);
             }
         }
     }
