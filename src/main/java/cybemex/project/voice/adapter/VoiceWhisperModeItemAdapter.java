@@ -44,10 +44,12 @@ public class VoiceWhisperModeItemAdapter extends RecyclerView.Adapter<VoiceWhisp
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         AnonymousListResult.Anonymous anonymous = mAnonymousList.get(position);
-        // Items with an empty cover skip the load and keep the view's current image.
+        // Items with an empty cover skip the load and clear the view's current image.
         if (!TextUtils.isEmpty(anonymous.cover)) {
             // Loads the image at 270 x 76 dp, converted to pixels.
             PicassoUtils.loadImage(mContext, anonymous.cover, holder.whisperMode, ScreenUtils.dip2px(270.0F), ScreenUtils.dip2px(76.0F));
+        } else {
+            holder.whisperMode.setImageDrawable(null);
         }
     }
 
