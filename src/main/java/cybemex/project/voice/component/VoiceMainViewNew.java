@@ -517,7 +517,10 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
         RxToolKit.Build(this, ViewEvent.RequestAddFriendEvent.class)
                 .action((value) -> {
                     EnterRoomResult.EnterRoomUserItem user = findUserById(value.getToUserId());
-                    // The target user must be present here.
+                    // A target user who is no longer in the room is skipped.
+                    if (user == null) {
+                        return;
+                    }
                     int position = user.position;
                     RoomSocketEngineHelper.sendRequestFriendInGame(value.getToUserId(), position);
                 })
@@ -819,18 +822,18 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
         PLog.i(TAG, "GameNew:onFragmentPause");
         // While this is set, restoreGameNew defers its replay.
         isPause = true;
-        for (int i = 0; i < voiceChairs.size(); i++) {
-            RoomChair chair = voiceChairs.get(i);
-            if (chair != null) {
-                chair.onResume();
-            }
-        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onFragmentResume() {
         PLog.i(TAG, "GameNew:onFragmentResume");
         isPause = false;
+        for (int i = 0; i < voiceChairs.size(); i++) {
+            RoomChair chair = voiceChairs.get(i);
+            if (chair != null) {
+                chair.onResume();
+            }
+        }
         if (needRefreshGameNew) {
             restoreGameNew();
         }
@@ -1157,6 +1160,9 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
 
         int roomOwnerPosition = RoomSocketEngineHelper.getPositionFromJSON(socketEvent.payload);
         EnterRoomResult.EnterRoomUserItem user = findUserByPosition(roomOwnerPosition);
+        if (user == null) {
+            return;
+        }
         if (user.position < VoiceRoomConfig.getMaxChairNumber()) {
             voiceChairs.get(user.position).downSeat(-1);
         }
@@ -1480,7 +1486,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
         String state = event.payload.optString("state");
         int postion = RoomSocketEngineHelper.getPositionFromJSON(event.payload);
         EnterRoomResult.EnterRoomUserItem user = findUserByPosition(postion);
-        PLog.e(TAG, "uerState: " + user.state);
+        PLog.e(TAG, "uerState: " + (user != null ? user.state : null));
         // An empty state clears both the mic ban and free style. Other values change only one of
         // them.
         if (TextUtils.equals("limit", state)) {
@@ -1569,6 +1575,9 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
         }
 
         RoomChair chair = voiceChairs.get(resultBean.position);
+        if (chair == null) {
+            return;
+        }
         RoomEffectEvent.RoomMemberEffect effect = new RoomEffectEvent.RoomMemberEffect();
         effect.eventType = "small_game";
         effect.type = resultBean.mark; //此处需要传递 mark
@@ -2132,6 +2141,9 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
         String userId = MusicCompanyConfig.singerId;
         Log.e(TAG, "handleStartSing: " + userId);
         EnterRoomResult.EnterRoomUserItem user = voiceRoomContext.getRoomMember(userId);
+        if (user == null) {
+            return;
+        }
         voiceMainViewUI.handleStartSing(voiceChairs, user);
         //添加背后歌手动画
         if (user.position < VoiceRoomConfig.getMaxChairNumber()) {
@@ -2327,7 +2339,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
                 return;
             }
 
-            EnterRoomResult.EnterRoomUserItem itemTo = findUserByPosition(to);
+            EnterRoomResult.EnterRoomUserItem itemTo = toUser;
             if (TextUtils.equals(itemTo.id, GlobalUserState.getGlobalState().getUserId())) {
                 ApplicationReporter.trackEvent("u8grns");
             }
