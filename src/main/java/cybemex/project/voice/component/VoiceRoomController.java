@@ -235,6 +235,7 @@ public class VoiceRoomController extends AbstractSocketMessageHandler implements
     public void destroy() {
         // The handler is released before unregistering and releasing the component.
         safeHandler.release();
+        enableTouch();
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(this);
         VoiceRoomDataSourceManager.getInstance().removeLightWeightDataSourceObserver(mLightWeightAdapter);
         mVoiceRoomUIComponent.release();
