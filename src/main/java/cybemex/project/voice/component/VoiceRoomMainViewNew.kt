@@ -64,6 +64,8 @@ class VoiceRoomMainViewNew constructor(private val mContainer: View,
         }
     }
 
+    private lateinit var mOrderedCountObserver: Observer<Int>
+
     /**
      * initView must run first because initData and initListener use the lateinit components it
      * assigns. Any other order throws an uninitialized-property error.
@@ -104,7 +106,7 @@ class VoiceRoomMainViewNew constructor(private val mContainer: View,
         val tv_ordered = mContainer.findViewById<TextView>(R.id.tv_ordered_number)
         // A count above zero shows the badge. Zero or less hides it, but the text is still
         // updated.
-        VoiceRoomDataSourceManager.getInstance().observerLiveData(MusicCompanyDataSource.orderedCount) {
+        mOrderedCountObserver = Observer<Int> {
             if (it > 0) {
                 tv_ordered.visibility = View.VISIBLE
             } else {
@@ -112,6 +114,7 @@ class VoiceRoomMainViewNew constructor(private val mContainer: View,
             }
             tv_ordered.text = it.toString()
         }
+        VoiceRoomDataSourceManager.getInstance().observerLiveData(MusicCompanyDataSource.orderedCount, mOrderedCountObserver)
     }
 
     private fun initData() {
@@ -275,6 +278,7 @@ class VoiceRoomMainViewNew constructor(private val mContainer: View,
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(this)
         // Removal needs the same observer instance that was registered in initData.
         VoiceRoomDataSourceManager.getInstance().clearObserverForLiveData(VoiceRoomDataSourceManager.getInstance().getRoomUserNum(), mRoomUserNumObserver)
+        VoiceRoomDataSourceManager.getInstance().clearObserverForLiveData(MusicCompanyDataSource.orderedCount, mOrderedCountObserver)
         RxToolKit.UnRegister(this)
         mTitleViewComponent.destroy()
         mMainViewComponent.destroy()
