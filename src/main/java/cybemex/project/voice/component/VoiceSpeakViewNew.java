@@ -240,7 +240,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
             Log.e(TAG, "initListener: mSpeakStatus  " + mSpeakStatus);
             EnterRoomResult.EnterRoomUserItem selfDataSource = VoiceRoomDataSourceManager.getInstance()
                     .findUserById(GlobalUserState.getGlobalState().getUserId());
-            if (selfDataSource.isBanMic()) {
+            if (selfDataSource == null || selfDataSource.isBanMic()) {
                 return;
             }
             if (selfDataSource.isFreeStyle()) {
@@ -879,14 +879,14 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
             case MotionEvent.ACTION_CANCEL:
                 // Re-enabled before the check, matching the ban on DOWN.
                 canExclusionView();
-                if (!judgeCanSpeak()) {
-                    return true;
-                }
                 onTouchUpEndSpeak();
-                sendEndSpeak();
                 if (mRoomViewContext != null) {
                     mRoomViewContext.updateTouchSpeakingStatus(false);
                 }
+                if (!judgeCanSpeak()) {
+                    return true;
+                }
+                sendEndSpeak();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Stops a scrolling parent from intercepting and cancelling the hold.

@@ -419,12 +419,12 @@ class ChatSpeakView(
             }
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL -> {
-                // When not seated, the pressed background is not restored here. Speaking was
+                // The pressed background is always restored. When not seated, speaking was
                 // already ended by a move or by updateDownSeat.
+                onTouchUpEndSpeak()
                 if (!judgeCanSpeak()) {
                     return true
                 }
-                onTouchUpEndSpeak()
                 sendEndSpeak()
             }
         }
