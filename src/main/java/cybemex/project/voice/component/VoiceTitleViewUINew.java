@@ -311,6 +311,13 @@ public class VoiceTitleViewUINew implements Destroyable {
         if (success) {
             this.statusCardView.changeSystemMsg(MessageUtils.getString(R.string.str_voice_bomb_word_success));
         }
+        if (countDown > 0) {
+            this.statusCardView.showAlarm(true);
+            this.statusCardView.initCountView(countDown, runnable);
+        } else {
+            this.statusCardView.cancel();
+            this.statusCardView.showAlarm(false);
+        }
         this.statusCardView.setVisibility(View.VISIBLE);
     }
 
