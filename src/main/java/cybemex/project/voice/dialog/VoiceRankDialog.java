@@ -25,6 +25,7 @@ import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig;
 public class VoiceRankDialog extends SafeDialog {
 
     private final TextView[] tabs = new TextView[4];
+    private int currentType;
     private final BaseQuickAdapter<VoicePopularBean, BaseViewHolder> adapter =
             new BaseQuickAdapter<VoicePopularBean, BaseViewHolder>(R.layout.item_voice_rank) {
                 @Override
@@ -55,10 +56,14 @@ public class VoiceRankDialog extends SafeDialog {
     }
 
     private void load(int type) {
+        currentType = type;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == type);
         }
         VoiceApiManager.getRoomPopularityList(VoiceRoomConfig.getRoomId(), type, (result, error) -> runSafely(() -> {
+            if (type != currentType) {
+                return;
+            }
             if (error != null) {
                 ToastToolKit.showShort(error.getMessage());
             } else if (result != null && result.datas != null) {
