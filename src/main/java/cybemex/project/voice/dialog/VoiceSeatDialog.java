@@ -620,6 +620,8 @@ public class VoiceSeatDialog extends SafeDialog {
         // Change-master shows only when the master taps another user who is seated.
         if (!isSelfMaster || !isSeated || isSelf) {
             llChangeMaster.setVisibility(View.GONE);
+        } else {
+            llChangeMaster.setVisibility(View.VISIBLE);
         }
 
         // Lobby rooms never offer stepping down, regardless of role.
