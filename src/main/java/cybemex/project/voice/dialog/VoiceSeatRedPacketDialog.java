@@ -558,7 +558,9 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
         // The user info block appears only when someone is on the seat.
         if (!isSeated) {
             llUserInfoContainer.setVisibility(View.GONE);
-            line.setVisibility(View.GONE);
+            if (line != null) {
+                line.setVisibility(View.GONE);
+            }
         } else {
             llUserInfoContainer.setVisibility(View.VISIBLE);
         }
@@ -769,7 +771,7 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
                 ConstellationTools.setTextColor(userPopularity);
                 ConstellationTools.setTextColor(mLocation);
                 ConstellationTools.setImageSrc((ImageView) findViewById(R.id.arrow), R.mipmap.right_room_arrow);
-                ConstellationTools.setTextDrawableStart(mLocation, getContext().getResources().getDrawable(R.mipmap.icon_user_popular));
+                ConstellationTools.setTextDrawableStart(userPopularity, getContext().getResources().getDrawable(R.mipmap.icon_user_popular));
                 ConstellationTools.setTextDrawableStart(mLocation, getContext().getResources().getDrawable(R.mipmap.icon_user_location_white));
                 ConstellationTools.setDialogBottomBackground(findViewById(R.id.bottom_dialog), R.drawable.bg_voice_bottom_dialog);
                 ConstellationTools.loadDialogTopDecor(mDialogAnimTop, decor);
@@ -819,8 +821,6 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
             } else {
                 mFamilyTitle.setText(FamilyTools.GetFamilyMemberTitle(userInfoResult.group.title));
             }
-
-            mFamilyTitle.setText(FamilyTools.GetFamilyMemberTitle(userInfoResult.group.title));
 
             //缓存当前用户所在家族
             if (TextUtils.equals(userInfoResult.id, GlobalUserState.getGlobalState().getUserId())) {
