@@ -1021,7 +1021,7 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
         if (!canCloseFreeStyle()) return;
         if (desPosition != -101) {
             unSpeak();
-            if (user.position == PersonalDataHelper.getPersonalData().getSelfPosition()) {
+            if (PersonalDataHelper.getPersonalData() != null && user.position == PersonalDataHelper.getPersonalData().getSelfPosition()) {
                 PersonalDataHelper.getPersonalData().setFreeStyle(false);
             }
         }
