@@ -253,6 +253,7 @@ class VoiceOnlineUsersFragment : BasicFragment(), VoiceBlackDialog.KickOutListen
             // The empty-result tip is shown only while a keyword is entered and nothing matches.
             tv_no_result_tip.visibility = if (mCheckMembers.size > 0) View.GONE else View.VISIBLE
         } else {
+            mCheckMembers.clear()
             mShowMembers.clear()
             mShowMembers.addAll(mGameMembers)
             mVoiceOnLineUsersAdapter.notifyDataSetChanged()
@@ -335,7 +336,7 @@ class VoiceOnlineUsersFragment : BasicFragment(), VoiceBlackDialog.KickOutListen
         mGameMembers.addAll(addMembers)
         // While a search result is active, new users go only into mGameMembers and appear once the
         // filter is cleared.
-        if (ToolKit.isEmpty(mCheckMembers)) {
+        if (ToolKit.isEmpty(mCheckMembers) && TextUtils.isEmpty(et_search.text)) {
             mShowMembers.addAll(addMembers)
             mVoiceOnLineUsersAdapter.setGameMembers(mShowMembers)
             mVoiceOnLineUsersAdapter.notifyDataSetChanged()
