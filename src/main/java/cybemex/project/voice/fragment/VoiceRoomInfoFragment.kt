@@ -125,11 +125,12 @@ class VoiceRoomInfoFragment : VoiceRoomFragment() {
     private fun loadRoomOwnerInfo(roomOwnerId: String?) {
         // A null or empty owner id clears the owner info without a request.
         if (!TextUtils.isEmpty(roomOwnerId)) {
-            // The request's error is ignored; whatever userInfo arrives, null included, is passed
-            // to the view.
-            ApiManager.GetUserInfoApi("dialog", roomOwnerId) { userInfo, _ ->
+            // On error the shown owner info is left as it was.
+            ApiManager.GetUserInfoApi("dialog", roomOwnerId) { userInfo, error ->
                 post {
-                    mVoiceRoomInfoView.updateRoomInfo(userInfo)
+                    if (error == null) {
+                        mVoiceRoomInfoView.updateRoomInfo(userInfo)
+                    }
                 }
             }
         } else {
