@@ -64,9 +64,11 @@ public class RoomUsersManager {
     private boolean mRequesting;
     /**
      * Sum of all page sizes, e.g. pages of 20 and 7 give 27. The lookup counts as finished only
-     * when mUsersById holds exactly that many ids.
+     * when the replies have stored exactly that many page users.
      */
     private int mTotalNum;
+    private int mHandledNum;
+    private int mRequestGeneration;
     private boolean mRequestFinished;
     private UserInfoObserver mObserver;
 
@@ -76,11 +78,15 @@ public class RoomUsersManager {
      */
     private void requestUserInfoFromServer(String httpToken, UserInfoObserver observer) {
         if (mSocketUsers.size() > 0) {
+            final int generation = mRequestGeneration;
             for (int i = 0; i < mSocketUsers.size(); i++) {
                 List<EnterRoomResult.EnterRoomUserItem> users = mSocketUsers.valueAt(i);
                 if (users != null && users.size() > 0) {
                     ApiManager.getRoomUserInfo(users, httpToken, (result, e) -> {
                         mHandler.postSafely(() -> {
+                            if (generation != mRequestGeneration) {
+                                return;
+                            }
                             if (e == null && result != null) {
                                 handleResultSuccess(users, result.userList, observer);
                             } else {
@@ -109,14 +115,15 @@ public class RoomUsersManager {
                 users.get(i).signature = newUsers.get(i).signature;
                 users.get(i).sex = newUsers.get(i).sex;
                 setUserInner(users.get(i));
+                mHandledNum++;
             }
         }
         if (null != observer) {
             observer.onUsersAddSuccess(users);
         }
-        // Uses exact equality because entries left over from before also count toward mUsersById's
-        // size.
-        if (mUsersById.size() == mTotalNum) {
+        // Counts only page users stored from replies, so entries left over in mUsersById or added
+        // through setUser do not count.
+        if (mHandledNum == mTotalNum) {
             mRequestFinished = true;
             requestFriendInfoFromRn();
             mRequesting = false;
@@ -150,6 +157,10 @@ public class RoomUsersManager {
             // then covers every page stored so far.
             mHandler.postSafely(() -> {
                 if (action != null) {
+                    List<EnterRoomResult.EnterRoomUserItem> oldPage = mSocketUsers.get(action.page);
+                    if (oldPage != null) {
+                        mTotalNum = mTotalNum - oldPage.size();
+                    }
                     mSocketUsers.put(action.page, action.userList);
                     mTotalNum = mTotalNum + action.userList.size();
                     if (action.isEnd) {
@@ -180,6 +191,8 @@ public class RoomUsersManager {
             // Resets only the request state. mUsersById and the lists stay filled until reset()
             // clears them.
             mTotalNum = 0;
+            mHandledNum = 0;
+            mRequestGeneration++;
             mSocketUsers.clear();
             mRequestingUpdateUserById.clear();
             // Drops replies already queued from an earlier request so they cannot mix with the new
@@ -248,19 +261,24 @@ public class RoomUsersManager {
 
     /**
      * Keeps canSing from the previous entry with the same id and drops that entry from both lists
-     * before adding the new one. The position map is written under the argument's position.
+     * before adding the new one. The previous entry's position key is dropped and the position map
+     * is written under the stored entry's position.
      */
     private void setUserInner(EnterRoomResult.EnterRoomUserItem user) {
         //覆写信息
         if (findUserById(user.id) != null) {
             user.canSing = findUserById(user.id).canSing;
         }
+        EnterRoomResult.EnterRoomUserItem old = findUserById(user.id);
+        if (old != null && mUsersByPosition.get(old.position) == old) {
+            mUsersByPosition.remove(old.position);
+        }
         mOnlineUsers.remove(findUserById(user.id));
         mOnSeatUsers.remove(findUserById(user.id));
         if (mRequestingUpdateUserById.get(user.id) != null) {
             mOnlineUsers.add(mRequestingUpdateUserById.get(user.id));
             mUsersById.put(user.id, mRequestingUpdateUserById.get(user.id));
-            mUsersByPosition.put(user.position, mRequestingUpdateUserById.get(user.id));
+            mUsersByPosition.put(mRequestingUpdateUserById.get(user.id).position, mRequestingUpdateUserById.get(user.id));
             if (PositionHelper.isUpSeat(mRequestingUpdateUserById.get(user.id).position)) {
                 mOnSeatUsers.add(mRequestingUpdateUserById.get(user.id));
             }
