@@ -62,8 +62,9 @@ object VoiceRoomCommander {
             // The blur result is copied back into the caller's bitmap. On success the same object
             // comes back, with its pixels changed.
             var filterBitmap: Bitmap? = bitmap
+            var rs: RenderScript? = null
             try {
-                val rs = RenderScript.create(context)
+                rs = RenderScript.create(context)
                 val overlayAlloc = Allocation.createFromBitmap(rs, filterBitmap)
                 // The output allocation has the same type as the input, so copyTo fits the
                 // bitmap's size exactly.
@@ -75,7 +76,6 @@ object VoiceRoomCommander {
                 blurScript.setRadius(radius)
                 blurScript.forEach(outAlloc)
                 outAlloc.copyTo(filterBitmap)
-                rs.destroy()
             } catch (e: Exception) {
                 e.printStackTrace()
                 // The stack blur takes an integer radius, so the fraction is dropped: 2.9f becomes
@@ -88,6 +88,8 @@ object VoiceRoomCommander {
                     // Null means both ways failed, and callers then leave the view unchanged.
                     filterBitmap = null
                 }
+            } finally {
+                rs?.destroy()
             }
 
             return filterBitmap
