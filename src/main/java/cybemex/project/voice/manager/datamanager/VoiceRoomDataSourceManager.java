@@ -561,10 +561,9 @@ public class VoiceRoomDataSourceManager extends AbstractSocketMessageHandler imp
             dataSource.getVoiceConfig().setBackground(result.room.config.room_info.background.url);
         }
 
-        // Subtracting the negated pending-pet count adds it, so the shown count is likeCount +
-        // pending pet likes - cached room likes; e.g. 100 likes, 3 pending pets and 2 cached likes
-        // give 101.
-        mRoomLike.setValue(new VoiceEvent.LikeConfig(result.room.likeCount - (-getWaitToThumbPetCount()) - likeRoomCache.size()));
+        // The shown count is likeCount - pending pet likes - cached room likes; e.g. 100 likes, 3
+        // pending pets and 2 cached likes give 95.
+        mRoomLike.setValue(new VoiceEvent.LikeConfig(result.room.likeCount - getWaitToThumbPetCount() - likeRoomCache.size()));
 
         initDeedConfig(result.room);
         dataSource.getVoiceConfig().right = result.room.config.room_info.right;
@@ -1239,7 +1238,7 @@ public class VoiceRoomDataSourceManager extends AbstractSocketMessageHandler imp
         if (join.uc != 0) {
             mRoomUserNum.setValue(join.uc);
         } else {
-            mRoomUserNum.setValue(mRoomUserNum.getValue() + 1);
+            mRoomUserNum.setValue((mRoomUserNum.getValue() != null ? mRoomUserNum.getValue() : 0) + 1);
         }
         EnterRoomResult.EnterRoomUserItem userItem = join.user;
         // The joining seat is passed as both the old and new position.
@@ -1306,9 +1305,9 @@ public class VoiceRoomDataSourceManager extends AbstractSocketMessageHandler imp
 
         if (serverActionLeave.uc != 0) {
             mRoomUserNum.setValue(serverActionLeave.uc);
-        } else {
+        } else if (this.mRoomUserNum.getValue() != null) {
             // A uc of 0 is treated as no count given, so the current count drops by one, e.g. 8
-            // becomes 7; unboxing requires the count to have been set earlier.
+            // becomes 7; a count never set stays unset.
             mRoomUserNum.setValue(this.mRoomUserNum.getValue() - 1);
         }
 
@@ -1967,10 +1966,12 @@ public class VoiceRoomDataSourceManager extends AbstractSocketMessageHandler imp
             }
             // Removes game effects for positions no user holds (no user found or position -1) and
             // tells listeners to clear them.
-            for (Map.Entry<Integer, ServerActionGameActionResult> next : mGameNewBeanMap.entrySet()) {
+            for (Iterator<Map.Entry<Integer, ServerActionGameActionResult>> it = mGameNewBeanMap.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<Integer, ServerActionGameActionResult> next = it.next();
                 EnterRoomResult.EnterRoomUserItem item = findUserByPosition(next.getKey());
                 if (item == null || item.position == -1) {
-                    removeGameNewBean(next.getKey());
+                    PLog.i("VoiceRoomDataSourceManager", "GameNew---removePosition:" + next.getKey());
+                    it.remove();
                     EventBus.getDefault().post(new RoomGameNewEffectsClearEvent(next.getKey()));
                 }
             }
