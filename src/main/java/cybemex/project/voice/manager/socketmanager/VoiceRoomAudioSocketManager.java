@@ -47,8 +47,8 @@ public class VoiceRoomAudioSocketManager implements Keepable, Destroyable {
     private VoiceRoomAudioSocketManager() {
         isAudioSocketConnected = false;
         audioHandler = new SafeHandler();
-        // The touch listener uses this cached context, so it holds whatever context existed when
-        // this singleton was built.
+        // The touch listener refreshes this cached context on each event, so it follows the
+        // current room.
         roomContext = ContextHelper.Companion.getVoiceRoomContext();
         this.initAudioSocketConnectedStateListener();
         this.initAudioSocketShutDownListener();
@@ -74,12 +74,14 @@ public class VoiceRoomAudioSocketManager implements Keepable, Destroyable {
      */
     private void releaseAndCloseAudioEngine(Runnable runnable) {
         // Looks up the context again instead of using the cached field. If there is no context,
-        // the runnable never runs.
+        // the runnable runs at once.
         IVoiceRoomContext roomContext = ContextHelper.Companion.getVoiceRoomContext();
         if (roomContext != null) {
             roomContext.exitAudioRoom(() -> {
                 runnable.run();
             });
+        } else {
+            runnable.run();
         }
     }
 
@@ -119,7 +121,8 @@ public class VoiceRoomAudioSocketManager implements Keepable, Destroyable {
         RxToolKit.Build(this, ViewEvent.SpeakViewEvent.class).action(spaceEvent -> {
             // Touches are acted on only while in a room. Outside a room, press and release do
             // nothing.
-            if (roomContext.inRoom()) {
+            roomContext = ContextHelper.Companion.getVoiceRoomContext();
+            if (roomContext != null && roomContext.inRoom()) {
                 this.initTouchActionEvent(spaceEvent.getMotionEvent());
             }
         }).register();
