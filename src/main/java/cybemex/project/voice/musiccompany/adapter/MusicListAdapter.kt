@@ -24,10 +24,11 @@ class MusicListAdapter(
         private var list: ArrayList<MusicInfo>,
         private var tag: String= "", private val type:MusicApiConstants.MusicType=MusicApiConstants.MusicType.TYPE_OTHER) : RecyclerView.Adapter<MusicListAdapter.MusicListViewHolderNew>() {
     private var mHandler = SafeHandler()
+    private val registeredTag = tag
 
     init {
-        // Registers under the tag given at construction. destroy() unregisters under whatever tag
-        // holds at that time, so calling setTag in between changes which key is removed.
+        // Registers under the tag given at construction. destroy() unregisters under that same tag,
+        // even if setTag was called in between.
         MusicStock.registerDataChange(tag, Action<Int> {
             // Negative values are ignored; any value of zero or more redraws the whole list.
             if (it < 0) {
@@ -67,6 +68,8 @@ class MusicListAdapter(
         holder.tvName.text = info.song_name.trim()
         if (info.author_name.isNotEmpty()) {
             holder.tvAuthor.text = "-" + info.author_name.trim()
+        } else {
+            holder.tvAuthor.text = ""
         }
         holder.tvProgress.setOnClickListener {
             ReportUtils.report("book_song")
@@ -160,7 +163,7 @@ class MusicListAdapter(
         get() = this.list
 
     fun destroy() {
-        MusicStock.removeDataChange(tag)
+        MusicStock.removeDataChange(registeredTag)
         mHandler.release()
     }
 
