@@ -117,6 +117,7 @@ class MusicSongOrderAdapter(songs: ArrayList<MusicOrderSong>) : RecyclerView.Ada
                 MusicSocketHelper.peakSong(song.id, song.orderId)
             }
             holder.tvSongStatusSinging.visibility = View.GONE
+            holder.tvSongPosition.background = null
         }
         if (PositionHelper.isMaster()) {
             holder.btnSongRemove.visibility = View.VISIBLE
