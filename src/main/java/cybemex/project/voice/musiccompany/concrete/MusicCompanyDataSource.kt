@@ -222,7 +222,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
             MusicStock.orderedList.remove(removeSong)
             // Index 0 stays the head of the queue, so the pinned song becomes index 1.
             // updateNextSong reads index 1 as the next song.
-            MusicStock.orderedList.add(1, removeSong)
+            MusicStock.orderedList.add(minOf(1, MusicStock.orderedList.size), removeSong)
             refreshPosition()
         }
     }
@@ -384,9 +384,12 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
                 return
             }
 
-            // Cleanup only runs for a named song, and removeTop takes the stopped song to be the
-            // head of the queue.
-            removeTop()
+            // Cleanup only runs for a named song. The head of the queue is removed only when it is
+            // the stopped song, i.e. the same music id and booker.
+            val head = MusicStock.orderedList.firstOrNull()
+            if (head != null && TextUtils.equals(head.id, musicId) && TextUtils.equals(head.orderId, userId)) {
+                removeTop()
+            }
             MusicCompanyConfig.clearMusicLenInfo()
             resetStockState(userId, musicId)
             refreshMediaStop(userId, musicId)
