@@ -191,6 +191,9 @@ class MusicStockFragment : Fragment() {
                 } else {
                     ToastToolKit.showShort(R.string.txt_request_failed)
                 }
+                if (!needClear && (e != null || data == null || data.docs.isEmpty())) {
+                    currentIndex--
+                }
                 slRefreshLayout.isRefreshing = false
                 isLoading = false
             }
@@ -238,6 +241,9 @@ class MusicStockFragment : Fragment() {
                 } else {
                     ToastToolKit.showShort(R.string.txt_request_failed)
                 }
+                if (!needClear && (e != null || data == null || data.docs.isEmpty())) {
+                    searchIndex--
+                }
                 slRefreshLayout.isRefreshing = false
                 isLoading = false
             }
@@ -248,7 +254,7 @@ class MusicStockFragment : Fragment() {
     private fun scrollToBottom() {
         // If the adapter data is null, count falls back to 0.
         var count = adapter.data?.size ?: 0
-        recyclerView.scrollToPosition(count)
+        recyclerView.scrollToPosition(count - 1)
     }
 
     override fun onDestroyView() {
