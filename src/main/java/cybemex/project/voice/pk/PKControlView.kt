@@ -315,8 +315,8 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
                 MotionEvent.ACTION_MOVE -> {
                     val x = event.rawX - moveX
                     val y = event.rawY - moveY
-                    // Steps of 5 px or less on both axes are ignored, so small jitter does not
-                    // shift the panel.
+                    // Movements of 5 px or less on both axes since the last applied step are held
+                    // back, so small jitter does not shift the panel.
                     if (Math.abs(x) > 5 || Math.abs(y) > 5) {
                         val params = layout.layoutParams as FrameLayout.LayoutParams
                         // The panel is placed through its right and bottom margins. Left and top
@@ -349,6 +349,8 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
                         params.rightMargin = rightMargin
                         params.bottomMargin = bottomMargin
                         layout.layoutParams = params
+                    } else {
+                        return@setOnTouchListener true
                     }
                 }
 
@@ -382,8 +384,8 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
                 }
             }
 
-            // The last raw position is stored after every event, so each ACTION_MOVE works on the
-            // step since the previous event rather than since the press.
+            // The last raw position is stored after every event except a held-back small move, so
+            // each ACTION_MOVE works on the step since the last applied position.
             moveX = event.rawX
             moveY = event.rawY
             // Returning true consumes the gesture, so the icon goes on receiving the MOVE and UP
@@ -606,7 +608,9 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
         }
 
         override fun handleUpdateTitle(messageBean: VoiceMessageBean?) {
-            displayResult()
+            if (!pking()) {
+                displayResult()
+            }
         }
 
         override fun handleUpdateConfig(messageBean: VoiceMessageBean?) {
