@@ -39,14 +39,20 @@ public class RoomMicPermissionActivity extends SafeActivity {
         private final RadioButton mEveryOne;
         private final RadioButton mAdmin;
         private final IRoomMicPermissionContext context;
+        private boolean mApplyingRoomUpdate;
 
         private final IFMRoomObserver mFMRoomObserver = new EmptyFMRoomObserver() {
 
             @Override
             public void onRoomUpSeatRightUpdate(int upSeat, int inviteMicRight) {
-                // setChecked fires the change listeners below, so an owner or master sends the
-                // received value back.
-                setRadioButtonState(upSeat);
+                // setChecked fires the change listeners below; the flag keeps them from sending
+                // the received value back.
+                mApplyingRoomUpdate = true;
+                try {
+                    setRadioButtonState(upSeat);
+                } finally {
+                    mApplyingRoomUpdate = false;
+                }
             }
 
         };
@@ -74,7 +80,7 @@ public class RoomMicPermissionActivity extends SafeActivity {
             mEveryOne.setOnCheckedChangeListener((v, checked) -> {
                 // Only the newly checked button acts. For users who are neither owner nor master,
                 // the check changes locally but nothing is sent.
-                if (checked) {
+                if (checked && !mApplyingRoomUpdate) {
                     if (context.selfIsRoomOwner() || context.selfIsRoomMaster()) {
                         VoiceSocketHelper.setUpseatLimiation(0);
                     }
@@ -83,7 +89,7 @@ public class RoomMicPermissionActivity extends SafeActivity {
             });
 
             mAdmin.setOnCheckedChangeListener((v, checked) -> {
-                if (checked) {
+                if (checked && !mApplyingRoomUpdate) {
                     if (context.selfIsRoomOwner() || context.selfIsRoomMaster()) {
                         VoiceSocketHelper.setUpseatLimiation(2);
                     }
