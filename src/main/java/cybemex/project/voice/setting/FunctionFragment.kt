@@ -167,6 +167,18 @@ class FunctionFragment : SafeFragment() {
             } else {
                 mLotteryLayout.visibility = View.GONE
             }
+            if (VoiceRoomConfig.getRight().supportPK()) {
+                setPkState(VoiceRoomConfig.getRight().detail.pk)
+                mPKLayout.visibility = View.VISIBLE
+            } else {
+                mPKLayout.visibility = View.GONE
+            }
+            if (VoiceRoomConfig.getRight().supportChangeWhisperMode()) {
+                setWhisperState(VoiceRoomConfig.getRight().detail.scene)
+                mWhisperLayout.visibility = View.VISIBLE
+            } else {
+                mWhisperLayout.visibility = View.GONE
+            }
             if (VoiceRoomConfig.getRight().canChangeGiftShow()) {
                 setGiftState(VoiceRoomConfig.getRight().detail.gift)
                 mGiftLayout.visibility = View.VISIBLE
