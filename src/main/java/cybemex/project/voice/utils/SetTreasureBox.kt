@@ -72,7 +72,8 @@ import cybemex.project.common.utils.SafeHandler
         treasureBoxDialog!!.setBoxClass(boxType, mbox.boxes!![0].type, mbox.boxes!![1].type, mbox.boxes!![2].type)
         var task:Runnable? = null;
         // auto-dismiss the dialog after the box's duration
-        task = Runnable {treasureBoxDialog?.dismiss() }
+        val shownDialog = treasureBoxDialog
+        task = Runnable {shownDialog?.dismiss() }
         mHandler.postDelaySafely(task, action.duration.toLong())
         treasureBoxDialog!!.setTreasureListener {
             treasureBoxDialog?.hideTreasureAnimation()
