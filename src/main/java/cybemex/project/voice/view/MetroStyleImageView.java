@@ -19,7 +19,8 @@ import com.mirezo.action.Destroyable;
 public class MetroStyleImageView extends AppCompatImageView implements Destroyable {
     /**
      * Pressing shrinks the image over maxScaleCount steps, and releasing grows it back over the
-     * same number of steps. The click listener fires only when the grow has finished.
+     * same number of steps. The click listener fires when the grow has finished, or when a new
+     * press interrupts it.
      */
     private final float baseValue = 0.8f;
     private final int maxScaleCount = 5;
@@ -29,6 +30,7 @@ public class MetroStyleImageView extends AppCompatImageView implements Destroyab
     private int mCenterHeight;
     private int scaleCount = 0;
     private View.OnClickListener onClickListener;
+    private boolean clickPending;
     private float scale = baseValue;
 
     private static final int SCALE_REDUCE = 10001;
@@ -61,7 +63,8 @@ public class MetroStyleImageView extends AppCompatImageView implements Destroyab
                         doScale(matrix, scale);
                         ++scaleCount;
                         scaleHandler.sendEmptyMessage(SCALE_ADD);
-                    } else {
+                    } else if (clickPending) {
+                        clickPending = false;
                         if (onClickListener != null) {
                             onClickListener.onClick(MetroStyleImageView.this);
                         }
@@ -111,16 +114,29 @@ public class MetroStyleImageView extends AppCompatImageView implements Destroyab
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                scaleCount = 0;
+                if (scaleHandler.hasMessages(SCALE_ADD)) {
+                    // A grow is still running: shrink on from the current size and deliver its click.
+                    scaleHandler.removeMessages(SCALE_ADD);
+                    scaleCount = maxScaleCount - scaleCount;
+                    if (clickPending) {
+                        clickPending = false;
+                        if (onClickListener != null) {
+                            onClickListener.onClick(MetroStyleImageView.this);
+                        }
+                    }
+                } else {
+                    scaleCount = 0;
+                }
                 scale = baseValue;
-                scaleHandler.removeMessages(SCALE_ADD);
                 scaleHandler.sendEmptyMessage(SCALE_REDUCE);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // This makes the grow run exactly as many steps as the shrink did. For example,
                 // after 3 shrink steps the count becomes 2, and growing runs 3 steps to reach 5.
                 scaleCount = maxScaleCount - scaleCount;
                 scale = baseValue;
+                clickPending = action == MotionEvent.ACTION_UP;
                 scaleHandler.removeMessages(SCALE_REDUCE);
                 scaleHandler.sendEmptyMessage(SCALE_ADD);
                 break;
