@@ -78,6 +78,7 @@ public class ProgressTrackBar2 extends View {
 
     public void setProgressWidth(int progressWidth) {
         this.progressWidth = progressWidth;
+        mPaint.setStrokeWidth(progressWidth);
     }
 
     private void initTask() {
