@@ -89,6 +89,7 @@ public class StatusCardView extends FrameLayout implements Destroyable {
      * tvLeftSeconds and starts it straight away.
      */
     public void initCountView(int time, CountDownView.CountDownFinish countDownFinish) {
+        cancel();
         if (countDownFinish == null) {
             countDownView = new CountDownView(tvLeftSeconds, time, this.countDownFinish);
         } else {
