@@ -153,6 +153,12 @@ public class VoiceRoomBulletMessageManager implements Destroyable, IBulletObserv
         if (bulletMessageManager != null) {
             bulletMessageManager.removeBulletObserver(this);
         }
+        mSwitch = false;
+        if (mBulletViewPool != null) {
+            for (View view : mBulletViewPool.values()) {
+                view.animate().cancel();
+            }
+        }
         mContainer.removeAllViews();
     }
 
