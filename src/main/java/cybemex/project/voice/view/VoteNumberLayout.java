@@ -46,9 +46,9 @@ public class VoteNumberLayout extends LinearLayout implements Destroyable {
     public void addVoteView(View view) {
         if (view == null) return;
 
-        // The count is incremented before dividing by 5. Counts 1–4 give row 0, 5–9 row 1, and
-        // 10–14 row 2, so the first row holds 4 views and later rows hold 5.
-        int index = (++itemChildCount) / (col + 1);
+        // The count is divided by 4 before it is incremented. Counts 0–3 give row 0, 4–7 row 1, and
+        // 8–11 row 2, so every row holds 4 views.
+        int index = (itemChildCount++) / col;
         int size = childrenView.size();
 
         LinearLayout linearLayout = null;
