@@ -36,9 +36,12 @@ public class Storer {
             }
             // FileOutputStream truncates, so an existing file under this name is overwritten.
             ObjectOutputStream outputStream = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
-            outputStream.writeObject(object);
-            // flush buffered bytes to the file
-            outputStream.close();
+            try {
+                outputStream.writeObject(object);
+            } finally {
+                // flush buffered bytes to the file
+                outputStream.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +65,11 @@ public class Storer {
             ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
             // The cast is unchecked. A wrong type surfaces as ClassCastException where the caller
             // assigns the result, not here.
-            return (T) objectInputStream.readObject();
+            try {
+                return (T) objectInputStream.readObject();
+            } finally {
+                objectInputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("" + e);
