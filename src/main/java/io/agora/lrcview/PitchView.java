@@ -65,6 +65,7 @@ public class PitchView extends View {
     private final Object mLock = new Object();
     private List<LrcEntryData.Tone> mTones = new ArrayList<>();
     private boolean[] mHit = new boolean[0];
+    private double[] mScores = new double[0];
     private float mMinPitch;
     private float mMaxPitch;
     private double mCumulativeScore;
@@ -127,6 +128,7 @@ public class PitchView extends View {
             }
             mTones = tones;
             mHit = new boolean[tones.size()];
+            mScores = new double[tones.size()];
             mMinPitch = min;
             mMaxPitch = max;
             mTotalScore = 100.0 * pitched;
@@ -196,7 +198,8 @@ public class PitchView extends View {
         if (tone.pitch > 0) {
             double score = mSamples == 0 ? 0 : 100.0 * mHits / mSamples;
             mHit[index] = score >= HIT_SCORE;
-            mCumulativeScore += score;
+            mCumulativeScore += score - mScores[index];
+            mScores[index] = score;
             if (onActionListener != null) {
                 onActionListener.onScore(score, mCumulativeScore, mTotalScore);
             }
