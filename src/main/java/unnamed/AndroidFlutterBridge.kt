@@ -81,7 +81,7 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
     }
 
     /**
-     * Any exception thrown while handling a call is printed and swallowed.
+     * Any exception thrown while handling a call is printed and reported to Flutter as an error.
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         LogUtil.d(TAG, " flutter onMethodCall: " + call.argument<Any>("action"))
@@ -393,6 +393,7 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
 
         } catch (e: Exception) {
             e.printStackTrace()
+            result.error(TAG, e.message, null)
         }
 
     }

@@ -1,6 +1,6 @@
 // Stand-in for the Flutter embedding's io.flutter.plugin.common.MethodChannel. A MethodCall that
 // Dart sends on the channel (see DartExecutor.handleMessageFromDart) reaches the handler set here;
-// Result.success sends the value back as the reply.
+// Result.success sends the value back as the reply, Result.error a FlutterException.
 package io.flutter.plugin.common;
 
 public class MethodChannel {
@@ -18,9 +18,17 @@ public class MethodChannel {
             return;
         }
         messenger.setMessageHandler(name, (message, reply) ->
-                handler.onMethodCall((MethodCall) message, result -> {
-                    if (reply != null) {
-                        reply.reply(result);
+                handler.onMethodCall((MethodCall) message, new Result() {
+                    @Override
+                    public void success(Object result) {
+                        if (reply != null) {
+                            reply.reply(result);
+                        }
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        success(new FlutterException(errorCode, errorMessage, errorDetails));
                     }
                 }));
     }
@@ -31,5 +39,7 @@ public class MethodChannel {
 
     public interface Result {
         void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
     }
 }
