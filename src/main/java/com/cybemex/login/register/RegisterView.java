@@ -205,6 +205,7 @@ public class RegisterView extends BaseView<RegisterPresenter, RegisterContract.R
                                     );
                                 } else {
                                     e.printStackTrace();
+                                    hideLoading();
                                     uploadError(R.string.string_get_server_token_failure);
                                     ReportRobot.robot.reportUploadServerFailure(e.getMessage());
                                 }
