@@ -169,7 +169,7 @@ public class RechargeActivity extends SafeActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                Log.i(TAG, "shouldInterceptRequest: WebView view, String url[" + Thread.currentThread() + "]:" + url);
+                Log.i(TAG, "shouldInterceptRequest: WebView view, String url[" + Thread.currentThread() + "]");
                 // 仅在 API 16-19 上由 OkHttp 代为加载 https 资源
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     return super.shouldInterceptRequest(view, url);
@@ -186,9 +186,9 @@ public class RechargeActivity extends SafeActivity {
                         GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHttpRequestHeader(builder);
                         response = HttpTransportUtils.execute(builder.build());
                         InputStream resInputStream = response.body().byteStream();
-                        String contentType = response.body().contentType().toString();
+                        String contentType = response.body().contentType().type() + "/" + response.body().contentType().subtype();
                         String encoding = response.header("encoding", "UTF-8");
-                        return new WebResourceResponse(null, null, resInputStream);
+                        return new WebResourceResponse(contentType, encoding, resInputStream);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (response != null) {

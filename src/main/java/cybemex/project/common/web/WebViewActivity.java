@@ -745,7 +745,7 @@ public class WebViewActivity extends BaseMvpActivity {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            Log.i(TAG, "shouldInterceptRequest: WebView view, String url[" + Thread.currentThread() + "]:" + url);
+            Log.i(TAG, "shouldInterceptRequest: WebView view, String url[" + Thread.currentThread() + "]");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 return super.shouldInterceptRequest(view, url);
             }
@@ -764,9 +764,9 @@ public class WebViewActivity extends BaseMvpActivity {
                 GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHttpRequestHeader(builder);
                 r = HttpTransportUtils.execute(builder.build());
                 InputStream responseInputStream = r.body().byteStream();
-                r.body().contentType().toString();
-                r.header("encoding", "UTF-8");
-                return new WebResourceResponse(null, null, responseInputStream);
+                String mimeType = r.body().contentType().type() + "/" + r.body().contentType().subtype();
+                String encoding = r.header("encoding", "UTF-8");
+                return new WebResourceResponse(mimeType, encoding, responseInputStream);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (r != null) {

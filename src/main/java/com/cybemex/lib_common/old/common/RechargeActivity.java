@@ -137,7 +137,7 @@ public class RechargeActivity extends SafeActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                Log.i(TAG, "shouldInterceptRequest: WebView view, String url[" + Thread.currentThread() + "]:" + url);
+                Log.i(TAG, "shouldInterceptRequest: WebView view, String url[" + Thread.currentThread() + "]");
                 if (Build.VERSION.SDK_INT < 16 || Build.VERSION.SDK_INT > 19) {
                     return super.shouldInterceptRequest(view, url);
                 }
@@ -152,9 +152,9 @@ public class RechargeActivity extends SafeActivity {
                         okhttp3.Request request = builder.build();
                         response = HttpTransportUtils.execute(request);
                         InputStream inputStream = response.body().byteStream();
-                        String responseEncoding = response.body().contentType().toString();
+                        String responseEncoding = response.body().contentType().type() + "/" + response.body().contentType().subtype();
                         String contentEncoding = response.header("encoding", "UTF-8");
-                        return new WebResourceResponse(null, null, inputStream);
+                        return new WebResourceResponse(responseEncoding, contentEncoding, inputStream);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (response != null) {
