@@ -164,7 +164,13 @@ class MvRecordActivity : SafeActivity() {
     var lrcData: LrcData? = null
     private var originSing = false
 
+    @Volatile
     private var currentCounterTime = -1
+    /**
+     * Guards every read-modify-write of currentCounterTime, which the pool thread and the pitch
+     * callback share.
+     */
+    private val counterLock = Any()
     /**
      * Runs on the worker pool, since its loop lasts as long as the singing and would hold up the
      * single pool. It waits 500 ms at a time and takes 500 off the counter each time until it runs
@@ -175,13 +181,16 @@ class MvRecordActivity : SafeActivity() {
             if (currentCounterTime < 0) {
                 return@Runnable
             }
-            while (currentCounterTime > 0) {
+            while (true) {
                 Thread.sleep(500)
-                currentCounterTime -= 500
-            }
-            if (currentCounterTime <= 0) {
-                UnityMsgSender.sendStopSing()
-                currentCounterTime = -1
+                synchronized(counterLock) {
+                    currentCounterTime -= 500
+                    if (currentCounterTime <= 0) {
+                        UnityMsgSender.sendStopSing()
+                        currentCounterTime = -1
+                        return@Runnable
+                    }
+                }
             }
         } catch (e: InterruptedException) {
             e.printStackTrace()
@@ -359,12 +368,14 @@ class MvRecordActivity : SafeActivity() {
             override fun onOriginalPitch(pitch: Float, totalCount: Int) {
                 // -1 means no singing is being tracked. The first original pitch starts the
                 // counter and tells Unity singing began. Later pitches only refill it to 2500 ms.
-                if (currentCounterTime == -1) {
-                    currentCounterTime = 2500
-                    ThreadToolKit.postIntoWorkerPool(counterRunnable)
-                    sendSingToUnity()
-                } else {
-                    currentCounterTime = 2500
+                synchronized(counterLock) {
+                    if (currentCounterTime == -1) {
+                        currentCounterTime = 2500
+                        ThreadToolKit.postIntoWorkerPool(counterRunnable)
+                        sendSingToUnity()
+                    } else {
+                        currentCounterTime = 2500
+                    }
                 }
             }
 

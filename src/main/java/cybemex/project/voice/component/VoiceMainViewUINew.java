@@ -350,7 +350,9 @@ public class VoiceMainViewUINew extends BasicComponent implements Destroyable {
         }
 
         // Clears the silence countdown, so the first pitch frame of this song starts a new one.
-        currentCounterTime = -1;
+        synchronized (counterLock) {
+            currentCounterTime = -1;
+        }
         // Positions above 5 use the separate singing seat, which is registered in mappingData
         // under key 6.
         if (current.position > 5) {
@@ -388,7 +390,9 @@ public class VoiceMainViewUINew extends BasicComponent implements Destroyable {
             tvResultScore.setText(TextToolKit.formatCount((float) score, ""));
         }
         singingSeatView.setVisibility(View.GONE);
-        currentCounterTime = -1;
+        synchronized (counterLock) {
+            currentCounterTime = -1;
+        }
         resetMusic();
     }
 
@@ -419,13 +423,10 @@ public class VoiceMainViewUINew extends BasicComponent implements Destroyable {
             });
         }
         llRecommendLayout.setVisibility(View.VISIBLE);
-        // Hides children from index 4 downward, one per missing song. For example, 2 songs hide
-        // children 4 and 3, and 0 songs hide 4 to 1. This loop only hides children and never shows
-        // them.
-        if (musicList.size() < 4) {
-            for (int i = 0; i < 4 - musicList.size(); i++) {
-                llRecommendLayout.getChildAt(4 - i).setVisibility(View.GONE);
-            }
+        // Children 1 to 4 are the song rows; a row shows only when it has a song. For example, 2
+        // songs show children 1 and 2 and hide 3 and 4, and a later call with 4 songs shows all.
+        for (int i = 1; i <= 4; i++) {
+            llRecommendLayout.getChildAt(i).setVisibility(i <= musicList.size() ? View.VISIBLE : View.GONE);
         }
         // Every call resets all buttons to enabled with the order text, which clears the
         // downloading state left by earlier clicks.
@@ -454,28 +455,41 @@ public class VoiceMainViewUINew extends BasicComponent implements Destroyable {
      * -1 means idle. Any other value is the number of milliseconds left before the singer is
      * treated as silent.
      */
-    private int currentCounterTime = -1;
+    private volatile int currentCounterTime = -1;
+    /**
+     * Guards every read-modify-write of currentCounterTime, which the pool thread and the pitch
+     * callbacks share.
+     */
+    private final Object counterLock = new Object();
     /**
      * Runs on the worker pool and waits 500 ms at a time, subtracting 500 each time, until the
      * countdown runs out. At 0 or below, a local singer sends stop-sing and ends speaking, and the
-     * countdown returns to -1. A run that starts while the countdown is idle does nothing.
+     * countdown returns to -1. A run that starts while the countdown is idle does nothing, and a
+     * run whose countdown is reset to -1 by handleStartSing or handleStopSing ends without
+     * stop-sing.
      */
     private final Runnable counterRunnable = () -> {
         try {
             if (currentCounterTime < 0) {
                 return;
             }
-            while (currentCounterTime > 0) {
+            while (true) {
                 Thread.sleep(500);
-                currentCounterTime -= 500;
-            }
-            if (currentCounterTime <= 0) {
-                if (musicPlayContext.isSelfSinging()) {
-                    LogUtil.d("VoiceRoom", "counterRunnable sendStopSing" + currentCounterTime);
-                    musicPlayContext.sendStopSing();
-                    RoomSocketEngineHelper.endSpeak();
+                synchronized (counterLock) {
+                    if (currentCounterTime < 0) {
+                        return;
+                    }
+                    currentCounterTime -= 500;
+                    if (currentCounterTime <= 0) {
+                        if (musicPlayContext.isSelfSinging()) {
+                            LogUtil.d("VoiceRoom", "counterRunnable sendStopSing" + currentCounterTime);
+                            musicPlayContext.sendStopSing();
+                            RoomSocketEngineHelper.endSpeak();
+                        }
+                        currentCounterTime = -1;
+                        return;
+                    }
                 }
-                currentCounterTime = -1;
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -491,16 +505,18 @@ public class VoiceMainViewUINew extends BasicComponent implements Destroyable {
                 // The first pitch frame while idle starts the countdown at 2500 ms and posts the
                 // runnable. A local singer also sends start-sing and starts speaking. Later frames
                 // only reset the countdown to 2500.
-                if (currentCounterTime == -1) {
-                    currentCounterTime = 2500;
-                    ThreadToolKit.postIntoWorkerPool(counterRunnable);
-                    if (musicPlayContext.isSelfSinging()) {
-                        Log.e("Voice", "onOriginalPitch: sendStartSing");
-                        musicPlayContext.sendStartSing();
-                        RoomSocketEngineHelper.startSpeak();
+                synchronized (counterLock) {
+                    if (currentCounterTime == -1) {
+                        currentCounterTime = 2500;
+                        ThreadToolKit.postIntoWorkerPool(counterRunnable);
+                        if (musicPlayContext.isSelfSinging()) {
+                            Log.e("Voice", "onOriginalPitch: sendStartSing");
+                            musicPlayContext.sendStartSing();
+                            RoomSocketEngineHelper.startSpeak();
+                        }
+                    } else {
+                        currentCounterTime = 2500;
                     }
-                } else {
-                    currentCounterTime = 2500;
                 }
             }
 
