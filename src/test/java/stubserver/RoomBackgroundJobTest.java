@@ -2,8 +2,12 @@ package stubserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import cybemex.project.voice.activity.VoiceRoomActivity;
 import cybemex.project.voice.activity.VoiceRoomBackGroundActivity;
@@ -75,6 +83,38 @@ public class RoomBackgroundJobTest {
             assertEquals(VoiceRoomConfig.getBackground(), server.state.rooms.get(roomId).background.get("url").getAsString());
         }
         assertTrue("the page closes", page.isFinishing());
+    }
+
+    /** Job 24, custom: the owner uploads a gallery image; it is added to the room (/room/addImage) and back sets it as the background. */
+    @Test
+    public void ownerUploadsCustomBackground() throws Exception {
+        UserBean alice = Calls.register(server, "+86", "13800000232", "Alice", "pw-a");
+        VoiceRoomActivity room = InRoom.enterFromMain(screens, alice, null);
+        AppSession.tap(room.findViewById(R.id.iv_setting));
+        VoiceNewSettingActivity settings = InRoom.started(screens, VoiceNewSettingActivity.class);
+        AppSession.tap(settings.findViewById(R.id.bgLayout));
+        VoiceRoomBackGroundActivity page = InRoom.started(screens, VoiceRoomBackGroundActivity.class);
+        GridView custom = page.findViewById(R.id.custom_bg_gridview);
+        AppSession.waitUntil("the add tile", () -> custom.getAdapter() != null && custom.getChildCount() == 1);
+
+        tapItem(custom, 0);
+        Intent[] pick = new Intent[1];
+        AppSession.waitUntil("the gallery opens", () -> (pick[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_PICK, pick[0].getAction());
+        File png = File.createTempFile("gallery", ".png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(page).receiveResult(pick[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        AppSession.waitUntil("uploaded", () -> !server.received("/uploads").isEmpty());
+        String url = new JSONObject(server.received("/uploads").get(0).body).getString("url");
+        AppSession.waitUntil("added to the room", () -> !server.received("/room/addImage").isEmpty()
+                && ((VoiceRoomBackGroundItem) custom.getAdapter().getItem(0)).getSelected());
+        assertTrue(server.received("/room/addImage").get(0).body.contains(url));
+
+        page.onBackPressed();
+        AppSession.waitUntil("update_background sent", () -> !server.received("update_background").isEmpty());
+        JSONObject sent = new JSONObject(server.received("update_background").get(0).body);
+        assertEquals("custom", sent.getString("type"));
+        assertEquals(url, sent.getString("url"));
     }
 
     /** Touches the grid's item as a finger does (down, up on its middle); the item must be shown with a size. */

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,6 +111,18 @@ public class LoginJobsTest {
         assertTrue(login.isFinishing());
         assertEquals(user.getId(), MainApplication.get().getMainContext().getUser().getId());
         assertEquals(MainApplication.get().getMainContext().getUser().token(), GlobalUserState.getGlobalState().getToken());
+    }
+
+    // ---- job 1: the agreement box starts ticked, and a box the user unticked stays unticked after a restart ----
+    @Test
+    public void job1_agreementChoiceKeptAfterRestart() throws Exception {
+        Activity login = launchLogin();
+        assertTrue(((CheckBox) login.findViewById(R.id.cb_login_protocol)).isChecked());
+        click(login, R.id.cb_login_protocol);
+        login.finish();
+        ContextPoll.removeContext(ContextPoll.CONTEXT_TYPE.MODULE_LOGIN); // a new process makes a new login context
+        login = launchLogin();
+        assertFalse(((CheckBox) login.findViewById(R.id.cb_login_protocol)).isChecked());
     }
 
     // ---- job 2: phone + password; a malformed password is refused before any request ----

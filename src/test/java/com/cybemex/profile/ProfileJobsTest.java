@@ -3,6 +3,7 @@ package com.cybemex.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +84,17 @@ public class ProfileJobsTest {
         AppSession.waitUntil("Bob's name", () -> "Bob".equals(text(screen, R.id.user_name)));
         assertTrue(server.received("/user/info").get(0).body.contains(bob.getId()));
         assertTrue(text(screen, R.id.user_uid).contains(String.valueOf(bob.getUid())));
+    }
+
+    /** Job 49: a profile opened with only an id, while its first reply has not come (no connection); a tap on the room row is ignored. */
+    @Test
+    public void roomRowTappedBeforeTheProfileLoads() {
+        server.stop();
+        RouterService.toProfileActivity(MainApplication.get(), bob.getId());
+        ProfileActivity screen = AppSession.open(ProfileActivity.class).get();
+        AppSession.tap(screen.findViewById(R.id.room_status));
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(MainApplication.get()).getNextStartedActivity());
     }
 
     private static String string(int id) {
