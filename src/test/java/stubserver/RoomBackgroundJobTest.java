@@ -61,14 +61,8 @@ public class RoomBackgroundJobTest {
 
     @Test
     public void ownerChoosesSystemBackground() throws Exception {
-        UserBean alice = Calls.register(server, "+86", "13800000231", "Alice", "pw-a");
-        VoiceRoomActivity room = InRoom.enterFromMain(screens, alice, null);
+        VoiceRoomBackGroundActivity page = openBackgroundPage("13800000231");
         String roomId = GlobalUserState.getGlobalState().getCurRoomId();
-
-        AppSession.tap(room.findViewById(R.id.iv_setting));
-        VoiceNewSettingActivity settings = InRoom.started(screens, VoiceNewSettingActivity.class);
-        AppSession.tap(settings.findViewById(R.id.bgLayout));
-        VoiceRoomBackGroundActivity page = InRoom.started(screens, VoiceRoomBackGroundActivity.class);
         GridView system = page.findViewById(R.id.backgroud_gridview);
         AppSession.waitUntil("the system backgrounds", () -> system.getAdapter() != null && system.getChildCount() == 3);
         tapItem(system, 1);
@@ -88,12 +82,7 @@ public class RoomBackgroundJobTest {
     /** Job 24, custom: the owner uploads a gallery image; it is added to the room (/room/addImage) and back sets it as the background. */
     @Test
     public void ownerUploadsCustomBackground() throws Exception {
-        UserBean alice = Calls.register(server, "+86", "13800000232", "Alice", "pw-a");
-        VoiceRoomActivity room = InRoom.enterFromMain(screens, alice, null);
-        AppSession.tap(room.findViewById(R.id.iv_setting));
-        VoiceNewSettingActivity settings = InRoom.started(screens, VoiceNewSettingActivity.class);
-        AppSession.tap(settings.findViewById(R.id.bgLayout));
-        VoiceRoomBackGroundActivity page = InRoom.started(screens, VoiceRoomBackGroundActivity.class);
+        VoiceRoomBackGroundActivity page = openBackgroundPage("13800000232");
         GridView custom = page.findViewById(R.id.custom_bg_gridview);
         AppSession.waitUntil("the add tile", () -> custom.getAdapter() != null && custom.getChildCount() == 1);
 
@@ -115,6 +104,16 @@ public class RoomBackgroundJobTest {
         JSONObject sent = new JSONObject(server.received("update_background").get(0).body);
         assertEquals("custom", sent.getString("type"));
         assertEquals(url, sent.getString("url"));
+    }
+
+    /** A new owner (Alice, with this phone number) enters her room from the main screen and opens its background page from the room's settings. */
+    private VoiceRoomBackGroundActivity openBackgroundPage(String phone) throws Exception {
+        UserBean alice = Calls.register(server, "+86", phone, "Alice", "pw-a");
+        VoiceRoomActivity room = InRoom.enterFromMain(screens, alice, null);
+        AppSession.tap(room.findViewById(R.id.iv_setting));
+        VoiceNewSettingActivity settings = InRoom.started(screens, VoiceNewSettingActivity.class);
+        AppSession.tap(settings.findViewById(R.id.bgLayout));
+        return InRoom.started(screens, VoiceRoomBackGroundActivity.class);
     }
 
     /** Touches the grid's item as a finger does (down, up on its middle); the item must be shown with a size. */

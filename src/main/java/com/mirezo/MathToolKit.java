@@ -8,8 +8,6 @@ public class MathToolKit {
      * 将数字除以1000后四舍五入保留两位小数
      */
     public static String twoDigitsAfterDecimalPoint(long counts) {
-        double fmay = counts / 1000.0;
-
         try {
             BigDecimal b = BigDecimal.valueOf(counts, 3);
             return b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();

@@ -2,14 +2,13 @@ package com.garteria.transport;
 
 import android.util.Log;
 
+import com.garteria.StreamToolKit;
 import com.mirezo.action.Action;
 import com.mirezo.action.Filter;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -81,17 +80,9 @@ public class URLDownLoadToolKit {
             // The exception is logged, then rethrown to the caller.
             throw mException;
         } finally {
-            closeQuietly(inputStream);
-            closeQuietly(outputStream);
+            StreamToolKit.close(inputStream);
+            StreamToolKit.close(outputStream);
             if (mHttpURLConnection != null) mHttpURLConnection.disconnect();
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) return;
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 }
