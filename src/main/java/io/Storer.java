@@ -2,7 +2,7 @@ package io;
 
 import com.garteria.Environment;
 import com.garteria.StorageToolKit;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -45,7 +45,7 @@ public class Storer {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.e( e.getMessage());
+            Logger.e( e.getMessage());
         }
         return false;
     }
@@ -72,7 +72,7 @@ public class Storer {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.e("" + e);
+            Logger.e("" + e);
         }
         return null;
     }

@@ -38,7 +38,7 @@ import com.cybemex.lib_common.unity.UnityMsgSender
 import com.cybemex.lib_datasource.bean.MusicInfo
 import com.cybemex.lib_tools.network.parser.GsonParser
 import com.cybemex.login.event.LoginEvent
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.bramerex.plugin.flutter_unity_widget.FlutterUnityWidgetController
 import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils
 
@@ -84,7 +84,7 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
      * Any exception thrown while handling a call is printed and reported to Flutter as an error.
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        LogUtil.d(TAG, " flutter onMethodCall: " + call.argument<Any>("action"))
+        Logger.d(TAG, " flutter onMethodCall: " + call.argument<Any>("action"))
         try {
             val msgBean = MethodChannelBean()
 
@@ -361,7 +361,7 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
                         MVDataSourceManager.flutterMusicBean = params as HashMap<String, Any>?
                         val musicInfo = JSON.parseObject(JSON.toJSONString(params), MusicInfo::class.java)
                         if (musicInfo?.music_id.isNullOrEmpty()) {
-                            LogUtil.d("wrong music data")
+                            Logger.d("wrong music data")
                             return
                         }
                         MvRecordActivity.Launch(activity, musicInfo)
@@ -377,7 +377,7 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
                         }
                         // A missing msg is logged as the text "null".
                         val msg = (params as HashMap<String, Any>?)?.get("msg").toString()
-                        LogUtil.log(level, "Flutter", msg, null)
+                        Logger.log(level, "Flutter", msg, null)
                     }
                     else -> {
                         // Unhandled actions are forwarded unchanged as the serialized
@@ -466,7 +466,7 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
         // The update only runs when a bean comes back. It stores the user, posts a refresh event,
         // updates the family memo and persists the name and avatar.
         ProfileAPI.getUserInfo(userBean.id) { bean, e ->
-            LogUtil.d("requestUserInfo" + bean.toString())
+            Logger.d("requestUserInfo" + bean.toString())
             if (bean != null) {
                 MainApplication.get().mainContext.storeUserData(bean)
                 EventBus.getDefault().post(RefreshUserInfoEvent())

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.garteria.PLog
 import com.cybemex.lib_tools.action.MediaCallback
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.mirezo.action.Action
 
 import io.agora.mediaplayer.Constants
@@ -173,7 +173,7 @@ class AgoraEngine(private val context: Context) {
                     // Non-JSON data, or a message without "cmd", throws JSONException and is
                     // dropped.
                     val message = String(data, Charsets.UTF_8)
-                    LogUtil.d("AgoraEngine", "onStreamMessage: $message")
+                    Logger.d("AgoraEngine", "onStreamMessage: $message")
                     val `object` = JSONObject(message)
                     val cmd = `object`.getString("cmd")
                     if (cmd == "setLrcTime") {

@@ -57,7 +57,7 @@ import com.cybemex.lib_tools.network.old.RequestTaskUtils;
 import com.cybemex.lib_tools.view.UIDecoration;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.DiskLogAdapter;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.qiniu.android.utils.StringUtils;
 import com.sobot.chat.SobotApi;
@@ -140,7 +140,7 @@ public abstract class MainApplication extends Application {
         // re-initialisation.
         String old = LogicUtils.getDefaultLanguage();
         String newLanguage = newConfig.locale.getLanguage();
-        LogUtil.d(TAG, "onConfigurationChanged: "+newLanguage);
+        Logger.d(TAG, "onConfigurationChanged: "+newLanguage);
         if (!TextUtils.equals(old, newLanguage)) {
             initDefaultLanguage();
         }
@@ -291,7 +291,7 @@ public abstract class MainApplication extends Application {
         initTools();
         initRouter();
         initContext();
-        initLogUtil();
+        initLogger();
         initWatchDog();
         initAppDatabase();
         initDefaultLanguage();
@@ -335,11 +335,11 @@ public abstract class MainApplication extends Application {
         EffectsManager.RefreshEmotionManiFest(null);
     }
 
-    private void initLogUtil() {
+    private void initLogger() {
         try {
             // Disk logging is optional. A failure to create the adapter is printed and startup
             // continues.
-            LogUtil.addLogAdapter(new DiskLogAdapter());
+            Logger.addLogAdapter(new DiskLogAdapter());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -350,7 +350,7 @@ public abstract class MainApplication extends Application {
         this.registerActivityLifecycleCallbacks(new LightActivityLifeCycle() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                LogUtil.d("Life-cycle onActivityCreated: " + activity.getLocalClassName());
+                Logger.d("Life-cycle onActivityCreated: " + activity.getLocalClassName());
                 if (dark) {
                     UIDecoration.darkTheme(activity.getWindow());
                 }
@@ -362,7 +362,7 @@ public abstract class MainApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                LogUtil.d("Life-cycle onActivityDestroyed: " + activity.getLocalClassName());
+                Logger.d("Life-cycle onActivityDestroyed: " + activity.getLocalClassName());
                 activities.remove(activity);
             }
         });
@@ -408,7 +408,7 @@ public abstract class MainApplication extends Application {
                 .tag(APP_TAG)
                 .build();
         // Accepts every priority, so logcat output does not depend on the debug flag.
-        LogUtil.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return true;
@@ -421,14 +421,14 @@ public abstract class MainApplication extends Application {
 
     public void register(ILifeCycle lifeCycle) {
         this.lifeCycles.add(lifeCycle);
-        LogUtil.d(TAG, "register: " + lifeCycle);
+        Logger.d(TAG, "register: " + lifeCycle);
     }
 
     public void remove(ILifeCycle lifeCycle) {
         if (this.lifeCycles.remove(lifeCycle)) {
-            LogUtil.d(TAG, "remove: " + lifeCycle + ", remain: " + lifeCycles.size());
+            Logger.d(TAG, "remove: " + lifeCycle + ", remain: " + lifeCycles.size());
         } else {
-            LogUtil.d(TAG, "remove " + lifeCycle + ", but not live");
+            Logger.d(TAG, "remove " + lifeCycle + ", but not live");
         }
     }
 
@@ -449,7 +449,7 @@ public abstract class MainApplication extends Application {
     public void finishOther(int code) {
         for (Activity activity : this.activities) {
             if (activity.hashCode() != code) {
-                LogUtil.e("Finish Activity: " + activity.getLocalClassName());
+                Logger.e("Finish Activity: " + activity.getLocalClassName());
                 activity.finish();
             }
         }
@@ -463,7 +463,7 @@ public abstract class MainApplication extends Application {
         for (Activity activity : this.activities) {
             String cmd = activity.getLocalClassName();
             if (cmd.contains(tag)) {
-                LogUtil.e("Finish Activity by tag: " + activity.getLocalClassName());
+                Logger.e("Finish Activity by tag: " + activity.getLocalClassName());
                 activity.finish();
                 return true;
             }
@@ -555,11 +555,11 @@ public abstract class MainApplication extends Application {
     }
 
     public void preInit() {
-        LogUtil.d(TAG, "preInit");
+        Logger.d(TAG, "preInit");
     }
 
     public void postInit() {
-        LogUtil.d(TAG, "postInit");
+        Logger.d(TAG, "postInit");
     }
 
     /**

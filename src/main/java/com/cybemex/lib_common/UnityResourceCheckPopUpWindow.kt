@@ -14,7 +14,7 @@ import com.garteria.view.ScreenUtils
 import com.cybemex.lib_common.unity.UnityMsgSender
 import com.cybemex.lib_common.unity.UnityReceiver
 import com.cybemex.lib_common.unity.UnityResourceManager
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils
 
 /**
@@ -59,11 +59,11 @@ class UnityResourceCheckPopUpWindow(activity: Activity?) : PopupWindow(activity)
         showAtLocation(contentView, Gravity.BOTTOM, 0, 0)
 
         doCheckResourceVersion(resourceType)
-        LogUtil.d(TAG, "window  show !")
+        Logger.d(TAG, "window  show !")
     }
 
     private fun doCheckResourceVersion(resourceType: String) {
-        LogUtil.d(TAG, "doCheckResourceVersion。" + "  unityLoaded:" + UnityPlayerUtils.getUnityLoaded() + " ")
+        Logger.d(TAG, "doCheckResourceVersion。" + "  unityLoaded:" + UnityPlayerUtils.getUnityLoaded() + " ")
         // Polls once a second while the remote version is unknown or Unity is not loaded.
         if (UnityResourceManager.remoteVersion == null || !UnityPlayerUtils.getUnityLoaded()) {
             handler.postDelay({ doCheckResourceVersion(resourceType) }, 1 * 1000)
@@ -72,11 +72,11 @@ class UnityResourceCheckPopUpWindow(activity: Activity?) : PopupWindow(activity)
 
         // An empty upgrade map means nothing to check; the window closes after 1.5 s.
         if (UnityResourceManager.needUpgradeResourceMap.size == 0) {
-            LogUtil.d(TAG, "no needUpgradeResource .... ")
+            Logger.d(TAG, "no needUpgradeResource .... ")
             handler.postDelay({ dismiss() }, 1500)
             return
         } else {
-            LogUtil.d(TAG, "=====START CHECK=====  $resourceType ...... ")
+            Logger.d(TAG, "=====START CHECK=====  $resourceType ...... ")
 
             // The listener is registered before the check request is sent, so the reply cannot
             // arrive unheard.

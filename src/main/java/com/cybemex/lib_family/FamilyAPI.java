@@ -6,7 +6,7 @@ import com.cybemex.lib_tools.network.RequestParams;
 import com.cybemex.lib_tools.network.old.LightRequestTaskCallBack;
 import com.cybemex.lib_tools.network.old.RequestTask;
 import com.cybemex.lib_tools.network.parser.GsonParser;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.ApiResult;
 
 public class FamilyAPI {
@@ -32,7 +32,7 @@ public class FamilyAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String result) {
-                        LogUtil.d(result);
+                        Logger.d(result);
                         // The error argument is always null on this path. The bean passed on is
                         // whatever the parser yields for the body.
                         FamilyCreateResponseBean responseBean = GsonParser.parseToBean(result, FamilyCreateResponseBean.class);

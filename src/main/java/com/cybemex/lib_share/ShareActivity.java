@@ -39,7 +39,7 @@ import com.cybemex.lib_share.bean.ShareData;
 import com.cybemex.lib_share.bean.ShareItemBean;
 import com.cybemex.lib_share.event.ShareEvent;
 import com.cybemex.lib_tools.old.support.ShareTools;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -130,7 +130,7 @@ public class ShareActivity extends AppCompatActivity {
         list.add(new ShareItemBean(R.mipmap.icon_copy_link, R.string.share_link, ShareMedia.LINK));
         ShareItemAdapter adapter = new ShareItemAdapter(list);
         adapter.setOnShareItemClick(item -> {
-            LogUtil.d(item);
+            Logger.d(item);
             doShare(item);
         });
         recyclerView.setAdapter(adapter);
@@ -143,7 +143,7 @@ public class ShareActivity extends AppCompatActivity {
                 Bitmap bitmap = createBitmap(view);
                 ShareProvider.store(data.getType(), bitmap);
             } else {
-                LogUtil.d(TAG, "share view but view is null");
+                Logger.d(TAG, "share view but view is null");
             }
         }
 
@@ -291,7 +291,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public void shareWXLink(ShareData data, int type) {
-        LogUtil.d(TAG, "shareWXLink: " + data);
+        Logger.d(TAG, "shareWXLink: " + data);
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = data.getLink();
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -316,7 +316,7 @@ public class ShareActivity extends AppCompatActivity {
 
     public void shareWXImg(ShareData data, int type) {
         Bitmap img = ShareProvider.get(data.getType());
-        LogUtil.d(TAG, "shareWXImg, bitmap: " + img);
+        Logger.d(TAG, "shareWXImg, bitmap: " + img);
         // No cached bitmap for this type, so a link is shared instead.
         if (img == null) {
             shareWXLink(data, type);
@@ -361,7 +361,7 @@ public class ShareActivity extends AppCompatActivity {
 
     private void shareFBImg(ShareData data) {
         Bitmap img = ShareProvider.get(data.getType());
-        LogUtil.d(TAG, "shareFBImg, bitmap: " + img);
+        Logger.d(TAG, "shareFBImg, bitmap: " + img);
         if (img == null) {
             shareFBLink(data);
             return;
@@ -387,20 +387,20 @@ public class ShareActivity extends AppCompatActivity {
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                LogUtil.e(TAG, "onSuccess");
+                Logger.e(TAG, "onSuccess");
                 shareReport();
                 onShareFinish();
             }
 
             @Override
             public void onCancel() {
-                LogUtil.e(TAG, "onCancel");
+                Logger.e(TAG, "onCancel");
                 onShareFinish();
             }
 
             @Override
             public void onError(FacebookException error) {
-                LogUtil.e(TAG, "onError" + error.toString());
+                Logger.e(TAG, "onError" + error.toString());
                 onShareFinish();
             }
         });
@@ -506,12 +506,12 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.d("onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
+        Logger.d("onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
         try {
             if (callbackManager != null)
                 callbackManager.onActivityResult(requestCode, resultCode, data);
         } catch (Exception ex) {
-            LogUtil.e("UMShareAPI onActivityResult error: " + ex);
+            Logger.e("UMShareAPI onActivityResult error: " + ex);
         }
     }
 

@@ -10,7 +10,7 @@ import com.cybemex.lib_tools.network.old.LightRequestTaskCallBack;
 import com.cybemex.lib_tools.network.old.RequestTask;
 import com.cybemex.lib_tools.network.old.RequestTaskCallBack;
 import com.cybemex.lib_tools.network.parser.GsonParser;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.ApiResult;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ public class ShareApi {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String responseString) {
-                        LogUtil.d(responseString);
+                        Logger.d(responseString);
                         if (callback != null) {
                             // The bean may be null when the response does not parse; callers check
                             // it before use.

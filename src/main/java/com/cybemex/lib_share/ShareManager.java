@@ -36,7 +36,7 @@ import com.cybemex.lib_share.bean.ShareData;
 import com.cybemex.lib_share.bean.ShareItemBean;
 import com.cybemex.lib_share.event.ShareEvent;
 import com.cybemex.lib_tools.old.support.ShareTools;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -83,7 +83,7 @@ public class ShareManager {
                 Bitmap bp = createBitmap(v);
                 ShareProvider.store(this.data.getType(), bp);
             } else {
-                LogUtil.d(TAG, "share view but view is null");
+                Logger.d(TAG, "share view but view is null");
             }
         }
         if(this.data.isPreview() && (this.data.isImg() || this.data.isView())) {
@@ -200,7 +200,7 @@ public class ShareManager {
      * @param scene 0 (wechat), 1 (moment)
      */
     public void shareWXLink(ShareData data, int scene) {
-        LogUtil.d(TAG, "shareWXLink: " + data);
+        Logger.d(TAG, "shareWXLink: " + data);
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = data.getLink();
         WXMediaMessage msg = new WXMediaMessage(webPage);
@@ -220,7 +220,7 @@ public class ShareManager {
 
     public void shareWXImg(ShareData data, int scene) {
         Bitmap bitmap = ShareProvider.get(data.getType());
-        LogUtil.d(TAG, "shareWXImg, bitmap: " + bitmap);
+        Logger.d(TAG, "shareWXImg, bitmap: " + bitmap);
         if(bitmap == null) {
             shareWXLink(data, scene);
             return;
@@ -265,7 +265,7 @@ public class ShareManager {
 
     private void shareFBImg(ShareData data) {
         Bitmap bitmap = ShareProvider.get(data.getType());
-        LogUtil.d(TAG, "shareFBImg, bitmap: " + bitmap);
+        Logger.d(TAG, "shareFBImg, bitmap: " + bitmap);
         if(bitmap == null) {
             shareFBLink(data);
             return;
@@ -289,20 +289,20 @@ public class ShareManager {
                 new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
-                        LogUtil.e(TAG, "onSuccess");
+                        Logger.e(TAG, "onSuccess");
                         shareReport();
                         onShareFinish();
                     }
 
                     @Override
                     public void onCancel() {
-                        LogUtil.e(TAG, "onCancel");
+                        Logger.e(TAG, "onCancel");
                         onShareFinish();
                     }
 
                     @Override
                     public void onError(FacebookException error) {
-                        LogUtil.e(TAG, "onError" + error.toString());
+                        Logger.e(TAG, "onError" + error.toString());
                         onShareFinish();
                     }
                 });

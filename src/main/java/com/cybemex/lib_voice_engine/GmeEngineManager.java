@@ -16,7 +16,7 @@ import com.cybemex.lib_voice_engine.base.TMGDispatcherBase;
 import com.cybemex.lib_voice_engine.base.TMGEventHandler;
 import com.cybemex.lib_voice_engine.bean.GmeVolumeChangedBean;
 import com.cybemex.lib_voice_engine.event.AudioEvent;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,11 +102,11 @@ public class GmeEngineManager implements TMGDispatcherBase {
     }
 
     private void handleEnterRoom(Intent intent) {
-        LogUtil.d(TAG, "handleEnterRoom");
+        Logger.d(TAG, "handleEnterRoom");
         int nErrCode = TMGCallbackHelper.ParseIntentParams2(intent).nErrCode;
         String strErrMsg = TMGCallbackHelper.ParseIntentParams2(intent).strErrMsg;
         if (nErrCode == 0) {
-            LogUtil.d(TAG, "Enter Room Success");
+            Logger.d(TAG, "Enter Room Success");
             //init
             addInnerListener();
             removeOuterListener();
@@ -124,7 +124,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
             RxToolKit.Emit(new AudioEvent(1));
             handleEnterCallback(true, strErrMsg);
         } else {
-            LogUtil.d(TAG, "Enter Room Failure");
+            Logger.d(TAG, "Enter Room Failure");
             RxToolKit.Emit(new AudioEvent(0));
             handleEnterCallback(false, strErrMsg);
         }
@@ -135,7 +135,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
      * enter result, success or failure, empties the list.
      */
     private void handleEnterCallback(boolean success, String errMsg) {
-        LogUtil.d(TAG, "handleEnterCallback: " + enterCallbacks.size());
+        Logger.d(TAG, "handleEnterCallback: " + enterCallbacks.size());
         Iterator<GmeEnterCallback> iterator = enterCallbacks.iterator();
         while (iterator.hasNext()) {
             GmeEnterCallback callback = iterator.next();
@@ -151,7 +151,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
     }
 
     private void handleExitRoom(Intent intent) {
-        LogUtil.d(TAG, "handleExitRoom");
+        Logger.d(TAG, "handleExitRoom");
         RxToolKit.Emit(new AudioEvent(0));
         //no GME capture volume.
         stopTrackVolume();
@@ -168,7 +168,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
      * run, so their waiters are released on a disconnect too.
      */
     private void handleKickOut(Intent intent) {
-        LogUtil.d(TAG, "handleKickOut");
+        Logger.d(TAG, "handleKickOut");
         RxToolKit.Emit(new AudioEvent(0));
         //no GME capture volume.
         stopTrackVolume();
@@ -180,7 +180,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
     }
 
     private void handleExitCallback() {
-        LogUtil.d(TAG, "handleExitCallback: " + exitCallbacks.size());
+        Logger.d(TAG, "handleExitCallback: " + exitCallbacks.size());
         Iterator<GmeExitCallback> iterator = exitCallbacks.iterator();
         while (iterator.hasNext()) {
             GmeExitCallback callback = iterator.next();
@@ -221,7 +221,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
     }
 
     private void handleAccompanyFinish(Intent intent) {
-        LogUtil.d(TAG, "handleAccompanyFinish: ");
+        Logger.d(TAG, "handleAccompanyFinish: ");
         handleAccompanyFinishCallbacks();
     }
 
@@ -231,7 +231,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
      * finish instead of running in this pass, and changes to the list cannot break the loop.
      */
     private void handleAccompanyFinishCallbacks() {
-        LogUtil.d(TAG, "handleAccompanyFinishCallbacks: " + accompanyFinishCallbacks.size());
+        Logger.d(TAG, "handleAccompanyFinishCallbacks: " + accompanyFinishCallbacks.size());
         int size = accompanyFinishCallbacks.size();
         Runnable[] runnable = new Runnable[size];
         accompanyFinishCallbacks.toArray(runnable);
@@ -242,7 +242,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
                 r.run();
             }
         }
-        LogUtil.d(TAG, "handleAccompanyFinishCallbacks finish: " + accompanyFinishCallbacks.size());
+        Logger.d(TAG, "handleAccompanyFinishCallbacks finish: " + accompanyFinishCallbacks.size());
     }
 
     private void handleUserUpdate(Intent intent) {
@@ -250,7 +250,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
     }
 
     private void handleRoomTypeChange(Intent intent) {
-        LogUtil.d(TAG, "handleRoomTypeChange");
+        Logger.d(TAG, "handleRoomTypeChange");
     }
 
     /**
@@ -258,7 +258,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
      * and drops every registered callback, so a caller must add one again for each recording.
      */
     private void handleRecordFinish(Intent intent) {
-        LogUtil.d(TAG, "handleRecordFinish");
+        Logger.d(TAG, "handleRecordFinish");
         int size = recordFinishCallbacks.size();
         Runnable[] runnable = new Runnable[size];
         recordFinishCallbacks.toArray(runnable);
@@ -274,14 +274,14 @@ public class GmeEngineManager implements TMGDispatcherBase {
     //supply GME capture volume
     private boolean startTrackVolume(float interval) {
         int code = mTMG.GetAudioCtrl().TrackingVolume(interval);
-        LogUtil.d(TAG, "startTrackVolume, code=" + code);
+        Logger.d(TAG, "startTrackVolume, code=" + code);
         return code == 0;
     }
 
     //no GME capture volume
     private boolean stopTrackVolume() {
         int code = mTMG.GetAudioCtrl().StopTrackingVolume();
-        LogUtil.d(TAG, "stopTrackVolume, code=" + code);
+        Logger.d(TAG, "stopTrackVolume, code=" + code);
         return code == 0;
     }
 
@@ -377,7 +377,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
 
     //--------------------------------------------Room methods-----------------------------------------------
     public void enter(final String roomName, final GmeConfig config) {
-        LogUtil.d(TAG, "start enter room " + roomName + ", config: " + config);
+        Logger.d(TAG, "start enter room " + roomName + ", config: " + config);
         //1. create handler
         EnginePollHelper.createEnginePollHelper();
         //2.add outer listener
@@ -389,7 +389,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
             byte[] authBuffer = AuthBuffer.getInstance().genAuthBuffer(Integer.parseInt(config.appid), roomName, config.indentifier, config.key);
             mTMG.EnterRoom(roomName, config.roomType, authBuffer);
         } catch (Exception e) {
-            LogUtil.d(TAG, e);
+            Logger.d(TAG, e);
             removeOuterListener();
             EnginePollHelper.destroyEnginePollHelper();
             handleEnterCallback(false, e.getMessage());
@@ -397,7 +397,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
     }
 
     private void initConfig(GmeConfig config) {
-        LogUtil.d(TAG, "start init config " + config);
+        Logger.d(TAG, "start init config " + config);
         mTMG.Init(config.appid, config.indentifier);
         // The delegate is set before EnterRoom is called in enter, so engine events reach the
         // dispatcher and from there OnEvent.
@@ -456,9 +456,9 @@ public class GmeEngineManager implements TMGDispatcherBase {
         if (mTMG.IsRoomEntered()) {
             int code = mTMG.ExitRoom();
             if (code == 0) {
-                LogUtil.d(TAG, "exit room success");
+                Logger.d(TAG, "exit room success");
             } else {
-                LogUtil.d(TAG, "exit room failure");
+                Logger.d(TAG, "exit room failure");
             }
             unInit();
             return code;
@@ -473,7 +473,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
     //---------------------------------------------Mic methods-------------------------------------------------
     public boolean openMic() {
         int code = mTMG.GetAudioCtrl().EnableAudioSend(true);
-        LogUtil.d(TAG, "openMic: " + code);
+        Logger.d(TAG, "openMic: " + code);
         // The mic-on event is emitted only when the engine returned 0, so listeners never see a
         // state the engine refused.
         if (code == 0) {
@@ -484,7 +484,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
 
     public boolean closeMic() {
         int code = mTMG.GetAudioCtrl().EnableAudioSend(false);
-        LogUtil.d(TAG, "closeMic: " + code);
+        Logger.d(TAG, "closeMic: " + code);
         if (code == 0) {
             RxToolKit.Emit(new AudioEvent(3));
         }
@@ -496,7 +496,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
     }
 
     public int changeMicVolume(int volume) {
-        LogUtil.d(TAG, "changeMicVolume: " + volume);
+        Logger.d(TAG, "changeMicVolume: " + volume);
         return mTMG.GetAudioCtrl().SetMicVolume(volume);
     }
 
@@ -511,13 +511,13 @@ public class GmeEngineManager implements TMGDispatcherBase {
     //---------------------------------------------Speaker methods-------------------------------------------------
     public boolean openSpeaker() {
         int code = mTMG.GetAudioCtrl().EnableAudioRecv(true);
-        LogUtil.d(TAG, "openSpeaker: " + code);
+        Logger.d(TAG, "openSpeaker: " + code);
         return code == 0;
     }
 
     public boolean closeSpeaker() {
         int code = mTMG.GetAudioCtrl().EnableAudioRecv(false);
-        LogUtil.d(TAG, "closeSpeaker: " + code);
+        Logger.d(TAG, "closeSpeaker: " + code);
         return code == 0;
     }
 
@@ -526,7 +526,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
     }
 
     public int changeSpeakerVolume(int volume) {
-        LogUtil.d(TAG, "changeSpeakerVolume: " + volume);
+        Logger.d(TAG, "changeSpeakerVolume: " + volume);
         return mTMG.GetAudioCtrl().SetSpeakerVolume(volume);
     }
 
@@ -539,32 +539,32 @@ public class GmeEngineManager implements TMGDispatcherBase {
     }
 
     public int openLoopBack() {
-        LogUtil.d(TAG, "openLoopBack");
+        Logger.d(TAG, "openLoopBack");
         return mTMG.GetAudioCtrl().EnableLoopBack(true);
     }
 
     public int closeLoopBack() {
-        LogUtil.d(TAG, "closeLoopBack");
+        Logger.d(TAG, "closeLoopBack");
         return mTMG.GetAudioCtrl().EnableLoopBack(false);
     }
 
     public int openAudioCapture() {
-        LogUtil.d(TAG, "openAudioCapture");
+        Logger.d(TAG, "openAudioCapture");
         return mTMG.GetAudioCtrl().EnableAudioCaptureDevice(true);
     }
 
     public int closeAudioCapture() {
-        LogUtil.d(TAG, "closeAudioCapture");
+        Logger.d(TAG, "closeAudioCapture");
         return mTMG.GetAudioCtrl().EnableAudioCaptureDevice(false);
     }
 
     public int openAudioPlay() {
-        LogUtil.d(TAG, "openAudioPlay");
+        Logger.d(TAG, "openAudioPlay");
         return mTMG.GetAudioCtrl().EnableAudioPlayDevice(true);
     }
 
     public int closeAudioPlay() {
-        LogUtil.d(TAG, "closeAudioPlay");
+        Logger.d(TAG, "closeAudioPlay");
         return mTMG.GetAudioCtrl().EnableAudioPlayDevice(false);
     }
 
@@ -578,31 +578,31 @@ public class GmeEngineManager implements TMGDispatcherBase {
      */
     public int play(String path, int count) {
         int cRet = mTMG.GetAudioEffectCtrl().StartAccompany(path, true, count);
-        LogUtil.d(TAG, "play: " + cRet);
+        Logger.d(TAG, "play: " + cRet);
         return cRet;
     }
 
     public int stop() {
         int code = mTMG.GetAudioEffectCtrl().StopAccompany(1);
-        LogUtil.d(TAG, "stop: " + code);
+        Logger.d(TAG, "stop: " + code);
         return code;
     }
 
     public int pause() {
         int code = mTMG.GetAudioEffectCtrl().PauseAccompany();
-        LogUtil.d(TAG, "pause: " + code);
+        Logger.d(TAG, "pause: " + code);
         return code;
     }
 
     public int resume() {
         int cRet = mTMG.GetAudioEffectCtrl().ResumeAccompany();
-        LogUtil.d(TAG, "resume: " + cRet);
+        Logger.d(TAG, "resume: " + cRet);
         return cRet;
     }
 
     public void changeAccompanyVolume(int volume) {
         mTMG.GetAudioEffectCtrl().SetAccompanyVolume(volume);
-        LogUtil.d(TAG, "changeAccompanyVolume, volume = " + volume);
+        Logger.d(TAG, "changeAccompanyVolume, volume = " + volume);
     }
 
     public long getCurrentPosition() {
@@ -619,7 +619,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
 
     //---------------------------------------------record methods-------------------------------------------------
     public boolean startRecord(String filePath) {
-        LogUtil.d(TAG, "startRecord, path is " + filePath);
+        Logger.d(TAG, "startRecord, path is " + filePath);
         // TextUtils.isEmpty covers both null and "", and in either case the recorder is never
         // called.
         if (TextUtils.isEmpty(filePath)) return false;
@@ -629,7 +629,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
 
     public boolean stopRecord() {
         int code = ITMGAudioRecordCtrl.GetInstance().StopRecord();
-        LogUtil.d(TAG, "stopRecord, code is " + code);
+        Logger.d(TAG, "stopRecord, code is " + code);
         return code == 0;
     }
 

@@ -12,7 +12,7 @@ import com.cybemex.lib_tools.network.parser.GsonParser;
 import com.cybemex.login.register.RegisterRequest;
 import com.cybemex.login.verify.VerifyCodeRequest;
 import com.cybemex.login.verify.VerifyCodeResponse;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.ApiResult;
 
 public class LoginAPI {
@@ -52,7 +52,7 @@ public class LoginAPI {
         RequestTask task = RequestTask.create().isGet(false).request(URI_UID).load(params).action(new LightRequestTaskCallBack(callback) {
             @Override
             public void onSuccess(String result) {
-                LogUtil.d(result);
+                Logger.d(result);
                 UserBean bean = GsonParser.parseToBean(result, UserBean.class);
                 callback.onResult(bean, null);
             }
@@ -93,7 +93,7 @@ public class LoginAPI {
         RequestTask task = RequestTask.create().isGet(false).request(URI_PHONE).load(params).action(new LightRequestTaskCallBack(callback) {
             @Override
             public void onSuccess(String result) {
-                LogUtil.d(result);
+                Logger.d(result);
                 UserBean bean = GsonParser.parseToBean(result, UserBean.class);
                 callback.onResult(bean, null);
             }
@@ -118,7 +118,7 @@ public class LoginAPI {
         RequestTask task = RequestTask.create().isGet(true).request(url)
                 .interceptor((result1, err) -> {
                     try {
-                        LogUtil.d(result1);
+                        Logger.d(result1);
                         result.onResult(GsonParser.parseToBean(result1, VerifyCodeResponse.class), err);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -140,7 +140,7 @@ public class LoginAPI {
         String url = "/account/verify" + "?phone=" + request.getAllPhone() + "&code=" + request.getCode();
         RequestTask task = RequestTask.create().isGet(true).request(url).interceptor((result1, err) -> {
                     try {
-                        LogUtil.d(result1);
+                        Logger.d(result1);
                         result.onResult(GsonParser.parseToBean(result1, VerifyCodeResponse.class), err);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -187,7 +187,7 @@ public class LoginAPI {
         RequestTask task = RequestTask.create().isGet(false).request("/account/register").load(params).action(new LightRequestTaskCallBack(callback) {
             @Override
             public void onSuccess(String result) {
-                LogUtil.d(result);
+                Logger.d(result);
                 UserBean bean = GsonParser.parseToBean(result, UserBean.class);
                 callback.onResult(bean, null);
             }
@@ -204,7 +204,7 @@ public class LoginAPI {
         RequestTask task = RequestTask.create().isGet(true).request(url)
                 .interceptor((result1, err) -> {
                     try {
-                        LogUtil.d(result1);
+                        Logger.d(result1);
                         result.onResult(GsonParser.parseToBean(result1, VerifyCodeResponse.class), err);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -235,7 +235,7 @@ public class LoginAPI {
 
         RequestTask task = RequestTask.create().isGet(true).request(url).interceptor((result1, err) -> {
                     try {
-                        LogUtil.d(result1);
+                        Logger.d(result1);
                         result.onResult(GsonParser.parseToBean(result1, VerifyCodeResponse.class), err);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -267,7 +267,7 @@ public class LoginAPI {
                 .withToken(GlobalUserState.getGlobalState().getToken())
                 .interceptor((result1, err) -> {
                     try {
-                        LogUtil.d(result1);
+                        Logger.d(result1);
                         callback.onResult(GsonParser.parseToBean(result1, BaseBean.class), err);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -302,7 +302,7 @@ public class LoginAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String result) {
-                        LogUtil.d(result);
+                        Logger.d(result);
                         UserBean bean = GsonParser.parseToBean(result, UserBean.class);
                         callback.onResult(bean, null);
                     }
@@ -334,7 +334,7 @@ public class LoginAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String result) {
-                        LogUtil.d(result);
+                        Logger.d(result);
                         UserBean bean = GsonParser.parseToBean(result, UserBean.class);
                         callback.onResult(bean, null);
                     }
@@ -366,7 +366,7 @@ public class LoginAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String result) {
-                        LogUtil.d(result);
+                        Logger.d(result);
                         UserBean bean = GsonParser.parseToBean(result, UserBean.class);
                         callback.onResult(bean, null);
                     }
@@ -389,7 +389,7 @@ public class LoginAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String result) {
-                        LogUtil.d("getCaptchaConfig result: "+result);
+                        Logger.d("getCaptchaConfig result: "+result);
                         CaptchaBean bean = GsonParser.parseToBean(result, CaptchaBean.class);
                         callback.onResult(bean, null);
                     }

@@ -4,7 +4,7 @@ import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.context.ContextPoll;
 import com.cybemex.lib_common.context.IMainContext;
 import com.cybemex.lib_common.context.MainContextImpl;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 public class LoginApplication extends MainApplication {
 
@@ -15,7 +15,7 @@ public class LoginApplication extends MainApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtil.e(TAG, "onCreate: ");
+        Logger.e(TAG, "onCreate: ");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cybemex.lib_common.context.ContextPoll;
 import com.cybemex.lib_common.context.MainContextImpl;
 import com.cybemex.lib_common.logic.LogicUtils;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 public class LoginContextImpl extends MainContextImpl implements ILoginContext {
 
@@ -45,7 +45,7 @@ public class LoginContextImpl extends MainContextImpl implements ILoginContext {
         // first, and TextUtils.equals treats two nulls as the same user.
         if (!TextUtils.equals(getOldUserId(), userId)) {
             clearDatabase();
-            LogUtil.d("Change User Login");
+            Logger.d("Change User Login");
         }
         LogicUtils.storeUserId(userId);
     }

@@ -20,7 +20,7 @@ import com.cybemex.lib_common.old.utils.MessageUtils;
 import com.cybemex.profile.adapter.EditPhotoWallAdapter;
 import com.cybemex.profile.bean.EditPhotosBean;
 import com.cybemex.profile.databinding.ActivityEditPhotosBinding;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class EditPhotosActivity extends BaseMvpActivity implements EditPhotoWall
             mWrapImagePicker.bindCallBack(new WrapImagePicker.EmptyImagePickerObserver() {
                 @Override
                 public void onPicked(String filePath) {
-                    LogUtil.d(filePath);
+                    Logger.d(filePath);
                     final String path = BaseTools.wipeImagePath(filePath);
                     // The bean is added as "loading" before the upload starts, so it shows at once
                     // and blocks Save. The callbacks below update or remove this same object.

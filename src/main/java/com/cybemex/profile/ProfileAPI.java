@@ -12,7 +12,7 @@ import com.cybemex.lib_tools.network.old.RequestTask;
 import com.cybemex.lib_tools.network.parser.GsonParser;
 import com.cybemex.profile.bean.EditPhotosBean;
 import com.cybemex.profile.bean.GiftHistoryBean;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.ApiResult;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class ProfileAPI {
                     .action(new LightRequestTaskCallBack(callback) {
                         @Override
                         public void onSuccess(String response) {
-                            LogUtil.d("getUserInfo", "response: " + response);
+                            Logger.d("getUserInfo", "response: " + response);
                             UserBean bean = GsonParser.parseToBean(response, UserBean.class);
                             if (callback != null) {
                                 callback.onResult(bean, null);
@@ -101,7 +101,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (callback != null) {
                             callback.onResult(response, null);
                         }
@@ -136,7 +136,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (callback != null) {
                             callback.onResult(response, null);
                         }
@@ -161,7 +161,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (callback != null) {
                             callback.onResult(response, null);
                         }
@@ -184,7 +184,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (callback != null) {
                             callback.onResult(response, null);
                         }
@@ -211,7 +211,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (callback != null) {
                             callback.onResult(response, null);
                         }
@@ -242,7 +242,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (requestAdd) {
                             RxToolKit.Emit(new ViewEvent.RequestAddFriendEvent(friendId));
                         }
@@ -269,7 +269,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (callback != null) {
                             callback.onResult(response, null);
                         }
@@ -290,7 +290,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (callback != null) {
                             callback.onResult(response, null);
                         }
@@ -318,7 +318,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (callback != null) {
                             callback.onResult(response, null);
                         }
@@ -345,7 +345,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         GiftHistoryBean bean = GsonParser.parseToBean(response, GiftHistoryBean.class);
                         if (callback != null) {
                             callback.onResult(bean, null);
@@ -374,7 +374,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         AddressBean bean = GsonParser.parseToBean(response, AddressBean.class);
                         if (callback != null) {
                             callback.onResult(bean, null);
@@ -401,7 +401,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         List<AddressBean> list = GsonParser.parseToList(response, AddressBean.class);
                         if (callback != null) {
                             callback.onResult(list, null);
@@ -432,7 +432,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(callback) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (callback != null) {
                             callback.onResult(response, null);
                         }

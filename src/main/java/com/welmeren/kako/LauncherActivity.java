@@ -15,7 +15,7 @@ import com.cybemex.lib_common.logic.LogicUtils;
 import com.cybemex.lib_common.logic.SafeUtils;
 import com.cybemex.lib_tools.view.ProgressTrackBar;
 import com.cybemex.login.LoginActivity;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -108,7 +108,7 @@ public class LauncherActivity extends BaseBindingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.d(TAG, "onDestroy");
+        Logger.d(TAG, "onDestroy");
         // This drops the handler that holds the delayed jump posted in loading().
         localPageHandler.release();
         stopTask();
@@ -138,7 +138,7 @@ public class LauncherActivity extends BaseBindingActivity {
      * 判断本地用户数去缓存的数据，注入mainContext
      */
     private void loading() {
-        LogUtil.d(TAG, "start loading");
+        Logger.d(TAG, "start loading");
         // With a cached user, the user is injected first and after delay (1500 ms) the flag
         // decides between the main and login screens. With no cached user, login is always opened.
         UserBean userBean = LogicUtils.getUserData();
@@ -150,18 +150,18 @@ public class LauncherActivity extends BaseBindingActivity {
                     // Finishing right after the launch keeps back navigation from returning to the
                     // splash.
                     finishInner();
-                    LogUtil.d(TAG, "local finish need not login");
+                    Logger.d(TAG, "local finish need not login");
                 } else {
                     LoginActivity.Launch(this);
                     finishInner();
-                    LogUtil.d(TAG, "local finish");
+                    Logger.d(TAG, "local finish");
                 }
             }, delay);
         } else {
             localPageHandler.postDelay(() -> {
                 LoginActivity.Launch(this);
                 finishInner();
-                LogUtil.d(TAG, "local finish");
+                Logger.d(TAG, "local finish");
             }, delay);
         }
     }
@@ -187,7 +187,7 @@ public class LauncherActivity extends BaseBindingActivity {
             finishInner();
         });
         if (hasClick.get()) {
-            LogUtil.d(TAG, "click activity, so intercept progress bar");
+            Logger.d(TAG, "click activity, so intercept progress bar");
             return;
         }
         // This is shared by the skip button and the end of the progress bar. Unlike the image
@@ -201,7 +201,7 @@ public class LauncherActivity extends BaseBindingActivity {
             } else {
                 LoginActivity.Launch(this);
             }
-            LogUtil.d(TAG, "load img finish");
+            Logger.d(TAG, "load img finish");
             finishInner();
         };
         tvJump.setOnClickListener((v) -> jumpRunnable.run());
@@ -220,7 +220,7 @@ public class LauncherActivity extends BaseBindingActivity {
     @Override
     public void finish() {
         super.finish();
-        LogUtil.d(TAG, "finish");
+        Logger.d(TAG, "finish");
         // Every finish, including the early one in onCreate, goes through stopTask().
         stopTask();
     }

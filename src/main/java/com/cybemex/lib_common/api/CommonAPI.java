@@ -18,7 +18,7 @@ import com.cybemex.lib_tools.network.old.LightRequestTaskCallBack;
 import com.cybemex.lib_tools.network.old.RequestTask;
 import com.cybemex.lib_tools.network.old.RequestTaskCallBack;
 import com.cybemex.lib_tools.network.parser.GsonParser;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.ApiResult;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class CommonAPI {
      */
     public static RequestTask logout(ApiResult<String> apiResult) {
         RequestParams params = new RequestParams();
-        LogUtil.e("logout: " + params);
+        Logger.e("logout: " + params);
         RequestTask task = RequestTask.create()
                 .isGet(false)
                 .withToken(GlobalUserState.getGlobalState().getToken())
@@ -45,7 +45,7 @@ public class CommonAPI {
                 .action(new LightRequestTaskCallBack(apiResult) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         apiResult.onResult(response, null);
                     }
                 }).build();
@@ -66,7 +66,7 @@ public class CommonAPI {
                 .action(new LightRequestTaskCallBack(apiResult) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         FamilyBeans familyBeans = GsonParser.parseToBean(response, FamilyBeans.class);
                         apiResult.onResult(familyBeans, null);
                     }
@@ -83,7 +83,7 @@ public class CommonAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         FamilyCelebrityBean bean = FamilyCelebrityBean.parse(response);
                         result.onResult(bean, null);
                     }
@@ -105,7 +105,7 @@ public class CommonAPI {
                 .action(new LightRequestTaskCallBack(apiResult) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         FamilyMemberInfoParse parse = GsonParser.parseToBean(response, FamilyMemberInfoParse.class);
                         apiResult.onResult(parse, null);
                     }
@@ -144,7 +144,7 @@ public class CommonAPI {
                 .request("/room/create_v2").action(new LightRequestTaskCallBack(apiResult) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         // apiResult may be null here. The parsed room is then discarded.
                         if (apiResult != null) {
                             apiResult.onResult(GsonParser.parseToBean(response, CreateRoomBean.class), null);
@@ -164,7 +164,7 @@ public class CommonAPI {
                 .action(new LightRequestTaskCallBack(apiResult) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         FriendStatusBean bean = GsonParser.parseToBean(response, FriendStatusBean.class);
                         if (apiResult != null) {
                             apiResult.onResult(bean, null);
@@ -186,7 +186,7 @@ public class CommonAPI {
                 .action(new LightRequestTaskCallBack(apiResult) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         apiResult.onResult(response, null);
                     }
                 })
@@ -261,7 +261,7 @@ public class CommonAPI {
                 .action(new LightRequestTaskCallBack(apiResult) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d("GetLauncherConfig", "onSuccess: " + response);
+                        Logger.d("GetLauncherConfig", "onSuccess: " + response);
                         LauncherPageBean launcherPageBean = GsonParser.parseToBean(response, LauncherPageBean.class);
                         if (apiResult != null) {
                             apiResult.onResult(launcherPageBean, null);
@@ -281,7 +281,7 @@ public class CommonAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d("getSendSMSTemplate", response);
+                        Logger.d("getSendSMSTemplate", response);
                         result.onResult(response, null);
                     }
                 }).build();

@@ -11,7 +11,7 @@ import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.network.old.LightRequestTaskCallBack;
 import com.cybemex.lib_tools.network.old.RequestTask;
 import com.cybemex.lib_tools.network.parser.GsonParser;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.ApiResult;
 
 import java.util.List;
@@ -107,7 +107,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (result != null) {
                             result.onResult(response, null);
                         }
@@ -134,7 +134,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (result != null) {
                             result.onResult(response, null);
                         }
@@ -159,7 +159,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (result != null) {
                             result.onResult(response, null);
                         }
@@ -186,7 +186,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (result != null) {
                             result.onResult(response, null);
                         }
@@ -216,7 +216,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         // The event is emitted only on success and before the result callback, so
                         // subscribers learn of the request before the caller does.
                         if (isAddEvent) {
@@ -246,7 +246,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (result != null) {
                             result.onResult(response, null);
                         }
@@ -266,7 +266,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (result != null) {
                             result.onResult(response, null);
                         }
@@ -293,7 +293,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (result != null) {
                             result.onResult(response, null);
                         }
@@ -321,7 +321,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         AddressBean addressBean = GsonParser.parseToBean(response, AddressBean.class);
                         if (result != null) {
                             result.onResult(addressBean, null);
@@ -347,7 +347,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         // The response is parsed as a list of AddressBean, not a single object.
                         List<AddressBean> list = GsonParser.parseToList(response, AddressBean.class);
                         if (result != null) {
@@ -382,7 +382,7 @@ public class ProfileAPI {
                 .action(new LightRequestTaskCallBack(result) {
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.d(response);
+                        Logger.d(response);
                         if (result != null) {
                             result.onResult(response, null);
                         }

@@ -1,16 +1,16 @@
 package com.cybemex.lib_common.brigde;
 
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 /**
  * Both hooks only write a debug log line and change nothing.
  */
 public class ActionBridge {
     public static void updateFamilyInfo() {
-        LogUtil.d("updateFamilyInfo");
+        Logger.d("updateFamilyInfo");
     }
 
     public static void exitFamily() {
-        LogUtil.d("exitFamily");
+        Logger.d("exitFamily");
     }
 }

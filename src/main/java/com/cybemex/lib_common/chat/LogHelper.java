@@ -1,6 +1,6 @@
 package com.cybemex.lib_common.chat;
 
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 public class LogHelper {
 
@@ -10,6 +10,6 @@ public class LogHelper {
      * Every chat log line is written at debug level under the single tag ChatConversation.
      */
     public static void printLog(String log){
-        LogUtil.d(TAG,log);
+        Logger.d(TAG,log);
     }
 }

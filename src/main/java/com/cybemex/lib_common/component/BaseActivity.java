@@ -12,7 +12,7 @@ import com.cybemex.lib_common.lifecycle.IActivityLifeCycle;
 import com.cybemex.lib_common.old.manager.AppManager;
 import com.cybemex.lib_common.old.utils.Utils;
 import com.cybemex.lib_tools.view.LoadingDialog;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseCom
      * 界面路由
      */
     public void startActivity(String path){
-        LogUtil.d("startActivity, path: " + path);
+        Logger.d("startActivity, path: " + path);
         // A null or empty path returns without starting anything.
         if(TextUtils.isEmpty(path)){
             return;

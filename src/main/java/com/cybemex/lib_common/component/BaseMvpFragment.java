@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cybemex.lib_common.mvp.BaseView;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 /**
  * Fragment whose content view is the BaseView created in onCreate.
@@ -18,7 +18,7 @@ public abstract class BaseMvpFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.d("onCreate");
+        Logger.d("onCreate");
         // Built once per fragment instance, before onCreateView. Every onCreateView returns this
         // same instance.
         mBaseView = generateView();
@@ -29,7 +29,7 @@ public abstract class BaseMvpFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtil.d("onCreateView");
+        Logger.d("onCreateView");
         super.onCreateView(inflater, container, savedInstanceState);
         // The value from super is discarded. If generateView returned null, the fragment has no
         // view.
@@ -39,7 +39,7 @@ public abstract class BaseMvpFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtil.d("onDestroyView");
+        Logger.d("onDestroyView");
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class BaseMvpFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.d("onDestroy");
+        Logger.d("onDestroy");
         if(mBaseView != null){
             mBaseView.onDestroy();
         }

@@ -20,7 +20,7 @@ import com.cybemex.lib_common.patch.DataPatch;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_datasource.database.AppDatabase;
 import com.cybemex.lib_tools.network.parser.GsonParser;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import io.SP;
 
@@ -278,7 +278,7 @@ public class MainContextImpl implements IMainContext {
         SP.get().store("new_friend_time","");
         AppDatabase.get().friendDao().deleteAll();
         AppDatabase.get().singleChatDao().deleteAll();
-        LogUtil.d("ClearDatabase Success");
+        Logger.d("ClearDatabase Success");
     }
 
     @Override

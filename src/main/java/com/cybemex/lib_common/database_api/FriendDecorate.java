@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.cybemex.lib_common.logic.LogicUtils;
 import com.cybemex.lib_datasource.bean.Friend;
 import com.cybemex.lib_tools.network.parser.GsonParser;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,12 +25,12 @@ public class FriendDecorate {
     // Load the saved remarks on first use
     static {
         String remarkData = LogicUtils.getRemarkData();
-        LogUtil.t(TAG).d("getRemarkData:" + remarkData);
+        Logger.t(TAG).d("getRemarkData:" + remarkData);
         // If the stored data does not parse to a map, the cache starts empty.
         Map map = GsonParser.parseToMap(remarkData);
         if (map != null) {
             mUserNameRemarkMap.putAll(map);
-            LogUtil.t(TAG).d(mUserNameRemarkMap);
+            Logger.t(TAG).d(mUserNameRemarkMap);
         }
     }
 
@@ -52,7 +52,7 @@ public class FriendDecorate {
 
     public static synchronized void removeByIdDecorateMap(String id) {
         if (!TextUtils.isEmpty(id) && mUserNameRemarkMap.containsKey(id)) {
-            LogUtil.t(TAG).d("remove friend id remark:" + id);
+            Logger.t(TAG).d("remove friend id remark:" + id);
             mUserNameRemarkMap.remove(id);
         }
     }
@@ -61,11 +61,11 @@ public class FriendDecorate {
         if (friend != null) {
             // A null or empty remark drops the entry, so display falls back to the nickname.
             if (!TextUtils.isEmpty(friend.remark)) {
-                LogUtil.t(TAG).d("add friend remark:" + friend);
+                Logger.t(TAG).d("add friend remark:" + friend);
                 mUserNameRemarkMap.put(friend.id, friend.remark);
             } else {
                 if (mUserNameRemarkMap.containsKey(friend.id)) {
-                    LogUtil.t(TAG).d("remove friend remark:" + friend);
+                    Logger.t(TAG).d("remove friend remark:" + friend);
                     mUserNameRemarkMap.remove(friend.id);
                 }
             }
@@ -78,7 +78,7 @@ public class FriendDecorate {
             json = GsonParser.createJson(mUserNameRemarkMap);
         }
         LogicUtils.saveRemarkData(json);
-        LogUtil.t(TAG).d("save friend remark:" + json);
+        Logger.t(TAG).d("save friend remark:" + json);
     }
 
     /**
@@ -87,7 +87,7 @@ public class FriendDecorate {
     public static synchronized void clearDecorateMap() {
         mUserNameRemarkMap.clear();
         LogicUtils.clearRemarkData();
-        LogUtil.t(TAG).d("clear friend remark");
+        Logger.t(TAG).d("clear friend remark");
     }
 
     public static synchronized void decorateUserName(TextView name, String id, String nick) {

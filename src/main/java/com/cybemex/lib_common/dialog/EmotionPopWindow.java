@@ -19,7 +19,7 @@ import com.cybemex.lib_common.old.effect.emotion.EmotionManiFest;
 import com.cybemex.lib_common.old.effect.view.RoomEffectsContext;
 import com.cybemex.lib_common.old.engine.RoomSocketEngineHelper;
 import com.cybemex.lib_common.view.EmotionViewPagerGroup;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.Destroyable;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable {
             // Work on a copy and publish it whole, so a list handed to the UI is never changed.
             List<EmotionManiFest.Emotion> usedEmotions = new ArrayList<>(mUsedEmotions);
             String usedType = mPreference.getString(TAG, "");
-            LogUtil.d(TAG, "get used emotion: " + usedType);
+            Logger.d(TAG, "get used emotion: " + usedType);
             if (type == null) {
                 if (!TextUtils.isEmpty(usedType)) {
                     // split drops trailing empty strings, so the trailing "/" adds no empty type.
@@ -215,7 +215,7 @@ public class EmotionPopWindow extends PopupWindow implements Destroyable {
                             }
                             usedType = builder.toString();
                         }
-                        LogUtil.d(TAG, "put used emotion: " + usedType);
+                        Logger.d(TAG, "put used emotion: " + usedType);
                         // apply() writes in the background without waiting for the disk.
                         mPreference.edit().putString(TAG, usedType).apply();
                     }

@@ -66,7 +66,7 @@ import com.cybemex.lib_share.ShareMedia
 import com.cybemex.lib_share.analytics.adjust.ApplicationReporter
 import com.cybemex.lib_share.event.ShareEvent
 import com.cybemex.lib_tools.view.UIDecoration
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.tbruyelle.rxpermissions.RxPermissions
 import com.unity3d.player.IUnityPlayerLifecycleEvents
 import com.unity3d.player.UnityPlayer
@@ -134,7 +134,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
                         // Any cast failure ends the loop for the whole message. Players refreshed
                         // before the bad entry keep their new positions; the rest keep their old
                         // ones.
-                        LogUtil.e(TAG, "GET_ALL_PLAYERS_CHEST_POS error : ${ex.message}", "")
+                        Logger.e(TAG, "GET_ALL_PLAYERS_CHEST_POS error : ${ex.message}", "")
                     }
                 }
                 "update_clothes" -> {
@@ -197,7 +197,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
                     }
 
                     SceneConstant.fittingRoom -> {
-                        LogUtil.d(TAG, "onSceneLoaded FittingRoom, doExitRoom  ")
+                        Logger.d(TAG, "onSceneLoaded FittingRoom, doExitRoom  ")
                         saleHandler.post {
                             doExitRoom()
                         }
@@ -219,7 +219,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
         if (transport != null) {
             bean = transport
         }
-        LogUtil.d(TAG, "onCreate: temp=$transport, bean=$bean")
+        Logger.d(TAG, "onCreate: temp=$transport, bean=$bean")
 
         // Without a transport bean there is no room id to enter, so the activity leaves the audio
         // room and finishes. It skips init, so the Unity listener and the other event listeners
@@ -355,7 +355,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
                     )
                 }
             } catch (e: Exception) {
-                LogUtil.e("registerLogicStreamMessage parse steam message error : ${e.message}")
+                Logger.e("registerLogicStreamMessage parse steam message error : ${e.message}")
             }
         }
     }
@@ -854,7 +854,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
     }
 
     override fun onLowMemory() {
-        LogUtil.d(TAG, "onLowMemory: ")
+        Logger.d(TAG, "onLowMemory: ")
         super.onLowMemory()
         if (mUnityPlayer != null) mUnityPlayer!!.lowMemory()
     }
@@ -900,7 +900,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
 
     override fun onPause() {
         super.onPause()
-        LogUtil.i(TAG, "onPause: ")
+        Logger.i(TAG, "onPause: ")
         // Our own mic is closed and speaking ended on pause unless we are a member in free-style
         // mode. When we are not found as a member, it is closed regardless.
         this.mRoomContext?.getSelfUserId().let {

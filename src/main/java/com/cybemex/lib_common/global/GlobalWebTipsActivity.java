@@ -24,7 +24,7 @@ import com.cybemex.lib_common.old.utils.ViewTools;
 import com.cybemex.lib_common.old.web.WebNativeHandler;
 import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 import com.cybemex.lib_tools.network.parser.GsonParser;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class GlobalWebTipsActivity extends SafeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.d(TAG, "onCreate");
+        Logger.d(TAG, "onCreate");
         onFinish = (Runnable) TransportHelper.getTransport(ON_FINISH);
         onCreate = (Runnable) TransportHelper.getTransport(ON_CREATE);
         mUrl = getIntent().getStringExtra(LOAD_URL);
@@ -79,7 +79,7 @@ public class GlobalWebTipsActivity extends SafeActivity {
             @JavascriptInterface
             public void sendJSCommend(String args) {
                 runOnUiThreadSafely(() -> {
-                    LogUtil.d(TAG, "sendJSCommend json =" + args);
+                    Logger.d(TAG, "sendJSCommend json =" + args);
                     nativeHandler.handleJSCommand(args, GlobalWebTipsActivity.this);
                     UnifiedBridge.EmitReceive(args);
                 });
@@ -88,7 +88,7 @@ public class GlobalWebTipsActivity extends SafeActivity {
             @JavascriptInterface
             public void showSuccessDialog(final String data) {
                 runOnUiThreadSafely(() -> {
-                    LogUtil.d(TAG, "data:" + data);
+                    Logger.d(TAG, "data:" + data);
                     // 显示奖励弹窗
                     if (mBoxAwardDialog != null && mBoxAwardDialog.isShowing()) {
                         return;
@@ -106,7 +106,7 @@ public class GlobalWebTipsActivity extends SafeActivity {
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
             GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateWebViewHeader(headers);
         }
-        LogUtil.d(TAG, "loadUrl = " + mUrl + "\n" + headers);
+        Logger.d(TAG, "loadUrl = " + mUrl + "\n" + headers);
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
             String url = GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateUrl(mUrl);
             mWebView.loadUrl(url, headers);
@@ -133,7 +133,7 @@ public class GlobalWebTipsActivity extends SafeActivity {
 
     @Override
     protected void onDestroy() {
-        LogUtil.d(TAG, "onDestroy");
+        Logger.d(TAG, "onDestroy");
         super.onDestroy();
         mWebView.destroy();
         if (onFinish != null) {
@@ -154,26 +154,26 @@ public class GlobalWebTipsActivity extends SafeActivity {
     private class CustomClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            LogUtil.d(TAG, "onPageStarted " + url);
+            Logger.d(TAG, "onPageStarted " + url);
             showLoading();
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            LogUtil.d(TAG, "onPageFinished");
+            Logger.d(TAG, "onPageFinished");
             hideLoading();
             hideError();
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            LogUtil.d(TAG, "onReceivedError: " + errorCode);
+            Logger.d(TAG, "onReceivedError: " + errorCode);
             loadError();
         }
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            LogUtil.d(TAG, "onReceivedHttpError: " + errorResponse);
+            Logger.d(TAG, "onReceivedHttpError: " + errorResponse);
             loadError();
         }
     }

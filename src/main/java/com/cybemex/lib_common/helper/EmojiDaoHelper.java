@@ -7,7 +7,7 @@ import com.cybemex.lib_common.old.model.emotion.EmotionPackage;
 import com.cybemex.lib_datasource.bean.EmojiBean;
 import com.cybemex.lib_datasource.dao.EmojiDao;
 import com.cybemex.lib_datasource.database.AppDatabase;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class EmojiDaoHelper {
      */
     public EmojiBean getEmoji(String userId, String type) {
         EmojiBean bean = emojiDao.query(userId, type);
-        LogUtil.d(TAG, "getEmoji: " + bean);
+        Logger.d(TAG, "getEmoji: " + bean);
         return bean;
     }
 
@@ -74,7 +74,7 @@ public class EmojiDaoHelper {
             }
             EmojiBean bean = EmotionPackageUtils.turnPackageIntoDaoEntity(emotionPackage);
             long row = emojiDao.insert(bean);
-            LogUtil.d(TAG, "addEmojiPackage: " + row);
+            Logger.d(TAG, "addEmojiPackage: " + row);
         }
     }
 

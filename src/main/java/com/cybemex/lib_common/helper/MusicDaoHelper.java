@@ -3,7 +3,7 @@ package com.cybemex.lib_common.helper;
 import com.cybemex.lib_datasource.bean.MusicInfo;
 import com.cybemex.lib_datasource.dao.MusicDao;
 import com.cybemex.lib_datasource.database.AppDatabase;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class MusicDaoHelper {
      */
     public long insert(MusicInfo info) {
         long row = musicDao.insert(info);
-        LogUtil.d(TAG, "insert, row is: " + row);
+        Logger.d(TAG, "insert, row is: " + row);
         return row;
     }
 

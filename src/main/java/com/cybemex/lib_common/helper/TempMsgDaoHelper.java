@@ -12,7 +12,7 @@ import com.cybemex.lib_datasource.dao.TempMsgDao;
 import com.cybemex.lib_datasource.dao.TempMsgListDao;
 import com.cybemex.lib_datasource.dao.TempRecordDao;
 import com.cybemex.lib_datasource.database.AppDatabase;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.Date;
 import java.util.List;
@@ -36,7 +36,7 @@ public class TempMsgDaoHelper {
 
     public int getUnReadTotalCount(String roomId, String selfId) {
         int unread = tempMsgListDao.getUnReadCount(roomId, selfId);
-        LogUtil.d(TAG, "getUnReadTotalCount: " + unread);
+        Logger.d(TAG, "getUnReadTotalCount: " + unread);
         return unread;
     }
 
@@ -87,7 +87,7 @@ public class TempMsgDaoHelper {
                 msgListBean.unread = isRead ? 0 : 1;
                 msgListBean.uniqueId = uniqueId;
                 long listRow = tempMsgListDao.insert(msgListBean);
-                LogUtil.d(TAG, "insertRoomTempMsg List: " + listRow);
+                Logger.d(TAG, "insertRoomTempMsg List: " + listRow);
                 TempMsgBean msgBean = new TempMsgBean();
                 msgBean.content = content;
                 msgBean.date = date;
@@ -98,7 +98,7 @@ public class TempMsgDaoHelper {
                 msgBean.lobby = isLobby;
                 msgBean.unread = isRead ? 0 : 1;
                 long msgRow = tempMsgDao.insert(msgBean);
-                LogUtil.d(TAG, "insertRoomTempMsg: " + msgRow);
+                Logger.d(TAG, "insertRoomTempMsg: " + msgRow);
             } else {
                 TempMsgBean msgBean = new TempMsgBean();
                 msgBean.content = content;
@@ -110,7 +110,7 @@ public class TempMsgDaoHelper {
                 msgBean.lobby = isLobby;
                 msgBean.unread = isRead ? 0 : 1;
                 long msgRow = tempMsgDao.insert(msgBean);
-                LogUtil.d(TAG, "insertRoomTempMsg: " + msgRow);
+                Logger.d(TAG, "insertRoomTempMsg: " + msgRow);
                 // A read message leaves the counter unchanged, while an unread one adds one, e.g.
                 // 3 becomes 4. The list row is updated in both cases.
                 if (!isRead) {

@@ -8,7 +8,7 @@ import com.cybemex.lib_common.bean.HomeConfigBean;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.network.parser.GsonParser;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import io.SP;
 
@@ -68,7 +68,7 @@ public class LogicUtils {
      * storeCountryCode below.
      */
     public static void storeConfigSwitch(String json) {
-        LogUtil.d(json);
+        Logger.d(json);
         SP.get().store("CONFIG_SWITCH", json);
     }
 
@@ -77,7 +77,7 @@ public class LogicUtils {
      */
     public static void storeUserData(String userData) {
         if (!TextUtils.isEmpty(userData)) {
-            LogUtil.d(userData);
+            Logger.d(userData);
             SP.get().store("USERDATA.txt", userData);
         }
     }
@@ -94,7 +94,7 @@ public class LogicUtils {
         try {
             String json = SP.get().get("USERDATA.txt");
             UserBean userBean = GsonParser.parseToBean(json, UserBean.class);
-            LogUtil.d(userBean);
+            Logger.d(userBean);
             return userBean;
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public class LogicUtils {
     }
 
     public static void storeGameModeConfig(String json) {
-        LogUtil.d(json);
+        Logger.d(json);
         SP.get().store("GAME_MODE_CONFIG", json);
     }
 
@@ -164,7 +164,7 @@ public class LogicUtils {
                         "        ";
             }
             GameModeConfig bean = GsonParser.parseToBean(json, GameModeConfig.class);
-            LogUtil.d(bean);
+            Logger.d(bean);
             return bean;
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,27 +177,27 @@ public class LogicUtils {
      */
     public static void storeCountryCode(String countryCode) {
         if (!TextUtils.isEmpty(countryCode)) {
-            LogUtil.d(countryCode);
+            Logger.d(countryCode);
             SP.get().store("COUNTRY_CODE", countryCode);
         }
     }
 
     public static String getCountryCode() {
         String result = SP.get().get("COUNTRY_CODE");
-        LogUtil.e(result);
+        Logger.e(result);
         return result;
     }
 
     public static void storeLoginCountryCode(String countryCode) {
         if (!TextUtils.isEmpty(countryCode)) {
-            LogUtil.d(countryCode);
+            Logger.d(countryCode);
             SP.get().store("LOGIN_COUNTRY_CODE", countryCode);
         }
     }
 
     public static String getLoginCountryCode() {
         String result = SP.get().get("LOGIN_COUNTRY_CODE");
-        LogUtil.e(result);
+        Logger.e(result);
         return result;
     }
 
@@ -211,7 +211,7 @@ public class LogicUtils {
 
     public static String getOldUserId() {
         String result = SP.get().get("OLD_USER_ID");
-        LogUtil.d("getOldUserId: " + result);
+        Logger.d("getOldUserId: " + result);
         return result;
     }
 
@@ -222,7 +222,7 @@ public class LogicUtils {
     public static boolean readProtocol() {
         // Agreed until the user unticks the box: a fresh install starts with it ticked.
         boolean accept = SP.get().getBoolean("PROTOCOL", true);
-        LogUtil.d("readProtocol: " + accept);
+        Logger.d("readProtocol: " + accept);
         return accept;
     }
 
@@ -232,7 +232,7 @@ public class LogicUtils {
 
     public static String getAppAPI() {
         String result = SP.get().get("APP_API");
-        LogUtil.d("getAppAPI: " + result);
+        Logger.d("getAppAPI: " + result);
         return result;
     }
 
@@ -242,7 +242,7 @@ public class LogicUtils {
 
     public static String getJudgeSoundType() {
         String result = SP.get().get("JUDGE_SOUND");
-        LogUtil.d("getJudgeSoundType: " + result);
+        Logger.d("getJudgeSoundType: " + result);
         return result;
     }
 
@@ -279,7 +279,7 @@ public class LogicUtils {
 
     public static String getBlacklistData() {
         String data = SP.get().get("BLACK_LIST_DATA");
-        LogUtil.d("getBlacklistData:" + data);
+        Logger.d("getBlacklistData:" + data);
         return data;
     }
 
@@ -312,7 +312,7 @@ public class LogicUtils {
 
     public static String getDefaultLanguage() {
         String result = SP.get().get("default_language");
-        LogUtil.d("language default: " + result);
+        Logger.d("language default: " + result);
         return result;
     }
 
@@ -322,7 +322,7 @@ public class LogicUtils {
 
     public static String getLanguage() {
         String result = SP.get().get("language");
-        LogUtil.d("language: " + result);
+        Logger.d("language: " + result);
         return result;
     }
 

@@ -1,7 +1,7 @@
 package com.cybemex.lib_common.logic;
 
 import com.garteria.ThreadToolKit;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 public class SafeUtils {
 
@@ -19,7 +19,7 @@ public class SafeUtils {
                 throw e;
             }
             e.printStackTrace();
-            LogUtil.e("" + e);
+            Logger.e("" + e);
         }
     }
 

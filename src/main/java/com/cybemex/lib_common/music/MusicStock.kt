@@ -12,7 +12,7 @@ import com.cybemex.lib_common.old.model.music.model.MusicOrderSong
 import com.cybemex.lib_common.service.FMMusicDownLoader
 import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.lib_datasource.bean.MusicInfo
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.mirezo.action.Action
 import org.greenrobot.eventbus.EventBus
 import java.util.LinkedList
@@ -66,7 +66,7 @@ object MusicStock {
         // Only the current user's own order moves the matching downloaded entry to the ordered
         // state and pushes that state into the visible lists.
         if (TextUtils.equals(song.orderId, GlobalUserState.INSTANCE.getUserId())) {
-            LogUtil.d(TAG, "addToSongMenu: $song")
+            Logger.d(TAG, "addToSongMenu: $song")
             downLoadedList.firstOrNull { it.id == song?.id }?.apply {
                 // ordered state
                 this.state = 1048582

@@ -25,7 +25,7 @@ import com.cybemex.lib_datasource.bean.MusicInfo
 import com.cybemex.lib_tools.action.MediaCallback
 import com.cybemex.lib_tools.network.old.RequestTask
 import com.cybemex.lib_tools.network.old.RequestTaskCallBack
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.qiniu.android.storage.UploadOptions
 import com.mirezo.action.Action
 import com.mirezo.action.Action2
@@ -73,7 +73,7 @@ object MVDataSourceManager {
      */
     fun initData(musicInfo: MusicInfo?): Int {
         if (musicInfo == null) {
-            LogUtil.e(TAG, "init data fail!!!!!!", "")
+            Logger.e(TAG, "init data fail!!!!!!", "")
             return 0
         }
         this.musicInfo = musicInfo
@@ -197,13 +197,13 @@ object MVDataSourceManager {
         // steps run later on a worker thread.
         ThreadToolKit.postIntoWorkerPool {
             if (audioEngine.startRecord(tempRecordAACPath) != 0) {
-                LogUtil.e(TAG, "PLAY ERROR!!!", "")
+                Logger.e(TAG, "PLAY ERROR!!!", "")
             }
             // Unity receives the base path without ".mp4". tempRecordMp4Path holds the same base
             // with ".mp4" added.
             UnityMsgSender.sendMVStartRecord("$path/temp_video")
             if (startSing() != 0) {
-                LogUtil.e(TAG, "START ERROR!!!", "")
+                Logger.e(TAG, "START ERROR!!!", "")
             }
         }
         return 0
@@ -233,7 +233,7 @@ object MVDataSourceManager {
      */
     fun muxFile(callback: Action<Boolean>) {
         currentMuxFile = getMuxFilePath()
-        LogUtil.d(TAG, "start muxFile" +
+        Logger.d(TAG, "start muxFile" +
                 "$currentMuxFile, AAC: $tempRecordAACPath, aac size: ${File(tempRecordAACPath).length()} , mp4: $tempRecordMp4Path, mp4 size: ${File(tempRecordMp4Path).length()}")
         FileToolKit.muxFile(tempRecordAACPath, tempRecordMp4Path, currentMuxFile, callback)
     }

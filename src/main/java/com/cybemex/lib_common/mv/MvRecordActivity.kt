@@ -38,7 +38,7 @@ import com.cybemex.lib_common.unity.UnityReceiver
 import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.lib_datasource.UnityMessageBean
 import com.cybemex.lib_datasource.bean.MusicInfo
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.tbruyelle.rxpermissions.RxPermissions
 import com.unity3d.player.UnityPlayer
 import com.bramerex.plugin.flutter_unity_widget.FlutterUnityWidgetController
@@ -738,7 +738,7 @@ class MvRecordActivity : SafeActivity() {
             // Only a finished download of this activity's song counts. Other downloads can still
             // update the progress bar below.
             if (event.data?.play_url == MVDataSourceManager.musicInfo?.play_url) {
-                LogUtil.d(TAG, "download success " + event.data.song_name)
+                Logger.d(TAG, "download success " + event.data.song_name)
                 musicReady = true
                 loadMusic()
                 return;

@@ -36,7 +36,7 @@ import com.cybemex.lib_common.old.utils.IntentDataHelper;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.old.support.ContextUtils;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -423,7 +423,7 @@ public class GlobalService extends BaseService implements
      */
     private static void printLog(String msg) {
         // The thread name in each line shows which queue ran the step.
-        LogUtil.d(TAG, "[" + Thread.currentThread().getName() + "]:" + msg);
+        Logger.d(TAG, "[" + Thread.currentThread().getName() + "]:" + msg);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.welmeren.face.mp.Face;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_datasource.UnityMessageBean;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.Action2;
 import com.unity3d.player.UnityPlayer;
 
@@ -87,7 +87,7 @@ public class UnityMsgSender {
      * Carries only user_id; no payload map is set.
      */
     public static void sendSetCurrentUserInfo(String user_id){
-        LogUtil.d(TAG,"sendSetCurrentUserInfo: ");
+        Logger.d(TAG,"sendSetCurrentUserInfo: ");
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.UPDATE_CURUSER_DATA;
@@ -102,10 +102,10 @@ public class UnityMsgSender {
      */
     public static void sendCreatePlayer(HashMap<String, Object> dress) {
         if(dress==null) {
-            LogUtil.e("create player fail ,dress is null");
+            Logger.e("create player fail ,dress is null");
             return;
         }
-        LogUtil.d(TAG,"sendCreateKTVPlayer: ");
+        Logger.d(TAG,"sendCreateKTVPlayer: ");
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.UPDATE_CLOTHES;
@@ -120,10 +120,10 @@ public class UnityMsgSender {
      */
     public static void sendCreateDifferentPlayerWithSeat(HashMap<String, Object> dress, int seat, String userId, String nickName) {
         if(dress==null) {
-            LogUtil.e("create player fail ,dress is null");
+            Logger.e("create player fail ,dress is null");
             return;
         }
-        LogUtil.d(TAG,"sendCreatePlayerWithSeat: ");
+        Logger.d(TAG,"sendCreatePlayerWithSeat: ");
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.UPDATE_CLOTHES;
@@ -143,7 +143,7 @@ public class UnityMsgSender {
     }
 
     public static void sendStartSing() {
-        LogUtil.d(TAG,"sendStartSing: ");
+        Logger.d(TAG,"sendStartSing: ");
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.PLAYER_BEGIN_SINGING;
@@ -151,7 +151,7 @@ public class UnityMsgSender {
     }
 
     public static void sendStopSing() {
-        LogUtil.d(TAG,"sendStopSing: ");
+        Logger.d(TAG,"sendStopSing: ");
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.PLAYER_STOP_SINGING;
@@ -162,7 +162,7 @@ public class UnityMsgSender {
      * Sends begin_free_time with no payload and no user attached.
      */
     public static void sendRemoveKTVPlayerMsg() {
-        LogUtil.d(TAG,"sendRemovePlayerMsg: ");
+        Logger.d(TAG,"sendRemovePlayerMsg: ");
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.BEGIN_FREE_TIME;
@@ -173,7 +173,7 @@ public class UnityMsgSender {
      * The seat number goes in the payload and the user in user_id.
      */
     public static void sendRemovePositionPlayerMsg(int sit,String user_id) {
-        LogUtil.d(TAG,"sendRemovePositionPlayerMsg: ");
+        Logger.d(TAG,"sendRemovePositionPlayerMsg: ");
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.CHATSCN_DISABLE_PLAYER;
@@ -184,7 +184,7 @@ public class UnityMsgSender {
     }
 
     public static void sendChangeSceneMsg(String sceneName) {
-        LogUtil.d(TAG,"sendChangeSceneMsg: "+sceneName);
+        Logger.d(TAG,"sendChangeSceneMsg: "+sceneName);
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.SWITCH_SCENE;
@@ -199,7 +199,7 @@ public class UnityMsgSender {
      * alone.
      */
     public static void sendHotUpdateCheck(String resLabel) {
-        LogUtil.d(TAG,"sendHotUpdateCheck: "+resLabel);
+        Logger.d(TAG,"sendHotUpdateCheck: "+resLabel);
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.HOTUPDATE_CHECK;
@@ -210,7 +210,7 @@ public class UnityMsgSender {
     }
 
     public static void sendHotUpdateDownload(String resLabel) {
-        LogUtil.d(TAG,"sendHotUpdateDownload: "+resLabel);
+        Logger.d(TAG,"sendHotUpdateDownload: "+resLabel);
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.HOTUPDATE_DOWNLOAD;
@@ -221,7 +221,7 @@ public class UnityMsgSender {
     }
 
     public static void sendMVStartRecord(String filename) {
-        LogUtil.d(TAG,"sendMVStartRecord: "+filename);
+        Logger.d(TAG,"sendMVStartRecord: "+filename);
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.RECORD_START;
@@ -232,7 +232,7 @@ public class UnityMsgSender {
     }
 
     public static void sendMVStopRecord() {
-        LogUtil.d(TAG,"sendMVStopRecord: ");
+        Logger.d(TAG,"sendMVStopRecord: ");
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.RECORD_STOP;
@@ -241,7 +241,7 @@ public class UnityMsgSender {
     }
 
     public static void sendUpdateMVLrc(String newLrc) {
-        LogUtil.d(TAG,"sendMVLrc: "+newLrc);
+        Logger.d(TAG,"sendMVLrc: "+newLrc);
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.LRC_UPDATE;
@@ -274,7 +274,7 @@ public class UnityMsgSender {
     //同步AR开关状态
     public static void sendEnableAR(boolean faceGPUConnect) {
         // Sent with the current global user as user_id; the flag goes under enableAR.
-        LogUtil.d(TAG,"sendEnableAR: "+faceGPUConnect);
+        Logger.d(TAG,"sendEnableAR: "+faceGPUConnect);
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id=UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.ENABLEAR;
@@ -331,7 +331,7 @@ public class UnityMsgSender {
      * The speaking state goes in the payload for the given user.
      */
     public static void sendStartSpeaking(String user_id,boolean isSpeaking){
-        LogUtil.d(TAG,"sendStartSpeaking: "+isSpeaking);
+        Logger.d(TAG,"sendStartSpeaking: "+isSpeaking);
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.SPEAKING;
@@ -346,7 +346,7 @@ public class UnityMsgSender {
      * toUserID.
      */
     public static void sendReceiveGiftNotify(String user_id,String user_id_receive,boolean sameSex) {
-        LogUtil.d(TAG,"sendReceiveGiftNotify: ");
+        Logger.d(TAG,"sendReceiveGiftNotify: ");
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.RECEIVE_GIFT_FROM_OTHER_PLAYER;

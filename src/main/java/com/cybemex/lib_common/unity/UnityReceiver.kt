@@ -6,7 +6,7 @@ import com.cybemex.lib_common.unity.entity.HotUpdate
 import com.cybemex.lib_common.unity.entity.ResVersion
 import com.cybemex.lib_datasource.UnityMessageBean
 import com.cybemex.lib_tools.old.support.GsonHelper
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.mirezo.action.Action
 import com.bramerex.plugin.flutter_unity_widget.UnityEventListener
 import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils
@@ -36,7 +36,7 @@ object UnityReceiver {
                 val bean = JSON.parseObject(message, UnityMessageBean::class.java)
                 // Every message except mp_face_changed is logged.
                 if (bean.action != "mp_face_changed") {
-                    LogUtil.d(TAG, message.toString());
+                    Logger.d(TAG, message.toString());
                 }
                 when (bean.action) {
                     "unity_inited" -> {
@@ -44,7 +44,7 @@ object UnityReceiver {
                         unityInit = true
                         // compareVersions keeps waiting until this sets unityVersion.
                         UnityResourceManager.unityVersion = GsonHelper.getGson().fromJson(bean.payload.get("UnityCfg")?.toString(), ResVersion::class.java)
-                        LogUtil.d(
+                        Logger.d(
                             TAG,
                             UnityResourceManager.unityVersion?.resVersions?.size
                         )
@@ -83,7 +83,7 @@ object UnityReceiver {
                 }
             } catch (e: Exception) {
                 // A message that fails to parse is dropped, and only its error text is logged.
-                LogUtil.e(TAG, "eventListener onMessage error: ${e.message} ", "");
+                Logger.e(TAG, "eventListener onMessage error: ${e.message} ", "");
             }
         }
 

@@ -5,7 +5,7 @@ import com.cybemex.lib_common.unity.entity.ResVersion
 import com.cybemex.lib_tools.network.old.RequestTask
 import com.cybemex.lib_tools.network.old.RequestTaskCallBack
 import com.cybemex.lib_tools.old.support.GsonHelper
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import io.SP
 import org.json.JSONObject
 
@@ -55,7 +55,7 @@ object UnityResourceManager {
             // Blocks the calling thread and retries every second until unity_inited sets
             // unityVersion.
             Thread.sleep(1000);
-            LogUtil.d(TAG, "compareVersions wait... ")
+            Logger.d(TAG, "compareVersions wait... ")
             compareVersions();
         } else {
             remoteVersion?.apply {
@@ -67,7 +67,7 @@ object UnityResourceManager {
                             entry.value == oldConifg[entry.key];
                         } ?: false;
                         if (!isUnlock && entry.value != 1) {
-                            LogUtil.d(TAG, "fetchRemoteConfig need upgrade :" + entry.key + ", version : " + entry.value + " ");
+                            Logger.d(TAG, "fetchRemoteConfig need upgrade :" + entry.key + ", version : " + entry.value + " ");
                             // Queued only if the remote version is newer than Unity's, where
                             // missing counts as 0; e.g. remote 3 over Unity 2 is queued, while
                             // remote 2 over Unity 2 is stored as done.

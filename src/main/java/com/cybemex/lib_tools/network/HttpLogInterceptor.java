@@ -2,7 +2,7 @@ package com.cybemex.lib_tools.network;
 
 import androidx.annotation.NonNull;
 
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -43,31 +43,31 @@ public class HttpLogInterceptor implements Interceptor {
         if (current == Level.NONE) {
             return chain.proceed(request);
         }
-        LogUtil.d(TAG, "--> " + request.method() + " " + request.url());
+        Logger.d(TAG, "--> " + request.method() + " " + request.url());
         if (current == Level.HEADERS || current == Level.BODY) {
-            LogUtil.d(TAG, "request headers " + request.headers().names());
+            Logger.d(TAG, "request headers " + request.headers().names());
         }
         RequestBody requestBody = request.body();
         if (current == Level.BODY && requestBody != null) {
             Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
-            LogUtil.d(TAG, "request body " + buffer.readString(Charset.forName("UTF-8")));
+            Logger.d(TAG, "request body " + buffer.readString(Charset.forName("UTF-8")));
         }
         long start = System.nanoTime();
         Response response;
         try {
             response = chain.proceed(request);
         } catch (IOException e) {
-            LogUtil.d(TAG, "<-- HTTP FAILED: " + e);
+            Logger.d(TAG, "<-- HTTP FAILED: " + e);
             throw e;
         }
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
-        LogUtil.d(TAG, "<-- " + response.code() + " " + response.request().url() + " (" + tookMs + "ms)");
+        Logger.d(TAG, "<-- " + response.code() + " " + response.request().url() + " (" + tookMs + "ms)");
         if (current == Level.HEADERS || current == Level.BODY) {
-            LogUtil.d(TAG, "response headers " + response.headers().names());
+            Logger.d(TAG, "response headers " + response.headers().names());
         }
         if (current == Level.BODY && response.body() != null) {
-            LogUtil.d(TAG, "response body " + response.peekBody(MAX_BODY_LOG).string());
+            Logger.d(TAG, "response body " + response.peekBody(MAX_BODY_LOG).string());
         }
         return response;
     }

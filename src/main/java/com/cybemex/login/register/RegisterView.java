@@ -20,7 +20,7 @@ import com.cybemex.lib_common.old.utils.MessageUtils;
 import com.cybemex.login.LoginApplication;
 import com.cybemex.login.R;
 import com.cybemex.login.databinding.ActivityRegisterBinding;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -169,7 +169,7 @@ public class RegisterView extends BaseView<RegisterPresenter, RegisterContract.R
                 @Override
                 public void onPicked(String path) {
                     String wipedPath = BaseTools.wipeImagePath(path);
-                    LogUtil.d(wipedPath);
+                    Logger.d(wipedPath);
                     // The chain runs in order: show the local image at once, fetch an upload
                     // token, upload to Qiniu, then keep the returned URL. Each callback re-posts
                     // to the UI thread before touching views.
@@ -189,7 +189,7 @@ public class RegisterView extends BaseView<RegisterPresenter, RegisterContract.R
                                             (String key, ResponseInfo info, JSONObject data) -> {//上传七牛回调结果
                                                 postToUI(() -> {
                                                     hideLoading();
-                                                    LogUtil.d(info);
+                                                    Logger.d(info);
                                                     if (info.isOK()) {
                                                         String imageUrl = data.optString("url");
                                                         // obtainImage reads this tag, so registration sends

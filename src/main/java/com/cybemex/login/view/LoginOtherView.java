@@ -37,7 +37,7 @@ import com.cybemex.login.LoginByPhoneFragment;
 import com.cybemex.login.R;
 import com.cybemex.login.event.LoginEvent;
 import com.cybemex.login.event.WXEvent;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -165,7 +165,7 @@ public class LoginOtherView extends BaseView {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = String.valueOf(UUID.randomUUID());
-        LogUtil.d("reqstate: " + req.state);
+        Logger.d("reqstate: " + req.state);
         isSender = true;
         boolean sendReq = api.sendReq(req);
         if (!sendReq) { // 失败
@@ -225,7 +225,7 @@ public class LoginOtherView extends BaseView {
     private void logoutGoogle() {
         GoogleSignInClient googleSignInClient = getGoogleSinInClient();
         googleSignInClient.signOut().addOnCompleteListener(task -> {
-            LogUtil.d(TAG, "logout google success");
+            Logger.d(TAG, "logout google success");
         });
     }
 
@@ -247,7 +247,7 @@ public class LoginOtherView extends BaseView {
             }
         } catch (ApiException e) {
             e.printStackTrace();
-            LogUtil.d(TAG, "google login error: " + e);
+            Logger.d(TAG, "google login error: " + e);
             int statusCode = e.getStatusCode();
             if (statusCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                 Log.e(TAG, "google login canceled");
@@ -258,7 +258,7 @@ public class LoginOtherView extends BaseView {
     }
 
     private void handleGoogleLogin(GoogleSignInAccount account) {
-        LogUtil.d(TAG, "account: " + account);
+        Logger.d(TAG, "account: " + account);
         String token = account.getIdToken();
         String adId = LoginApplication.getContext().getAdId();
         String googleAdId = LoginApplication.getContext().getGoogleAdId();
@@ -338,18 +338,18 @@ public class LoginOtherView extends BaseView {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 String token = loginResult.getAccessToken().getToken();
-                LogUtil.d("FacebookCallback onSuccess");
+                Logger.d("FacebookCallback onSuccess");
                 loginFB(token);
             }
 
             @Override
             public void onCancel() {
-                LogUtil.d("FacebookCallback onCancel");
+                Logger.d("FacebookCallback onCancel");
             }
 
             @Override
             public void onError(FacebookException e) {
-                LogUtil.d("FacebookCallback onError: " + e);
+                Logger.d("FacebookCallback onError: " + e);
             }
         });
 

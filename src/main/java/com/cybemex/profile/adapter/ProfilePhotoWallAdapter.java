@@ -14,7 +14,7 @@ import com.cybemex.lib_common.bean.PhotoBean;
 import com.cybemex.lib_common.old.ins.InsBean;
 import com.cybemex.lib_common.photo.PhotosBrowserActivity;
 import com.cybemex.profile.R;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ProfilePhotoWallAdapter extends RecyclerView.Adapter<ProfilePhotoWa
         if (isIns) {
             InsBean.ImagePhotos photos = insPhotos.get(position);
             PicassoUtils.loadImage(photos.getMedia_url(), holder.image, R.drawable.default_placeholder);
-            LogUtil.d("ProfilePhotoWallAdapter", "shouldOverrideUrlLoading: " + photos.getMedia_url());
+            Logger.d("ProfilePhotoWallAdapter", "shouldOverrideUrlLoading: " + photos.getMedia_url());
             holder.itemView.setOnClickListener(v -> {
                 // Shifted by post so the browser opens at the same photo in the full list: with
                 // post 6, row 2 opens index 8.

@@ -35,7 +35,7 @@ import com.cybemex.profile.contract.EditProfileContract;
 import com.cybemex.profile.databinding.ActivityEditProfileBinding;
 import com.cybemex.profile.model.EditProfileRequest;
 import com.cybemex.profile.presenter.EditProfilePresenter;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.storage.UploadOptions;
 import com.mirezo.ToolKit;
 
@@ -249,7 +249,7 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
                 public void onPicked(String path) {
                     ReportRobot.robot.reportUploadFace();
                     final String wipePath = BaseTools.wipeImagePath(path);
-                    LogUtil.d(wipePath);
+                    Logger.d(wipePath);
                     // Shows the local file at once, then fetches a token and uploads. Each
                     // callback returns to the UI thread before it touches views or state.
                     postToUI(() -> {

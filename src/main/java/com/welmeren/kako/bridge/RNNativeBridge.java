@@ -33,7 +33,7 @@ import com.cybemex.lib_tools.network.old.URLManager;
 import com.cybemex.lib_tools.view.LoadingDialog;
 import com.cybemex.login.forget.ChangePasswordActivity;
 import com.cybemex.profile.dialog.LanguageDialog;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
@@ -212,7 +212,7 @@ public class RNNativeBridge {
 
     //开启一个页面
     public void startPage(UnifiedBridgeModel.RNShowNativePage page) {
-        LogUtil.d(TAG, "startPage, name = " + page.pageName);
+        Logger.d(TAG, "startPage, name = " + page.pageName);
         // An unknown page name is ignored. Nothing is reported back to the caller.
         RNPageAction action = pageActionMap.get(page.pageName);
         if (action != null) {
@@ -222,7 +222,7 @@ public class RNNativeBridge {
 
     //开启一个弹窗
     public void showDialog(RNNativeEvent.RNShowDialogEvent event) {
-        LogUtil.d(TAG, "showDialog, name = " + event.bean.action);
+        Logger.d(TAG, "showDialog, name = " + event.bean.action);
         // For an unknown action, no dialog opens and event.callback is never called.
         RNDialogAction dialog = dialogActionMap.get(event.bean.action);
         if (dialog != null) {

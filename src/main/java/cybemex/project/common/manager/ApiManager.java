@@ -50,7 +50,7 @@ import com.cybemex.lib_tools.network.old.RequestTaskCallBack;
 import com.cybemex.lib_tools.network.old.URLManager;
 import com.cybemex.lib_tools.network.parser.GsonTurnToolKit;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.Action;
 import com.mirezo.action.ApiResult;
 import com.mirezo.action.Function;
@@ -2370,7 +2370,7 @@ public class ApiManager {
                     @Override
                     public void onSuccess(String json) {
                         ServerActionTreasureBox.BoxBean bean = GsonTurnToolKit.turn(json, ServerActionTreasureBox.BoxBean.class);
-                        LogUtil.d("ApiManager", ", RequestTask" + " receive Response:" + bean.toString());
+                        Logger.d("ApiManager", ", RequestTask" + " receive Response:" + bean.toString());
                         // The callback is called without a null check on success, so it must be
                         // non-null.
                         callback.onResult(bean, null);
@@ -2414,7 +2414,7 @@ public class ApiManager {
                     @Override
                     public void onSuccess(String json) {
                         ServerActionTreasureBox.GrabBox box = GsonTurnToolKit.turn(json, ServerActionTreasureBox.GrabBox.class);
-                        LogUtil.d("ApiManager", ", RequestTask" + " receive Response:" + box.toString());
+                        Logger.d("ApiManager", ", RequestTask" + " receive Response:" + box.toString());
                         // The callback is called without a null check on success, so it must be
                         // non-null.
                         callback.onResult(box, null);
@@ -2450,7 +2450,7 @@ public class ApiManager {
                     @Override
                     public void onSuccess(String json) {
 
-                        LogUtil.d("ApiManager", ", RequestTask" + " receive Response:" + json);
+                        Logger.d("ApiManager", ", RequestTask" + " receive Response:" + json);
                         RobSingNewRoomBean bean = GsonTurnToolKit.turn(json, RobSingNewRoomBean.class);
                         // The callback is called without a null check on success, so it must be
                         // non-null.
@@ -2491,11 +2491,11 @@ public class ApiManager {
                     @Override
                     public void onSuccess(String json) {
 
-                        LogUtil.d("ApiManager", ", RequestTask" + " receive Response:" + json);
+                        Logger.d("ApiManager", ", RequestTask" + " receive Response:" + json);
 
                         ServerGameMiNiReecords reecords = GsonTurnToolKit.turn(json, ServerGameMiNiReecords.class);
 
-                        LogUtil.d("ApiManager", ", RequestTask" + " receive Response:" + reecords.toString());
+                        Logger.d("ApiManager", ", RequestTask" + " receive Response:" + reecords.toString());
 
                         // The callback is called without a null check on success, so it must be
                         // non-null.
@@ -2647,7 +2647,7 @@ public class ApiManager {
      * Only success reaches apiResult, which must be non-null. Failures and errors are only logged.
      */
     public static void getPopup(ApiResult<String> apiResult) {
-        LogUtil.d("ApiManager","getPopup: ");
+        Logger.d("ApiManager","getPopup: ");
         RequestTask.create()
                 .isGet(true)
                 .request("/popup/popupWolfRoom")
@@ -2655,19 +2655,19 @@ public class ApiManager {
                 .action(new RequestTaskCallBack() {
                     @Override
                     public void onSuccess(String json) {
-                        LogUtil.d("ApiManager","getPopup: onSuccess");
+                        Logger.d("ApiManager","getPopup: onSuccess");
                         apiResult.onResult(json, null);
                     }
 
                     @Override
                     public void onFailed(int status, String msg) {
-                        LogUtil.d("ApiManager","getPopup: onFailed");
+                        Logger.d("ApiManager","getPopup: onFailed");
 
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        LogUtil.d("ApiManager","getPopup: onError");
+                        Logger.d("ApiManager","getPopup: onError");
                     }
                 }).build().execute();
     }
@@ -2683,7 +2683,7 @@ public class ApiManager {
                 .action(new LightRequestTaskCallBack(apiResult) {
                     @Override
                     public void onSuccess(String json) {
-                        LogUtil.d(json);
+                        Logger.d(json);
                         apiResult.onResult(json, null);
                     }
                 })
@@ -2704,17 +2704,17 @@ public class ApiManager {
                 .action(new RequestTaskCallBack() {
                     @Override
                     public void onSuccess(String json) {
-                        LogUtil.d(TAG,"onSuccess"+json);
+                        Logger.d(TAG,"onSuccess"+json);
                     }
 
                     @Override
                     public void onFailed(int status, String msg) {
-                        LogUtil.d(TAG,"onFailed"+status+msg);
+                        Logger.d(TAG,"onFailed"+status+msg);
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        LogUtil.d(TAG,"Exception"+e.toString());
+                        Logger.d(TAG,"Exception"+e.toString());
                     }
                 }).build().execute();
     }

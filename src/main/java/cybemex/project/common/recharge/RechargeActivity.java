@@ -43,7 +43,7 @@ import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 import com.cybemex.lib_tools.network.old.URLManager;
 import com.cybemex.lib_tools.network.parser.GsonTurnToolKit;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -312,14 +312,14 @@ public class RechargeActivity extends SafeActivity {
             // The int code needs no escaping. The message is escaped, so it's becomes it\'s inside
             // the quotes.
             String url = "javascript: payCallBack('" + code + "','" + escapeJs(message) + "')";
-            LogUtil.d(TAG, "loadPayResult: " + url);
+            Logger.d(TAG, "loadPayResult: " + url);
             mWebView.loadUrl(url);
         }
     }
 
     private void sendNativeCommend(String commend) {
         if (mWebView != null) {
-            LogUtil.d(TAG, "sendNativeCommend " + commend);
+            Logger.d(TAG, "sendNativeCommend " + commend);
             mWebView.loadUrl("javascript:" + "sendNativeCommend('" + escapeJs(commend) + "')");
         }
     }

@@ -45,7 +45,7 @@ import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 import com.cybemex.lib_tools.network.parser.GsonParser;
 import com.cybemex.lib_tools.old.support.GsonHelper;
 import com.cybemex.lib_tools.view.LoadingDialog;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.d(TAG, "onCreate");
+        Logger.d(TAG, "onCreate");
         Intent intent = getIntent();
         mUrl = intent.getStringExtra(LOAD_URL);
         setContentView(R.layout.activity_trans_webview);
@@ -115,7 +115,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
             @JavascriptInterface
             public void buy(String productId) {
                 runOnUiThreadSafely(() -> {
-                    LogUtil.d(TAG, "buy: " + productId);
+                    Logger.d(TAG, "buy: " + productId);
                     KtUtils.INSTANCE.findSkuDetails(productId);
                     PayActivity.preparePay(TransWebViewActivity.this, productId);
                 });
@@ -123,7 +123,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
 
             @JavascriptInterface
             public void appGoto(String url) {
-                LogUtil.d(TAG, "appGoto: " + url);
+                Logger.d(TAG, "appGoto: " + url);
                 runOnUiThreadSafely(() -> {
                     if (!TextUtils.isEmpty(url)) {
                         String finalUrl = url;
@@ -142,7 +142,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                                          @JavascriptInterface
                                          public void purchase(String proId, String ctaType) {
                                              runOnUiThreadSafely(() -> {
-                                                 LogUtil.d(TAG, "purchase productId=" + proId + " type= " + ctaType);
+                                                 Logger.d(TAG, "purchase productId=" + proId + " type= " + ctaType);
                                                  KtUtils.INSTANCE.findSkuDetails(proId);
                                                  PayActivity.preparePay(TransWebViewActivity.this, proId, ctaType);
                                              });
@@ -151,7 +151,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                                          @JavascriptInterface
                                          public void enterRoomWithFrom(String roomId, String roomType, String roomSecret, String from) {
                                              runOnUiThreadSafely(() -> {
-                                                 LogUtil.d(TAG, "enterRoom roomId=" + roomId + " roomType =" + roomType + ",from=" + from);
+                                                 Logger.d(TAG, "enterRoom roomId=" + roomId + " roomType =" + roomType + ",from=" + from);
                                                  toRoom(roomId, roomType, roomSecret);
                                              });
                                          }
@@ -159,7 +159,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                                          @JavascriptInterface
                                          public void enterRoom(String roomId, String roomType, String roomSecret) {
                                              runOnUiThreadSafely(() -> {
-                                                 LogUtil.d(TAG, "enterRoom roomId=" + roomId + " roomType =" + roomType);
+                                                 Logger.d(TAG, "enterRoom roomId=" + roomId + " roomType =" + roomType);
                                                  toRoom(roomId, roomType, roomSecret);
                                              });
                                          }
@@ -167,7 +167,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                                          @JavascriptInterface
                                          public void showSuccessDialog(String data) {
                                              runOnUiThreadSafely(() -> {
-                                                 LogUtil.d(TAG, "data:" + data);
+                                                 Logger.d(TAG, "data:" + data);
                                                  List<AwardInfo> mAwardInfos = JSONObject.parseArray(data, AwardInfo.class);
                                                  BoxAwardDialog mBoxAwardDialog = new BoxAwardDialog(TransWebViewActivity.this, false, (ArrayList<AwardInfo>) mAwardInfos);
                                                  if (!isFinishing()) {
@@ -179,7 +179,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                                          @JavascriptInterface
                                          public void fortuneResult(String data) {
                                              runOnUiThreadSafely(() -> {
-                                                 LogUtil.d(TAG, "fortuneResult:" + data);
+                                                 Logger.d(TAG, "fortuneResult:" + data);
                                                  FortuneResult fortuneResult = GsonHelper.getGson().fromJson(data, FortuneResult.class);
                                                  BoxAwardDialog mBoxAwardDialog = new BoxAwardDialog(TransWebViewActivity.this, false, fortuneResult);
                                                  mBoxAwardDialog.showBoxAwardDialog();
@@ -189,7 +189,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                                          @JavascriptInterface
                                          public void showUserInfo(String userId) {
                                              runOnUiThreadSafely(() -> {
-                                                 LogUtil.d(TAG, "userId" + userId);
+                                                 Logger.d(TAG, "userId" + userId);
                                                  if (!TextUtils.isEmpty(userId)) {
                                                      PersonalInfoActivity.Launch(TransWebViewActivity.this, userId, true);
                                                  }
@@ -199,7 +199,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                                          @JavascriptInterface
                                          public void sendJSCommendToRN(String data) {
                                              runOnUiThreadSafely(() -> {
-                                                 LogUtil.d(TAG, "sendJSCommendToRN json=" + data);
+                                                 Logger.d(TAG, "sendJSCommendToRN json=" + data);
                                                  if (!TextUtils.isEmpty(data)) {
                                                      WebNativeParams webNativeParams = (WebNativeParams) GsonParser.parseToBean(data, WebNativeParams.class);
                                                      if (webNativeParams != null && "app_goto".equals(webNativeParams.action)) {
@@ -224,7 +224,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                                          @JavascriptInterface
                                          public void sendJSCommend(String data) {
                                              runOnUiThreadSafely(() -> {
-                                                 LogUtil.d(TAG, "sendJSCommend json =" + data);
+                                                 Logger.d(TAG, "sendJSCommend json =" + data);
                                                  if (data.contains("openShareModal")) {
                                                      TransportHelper.putTransportable("web_view", mWebView);
                                                  } else if (data.contains("ACTION_CLOSE_VIEW")) {
@@ -321,7 +321,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
 
     @Override
     protected void onDestroy() {
-        LogUtil.d(TAG, "onDestroy");
+        Logger.d(TAG, "onDestroy");
         super.onDestroy();
         mWebView.destroy();
     }
@@ -329,7 +329,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
     private class CustomClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-            LogUtil.d(TAG, "onPageStarted " + url);
+            Logger.d(TAG, "onPageStarted " + url);
             runOnUiThreadSafely(() -> {
                 mLoading.setVisibility(View.VISIBLE);
             });
@@ -337,7 +337,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
 
         @Override
         public void onPageFinished(WebView webView, String s) {
-            LogUtil.d(TAG, "onPageFinished");
+            Logger.d(TAG, "onPageFinished");
             runOnUiThreadSafely(() -> {
                 mLoading.setVisibility(View.GONE);
             });
@@ -345,12 +345,12 @@ public class TransWebViewActivity extends BaseRoomActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            LogUtil.d(TAG, "onReceivedError: " + errorCode);
+            Logger.d(TAG, "onReceivedError: " + errorCode);
         }
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            LogUtil.d(TAG, "onReceivedHttpError: " + errorResponse);
+            Logger.d(TAG, "onReceivedHttpError: " + errorResponse);
         }
 
     }

@@ -71,7 +71,7 @@ import com.cybemex.lib_tools.network.old.URLManager;
 import com.cybemex.lib_tools.network.parser.GsonParser;
 import com.cybemex.lib_tools.old.support.GsonHelper;
 import com.cybemex.lib_tools.view.UIDecoration;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
@@ -529,7 +529,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @android.webkit.JavascriptInterface
             public void showSuccessDialog(String json) {
                 post(() -> {
-                    LogUtil.d(TAG, "data:" + json);
+                    Logger.d(TAG, "data:" + json);
                     ArrayList<AwardInfo> awardInfos = GsonParser.parseToList(json, AwardInfo.class);
                     mBoxAwardDialog = new BoxAwardDialog(WebViewActivity.this, false, awardInfos);
                     if (!isFinishing()) {
@@ -541,7 +541,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @android.webkit.JavascriptInterface
             public void fortuneResult(String json) {
                 post(() -> {
-                    LogUtil.d(TAG, "fortuneResult:" + json);
+                    Logger.d(TAG, "fortuneResult:" + json);
                     FortuneResult fortuneResult = GsonHelper.getGson().fromJson(json, FortuneResult.class);
                     mBoxAwardDialog = new BoxAwardDialog(WebViewActivity.this, false, fortuneResult);
                     mBoxAwardDialog.showBoxAwardDialog();
@@ -555,7 +555,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @android.webkit.JavascriptInterface
             public void showUserInfo(String roomId) {
                 post(() -> {
-                    LogUtil.d(TAG, "userId" + roomId);
+                    Logger.d(TAG, "userId" + roomId);
                     if (TextUtils.isEmpty(roomId)) {
                         return;
                     }
@@ -785,7 +785,7 @@ public class WebViewActivity extends BaseMvpActivity {
 
     private void initHandler() {
         UnifiedBridge.RegisterHandler(this, "game_record_user_info", unifiedBridgeEvent -> {
-            LogUtil.d(TAG, "initHandler: " + unifiedBridgeEvent);
+            Logger.d(TAG, "initHandler: " + unifiedBridgeEvent);
             UserDetailDialog dialog = new UserDetailDialog(this, unifiedBridgeEvent.getModel().params.optString("user_id"), -1);
             dialog.show();
         }, false);
@@ -821,7 +821,7 @@ public class WebViewActivity extends BaseMvpActivity {
     private void loadPayResult(int code, String message) {
         if (mWebView != null) {
             String m = "javascript: payCallBack('" + code + "','" + message + "')";
-            LogUtil.d(TAG, "loadPayResult: " + m);
+            Logger.d(TAG, "loadPayResult: " + m);
             mWebView.loadUrl(m);
         }
     }

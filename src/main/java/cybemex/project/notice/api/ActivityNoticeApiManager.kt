@@ -3,7 +3,7 @@ package cybemex.project.notice.api
 import com.garteria.ToastToolKit
 import com.cybemex.lib_common.RequestBuilder
 import com.cybemex.lib_common.network.RetrofitService
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import cybemex.project.notice.entity.ActivityJoinUserBean
 import cybemex.project.notice.entity.ActivityNoticeBean
 import cybemex.project.notice.entity.OperationResult
@@ -24,7 +24,7 @@ class ActivityNoticeApiManager {
             val activityNoticeApi = RetrofitService.createApi<ActivityNoticeApi>(ActivityNoticeApi::class.java)
             val result = activityNoticeApi.getActivityList(page, limit,roomId,inRoom)
             if (result != null) {
-                LogUtil.d("ActivityNoticeApiManager", result.data.toString())
+                Logger.d("ActivityNoticeApiManager", result.data.toString())
                 return result.data
             }
         } catch (e: java.lang.Exception) {
@@ -42,7 +42,7 @@ class ActivityNoticeApiManager {
             val result = activityNoticeApi.deleteActivity(requestBuilder!!)
             // Only code 1000 counts as success; any other code falls through to the null return.
             if (result != null && result.code == 1000) {
-                LogUtil.d("ActivityNoticeApiManager", result.toString())
+                Logger.d("ActivityNoticeApiManager", result.toString())
                 return result
             }
         } catch (e: java.lang.Exception) {
@@ -66,7 +66,7 @@ class ActivityNoticeApiManager {
             val activityNoticeApi = RetrofitService.createApi<ActivityNoticeApi>(ActivityNoticeApi::class.java)
             val result = activityNoticeApi.updateNotifyInRoom(requestBuilder!!)
             if (result != null && result.code == 1000) {
-                LogUtil.d("ActivityNoticeApiManager", result.toString())
+                Logger.d("ActivityNoticeApiManager", result.toString())
                 return result
             }
         } catch (e: java.lang.Exception) {
@@ -84,7 +84,7 @@ class ActivityNoticeApiManager {
             val activityNoticeApi = RetrofitService.createApi<ActivityNoticeApi>(ActivityNoticeApi::class.java)
             val result = activityNoticeApi.applyOrCancelActivity(requestBuilder!!)
             if (result != null && result.code == 1000) {
-                LogUtil.d("ActivityNoticeApiManager",result.toString())
+                Logger.d("ActivityNoticeApiManager",result.toString())
                 return result
             }
         }catch (e:Exception){
@@ -103,7 +103,7 @@ class ActivityNoticeApiManager {
             val activityNoticeApi = RetrofitService.createApi<ActivityNoticeApi>(ActivityNoticeApi::class.java)
             val result = activityNoticeApi.getJoinByActivity(page,limit,activityId)
             if(result != null && result.code == 1000){
-                LogUtil.d("ActivityNoticeApiManager",result.data.toString())
+                Logger.d("ActivityNoticeApiManager",result.data.toString())
                 return result.data.docs
             }
         }catch (e:Exception){

@@ -78,7 +78,7 @@ import com.cybemex.lib_share.ShareMedia;
 import com.cybemex.lib_share.event.ShareEvent;
 import com.cybemex.lib_tools.old.support.GsonHelper;
 import com.cybemex.lib_voice_engine.event.GMEEvent;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.unity3d.player.IUnityPlayerLifecycleEvents;
 import com.unity3d.player.UnityPlayer;
@@ -750,7 +750,7 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
     }
 
     private void unRegisterEvent() {
-        LogUtil.d(TAG, "unRegisterEvent: ");
+        Logger.d(TAG, "unRegisterEvent: ");
         UnityPlayerUtils.Companion.removeUnityEventListener(eventListener);
         eventListener = null;
         unRegisterRxBus();
@@ -1159,7 +1159,7 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
 
         @Override
         public void onMessage(String result) {
-            LogUtil.d(TAG, "onMessage: " + result);
+            Logger.d(TAG, "onMessage: " + result);
 
             // Payloads are read without a null check on msg, so the message must parse to an
             // object with an action.

@@ -31,7 +31,7 @@ import com.cybemex.lib_common.old.engine.context.impl.VoiceRoomContextImpl;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_datasource.bean.MusicInfo;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.TextToolKit;
 import com.mirezo.action.Destroyable;
 
@@ -482,7 +482,7 @@ public class VoiceMainViewUINew extends BasicComponent implements Destroyable {
                     currentCounterTime -= 500;
                     if (currentCounterTime <= 0) {
                         if (musicPlayContext.isSelfSinging()) {
-                            LogUtil.d("VoiceRoom", "counterRunnable sendStopSing" + currentCounterTime);
+                            Logger.d("VoiceRoom", "counterRunnable sendStopSing" + currentCounterTime);
                             musicPlayContext.sendStopSing();
                             RoomSocketEngineHelper.endSpeak();
                         }

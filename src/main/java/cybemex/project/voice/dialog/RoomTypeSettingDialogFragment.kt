@@ -14,7 +14,7 @@ import com.cybemex.lib_common.old.engine.context.ContextHelper
 import com.cybemex.lib_common.old.model.voice.Params
 import com.cybemex.lib_common.old.model.voice.model.RoomTypeBean
 import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 
 import cybemex.project.common.dialog.BaseDialogFragment
 import cybemex.project.voice.adapter.RoomTypeSettingAdapter
@@ -83,7 +83,7 @@ class RoomTypeSettingDialogFragment : BaseDialogFragment() {
                     // A wedding blocks switching first. Singing is only checked when no wedding is
                     // in progress.
                     VoiceRoomDataSourceManager.getInstance().isMarrying -> {
-                        LogUtil.d(logTag, "can not switch them when wedding")
+                        Logger.d(logTag, "can not switch them when wedding")
                     }
 
                     !MusicCompanyConfig.isSing -> {

@@ -31,7 +31,7 @@ import com.cybemex.lib_common.old.utils.KtUtils;
 import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig;
 import com.cybemex.lib_common.old.voice.event.VoiceEvent;
 import com.cybemex.lib_datasource.GlobalUserState;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -103,7 +103,7 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             postSafely(() -> {
                 if (!isSated) {
-                    LogUtil.d(TAG, mPosition + " onSuccess loadImageWithDecor: " + decorPath);
+                    Logger.d(TAG, mPosition + " onSuccess loadImageWithDecor: " + decorPath);
                     loadImageWithDecor(decorPath, R.mipmap.ico_voice_add);
                 } else {
                     chairUI.ivHead.setImageBitmap(bitmap);
@@ -115,7 +115,7 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             postSafely(() -> {
                 if (!isSated) {
-                    LogUtil.d(TAG, mPosition + " onError loadImageWithDecor: " + decorPath);
+                    Logger.d(TAG, mPosition + " onError loadImageWithDecor: " + decorPath);
                     loadImageWithDecor(decorPath, R.mipmap.ico_voice_add);
                 } else {
                     if (user != null) {
@@ -577,9 +577,9 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
             return;
         }
         this.user = user;
-        LogUtil.d(TAG, "refresh " + mPosition);
+        Logger.d(TAG, "refresh " + mPosition);
         if (!TextUtils.isEmpty(user.avatar)) {
-            LogUtil.d(TAG, "refresh " + mPosition + " " + user.name);
+            Logger.d(TAG, "refresh " + mPosition + " " + user.name);
             Picasso.get().load(user.avatar).into(target);
         } else {
             chairUI.ivHead.setImageResource(AppDecorateKt.getDefaultUserHead(user.sex));
@@ -632,15 +632,15 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
             return;
         }
         if (isLocked || isSated) {
-            LogUtil.d(TAG, "upSeat return " + mPosition);
+            Logger.d(TAG, "upSeat return " + mPosition);
             return;
         }
         this.user = user;
-        LogUtil.d(TAG, user.name + " " + user.position + " upSeat " + mPosition);
+        Logger.d(TAG, user.name + " " + user.position + " upSeat " + mPosition);
         // Marked seated before the rest of the UI is filled in.
         isSated = true;
         if (!TextUtils.isEmpty(user.avatar)) {
-            LogUtil.d(TAG, user.name + " upSeat " + mPosition);
+            Logger.d(TAG, user.name + " upSeat " + mPosition);
             chairUI.ivHead.setUserHeadImageUrl(user.avatar, R.mipmap.default_head);
         } else {
             chairUI.ivHead.setImageResource(AppDecorateKt.getDefaultUserHead(user.sex));
@@ -700,7 +700,7 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
                 }
             }
         } else {
-            LogUtil.d(TAG, "mPosition=" + mPosition + ", isSated=" + isSated + ", lock=" + isLocked);
+            Logger.d(TAG, "mPosition=" + mPosition + ", isSated=" + isSated + ", lock=" + isLocked);
             if (!isSated) {
                 if (!isLocked) {
                     loadImageWithDecor(decor, R.mipmap.ico_voice_add);
@@ -714,10 +714,10 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
     @Override
     public void downSeat(int desposition) {
         if (!canDownSeat()) {
-            LogUtil.d(TAG, "downSeat return" + mPosition);
+            Logger.d(TAG, "downSeat return" + mPosition);
             return;
         }
-        LogUtil.d(TAG, "downSeat: " + mPosition + ", loadImageWithDecor: " + decorPath);
+        Logger.d(TAG, "downSeat: " + mPosition + ", loadImageWithDecor: " + decorPath);
         loadImageWithDecor(decorPath, R.mipmap.ico_voice_add);
         chairUI.ivHead.clearHeadDecorate();
         chairUI.ivHead.clearUpSeatAnim();
@@ -781,7 +781,7 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
      */
     @Override
     public void lockSeat() {
-        LogUtil.d(TAG, "lockSeat " + mPosition);
+        Logger.d(TAG, "lockSeat " + mPosition);
         if (isLocked) {
             return;
         }
@@ -800,11 +800,11 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
      */
     @Override
     public void unLockSeat() {
-        LogUtil.d(TAG, "unLockSeat " + mPosition);
+        Logger.d(TAG, "unLockSeat " + mPosition);
         if (!isLocked) {
             return;
         }
-        LogUtil.d(TAG, "unLockSeat: " + mPosition + ". loadImageWithDecor: " + decorPath);
+        Logger.d(TAG, "unLockSeat: " + mPosition + ". loadImageWithDecor: " + decorPath);
         loadImageWithDecor(decorPath, R.mipmap.ico_voice_add);
         chairUI.ivHead.clearHeadDecorate();
         chairUI.ivHead.clearUpSeatAnim();
@@ -1329,7 +1329,7 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
      */
     @Override
     public void reset() {
-        LogUtil.d(TAG, "reset " + mPosition + ", loadImageWithDecor: " + decorPath);
+        Logger.d(TAG, "reset " + mPosition + ", loadImageWithDecor: " + decorPath);
         loadImageWithDecor(decorPath, R.mipmap.ico_voice_add);
         chairUI.ivHead.clearHeadDecorate();
         chairUI.ivHead.clearUpSeatAnim();
@@ -1581,7 +1581,7 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRnUpdateFriendRemarkList(RNNativeEvent.RNUpdateFriendRemarkList event) {
-        LogUtil.d(TAG, "onRnUpdateFriendRemarkList");
+        Logger.d(TAG, "onRnUpdateFriendRemarkList");
         if (this.user != null) {
             AppLifecycleDataStore.INSTANCE.DecorateUserName(chairUI.tvName, this.user.id, this.user.name);
         }

@@ -30,7 +30,7 @@ import com.cybemex.lib_common.old.model.PKMemberBean
 import com.cybemex.lib_common.old.model.PKTimeBean
 import com.cybemex.lib_common.old.model.voice.model.VoicePopularBean
 import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.mirezo.action.Destroyable
 
 import com.cybemex.lib_common.old.defaultUserHead
@@ -538,7 +538,7 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
 
 
     override fun destroy() {
-        LogUtil.d(TAG, "destroy")
+        Logger.d(TAG, "destroy")
         clear()
         if (isFM) {
             ContextHelper.getFMRoomContext()?.removeObserver(pkInfoObserver)

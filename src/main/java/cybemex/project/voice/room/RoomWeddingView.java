@@ -39,7 +39,7 @@ import com.cybemex.lib_share.ShareProvider;
 import com.cybemex.lib_share.bean.ShareData;
 import com.cybemex.lib_tools.old.support.GsonHelper;
 import com.cybemex.lib_voice_engine.GmeEngineManager;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.Destroyable;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -129,7 +129,7 @@ public class RoomWeddingView extends FrameLayout implements Destroyable {
         // matter. Values are in milliseconds and the division truncates. For example,
         // propose_duration 60000 with now - propose_time 15500 gives (60000 - 15500) / 1000 = 44.
         mCountDownTime = (mMarryInfo.propose_duration - (int) (mMarryInfo.now - mMarryInfo.propose_time)) / 1000;
-        LogUtil.d(TAG, "propose time left " + mCountDownTime);
+        Logger.d(TAG, "propose time left " + mCountDownTime);
         // Only the proposee gets the propose UI, and only when more than 2 seconds remain.
         // Otherwise nothing changes, and mInWedding keeps its old value.
         if (mMarryInfo.proposer != null && (isProposee(GlobalUserState.getGlobalState().getUserId())) && mCountDownTime > 2) {
@@ -182,7 +182,7 @@ public class RoomWeddingView extends FrameLayout implements Destroyable {
         // This uses the same millisecond arithmetic as the propose countdown. For example,
         // wedding_duration 300000 with 120000 elapsed leaves 180 seconds.
         mCountDownTime = (mMarryInfo.wedding_duration - (int) (mMarryInfo.now - mMarryInfo.wedding_time)) / 1000;
-        LogUtil.d(TAG, "wedding time left" + mCountDownTime);
+        Logger.d(TAG, "wedding time left" + mCountDownTime);
         // Unlike the propose UI, the wedding UI is shown to every user in the room. It needs both
         // partners and more than 2 seconds left.
         if (mMarryInfo.proposer != null && mMarryInfo.proposee != null && mCountDownTime > 2) {
@@ -208,13 +208,13 @@ public class RoomWeddingView extends FrameLayout implements Destroyable {
         mContainer.setOnClickListener(null);
         if (isProposer(GlobalUserState.getGlobalState().getUserId())) {
             if (!mMarryInfo.proposer.I_do) {
-                LogUtil.d(TAG, "isProposer");
+                Logger.d(TAG, "isProposer");
                 mSenderAgree.setOnClickListener(v -> RoomSocketEngineHelper.iDo());
             }
         }
         if (isProposee(GlobalUserState.getGlobalState().getUserId())) {
             if (!mMarryInfo.proposee.I_do) {
-                LogUtil.d(TAG, "isProposee");
+                Logger.d(TAG, "isProposee");
                 mReceiverAgree.setOnClickListener(v -> RoomSocketEngineHelper.iDo());
             }
         }
@@ -760,7 +760,7 @@ public class RoomWeddingView extends FrameLayout implements Destroyable {
                 byte[] fileBytes = StreamToolKit.streamToBytes(cybemex.project.MainApplication.getInstance().getResources().openRawResource(1));
                 String path = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "orange_wolf_raw_file");
                 File file = new File(path, 1 + ".mp3");
-                LogUtil.d(TAG, "play wedding music, path is " + file.getAbsolutePath());
+                Logger.d(TAG, "play wedding music, path is " + file.getAbsolutePath());
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 fileOutputStream.write(fileBytes);
                 fileOutputStream.close();
@@ -770,7 +770,7 @@ public class RoomWeddingView extends FrameLayout implements Destroyable {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.d(TAG, "error occur when startMusicCompany, error is " + e.getMessage());
+                Logger.d(TAG, "error occur when startMusicCompany, error is " + e.getMessage());
             }
         });
     }
@@ -778,13 +778,13 @@ public class RoomWeddingView extends FrameLayout implements Destroyable {
     private void stopWeddingMusic() {
         try {
             if (gmeEngineManager != null) {
-                LogUtil.d(TAG, "stopWeddingMusic");
+                Logger.d(TAG, "stopWeddingMusic");
                 // Stopping also closes the microphone, not just playback.
                 gmeEngineManager.closeMic();
                 gmeEngineManager.stop();
             }
         } catch (Exception e) {
-            LogUtil.d(TAG, "error occur when stopWeddingMusic, error is: " + e.getMessage());
+            Logger.d(TAG, "error occur when stopWeddingMusic, error is: " + e.getMessage());
             e.printStackTrace();
         }
     }

@@ -21,7 +21,7 @@ import com.cybemex.lib_common.old.engine.context.IVoiceRoomContext;
 import com.cybemex.lib_common.old.floatwindow.FloatWindowCommander;
 import com.cybemex.lib_common.old.model.EnterRoomPayload;
 import com.cybemex.lib_common.old.utils.MessageUtils;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -153,7 +153,7 @@ public class GameHandler implements IGameAction {
                             mEngine.enterRoom(context, enterRoomPayload, new EnterRoomCallback() {
                                 @Override
                                 public void onSuccess(String room) {
-                                    LogUtil.d(room);
+                                    Logger.d(room);
                                     if (callback != null) {
                                         callback.afterEnter(room, "");
                                     }
@@ -161,7 +161,7 @@ public class GameHandler implements IGameAction {
 
                                 @Override
                                 public void onFailure(Throwable e, String message) {
-                                    LogUtil.d(message);
+                                    Logger.d(message);
                                     if (callback != null) {
                                         // The engine's message is logged but replaced with a
                                         // generic string; KTVHandler forwards it instead.

@@ -18,7 +18,7 @@ import com.cybemex.lib_common.old.engine.context.ContextHelper;
 import com.cybemex.lib_common.old.engine.context.IVoiceRoomContext;
 import com.cybemex.lib_common.old.floatwindow.FloatWindowCommander;
 import com.cybemex.lib_common.old.model.EnterRoomPayload;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -124,7 +124,7 @@ public class KTVHandler implements IGameAction {
         mEngine.enterRoom(context, enterRoomPayload, new EnterRoomCallback() {
             @Override
             public void onSuccess(String room) {
-                LogUtil.d(room);
+                Logger.d(room);
                 if (callback != null) {
                     callback.afterEnter(room, "");
                 }
@@ -132,7 +132,7 @@ public class KTVHandler implements IGameAction {
 
             @Override
             public void onFailure(Throwable e, String message) {
-                LogUtil.d(message);
+                Logger.d(message);
                 if (callback != null) {
                     // The engine's failure message is forwarded unchanged.
                     callback.afterEnter("", message);

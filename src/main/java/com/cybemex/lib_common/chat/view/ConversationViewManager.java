@@ -68,7 +68,7 @@ import com.cybemex.lib_common.old.tool.WrapImagePicker;
 import com.cybemex.lib_common.old.utils.MessageUtils;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_share.analytics.adjust.ApplicationReporter;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.storage.UploadOptions;
 import com.mirezo.ToolKit;
 import com.mirezo.action.Destroyable;
@@ -1163,7 +1163,7 @@ public class ConversationViewManager implements Destroyable,
      * non-empty result here, is what stops the refresh spinner.
      */
     private void requestFirstDBPage() {
-        LogUtil.d(TAG_CORRECT, "reqeust DB data from:" + mMsgListDBRequest.from);
+        Logger.d(TAG_CORRECT, "reqeust DB data from:" + mMsgListDBRequest.from);
         ConversationMsgDBHelper.invoke((helper) -> {
             helper.queryList(GlobalUserState.getGlobalState().getUserId(),
                     mContext.getLaunch().tid,
@@ -1231,7 +1231,7 @@ public class ConversationViewManager implements Destroyable,
         if (first != null) {
             mMsgListDBRequest.from = first.getRealMsg()._id;
         }
-        LogUtil.d(TAG_CORRECT, "db request from " + mMsgListDBRequest.from);
+        Logger.d(TAG_CORRECT, "db request from " + mMsgListDBRequest.from);
     }
 
 
@@ -1246,7 +1246,7 @@ public class ConversationViewManager implements Destroyable,
         //每次任务执行都刷新request的from
         correctTask.from = mMainQuestFrom;
 
-        LogUtil.d(TAG_CORRECT, "execute correct Task from:" + correctTask.from + " limit: " + correctTask.limit);
+        Logger.d(TAG_CORRECT, "execute correct Task from:" + correctTask.from + " limit: " + correctTask.limit);
 
         ConversationHelper.requestConversationMsgList(mLaunch.getClientSender(), correctTask, new ConversationMsgListRequestCallBack() {
             @Override
@@ -1268,7 +1268,7 @@ public class ConversationViewManager implements Destroyable,
                     // in the chain reads it.
                     mMainQuestFrom = original.from;
 
-                    LogUtil.d(TAG_CORRECT, "execute correct Task finish want page:" + original.client_request_page);
+                    Logger.d(TAG_CORRECT, "execute correct Task finish want page:" + original.client_request_page);
 
                     if (result == null || ToolKit.isEmpty(result.datas)) {
                         //列表执行完毕了
@@ -1373,10 +1373,10 @@ public class ConversationViewManager implements Destroyable,
 
         if (urgency) {
             mServerCorrectTask.add(0, request);
-            LogUtil.d(TAG_CORRECT, "add a main urgency correct Task");
+            Logger.d(TAG_CORRECT, "add a main urgency correct Task");
         } else {
             mServerCorrectTask.add(request);
-            LogUtil.d(TAG_CORRECT, "add a main correct Task");
+            Logger.d(TAG_CORRECT, "add a main correct Task");
         }
 
 
@@ -1385,7 +1385,7 @@ public class ConversationViewManager implements Destroyable,
             executeServerCorrectTask(request);
         }
 
-        LogUtil.d(TAG_CORRECT, "total main correct task size =" + mServerCorrectTask.size());
+        Logger.d(TAG_CORRECT, "total main correct task size =" + mServerCorrectTask.size());
     }
 
     /**
@@ -1591,7 +1591,7 @@ public class ConversationViewManager implements Destroyable,
 
     @Override
     public void onSocketClose() {
-        LogUtil.d(TAG_CORRECT, "onSocketClose");
+        Logger.d(TAG_CORRECT, "onSocketClose");
     }
 
     /**
@@ -1601,7 +1601,7 @@ public class ConversationViewManager implements Destroyable,
      */
     @Override
     public void onSocketOpen() {
-        LogUtil.d(TAG_CORRECT, "onSocketOpen");
+        Logger.d(TAG_CORRECT, "onSocketOpen");
         mSafeHandler.post(() -> {
             ConversationMsgWrapper wrapper = mAdapter.getLastSuccessMessage();
             if (wrapper != null) {

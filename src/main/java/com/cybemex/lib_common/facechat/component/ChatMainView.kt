@@ -38,7 +38,7 @@ import com.cybemex.lib_common.old.voice.event.VoiceEvent
 import com.cybemex.lib_common.unity.UnityMsgSender
 import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.lib_share.analytics.adjust.ApplicationReporter
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import org.greenrobot.eventbus.EventBus
 
 class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainViewBinding) :
@@ -246,7 +246,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
                             GlobalUserState.getGlobalState().userId) || Utils.checkUserIdIsTourist(roomMember.id)) {
 
                     } else {
-                        LogUtil.e("gift-rebate", "is not self and tourist", "")
+                        Logger.e("gift-rebate", "is not self and tourist", "")
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -375,7 +375,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
                                 return
                             }
                             if (mRoomContext!!.isUpSeatPosition(position)) {
-                                LogUtil.e("gift-rebate", "to:" + position, "")
+                                Logger.e("gift-rebate", "to:" + position, "")
                                 safeHandler.post {
                                     EffectsManager.DispatchRebateAnimEvent(
                                         (activity as Context?)!!,
@@ -394,7 +394,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
                                     GlobalUserState.getGlobalState().userId) || Utils.checkUserIdIsTourist(roomMember.id)) {
 
                             } else {
-                                LogUtil.e("gift-rebate", "is not self and tourist", "")
+                                Logger.e("gift-rebate", "is not self and tourist", "")
                             }
                         }
                     }

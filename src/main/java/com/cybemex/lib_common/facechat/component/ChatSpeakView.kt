@@ -32,7 +32,7 @@ import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.utils.MessageUtils
 import com.cybemex.lib_common.unity.UnityMsgSender
 import com.cybemex.lib_datasource.GlobalUserState
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 
 /**
  * Bottom chat bar of FaceChatActivity. Its init registers a room observer, a keyboard listener and
@@ -292,7 +292,7 @@ class ChatSpeakView(
             // A ban removes the touch listener, so push-to-talk is off until the next refresh
             // restores it.
             if (myself.isBanMic) {
-                LogUtil.d(TAG, "updateUpSeat: isBanMic")
+                Logger.d(TAG, "updateUpSeat: isBanMic")
                 if (myself.isSing) {
                     binding.speakByMouth.setOnTouchListener(null)
                     binding.speakByMouth.updateSpeakStatus(3)

@@ -64,7 +64,7 @@ import com.cybemex.lib_tools.network.old.URLManager;
 import com.cybemex.lib_tools.network.parser.GsonParser;
 import com.cybemex.lib_tools.network.parser.GsonTurnToolKit;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.Action;
 import com.mirezo.action.ApiResult;
 import com.mirezo.action.Function;
@@ -264,7 +264,7 @@ public class ApiManager {
                 .load(payload)
                 .action(new LightRequestTaskCallBack(result) {
                     public void onSuccess(String success) {
-                        LogUtil.d(success);
+                        Logger.d(success);
                         if (isNeed) {
                             RxToolKit.Emit(new ViewEvent.RequestAddFriendEvent(friendId));
                         }
@@ -348,7 +348,7 @@ public class ApiManager {
                             // below throws. The catch then reports that exception through result
                             // with a null value.
                             UserInfoResult userInfoResult = GsonHelper.getGson().fromJson(success, UserInfoResult.class);
-                            LogUtil.d("RobSingBusinessCard",success.toString());
+                            Logger.d("RobSingBusinessCard",success.toString());
                             // hasCouple is written into global state before result runs. A
                             // callback that reads GlobalUserState therefore already sees the value
                             // from this response. It only happens when the returned id is the
@@ -1050,7 +1050,7 @@ public class ApiManager {
                 .withToken(GlobalUserState.getGlobalState().getToken())
                 .action(new LightRequestTaskCallBack(apiResult) {
                     public void onSuccess(String success) {
-                        LogUtil.d(success);
+                        Logger.d(success);
                         if (apiResult != null) {
                             apiResult.onResult(success, null);
                         }
@@ -1249,11 +1249,11 @@ public class ApiManager {
                 .action(new RequestTaskCallBack() {
                     @Override
                     public void onSuccess(String success) {
-                        LogUtil.d("ServerGet", success);
+                        Logger.d("ServerGet", success);
                         // The parse runs outside any try, and result receives whatever parseToBean
                         // returns.
                         ServerGet get = GsonParser.parseToBean(success, ServerGet.class);
-                        LogUtil.d(get);
+                        Logger.d(get);
                         if (result != null) {
                             result.onResult(get, null);
                         }
@@ -2647,7 +2647,7 @@ public class ApiManager {
                 .action(new LightRequestTaskCallBack(apiResult) {
                     @Override
                     public void onSuccess(String success) {
-                        LogUtil.d(success);
+                        Logger.d(success);
                         FamilyBeans resb = GsonParser.parseToBean(success, FamilyBeans.class);
                         // apiResult is used unchecked on success and must be non-null.
                         apiResult.onResult(resb, null);
@@ -2666,7 +2666,7 @@ public class ApiManager {
                 .action(new LightRequestTaskCallBack(apiResult) {
                     @Override
                     public void onSuccess(String success) {
-                        LogUtil.d("ApiManager", "setInsOptBind: " + success);
+                        Logger.d("ApiManager", "setInsOptBind: " + success);
                         UserBean.InstagramInfoDTO ResultB = GsonTurnToolKit.turn(success, UserBean.InstagramInfoDTO.class);
                         // apiResult is used unchecked on success and must be non-null.
                         apiResult.onResult(ResultB, null);
@@ -2684,9 +2684,9 @@ public class ApiManager {
                 .action(new LightRequestTaskCallBack(apiResult) {
                     @Override
                     public void onSuccess(String success) {
-                        LogUtil.d("ApiManager", "shouldOverrideUrlLoading: "+success);
+                        Logger.d("ApiManager", "shouldOverrideUrlLoading: "+success);
                         InsBean resData = GsonTurnToolKit.turn(success, InsBean.class);
-                        LogUtil.d("ApiManager", "shouldOverrideUrlLoading: "+resData.toString());
+                        Logger.d("ApiManager", "shouldOverrideUrlLoading: "+resData.toString());
                         if (apiResult != null) {
                             apiResult.onResult(resData, null);
                         }
@@ -2720,7 +2720,7 @@ public class ApiManager {
                 .action(new LightRequestTaskCallBack(null) {
                     @Override
                     public void onSuccess(String success) {
-                        LogUtil.d("ApiManager", "ApiNewEvocation: "+success);
+                        Logger.d("ApiManager", "ApiNewEvocation: "+success);
                         try {
                             JSONObject jo = new JSONObject(success);
                             // getString throws when "server_time" is missing. In that case neither

@@ -39,7 +39,7 @@ import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 import com.cybemex.lib_tools.network.old.URLManager;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -242,14 +242,14 @@ public class RechargeActivity extends SafeActivity {
     private void loadPayResult(int code, String message) {
         if (mWebView != null) {
             String callback = "javascript: payCallBack('" + code + "','" + message + "'" + ")";
-            LogUtil.d(TAG, "loadPayResult: " + callback);
+            Logger.d(TAG, "loadPayResult: " + callback);
             mWebView.loadUrl(callback);
         }
     }
 
     private void sendNativeCommend(String command) {
         if (mWebView != null) {
-            LogUtil.d(TAG, "sendNativeCommend " + command);
+            Logger.d(TAG, "sendNativeCommend " + command);
             mWebView.loadUrl("javascript:sendNativeCommend('" + command + "')");
         }
     }

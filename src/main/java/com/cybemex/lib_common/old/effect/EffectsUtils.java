@@ -24,7 +24,7 @@ import com.cybemex.lib_common.old.effect.event.RoomGameEffectsEvent;
 import com.cybemex.lib_common.old.effect.frames.ThreadFramesAnim;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.utils.GameScoreReflection;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -104,7 +104,7 @@ public class EffectsUtils {
     public static void postUpdateContextData(int selfPosition,
                                              int masterPosition,
                                              boolean selfIsAvailablePosition) {
-        LogUtil.d(TAG, "postUpdateContextData, selfPosition = "
+        Logger.d(TAG, "postUpdateContextData, selfPosition = "
                 + selfPosition + ", masterPosition = " + masterPosition + ", selfIsAvailablePosition = " + selfIsAvailablePosition);
         RoomEffectEvent.UpdateEffectContextData data = new RoomEffectEvent.UpdateEffectContextData();
         data.mSelfPosition = selfPosition;

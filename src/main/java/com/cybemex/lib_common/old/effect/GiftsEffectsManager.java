@@ -15,7 +15,7 @@ import com.cybemex.lib_common.old.common.exhibition.gift.model.GiftManifestItem;
 import com.cybemex.lib_common.old.common.union.UnifiedBridgeHelper;
 import com.cybemex.lib_common.old.utils.ReportEventUtils;
 import com.cybemex.lib_datasource.GlobalUserState;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.ToolKit;
 import com.mirezo.action.Action;
 import com.mirezo.action.DoubleParamsAction;
@@ -489,12 +489,12 @@ public class GiftsEffectsManager {
             try {
                 // Equal revisions skip downloading and report 0.
                 if (mainfest.rev == manifest.rev) {
-                    LogUtil.d(TAG, "rev same: " + mainfest.rev + ", " + manifest.rev);
+                    Logger.d(TAG, "rev same: " + mainfest.rev + ", " + manifest.rev);
                     if (cbCheckFinishCallBack != null) {
                         cbCheckFinishCallBack.func(0);
                     }
                 } else {
-                    LogUtil.d(TAG, "downloadAndVerifyGiftManifest: ");
+                    Logger.d(TAG, "downloadAndVerifyGiftManifest: ");
                     downloadAndVerifyGiftManifest(manifest, false, cbCheckFinishCallBack);
                     UnifiedBridgeHelper.SendGiftManifestToRN(manifest);
                 }

@@ -24,7 +24,7 @@ import com.cybemex.lib_common.old.utils.MessageUtils;
 import com.cybemex.lib_common.old.utils.Utils;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.ToolKit;
 import com.mirezo.action.Action;
 
@@ -174,7 +174,7 @@ public class RoomSocketEngine {
             // capture engineToken, so releaseEngine removes only this attempt's context, even if a
             // later entry has changed the current token.
             mCurSocketToken = engineToken;
-            LogUtil.d(TAG, "create SocketToken " + engineToken);
+            Logger.d(TAG, "create SocketToken " + engineToken);
             final IRoomSocketContext socketContext = new RoomSocketContextImpl(engineToken, socketEngine);
             addSocketContext(engineToken, socketContext);
             socketEngine.setSocketUrl(payload.socketUrl, payload.type, payload.roomId);
@@ -195,7 +195,7 @@ public class RoomSocketEngine {
                             if (getEngine() != null) {
                                 getEngine().setRoomInfo(SocketEngine.RoomInfo.createFromEnterResult(result));
                             }
-                            LogUtil.d(TAG, "onOpen: gson cost time " + (etime - stime));
+                            Logger.d(TAG, "onOpen: gson cost time " + (etime - stime));
                             UIActuator.post(() -> {
                                 try {
                                     // A null result reports code 1001 and frees this attempt's
@@ -301,7 +301,7 @@ public class RoomSocketEngine {
                                     UnifiedBridgeHelper.enterRoomResult(payload.type, 1000);
                                     callback.onSuccess(_args);
                                 } catch (Exception e) {
-                                    LogUtil.e("error: " + e.getMessage());
+                                    Logger.e("error: " + e.getMessage());
                                     e.printStackTrace();
                                     callback.onFailure(null, MessageUtils.getString(R.string.string_action_failed));
                                     releaseEngine(engineToken);
@@ -389,7 +389,7 @@ public class RoomSocketEngine {
     private synchronized void clearContextMap() {
         ToolKit.travelMap(mRoomSocketContextMap, (_k, _socketContext) -> {
             _socketContext.releaseContext();
-            LogUtil.d(TAG, "release a socketContext[" + _k + "] success:" + _socketContext.hashCode());
+            Logger.d(TAG, "release a socketContext[" + _k + "] success:" + _socketContext.hashCode());
         });
         mRoomSocketContextMap.clear();
     }
@@ -403,7 +403,7 @@ public class RoomSocketEngine {
             oldSocketContext.releaseContext();
         }
         mRoomSocketContextMap.put(token, socketContext);
-        LogUtil.d(TAG, "put a socketContext[" + token + "] success:" + socketContext.hashCode());
+        Logger.d(TAG, "put a socketContext[" + token + "] success:" + socketContext.hashCode());
     }
 
     /**
@@ -413,7 +413,7 @@ public class RoomSocketEngine {
     public synchronized void releaseEngine(String token) {
         IRoomSocketContext context = mRoomSocketContextMap.remove(token);
         if (context != null) {
-            LogUtil.d(TAG, "remove a socketContext[" + token + "] success:" + context.hashCode());
+            Logger.d(TAG, "remove a socketContext[" + token + "] success:" + context.hashCode());
             context.releaseContext();
         }
     }
@@ -439,6 +439,6 @@ public class RoomSocketEngine {
      */
     synchronized void removeSocketContext(String token) {
         mRoomSocketContextMap.remove(token);
-        LogUtil.d(TAG, "remove a socketContext[" + token + "]");
+        Logger.d(TAG, "remove a socketContext[" + token + "]");
     }
 }

@@ -16,7 +16,7 @@ import com.cybemex.lib_common.old.model.emotion.EmotionPackage;
 import com.cybemex.lib_common.old.model.emotion.SendEmotionInRoom;
 import com.cybemex.lib_share.analytics.adjust.ApplicationReporter;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public enum RoomSocketEngineHelper {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        LogUtil.d(TAG, jsonObject);
+        Logger.d(TAG, jsonObject);
         INSTANCE.nativeRequestMessage("chat", jsonObject);
     }
 
@@ -365,7 +365,7 @@ public enum RoomSocketEngineHelper {
 
     public static void sendEventToRn(String event, WritableMap map) {
         // map must not be null, because toString is called here before the event is posted.
-        LogUtil.d(TAG, "sendEventToRn: event=" + event + " map =" + map.toString());
+        Logger.d(TAG, "sendEventToRn: event=" + event + " map =" + map.toString());
         // Delivery depends on whatever is subscribed on the default EventBus at post time.
         EventBus.getDefault().post(new RNNativeEvent.SendEvent(event, map));
     }

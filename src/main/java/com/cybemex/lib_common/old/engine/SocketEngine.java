@@ -19,7 +19,7 @@ import com.cybemex.lib_common.old.utils.MessageUtils;
 import com.cybemex.lib_common.old.utils.ReportEventUtils;
 import com.cybemex.lib_common.old.utils.Utils;
 import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.ToolKit;
 
 import io.socket.engineio.client.Transport;
@@ -1200,7 +1200,7 @@ public class SocketEngine {
     }
 
     public void printLog(String msg) {
-        LogUtil.d(TAG, "Thread[" + ToolKit.GetThreadInfo() + "]:["
+        Logger.d(TAG, "Thread[" + ToolKit.GetThreadInfo() + "]:["
                 + mSocketIntent + "]:[" + hashCode() + "]:" + msg);
     }
 

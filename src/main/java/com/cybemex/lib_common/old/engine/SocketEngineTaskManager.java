@@ -8,7 +8,7 @@ import com.cybemex.lib_common.old.engine.task.SocketEngineTask;
 import com.cybemex.lib_common.old.model.BaseServerEvent;
 import com.cybemex.lib_common.old.model.ServerMessageEvent;
 import com.cybemex.lib_common.old.model.ServerResponseEvent;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +144,6 @@ class SocketEngineTaskManager {
             task.release();
         }
         mTasks.clear();
-        LogUtil.d(mTag, "SocketEngineTaskManager destroyed");
+        Logger.d(mTag, "SocketEngineTaskManager destroyed");
     }
 }

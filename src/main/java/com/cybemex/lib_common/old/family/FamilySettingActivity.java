@@ -35,7 +35,7 @@ import com.cybemex.lib_common.old.family.model.FamilyRoom;
 import com.cybemex.lib_common.old.tool.WrapImagePicker;
 import com.cybemex.lib_common.old.utils.MessageUtils;
 import com.cybemex.lib_common.old.utils.RunnableFactory;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.storage.UploadOptions;
 import com.mirezo.ToolKit;
 
@@ -312,7 +312,7 @@ public class FamilySettingActivity extends BaseUIActivity {
             mWrapImagePicker.bindCallBack(new WrapImagePicker.EmptyImagePickerObserver() {
                 @Override
                 public void onPicked(String path) {
-                    LogUtil.d(path);
+                    Logger.d(path);
                     path = BaseTools.wipeImagePath(path);
                     final String finalPath = path;
                     post(() -> {
@@ -392,7 +392,7 @@ public class FamilySettingActivity extends BaseUIActivity {
                 // cancels the upload.
                 QiNiuManager.UpLoadImage(filePath, null, result.token, (key, responseInfo, respoed) -> post(() -> {
                     hideLoading();
-                    LogUtil.d("UpLoadImage", responseInfo);
+                    Logger.d("UpLoadImage", responseInfo);
                     if (responseInfo.isOK()) {
                         // The returned url and key are written into mFamilyInfo before
                         // saveEditInfo, so the edit request carries the new image.

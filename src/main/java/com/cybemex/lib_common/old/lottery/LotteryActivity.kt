@@ -25,7 +25,7 @@ import com.cybemex.lib_common.old.common.event.FinishConversationEvent
 import com.cybemex.lib_common.old.utils.IntentDataHelper
 import com.cybemex.lib_common.old.utils.ViewTools
 import com.cybemex.lib_tools.network.old.GlobalDecorateManager
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -119,14 +119,14 @@ class LotteryActivity : SafeActivity() {
                 url += "&room_id=$roomId"
             }
             webView!!.loadUrl(url, map)
-            LogUtil.d(TAG, "loadUrl:$url")
+            Logger.d(TAG, "loadUrl:$url")
         } else {
             // Without decoration the room id starts the query, hence '?'.
             if (!TextUtils.isEmpty(roomId)) {
                 loadUrl += "?room_id=$roomId"
             }
             webView!!.loadUrl(loadUrl, map)
-            LogUtil.d(TAG, "loadUrl:$loadUrl")
+            Logger.d(TAG, "loadUrl:$loadUrl")
         }
         webView!!.webChromeClient = object : WebChromeClient() {
 
@@ -151,7 +151,7 @@ class LotteryActivity : SafeActivity() {
             }
 
             override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
-                LogUtil.d(TAG, "onReceivedError " + description)
+                Logger.d(TAG, "onReceivedError " + description)
                 handleError()
             }
 
@@ -160,7 +160,7 @@ class LotteryActivity : SafeActivity() {
             }
 
             override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
-                LogUtil.d(TAG, "shouldInterceptRequest: WebView view, String url[" + Thread.currentThread() + "]")
+                Logger.d(TAG, "shouldInterceptRequest: WebView view, String url[" + Thread.currentThread() + "]")
                 return super.shouldInterceptRequest(view, url)
             }
         }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.cybemex.lib_common.chat.GlobalConversationHelper;
 import com.cybemex.lib_common.old.family.FamilyInfoActivity;
 import com.cybemex.lib_tools.network.parser.GsonParser;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 public class WebNativeHandler {
 
@@ -44,14 +44,14 @@ public class WebNativeHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.d(TAG, "error when handleJSCommand: " + e);
+            Logger.d(TAG, "error when handleJSCommand: " + e);
         }
-        LogUtil.d(TAG, "handleJSCommand: [" + string + "]");
+        Logger.d(TAG, "handleJSCommand: [" + string + "]");
     }
 
     // 分享相关
     private void handleShare(WebNativeParams params, Activity activity) {
-        LogUtil.d(TAG, "handleShare: [" + params + "]");
+        Logger.d(TAG, "handleShare: [" + params + "]");
     }
 
     // app内跳转

@@ -80,7 +80,7 @@ import com.cybemex.lib_tools.network.old.URLManager;
 import com.cybemex.lib_tools.network.parser.GsonParser;
 import com.cybemex.lib_tools.old.support.GsonHelper;
 import com.cybemex.lib_tools.view.UIDecoration;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.mirezo.ToolKit;
 
@@ -391,7 +391,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @JavascriptInterface
             public void buy(String productId) {
                 post(() -> {
-                    LogUtil.d(TAG, "buy: " + productId);
+                    Logger.d(TAG, "buy: " + productId);
                     KtUtils.INSTANCE.findSkuDetails(productId);
                     PayActivity.preparePay(WebViewActivity.this, productId);
                 });
@@ -411,7 +411,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @JavascriptInterface
             public void purchase(String productId, String type) {
                 post(() -> {
-                    LogUtil.d(TAG, "purchase productId=" + productId + " type= " + type);
+                    Logger.d(TAG, "purchase productId=" + productId + " type= " + type);
                     KtUtils.INSTANCE.findSkuDetails(productId);
                     PayActivity.preparePay(WebViewActivity.this, productId, type);
                 });
@@ -420,7 +420,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @JavascriptInterface
             public void enterRoomWithFrom(String roomId, String roomType, String roomPassword, String from) {
                 post(() -> {
-                    LogUtil.d(TAG, "enterRoom roomId=" + roomId + " roomType =" + roomType + " roomPassword=" + roomPassword + ",from=" + from);
+                    Logger.d(TAG, "enterRoom roomId=" + roomId + " roomType =" + roomType + " roomPassword=" + roomPassword + ",from=" + from);
                     toRoom(roomId, roomType, roomPassword);
                 });
             }
@@ -428,7 +428,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @JavascriptInterface
             public void enterRoom(String roomId, String roomType, String roomPassword) {
                 post(() -> {
-                    LogUtil.d(TAG, "enterRoom roomId=" + roomId + " roomType =" + roomType + " roomPassword=" + roomPassword);
+                    Logger.d(TAG, "enterRoom roomId=" + roomId + " roomType =" + roomType + " roomPassword=" + roomPassword);
                     toRoom(roomId, roomType, roomPassword);
                 });
             }
@@ -437,7 +437,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @JavascriptInterface
             public void showSuccessDialog(String data) {
                 post(() -> {
-                    LogUtil.d(TAG, "data:" + data);
+                    Logger.d(TAG, "data:" + data);
                     java.util.ArrayList<AwardInfo> awardInfoList = GsonParser.parseToList(data, AwardInfo.class);
                     mBoxAwardDialog = new BoxAwardDialog(WebViewActivity.this, false, awardInfoList);
                     if (!isFinishing()) {
@@ -449,7 +449,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @JavascriptInterface
             public void fortuneResult(String data) {
                 post(() -> {
-                    LogUtil.d(TAG, "fortuneResult:" + data);
+                    Logger.d(TAG, "fortuneResult:" + data);
                     FortuneResult fortuneResult = GsonHelper.getGson().fromJson(data, FortuneResult.class);
                     mBoxAwardDialog = new BoxAwardDialog(WebViewActivity.this, false, fortuneResult);
                     mBoxAwardDialog.showBoxAwardDialog();
@@ -459,7 +459,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @JavascriptInterface
             public void showUserInfo(String userId) {
                 post(() -> {
-                    LogUtil.d(TAG, "userId" + userId);
+                    Logger.d(TAG, "userId" + userId);
                     if (!TextUtils.isEmpty(userId)) {
                         RouterService.toProfileActivity(mButtonContainer.getContext(), userId);
                     }
@@ -469,7 +469,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @JavascriptInterface
             public void sendJSCommendToRN(String command) {
                 post(() -> {
-                    LogUtil.d(TAG, "sendJSCommendToRN json=" + command);
+                    Logger.d(TAG, "sendJSCommendToRN json=" + command);
                     nativeHandler.handleJSCommand(command, WebViewActivity.this);
                     UnifiedBridge.Api().SendCommendIntoRNDirectly(command);
                 });
@@ -478,7 +478,7 @@ public class WebViewActivity extends BaseMvpActivity {
             @JavascriptInterface
             public void sendJSCommend(String command) {
                 post(() -> {
-                    LogUtil.d(TAG, "sendJSCommend json =" + command);
+                    Logger.d(TAG, "sendJSCommend json =" + command);
                     nativeHandler.handleJSCommand(command, WebViewActivity.this);
                     UnifiedBridgeModel model = UnifiedBridgeModel.TurnToUnifiedBridgeModel(command);
                     if (model != null) {
@@ -523,7 +523,7 @@ public class WebViewActivity extends BaseMvpActivity {
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
             GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateWebViewHeader(headers);
         }
-        LogUtil.d(TAG, "loadUrl = " + loadUrl + "\n" + headers);
+        Logger.d(TAG, "loadUrl = " + loadUrl + "\n" + headers);
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {
             mWebView.loadUrl(GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateUrl(loadUrl), headers);
         } else {
@@ -670,7 +670,7 @@ public class WebViewActivity extends BaseMvpActivity {
     private void initHandler() {
 
         UnifiedBridge.RegisterHandler(this, "game_record_user_info", event -> {
-            LogUtil.d(TAG, "initHandler: " + event);
+            Logger.d(TAG, "initHandler: " + event);
             new UserDetailDialog(WebViewActivity.this, event.getModel().params.optString("user_id"), -1).show();
         }, false);
 
@@ -696,7 +696,7 @@ public class WebViewActivity extends BaseMvpActivity {
     private void loadPayResult(int code, String message) {
         if (mWebView != null) {
             String script = "javascript: payCallBack('" + code + "','" + escapeJsString(message) + "')";
-            LogUtil.d(TAG, "loadPayResult: " + script);
+            Logger.d(TAG, "loadPayResult: " + script);
             mWebView.loadUrl(script);
         }
     }
@@ -704,7 +704,7 @@ public class WebViewActivity extends BaseMvpActivity {
 
     private void sendNativeCommend(String commend) {
         if (mWebView != null) {
-            LogUtil.d(TAG, "sendNativeCommend " + commend);
+            Logger.d(TAG, "sendNativeCommend " + commend);
             mWebView.loadUrl("javascript:sendNativeCommend('" + escapeJsString(commend) + "')");
         }
     }
@@ -726,13 +726,13 @@ public class WebViewActivity extends BaseMvpActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            LogUtil.d(TAG, "onPageStarted: ");
+            Logger.d(TAG, "onPageStarted: ");
             isLoading = true;
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            LogUtil.d(TAG, "onPageFinished: ");
+            Logger.d(TAG, "onPageFinished: ");
             post(() -> {
                 isLoading = false;
                 if (mIsErrorPage) {
@@ -748,9 +748,9 @@ public class WebViewActivity extends BaseMvpActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtil.d(TAG, "shouldOverrideUrlLoading: ");
+            Logger.d(TAG, "shouldOverrideUrlLoading: ");
             post(() -> {
-                LogUtil.d(TAG, "shouldOverrideUrlLoading: " + url);
+                Logger.d(TAG, "shouldOverrideUrlLoading: " + url);
                 if (url.contains("https://wolf.example/?code=")) {
                     try {
                         String[] urlList = url.split("code=");
@@ -781,7 +781,7 @@ public class WebViewActivity extends BaseMvpActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            LogUtil.d(TAG, "onReceivedError: " + errorCode);
+            Logger.d(TAG, "onReceivedError: " + errorCode);
             post(() -> {
                 mIsErrorPage = true;
                 if (mIsErrorPage) {
@@ -884,7 +884,7 @@ public class WebViewActivity extends BaseMvpActivity {
                 }
                 RxToolKit.UnRegister(this);
                 UnifiedBridge.UnRegisterHandler(this);
-                LogUtil.d(TAG, "onDestroy: GameHelper.userLeaveFromWeb();");
+                Logger.d(TAG, "onDestroy: GameHelper.userLeaveFromWeb();");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -961,7 +961,7 @@ public class WebViewActivity extends BaseMvpActivity {
                                 mFilePathCallback = filePathCallback;
                                 openFile(INPUT_FILE_REQUEST_CODE);
                             } catch (Exception e) {
-                                LogUtil.d(TAG, "onShowFileChooser error: " + e.getMessage());
+                                Logger.d(TAG, "onShowFileChooser error: " + e.getMessage());
                             }
                         } else {
                             post(RunnableFactory.createMsgToastRunnable(MessageUtils.getString(R.string.string_permission_camera_error)));
@@ -975,13 +975,13 @@ public class WebViewActivity extends BaseMvpActivity {
         }
 
         public void showFileChooser(ValueCallback<String[]> filePathCallback, String acceptType, boolean capture) {
-            LogUtil.d(TAG, "showFileChooser + [ filePathCallback = " + filePathCallback + "]");
+            Logger.d(TAG, "showFileChooser + [ filePathCallback = " + filePathCallback + "]");
             mFilePathCallbackOther = filePathCallback;
             openFile(FILECHOOSER_RESULTCODE_OTHER);
         }
 
         public void showFileChooser(ValueCallback<String[]> showFileChooser, WebChromeClient.FileChooserParams fileChooserParams) {
-            LogUtil.d(TAG, "showFileChooser + [ showFileChooser = " + showFileChooser + "]");
+            Logger.d(TAG, "showFileChooser + [ showFileChooser = " + showFileChooser + "]");
         }
 
         @Override
@@ -1004,7 +1004,7 @@ public class WebViewActivity extends BaseMvpActivity {
                     i.putExtra("PhotoPath", mCameraPhotoPath);
                 } catch (Exception ex) {
                     // Error occurred while creating the File
-                    LogUtil.d("WebViewSetting", "Unable to create Image File", ex);
+                    Logger.d("WebViewSetting", "Unable to create Image File", ex);
                 }
                 if (photoFile == null) {
                     i = null;
@@ -1067,13 +1067,13 @@ public class WebViewActivity extends BaseMvpActivity {
                         String imagePath = ImageFilePath.getPath(this, result);
                         if (!TextUtils.isEmpty(imagePath)) {
                             result = Uri.parse("file:///" + imagePath);
-                            LogUtil.d("image_photo_path", result.getPath());
+                            Logger.d("image_photo_path", result.getPath());
                         }
                     }
                 } else {
                     if (resultCode == Activity.RESULT_OK && mCameraPhotoPath != null) {
                         result = Uri.parse(mCameraPhotoPath.replace("file:", "file:///"));
-                        LogUtil.d("camera_photo_path", result.getPath());
+                        Logger.d("camera_photo_path", result.getPath());
                     }
                 }
                 mUploadMessage.onReceiveValue(result);
@@ -1086,12 +1086,12 @@ public class WebViewActivity extends BaseMvpActivity {
                     if (intent == null) {
                         // If there is not data, then we may have taken a photo
                         if (mCameraPhotoPath != null) {
-                            LogUtil.d("camera_photo_path", mCameraPhotoPath);
+                            Logger.d("camera_photo_path", mCameraPhotoPath);
                             results = new Uri[]{Uri.parse(mCameraPhotoPath)};
                         }
                     } else {
                         String dataString = intent.getDataString();
-                        LogUtil.d("camera_dataString", dataString);
+                        Logger.d("camera_dataString", dataString);
                         if (dataString != null) {
                             results = new Uri[]{Uri.parse(dataString)};
                         }
@@ -1107,13 +1107,13 @@ public class WebViewActivity extends BaseMvpActivity {
                         String imagePath = ImageFilePath.getPath(this, result);
                         if (!TextUtils.isEmpty(imagePath)) {
                             result = Uri.parse("file:///" + imagePath);
-                            LogUtil.d("image_photo_path", result.getPath());
+                            Logger.d("image_photo_path", result.getPath());
                         }
                     }
                 } else {
                     if (resultCode == Activity.RESULT_OK && mCameraPhotoPath != null) {
                         result = Uri.parse(mCameraPhotoPath.replace("file:", "file:///"));
-                        LogUtil.d("camera_photo_path", result.getPath());
+                        Logger.d("camera_photo_path", result.getPath());
                     }
                 }
                 mFilePathCallbackOther.onReceiveValue(result != null && result.getPath() != null ? new String[]{result.getPath()} : null);
@@ -1123,7 +1123,7 @@ public class WebViewActivity extends BaseMvpActivity {
                 super.onActivityResult(requestCode, resultCode, intent);
             }
         } catch (Throwable e) {
-            LogUtil.d(TAG, "onActivityResult error: " + e.getMessage());
+            Logger.d(TAG, "onActivityResult error: " + e.getMessage());
             if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;

@@ -12,7 +12,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import com.cybemex.lib_common.R;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class WereWolfWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        LogUtil.d(TAG, "onTouchEvent, scrollY = " + getScrollY());
+        Logger.d(TAG, "onTouchEvent, scrollY = " + getScrollY());
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_UP:

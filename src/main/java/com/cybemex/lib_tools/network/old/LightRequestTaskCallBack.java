@@ -3,7 +3,7 @@ package com.cybemex.lib_tools.network.old;
 import androidx.annotation.Nullable;
 
 import com.cybemex.lib_tools.network.ApiFailedException;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.ApiResult;
 
 /**
@@ -26,7 +26,7 @@ public abstract class LightRequestTaskCallBack implements RequestTaskCallBack {
 
     @Override
     public void onFailed(int code, String msg) {
-        LogUtil.d("onFailed: " + msg);
+        Logger.d("onFailed: " + msg);
 
         if (callback != null) {
             // Wraps the server code in ApiFailedException so the callback gets every failure as an
@@ -37,7 +37,7 @@ public abstract class LightRequestTaskCallBack implements RequestTaskCallBack {
 
     @Override
     public void onError(Exception e) {
-        LogUtil.d("onError: " + e);
+        Logger.d("onError: " + e);
         e.printStackTrace();
 
         if (callback != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.garteria.ThreadToolKit;
 import com.garteria.transport.HttpTransportUtils;
 import com.cybemex.lib_tools.network.ApiFailedException;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.CancelableManager;
 import com.mirezo.action.Cancelable;
 import com.mirezo.action.Executable;
@@ -45,7 +45,7 @@ public class RequestTask implements Cancelable, Executable, Runnable {
     private static final ExecutorService executor = new ThreadPoolExecutor(
             0, Integer.MAX_VALUE, 60L,
             TimeUnit.SECONDS, blockingDeque, new ThreadToolKit.ThreadsFactory("RequestTask"),
-            (runnable, executor1) -> LogUtil.d(TAG, "已拒绝执行..."));
+            (runnable, executor1) -> Logger.d(TAG, "已拒绝执行..."));
     /**
      * mIsExecuting and mIsCancel are read and written only under stateLock.
      */
@@ -106,7 +106,7 @@ public class RequestTask implements Cancelable, Executable, Runnable {
         // handling. A hit at any point returns with no callback. This first return also leaves the
         // unique record unset.
         if (intercept()) {
-            LogUtil.d(TAG, "进入请求，拦截..." + mRequestUrl);
+            Logger.d(TAG, "进入请求，拦截..." + mRequestUrl);
             return;
         }
         synchronized (stateLock) {
@@ -120,16 +120,16 @@ public class RequestTask implements Cancelable, Executable, Runnable {
         }
         Response response = null;
         try {
-            LogUtil.d(TAG, "Begin RequestTask Url:" + mRequestUrl);
+            Logger.d(TAG, "Begin RequestTask Url:" + mRequestUrl);
             if (intercept()) {
-                LogUtil.d(TAG, "准备请求，拦截...");
+                Logger.d(TAG, "准备请求，拦截...");
                 releaseEarly(null);
                 return;
             }
             response = HttpTransportUtils.executeCall(mRealTask);
             //Check Task if cancel
             if (isCancel()) {
-                LogUtil.d(TAG, mRequestUrl + ", RequestTask has been Canceled");
+                Logger.d(TAG, mRequestUrl + ", RequestTask has been Canceled");
                 releaseEarly(response);
                 return;
             }
@@ -138,7 +138,7 @@ public class RequestTask implements Cancelable, Executable, Runnable {
                 // The interceptor sees the raw body first. Returning true skips parsing and every
                 // callback.
                 String result = response.body().string();
-                LogUtil.d(TAG, mRequestUrl + ", RequestTask receive Response:" + result);
+                Logger.d(TAG, mRequestUrl + ", RequestTask receive Response:" + result);
                 if (mInterceptor == null || !mInterceptor.onInterceptor(result, null)) {
                     JSONObject jsonObject = new JSONObject(result);//json解析
                     int code = jsonObject.optInt("code");
@@ -159,7 +159,7 @@ public class RequestTask implements Cancelable, Executable, Runnable {
                                 }
                             }
                         } catch (JSONException e) {
-                            LogUtil.d(TAG, mRequestUrl + ", error: " + e);
+                            Logger.d(TAG, mRequestUrl + ", error: " + e);
                             JSONArray arrayObject = jsonObject.optJSONArray("data");
                             if (arrayObject != null) {
                                 if (mCallBack != null) {
@@ -174,17 +174,17 @@ public class RequestTask implements Cancelable, Executable, Runnable {
                     } else {//服务器返回错误码
                         // Only the error-code path rechecks the intercept flag after the reply.
                         if (intercept()) {
-                            LogUtil.d(TAG, "请求结果回来了，拦截..." + mRequestUrl);
+                            Logger.d(TAG, "请求结果回来了，拦截..." + mRequestUrl);
                             releaseEarly(response);
                             return;
                         }
                         // The global token-failure hook runs before the caller hears onFailed.
                         if (code == 1004 && tokenFailure != null) {
-                            LogUtil.d(TAG, "get 1004, so run tokenFailure");
+                            Logger.d(TAG, "get 1004, so run tokenFailure");
                             tokenFailure.run();
                         }
                         if (mCallBack != null) {
-                            LogUtil.d(TAG, "onFailed " + message);
+                            Logger.d(TAG, "onFailed " + message);
                             mCallBack.onFailed(code, message);
                         }
                     }
@@ -192,7 +192,7 @@ public class RequestTask implements Cancelable, Executable, Runnable {
             } else {
                 // Non-2xx status. The interceptor gets a null body and an ApiFailedException. It
                 // is consulted only when a callback is set.
-                LogUtil.d(TAG, mRequestUrl + ", onFailed Request Failed");
+                Logger.d(TAG, mRequestUrl + ", onFailed Request Failed");
                 if (mCallBack != null) {
                     if (mInterceptor == null || !mInterceptor.onInterceptor(null, new ApiFailedException(LanguageUtils.getFailedMsg()))) {
                         mCallBack.onFailed(RequestTaskCallBack.NONE_CODE, LanguageUtils.getFailedMsg());
@@ -208,9 +208,9 @@ public class RequestTask implements Cancelable, Executable, Runnable {
             mCallBack = null;
             mInterceptor = null;
             setExecuting(false);
-            LogUtil.d(TAG, "RequestTask Execute Successfully");
+            Logger.d(TAG, "RequestTask Execute Successfully");
         } catch (Throwable e) {
-            LogUtil.d(TAG, mRequestUrl + ", RequestTask Error: " + e);
+            Logger.d(TAG, mRequestUrl + ", RequestTask Error: " + e);
             e.printStackTrace();
             if (isUnique) {
                 removeRecord();
@@ -227,7 +227,7 @@ public class RequestTask implements Cancelable, Executable, Runnable {
                 }
                 cancel();
             } catch (Exception ee) {
-                LogUtil.d(TAG, mRequestUrl + ", RequestTask Error");
+                Logger.d(TAG, mRequestUrl + ", RequestTask Error");
                 ee.printStackTrace();
             }
         }
@@ -256,7 +256,7 @@ public class RequestTask implements Cancelable, Executable, Runnable {
         if (mCallBack != null) {
             mCallBack = null;
         }
-        LogUtil.d(TAG, mRequestUrl + ", Cancel a RequestTask successfully");
+        Logger.d(TAG, mRequestUrl + ", Cancel a RequestTask successfully");
     }
 
     public boolean isExecuting() {
@@ -274,14 +274,14 @@ public class RequestTask implements Cancelable, Executable, Runnable {
     private void setCancel(boolean cancel) {
         synchronized (stateLock) {
             this.mIsCancel = cancel;
-            LogUtil.d(TAG, "setCancel:" + cancel);
+            Logger.d(TAG, "setCancel:" + cancel);
         }
     }
 
     private void setExecuting(boolean executing) {
         synchronized (stateLock) {
             this.mIsExecuting = executing;
-            LogUtil.d(TAG, "setExecuting:" + executing);
+            Logger.d(TAG, "setExecuting:" + executing);
         }
     }
 
@@ -533,9 +533,9 @@ public class RequestTask implements Cancelable, Executable, Runnable {
         // Sets the global intercept flag only for the length of this method. Tasks that check it
         // in that window return without callbacks.
         setIntercept(true);//设置拦截
-        LogUtil.d(TAG, "开始清空请求队列，size = " + blockingDeque.size());
+        Logger.d(TAG, "开始清空请求队列，size = " + blockingDeque.size());
         blockingDeque.clear();//清空队列
-        LogUtil.d(TAG, "清空请求队列完毕...");
+        Logger.d(TAG, "清空请求队列完毕...");
         setIntercept(false);//取消拦截
     }
 }

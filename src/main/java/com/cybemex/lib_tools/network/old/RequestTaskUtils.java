@@ -3,7 +3,7 @@ package com.cybemex.lib_tools.network.old;
 import android.text.TextUtils;
 
 import com.garteria.transport.HttpTransportUtils;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.ToolKit;
 
 import java.util.Map;
@@ -81,7 +81,7 @@ public class RequestTaskUtils {
                     .addHeader("app", APP_TYPE);
             // GET and POST send the token header only when it is not null.
             if (builder.getToken() != null) {
-                LogUtil.d(TAG, "addHeader token");
+                Logger.d(TAG, "addHeader token");
                 reqBuilder.addHeader("x-access-token", builder.getToken());
             }
         } else {
@@ -89,7 +89,7 @@ public class RequestTaskUtils {
             reqBuilder = new Request.Builder()
                     .url(realUrl);
             if (builder.getToken() != null) {
-                LogUtil.d(TAG, "addHeader token");
+                Logger.d(TAG, "addHeader token");
                 reqBuilder.addHeader("x-access-token", builder.getToken());
             }
             reqBuilder.addHeader("app", APP_TYPE);
@@ -110,10 +110,10 @@ public class RequestTaskUtils {
         Request request = reqBuilder.build();//生成请求
         // Logging failures are swallowed so they never stop the request from being returned.
         try {
-            LogUtil.d(TAG, "request Url " + request.url().toString());
+            Logger.d(TAG, "request Url " + request.url().toString());
             // 只记录头部名称，避免令牌写入日志
-            LogUtil.d(TAG, "request Header " + request.headers().names());
-            LogUtil.d(TAG, "request body " + payloadJson);
+            Logger.d(TAG, "request Header " + request.headers().names());
+            Logger.d(TAG, "request body " + payloadJson);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ import com.cybemex.lib_common.old.voice.event.VoiceEvent;
 import com.cybemex.lib_common.old.voice.handler.LightWeightDataSourceObserver;
 import com.cybemex.lib_voice_engine.GmeVolumeChangeCallback;
 import com.cybemex.lib_voice_engine.bean.GmeVolumeChangedBean;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.ToolKit;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -480,7 +480,7 @@ public class VoiceRoomDataSourceManager extends AbstractSocketMessageHandler imp
 
     public void init(Intent install, VoiceToRoomBridgeBean bean) {
         this.roomContext = ContextHelper.Companion.getVoiceRoomContext();
-        LogUtil.e("TEST", "install != null, roomContext:" + roomContext);
+        Logger.e("TEST", "install != null, roomContext:" + roomContext);
 
         // The SW flag must be set before init(bean.result), because initRoomInfo reads it to
         // decide whether to record the enter time.
@@ -3990,7 +3990,7 @@ public class VoiceRoomDataSourceManager extends AbstractSocketMessageHandler imp
     private void initGmeVolumeTrack() {
         // Does nothing until a room context is set.
         if (roomContext == null) return;
-        LogUtil.d("initGmeVolumeTrack", "roomContext = " + roomContext);
+        Logger.d("initGmeVolumeTrack", "roomContext = " + roomContext);
         // The volume callback is registered only when the media server uses GME. Otherwise it is
         // removed, so a callback left from an earlier config stops receiving updates.
         if (isGmeDrawMic()) {

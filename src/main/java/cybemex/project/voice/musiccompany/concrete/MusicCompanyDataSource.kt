@@ -19,7 +19,7 @@ import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.lib_datasource.bean.MusicInfo
 import com.cybemex.lib_tools.action.MediaCallback
 import com.cybemex.lib_tools.old.support.GsonHelper
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.garteria.ToastToolKit
 import com.mirezo.action.Action
 import com.mirezo.action.Destroyable
@@ -243,12 +243,12 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
     }
 
     fun setLycData(lycUrl: String, fileHash: String, timeLength: String, isAgora: Boolean = false) {
-        LogUtil.d(TAG, "setLycData: " + lycUrl)
+        Logger.d(TAG, "setLycData: " + lycUrl)
         FileToolKit.loadFileLrc(lycUrl) {
             // The lyric file is downloaded only when it is missing, does not exist, or is empty.
             // timeLength must be a decimal integer string, otherwise toInt() throws.
             if (it == null || !it.exists() || it.length() == 0L) {
-                LogUtil.d(TAG, "setLycData: start download lyc")
+                Logger.d(TAG, "setLycData: start download lyc")
                 val lyc = MusicInfo()
                 lyc.lyric_url = lycUrl
                 lyc.fileHash = fileHash
@@ -306,7 +306,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
     var observer: AbstractSocketMessageHandler = object : AbstractSocketMessageHandler() {
         @MainThread
         override fun handleStartSing(messageBean: VoiceMessageBean) {
-            LogUtil.d(TAG, "handleStartSing: ${messageBean.payload}")
+            Logger.d(TAG, "handleStartSing: ${messageBean.payload}")
             // The flags are set before parsing. updateNextSong and playMedia still run when the
             // payload has no song.
             MusicCompanyConfig.isPrepare = false
@@ -342,7 +342,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
         }
 
         override fun handlePrepareSing(messageBean: VoiceMessageBean) {
-            LogUtil.d(TAG, "handlePrepareSing: ${messageBean.payload}")
+            Logger.d(TAG, "handlePrepareSing: ${messageBean.payload}")
             val prepare = GsonHelper.parseJsonToBean<PrepareSingBean>(messageBean.payload.toString(), PrepareSingBean::class.java)
             val song = prepare?.song
             if (song != null) {
@@ -369,7 +369,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
         }
 
         override fun handleStopSing(messageBean: VoiceMessageBean?) {
-            LogUtil.d(TAG, "handleStopSing: ${messageBean?.payload.toString()}")
+            Logger.d(TAG, "handleStopSing: ${messageBean?.payload.toString()}")
             // With no payload, both ids fall back to empty. The flags are still cleared, and the
             // early return below leaves the queue untouched.
             val musicId = messageBean?.payload?.optString("music_id") ?: ""
@@ -404,7 +404,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
 
         @MainThread
         override fun handleRemoveSong(messageBean: VoiceMessageBean) {
-            LogUtil.d(TAG, "handleRemoveSong: ${messageBean.payload}")
+            Logger.d(TAG, "handleRemoveSong: ${messageBean.payload}")
             val musicId = messageBean.payload.optString("music_id")
             val userId = messageBean.payload.optString("user_id")
             removeMusicByUser(musicId, userId)
@@ -423,7 +423,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
 
         @MainThread
         override fun handlePeakSong(messageBean: VoiceMessageBean) {
-            LogUtil.d(TAG, "handlePeakSong: ${messageBean.payload}")
+            Logger.d(TAG, "handlePeakSong: ${messageBean.payload}")
             val musicId = messageBean.payload.optString("music_id")
             val userId = messageBean.payload.optString("user_id")
             // Both ids are required to find the entry. If either is empty, the message is ignored.
@@ -436,7 +436,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
 
         @MainThread
         override fun handleBookSong(messageBean: VoiceMessageBean) {
-            LogUtil.d(TAG, "handleBookSong: ${messageBean.payload}")
+            Logger.d(TAG, "handleBookSong: ${messageBean.payload}")
             val book = GsonHelper.parseJsonToBean<PrepareSingBean>(messageBean.payload.toString(), PrepareSingBean::class.java)
             val item = TransferClassHelper.MusicPrepareSong2MusicOrderSong(book)
             // A booking that yields no song id is ignored, so the queue never holds entries
@@ -453,7 +453,7 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
         }
 
         override fun handleUpdateTitle(messageBean: VoiceMessageBean?) {
-            LogUtil.d(TAG, "handleUpdateTitle: ${messageBean?.payload.toString()}")
+            Logger.d(TAG, "handleUpdateTitle: ${messageBean?.payload.toString()}")
         }
 
         override fun handleEnableAutoSing(messageBean: VoiceMessageBean) {

@@ -19,7 +19,7 @@ import com.cybemex.lib_common.music.MusicApiConstants
 import com.cybemex.lib_common.music.MusicStock
 import com.cybemex.lib_datasource.bean.MusicInfo
 import com.cybemex.lib_tools.network.old.RequestTask
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 
 import com.cybemex.lib_tools.view.RecyclerLinearBottomScrollHelper
 import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
@@ -284,12 +284,12 @@ class MusicStockFragment : Fragment() {
     fun onEvent(event: FMEvent.FMDownLoadEvent) {
         // A position of -1 carries no row, so it must return before adapter.data is indexed.
         if (event.position == -1) {
-            LogUtil.d(TAG, "onEvent:FMDownLoadEvent wrong! position is -1, data is : ${event.data?.song_name}")
+            Logger.d(TAG, "onEvent:FMDownLoadEvent wrong! position is -1, data is : ${event.data?.song_name}")
             return
         }
 
         if (event.downloadSuccess()) {
-            LogUtil.d(TAG, "download success ${event.data.song_name}")
+            Logger.d(TAG, "download success ${event.data.song_name}")
 
             // The row object is replaced by the event's copy first, so the state is set on the new
             // object. Only that row is redrawn.

@@ -11,7 +11,7 @@ import com.garteria.RxToolKit;
 import com.garteria.thread.SafeHandler;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_tools.view.UIDecoration;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 /**
  * Dialog base that releases its handler and RxToolKit registration once, on dismiss or window
@@ -131,7 +131,7 @@ public abstract class SafeDialog extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            LogUtil.d(e);
+            Logger.d(e);
             e.printStackTrace();
         }
     }

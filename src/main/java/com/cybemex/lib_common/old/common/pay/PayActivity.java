@@ -18,7 +18,7 @@ import com.cybemex.lib_common.old.utils.IntentDataHelper;
 import com.cybemex.lib_common.old.utils.MessageUtils;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.view.UIDecoration;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 /**
  * Shows the pay-type dialog, builds a PayHelper for the chosen type, and reports progress through
@@ -46,7 +46,7 @@ public class PayActivity extends SafeActivity {
     private final PayHelperListener mGooglePayHelperListener = new PayHelperListener() {
         @Override
         public void onErrorFromGoogle(String reason) {
-            LogUtil.d(PayUtils.PAY_TAG, "onErrorFromGoogle: " + reason);
+            Logger.d(PayUtils.PAY_TAG, "onErrorFromGoogle: " + reason);
             runOnUiThreadSafely(()->{
                 setLoading(false);
                 googlePayError(reason);
@@ -56,7 +56,7 @@ public class PayActivity extends SafeActivity {
 
         @Override
         public void onErrorFromServer(int responseCode, String reason,boolean canRetry) {
-            LogUtil.d(PayUtils.PAY_TAG, "onErrorFromServer: " + responseCode + ", reason=" + reason + ",retry=" + canRetry);
+            Logger.d(PayUtils.PAY_TAG, "onErrorFromServer: " + responseCode + ", reason=" + reason + ",retry=" + canRetry);
             runOnUiThreadSafely(()->{
                 setLoading(false);
                 serverPayError(responseCode, reason, canRetry);
@@ -66,7 +66,7 @@ public class PayActivity extends SafeActivity {
 
         @Override
         public void onErrorFromServer(int responseCode, String reason) {
-            LogUtil.d(PayUtils.PAY_TAG, "onErrorFromServer: " + responseCode + ", reason=" + reason);
+            Logger.d(PayUtils.PAY_TAG, "onErrorFromServer: " + responseCode + ", reason=" + reason);
             runOnUiThreadSafely(() -> {
                 setLoading(false);
                 // The two-argument form always offers the retry button.
@@ -78,7 +78,7 @@ public class PayActivity extends SafeActivity {
 
         @Override
         public void onSuccess() {
-            LogUtil.d(PayUtils.PAY_TAG, "onSuccess: ");
+            Logger.d(PayUtils.PAY_TAG, "onSuccess: ");
             runOnUiThreadSafely(()->{
                 //通知WebView
                 RxToolKit.Emit(new WebViewEvent.WebViewPayResultEvent(0,"Success"));
@@ -89,7 +89,7 @@ public class PayActivity extends SafeActivity {
 
         @Override
         public void onStart() {
-            LogUtil.d(PayUtils.PAY_TAG, "onStart: ");
+            Logger.d(PayUtils.PAY_TAG, "onStart: ");
             runOnUiThreadSafely(()->setLoading(true));
         }
 
@@ -131,11 +131,11 @@ public class PayActivity extends SafeActivity {
         switch (type) {
             case PayUtils.GOOGLE:
                 if (TextUtils.equals(mProductType,"inapp")) {
-                    LogUtil.d(PayUtils.PAY_TAG, "select INAPP, mProductID is " + mProductID);
+                    Logger.d(PayUtils.PAY_TAG, "select INAPP, mProductID is " + mProductID);
                     helper = new GooglePayV2InAppHelper(this, mProductID, mGooglePayHelperListener);
                 }
                 if (TextUtils.equals(mProductType,"subs")) {
-                    LogUtil.d(PayUtils.PAY_TAG, "select SUBS, mProductID is " + mProductID);
+                    Logger.d(PayUtils.PAY_TAG, "select SUBS, mProductID is " + mProductID);
                     helper = new GooglePayV2SubscriptionsHelper(this,mProductID,mGooglePayHelperListener);
                 }
                 break;
@@ -151,7 +151,7 @@ public class PayActivity extends SafeActivity {
     }
 
     private void successPay() {
-        LogUtil.d(PayUtils.PAY_TAG, "successPay");
+        Logger.d(PayUtils.PAY_TAG, "successPay");
         // A result dialog already on screen is left as is, so a later result does not overwrite
         // it.
         if (mPayServerResultDialog == null) return;
@@ -161,7 +161,7 @@ public class PayActivity extends SafeActivity {
     }
 
     private void googlePayError(String reason) {
-        LogUtil.d(PayUtils.PAY_TAG, "googlePayError, reason is: " + reason);
+        Logger.d(PayUtils.PAY_TAG, "googlePayError, reason is: " + reason);
         if (mPayGoogleResultDialog == null) return;
         if (mPayGoogleResultDialog.isShowing()) return;
         mPayGoogleResultDialog.isSuccess(false);
@@ -174,7 +174,7 @@ public class PayActivity extends SafeActivity {
     }
 
     private void serverPayError(int responseCode, String reason, boolean needRetryButton) {
-        LogUtil.d(PayUtils.PAY_TAG, "serverPayError, code is: " + responseCode + ", reason is: " + reason);
+        Logger.d(PayUtils.PAY_TAG, "serverPayError, code is: " + responseCode + ", reason is: " + reason);
         if (mPayServerResultDialog == null) return;
         if (mPayServerResultDialog.isShowing()) return;
         // isSuccess sets its own title, so the custom title must be set after it.
@@ -202,21 +202,21 @@ public class PayActivity extends SafeActivity {
         mPayGoogleResultDialog = new PayResultDialog(this, this::finish, ()->{
             setLoading(true);
             if (mPayHelper != null) {
-                LogUtil.d(PayUtils.PAY_TAG,"repay");
+                Logger.d(PayUtils.PAY_TAG,"repay");
                 mPayHelper.repay();
             }
         });
         mPayServerResultDialog = new PayResultDialog(this, this::finish, () -> {
             if (mPayHelper != null) {
-                LogUtil.d(PayUtils.PAY_TAG,"retryReportServer");
+                Logger.d(PayUtils.PAY_TAG,"retryReportServer");
                 mPayHelper.retryReportServer();
             }
         });
         mPayTypeSelectDialog = new PayDialog(this, () -> {
-            LogUtil.d(PayUtils.PAY_TAG, "onCreate: Dismiss Pay Dialog");
+            Logger.d(PayUtils.PAY_TAG, "onCreate: Dismiss Pay Dialog");
             this.finish();
         }, (type) -> {
-            LogUtil.d(PayUtils.PAY_TAG, "onCreate: Select Type is " + type);
+            Logger.d(PayUtils.PAY_TAG, "onCreate: Select Type is " + type);
             // This dismiss does not finish the activity, because PayDialog clears its notify flag
             // before calling this listener.
             if (mPayTypeSelectDialog != null) {
@@ -224,18 +224,18 @@ public class PayActivity extends SafeActivity {
             }
             // Tourists, and users missing a user id or token, leave before any helper is created.
             if (LogicUtils.isTour(GlobalUserState.getGlobalState().getUserId())) {
-                LogUtil.d(PayUtils.PAY_TAG,"intercept Tour");
+                Logger.d(PayUtils.PAY_TAG,"intercept Tour");
                 this.finish();
                 return;
             }
             if (TextUtils.isEmpty(GlobalUserState.getGlobalState().getUserId()) || TextUtils.isEmpty(GlobalUserState.getGlobalState().getToken())) {
-                LogUtil.d(PayUtils.PAY_TAG,"intercept Tour");
+                Logger.d(PayUtils.PAY_TAG,"intercept Tour");
                 this.finish();
                 return;
             }
             mPayHelper = createPayHelper(type);
             if (mPayHelper != null) {
-                LogUtil.d(PayUtils.PAY_TAG,"start pay");
+                Logger.d(PayUtils.PAY_TAG,"start pay");
                 mPayHelper.pay();
             }
         });
@@ -270,7 +270,7 @@ public class PayActivity extends SafeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.d(PayUtils.PAY_TAG,"onDestroy: ");
+        Logger.d(PayUtils.PAY_TAG,"onDestroy: ");
         if (mPayHelper != null) {
             mPayHelper.release();
             mPayHelper = null;

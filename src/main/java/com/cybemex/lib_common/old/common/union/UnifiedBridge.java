@@ -7,7 +7,7 @@ import com.garteria.PLog;
 import com.garteria.RxToolKit;
 import com.cybemex.lib_common.old.common.union.event.RNNativeEvent;
 import com.cybemex.lib_common.old.common.union.model.ReactNativeSocketFilter;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.ToolKit;
 import com.mirezo.action.Action;
 
@@ -279,7 +279,7 @@ public class UnifiedBridge implements IUnifiedBridge {
 
     @Override
     public void SendCommendIntoRNDirectly(String commendLine) {
-        LogUtil.d(TAG, "SendCommendIntoRNDirectly: " + commendLine);
+        Logger.d(TAG, "SendCommendIntoRNDirectly: " + commendLine);
         EventBus.getDefault().post(new RNNativeEvent.SendEvent(commendLine));
     }
 

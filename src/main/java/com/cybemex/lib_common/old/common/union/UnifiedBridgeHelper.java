@@ -20,7 +20,7 @@ import com.cybemex.lib_common.old.model.UpLoadFinishItem;
 import com.cybemex.lib_common.old.utils.MessageUtils;
 import com.cybemex.lib_tools.network.parser.GsonParser;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -391,7 +391,7 @@ public class UnifiedBridgeHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.d("sendLoaction","---------: "+ params.toString());
+        Logger.d("sendLoaction","---------: "+ params.toString());
         UnifiedBridge.Api().SendCommendIntoRN("SEARCH_LOACTION_REQUEST", params);
     }
 

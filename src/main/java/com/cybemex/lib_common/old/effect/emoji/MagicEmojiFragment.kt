@@ -29,7 +29,7 @@ import com.cybemex.lib_common.old.effect.EffectsManager
 import com.cybemex.lib_common.old.effect.emoji.model.MagicEmojiModel
 import com.cybemex.lib_common.old.effect.emotion.EmotionManiFest
 import com.cybemex.lib_common.old.effect.view.RoomEffectsContext
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.mirezo.ToolKit
 import kotlin.comparisons.compareValues
 
@@ -306,7 +306,7 @@ class MagicEmojiFragment : SafeFragment() {
         val usedEmotions =
             mPreference.getString("MagicItemEmojiFragment", "")!!
 
-        LogUtil.d(TAG, "get usedEmotions: $usedEmotions")
+        Logger.d(TAG, "get usedEmotions: $usedEmotions")
 
         if (type == null) {
             if (!TextUtils.isEmpty(usedEmotions)) {
@@ -346,7 +346,7 @@ class MagicEmojiFragment : SafeFragment() {
                             sb.toString()
                         }
                     }
-                    LogUtil.d(TAG, "put usedEmotions: $newUsedEmotions")
+                    Logger.d(TAG, "put usedEmotions: $newUsedEmotions")
                     mPreference.edit()
                         .putString("MagicItemEmojiFragment", newUsedEmotions)
                         .apply()

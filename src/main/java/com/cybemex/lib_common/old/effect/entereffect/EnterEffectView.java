@@ -24,7 +24,7 @@ import com.garteria.view.ScreenUtils;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.old.effect.EffectsMainFestManager;
 import com.cybemex.lib_common.old.effect.EffectsManager;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,7 +110,7 @@ public class EnterEffectView extends ConstraintLayout {
 
         addView(enterEffectView, layoutParams);
 
-        LogUtil.e("EnterEffectView, dx = " + dx + ", dy = " + dy);
+        Logger.e("EnterEffectView, dx = " + dx + ", dy = " + dy);
         ivHead = enterEffectView.findViewById(R.id.iv_head);
         tvName = enterEffectView.findViewById(R.id.tv_name);
         tvEnter = enterEffectView.findViewById(R.id.tv_enter);

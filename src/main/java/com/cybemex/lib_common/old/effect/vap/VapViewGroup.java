@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.garteria.view.ScreenUtils;
 import com.cybemex.lib_tools.action.Stable;
 import com.cybemex.lib_tools.view.LFrameLayout;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
 import com.tencent.qgame.animplayer.inter.IAnimListener;
@@ -106,7 +106,7 @@ public class VapViewGroup extends LFrameLayout {
                 super.onVideoConfigReady(config);
                 // Posted so the layout change runs on the UI thread.
                 post(() -> {
-                    LogUtil.d(TAG, "before, width: " + layoutParams.width + ", height: " + layoutParams.height);
+                    Logger.d(TAG, "before, width: " + layoutParams.width + ", height: " + layoutParams.height);
                     // Example: a 1080x2340 screen (ratio 0.46) and a 1080x1920 video (ratio
                     // 0.5625) give height 1080 / 0.5625 = 1920, with width left at MATCH_PARENT.
                     final float animRatio = (float) config.getWidth() / config.getHeight();
@@ -121,7 +121,7 @@ public class VapViewGroup extends LFrameLayout {
                         // 按高的比例填充
                         layoutParams.width = (int) (HEIGHT * animRatio);
                     }
-                    LogUtil.d(TAG, "after, width: " + layoutParams.width + ", height: " + layoutParams.height);
+                    Logger.d(TAG, "after, width: " + layoutParams.width + ", height: " + layoutParams.height);
                     mAnimView.setLayoutParams(layoutParams);
                 });
                 return true;
@@ -172,32 +172,32 @@ public class VapViewGroup extends LFrameLayout {
     public static class VapAnimListener implements IAnimListener, Stable {
         @Override
         public void onFailed(int errorType, String errorMsg) {
-            LogUtil.d(TAG, "onFailed:[" + errorType + ", " + errorMsg + "]");
+            Logger.d(TAG, "onFailed:[" + errorType + ", " + errorMsg + "]");
         }
 
         @Override
         public void onVideoComplete() {
-            LogUtil.d(TAG, "onVideoComplete");
+            Logger.d(TAG, "onVideoComplete");
         }
 
         @Override
         public void onVideoDestroy() {
-            LogUtil.d(TAG, "onVideoDestroy: " + Thread.currentThread().getName());
+            Logger.d(TAG, "onVideoDestroy: " + Thread.currentThread().getName());
         }
 
         @Override
         public void onVideoRender(int frameIndex, AnimConfig config) {
-            LogUtil.d(TAG, "onVideoRender:" + frameIndex);
+            Logger.d(TAG, "onVideoRender:" + frameIndex);
         }
 
         @Override
         public void onVideoStart() {
-            LogUtil.d(TAG, "onVideoStart");
+            Logger.d(TAG, "onVideoStart");
         }
 
         @Override
         public boolean onVideoConfigReady(AnimConfig config) {
-            LogUtil.d(TAG, "onVideoConfigReady:" + config);
+            Logger.d(TAG, "onVideoConfigReady:" + config);
             return true;
         }
     }

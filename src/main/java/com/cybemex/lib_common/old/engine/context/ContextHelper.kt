@@ -2,7 +2,7 @@ package com.cybemex.lib_common.old.engine.context
 
 import com.cybemex.lib_common.MainApplication
 import com.cybemex.lib_common.old.engine.RoomSocketEngine
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 
 /**
  * Stateless lookups. Each call re-reads the engine from MainApplication, so results follow the
@@ -70,7 +70,7 @@ class ContextHelper {
         }
 
         fun printLog(info:String?){
-            LogUtil.d("ContextHelper",info)
+            Logger.d("ContextHelper",info)
         }
 
         /**

@@ -20,7 +20,7 @@ import com.cybemex.lib_common.old.tool.WrapImagePicker;
 import com.cybemex.lib_common.old.utils.MessageUtils;
 import com.cybemex.lib_family.FamilyAPI;
 import com.cybemex.lib_family.bean.FamilyCreateRequestParams;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.qiniu.android.storage.UploadOptions;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,7 +70,7 @@ public class FamilyCreateActivity extends BaseUIActivity {
             mWrapImagePicker.bindCallBack(new WrapImagePicker.EmptyImagePickerObserver() {
                 @Override
                 public void onPicked(String s) {
-                    LogUtil.d(s);
+                    Logger.d(s);
                     String path = BaseTools.wipeImagePath(s);
                     post(() -> {
                         // The picked image is shown at once, before the upload finishes.
@@ -88,7 +88,7 @@ public class FamilyCreateActivity extends BaseUIActivity {
                                     QiNiuManager.UpLoadImage(path, null,v.token, (key, info, res) -> {
                                         post(() -> {
                                             hideLoading();
-                                            LogUtil.d(info);
+                                            Logger.d(info);
                                             if (info.isOK()) {
                                                 String mKey = res.optString("url");
                                                 String mImageId = res.optString("key");

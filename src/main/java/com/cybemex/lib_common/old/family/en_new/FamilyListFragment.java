@@ -19,7 +19,7 @@ import com.cybemex.lib_common.old.family.FamilyInfoActivity;
 import com.cybemex.lib_common.old.family.event.FamilyEvent;
 import com.cybemex.lib_tools.network.old.RequestTask;
 import com.cybemex.lib_tools.view.RecyclerLinearBottomScrollHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -97,12 +97,12 @@ public class FamilyListFragment extends BaseMvpFragment {
         binding.recyclerView.addOnScrollListener(new RecyclerLinearBottomScrollHelper(20) {
             @Override
             public void onScrollToBottom() {
-                LogUtil.d("onScrollToBottom");
+                Logger.d("onScrollToBottom");
             }
 
             @Override
             public void onLoadNextPage() {
-                LogUtil.d("onLoadNextPage");
+                Logger.d("onLoadNextPage");
                 if (!isLoading) {
                     // The next page starts at the count already loaded. No request is sent once
                     // that reaches total, e.g. 40 loaded of 40.

@@ -40,7 +40,7 @@ import com.cybemex.lib_share.analytics.adjust.ApplicationReporter;
 import com.cybemex.lib_share.analytics.adjust.ApplicationReporterResult;
 import com.cybemex.lib_tools.network.old.GlobalDecorateManager;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -83,13 +83,13 @@ public class FamilyRankFragment extends BaseMvpFragment {
     private void initHandler() {
         UnifiedBridge.RegisterHandler(this, "ACTION_SHOW_FAMILY_INFO",
                 event -> {
-                    LogUtil.d(TAG, "initHandler: " + event);
+                    Logger.d(TAG, "initHandler: " + event);
                     FamilyInfoActivity.Launch(getActivity(), event.getModel().params.optString("group_id"));
                 }, false);
 
         UnifiedBridge.RegisterHandler(this, "game_record_user_info",
                 event -> {
-                    LogUtil.d(TAG, "initHandler: " + event);
+                    Logger.d(TAG, "initHandler: " + event);
                     new UserDetailDialog(getActivity(), event.getModel().params.optString("user_id"), -1).show();
                 }, false);
 
@@ -179,7 +179,7 @@ public class FamilyRankFragment extends BaseMvpFragment {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                LogUtil.d(TAG,"onReceivedError: "+errorCode);
+                Logger.d(TAG,"onReceivedError: "+errorCode);
                 post(()->{
                     mIsErrorPage = true;
                     if(mIsErrorPage){
@@ -343,7 +343,7 @@ public class FamilyRankFragment extends BaseMvpFragment {
             @JavascriptInterface
             public void showUserInfo(String userId) {
                 post(() -> {
-                    LogUtil.d(TAG, "userId" + userId);
+                    Logger.d(TAG, "userId" + userId);
                     if (!TextUtils.isEmpty(userId)) {
                         RouterService.toProfileActivity(userId);
                     }

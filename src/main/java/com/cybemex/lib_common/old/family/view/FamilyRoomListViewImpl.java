@@ -19,7 +19,7 @@ import com.cybemex.lib_common.old.family.model.FamilyRoom;
 import com.cybemex.lib_common.old.family.render.FamilyRoomListViewRenderData;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.view.LoadingDialog;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -84,13 +84,13 @@ public class FamilyRoomListViewImpl implements IFamilyRoomListView {
             action.enterRoom(bean, mBack.getContext(), new EnterGameCallback() {
                 @Override
                 public void beforeEnter() {
-                    LogUtil.d("beforeEnter");
+                    Logger.d("beforeEnter");
                     showLoading();
                 }
 
                 @Override
                 public void afterEnter(String code, String message) {
-                    LogUtil.d("afterEnter");
+                    Logger.d("afterEnter");
                     ToastToolKit.showShort(message);
                     hideLoading();
                 }

@@ -12,7 +12,7 @@ import com.cybemex.lib_common.old.model.PurchaseResult;
 import com.cybemex.lib_tools.network.old.RequestTask;
 import com.cybemex.lib_tools.network.old.RequestTaskCallBack;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.Destroyable;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class GooglePayManager implements BillingManager.BillingManagerObserver, 
     }
 
     public void startCheck(String userId, String token, CheckConfig config) {
-        LogUtil.d(TAG, "startCheck: " + userId + ", " + config);
+        Logger.d(TAG, "startCheck: " + userId + ", " + config);
         mChecking = true;
         mToken = token;
         mConfig = config;
@@ -168,12 +168,12 @@ public class GooglePayManager implements BillingManager.BillingManagerObserver, 
 
                             @Override
                             public void onFailed(int code, String message) {
-                                LogUtil.d(TAG, holder.orderId + " report failed: " + message);
+                                Logger.d(TAG, holder.orderId + " report failed: " + message);
                             }
 
                             @Override
                             public void onError(Exception e) {
-                                LogUtil.d(TAG, holder.orderId + " report error: " + e);
+                                Logger.d(TAG, holder.orderId + " report error: " + e);
                             }
                         }).build().executeInCurThread();
             }
@@ -183,13 +183,13 @@ public class GooglePayManager implements BillingManager.BillingManagerObserver, 
 
     @Override
     public void onPurchasesQueryError(int code) {
-        LogUtil.d(TAG, "onPurchasesQueryError: " + code);
+        Logger.d(TAG, "onPurchasesQueryError: " + code);
         endCheck();
     }
 
     @Override
     public void onSetupError(int code) {
-        LogUtil.d(TAG, "onSetupError: " + code);
+        Logger.d(TAG, "onSetupError: " + code);
         endCheck();
     }
 
@@ -211,12 +211,12 @@ public class GooglePayManager implements BillingManager.BillingManagerObserver, 
 
     @Override
     public void onConsumeSuccess(String purchaseToken) {
-        LogUtil.d(TAG, "onConsumeSuccess: " + purchaseToken);
+        Logger.d(TAG, "onConsumeSuccess: " + purchaseToken);
     }
 
     @Override
     public void onConsumeError(int code) {
-        LogUtil.d(TAG, "onConsumeError: " + code);
+        Logger.d(TAG, "onConsumeError: " + code);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.cybemex.lib_common.old.utils.Utils;
 import com.cybemex.lib_datasource.GlobalUserState;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.Destroyable;
 
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ public class GooglePayManagerDelegate implements Destroyable {
         mGooglePayManager = new GooglePayManager(context, new GooglePayManager.CheckingObserver() {
             @Override
             public void onCheckingStart() {
-                LogUtil.d(TAG, "onCheckingStart");
+                Logger.d(TAG, "onCheckingStart");
             }
 
             @Override
             public void onCheckingEnd() {
-                LogUtil.d(TAG, "onCheckingEnd");
+                Logger.d(TAG, "onCheckingEnd");
                 // Each finished check starts the next queued config, so queued configs run in
                 // sequence rather than all at once.
                 postCheckConfigFromCache();
@@ -52,7 +52,7 @@ public class GooglePayManagerDelegate implements Destroyable {
 
     public void updateBackGround(boolean background) {
         this.background = background;
-        LogUtil.d(TAG, "update background " + background);
+        Logger.d(TAG, "update background " + background);
     }
 
     private void startCheckConfig(GooglePayManager.CheckConfig config) {
@@ -61,7 +61,7 @@ public class GooglePayManagerDelegate implements Destroyable {
         }
         // Calls from other threads are dropped, not queued.
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-            LogUtil.d(TAG, "not in ui so,return");
+            Logger.d(TAG, "not in ui so,return");
             return;
         }
         String userId = GlobalUserState.getGlobalState().getUserId();
@@ -76,7 +76,7 @@ public class GooglePayManagerDelegate implements Destroyable {
             }
         }
         if (mGooglePayManager.isChecking()) {
-            LogUtil.d(TAG, Thread.currentThread().getName() + " pay is checking,so put it into cache");
+            Logger.d(TAG, Thread.currentThread().getName() + " pay is checking,so put it into cache");
             // Foreground configs go to the head of the cache and background ones to the tail, so
             // foreground checks are replayed first.
             if (!config.isBackGround()) {
@@ -86,7 +86,7 @@ public class GooglePayManagerDelegate implements Destroyable {
             }
 
         } else {
-            LogUtil.d(TAG, "ready to check");
+            Logger.d(TAG, "ready to check");
             mGooglePayManager.startCheck(userId, mkToken, config);
         }
     }
@@ -98,7 +98,7 @@ public class GooglePayManagerDelegate implements Destroyable {
         // If the replayed config is rejected by the guards above, it is lost. The remaining
         // entries wait until another check ends.
         GooglePayManager.CheckConfig config = mCache.remove(0);
-        LogUtil.d(TAG, Thread.currentThread().getName() + " post a checkconfig from cache");
+        Logger.d(TAG, Thread.currentThread().getName() + " post a checkconfig from cache");
         startCheckConfig(config);
     }
 

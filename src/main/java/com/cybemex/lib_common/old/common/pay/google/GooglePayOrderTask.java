@@ -13,7 +13,7 @@ import com.cybemex.lib_datasource.bean.PayOrder;
 import com.cybemex.lib_tools.network.old.RequestTask;
 import com.cybemex.lib_tools.network.old.RequestTaskCallBack;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -59,11 +59,11 @@ public class GooglePayOrderTask implements Runnable{
                 mContext = null;
             }
         }
-        LogUtil.d(TAG,"release Finish");
+        Logger.d(TAG,"release Finish");
     }
 
     private void threadInfo() {
-        LogUtil.d(TAG,"Thread Name ="+Thread.currentThread().getName());
+        Logger.d(TAG,"Thread Name ="+Thread.currentThread().getName());
     }
 
 
@@ -120,33 +120,33 @@ public class GooglePayOrderTask implements Runnable{
         entityList = helper.query();
         // A null or empty result ends the run with nothing sent.
         if(LogicUtils.isNull(entityList)) {
-            LogUtil.d(TAG,"no error order");
+            Logger.d(TAG,"no error order");
             release();
             return;
         }
         taskLength = entityList.size();
         if(taskLength == 0) {
-            LogUtil.d(TAG,"Task length is 0");
+            Logger.d(TAG,"Task length is 0");
             release();
             return;
         }
-        LogUtil.d(TAG,"begin postIntoWorkerPool Task");
-        LogUtil.d(TAG,entityList.toString());
+        Logger.d(TAG,"begin postIntoWorkerPool Task");
+        Logger.d(TAG,entityList.toString());
         Observable.from(entityList).onBackpressureBuffer(500).subscribe(new Subscriber<PayOrder>() {
             @Override
             public void onStart() {
-                LogUtil.d(TAG,"onStart: ");
+                Logger.d(TAG,"onStart: ");
                 threadInfo();
             }
 
             @Override
             public void onCompleted() {
-                LogUtil.d(TAG,"onCompleted: ");
+                Logger.d(TAG,"onCompleted: ");
             }
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.d(TAG,"onError: "+e.getMessage());
+                Logger.d(TAG,"onError: "+e.getMessage());
             }
 
             @Override
@@ -154,10 +154,10 @@ public class GooglePayOrderTask implements Runnable{
                 // The retry check matches only a count of exactly 20. For example, "19" becomes
                 // "20" after one more failure, and the next run skips and reports that order. A
                 // null or non-numeric count never matches, so that order is retried on every run.
-                LogUtil.d(TAG,"start entity: "+entity);
+                Logger.d(TAG,"start entity: "+entity);
                 // 重试次数已达上限则跳过
                 if(intEqualString(entity.getOtherData1(),20)) {
-                    LogUtil.d(TAG,"retry has been max so ingore it");
+                    Logger.d(TAG,"retry has been max so ingore it");
                     reportErrorOrder("RetryMax",entity);
                     return;
                 }
@@ -169,12 +169,12 @@ public class GooglePayOrderTask implements Runnable{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                LogUtil.d(TAG,"start RequestTask");
+                Logger.d(TAG,"start RequestTask");
                 String token = entity.getOtherData2();
                 // Without a token the count is not incremented and the row is kept, so the order
                 // is tried again on every run without moving toward the limit.
                 if(TextUtils.isEmpty(token)) {
-                    LogUtil.d(TAG,"Token is Null report");
+                    Logger.d(TAG,"Token is Null report");
                     reportErrorOrder("TokenNull",entity);
                     request(1);
                     return;
@@ -186,30 +186,30 @@ public class GooglePayOrderTask implements Runnable{
                             @Override
                             public void onSuccess(String response) {
                                 threadInfo();
-                                LogUtil.d(TAG,response);
+                                Logger.d(TAG,response);
                                 PurchaseResult delivery = GsonHelper.getGson().fromJson(response, PurchaseResult.class);
                                 // Only the first purchase in the response is checked.
                                 int op_result = delivery.purchase.get(0).getOp_result();
                                 // Every code except SERVER_PAY_SUCCESS (2000) counts as a failure
                                 // here, including SERVER_PAY_SUCCESS0.
                                 if (op_result != GooglePayUtils.SERVER_PAY_SUCCESS) {
-                                    LogUtil.d(TAG,"Server pay failed");
+                                    Logger.d(TAG,"Server pay failed");
                                     entity.setOtherData1(intStringAdd(entity.getOtherData1()));
                                     // When helper is null after release(), the new count stays
                                     // only in memory and the stored count is unchanged.
                                     if(helper != null) {
                                         helper.update(entity.getUserId(),entity.getOrderId(),entity.getOtherData1());
                                     }
-                                    LogUtil.d(TAG,"Server pay update record retry count");
+                                    Logger.d(TAG,"Server pay update record retry count");
                                     reportErrorOrder("ServerError",entity);
                                 } else {
-                                    LogUtil.d(TAG,"Server pay success");
+                                    Logger.d(TAG,"Server pay success");
                                     //删除完成
                                     if(helper != null) {
                                         // The row is deleted only on a success code, which is the
                                         // only path that removes an order from future runs.
                                         helper.delete(entity.getOrderId());
-                                        LogUtil.d(TAG,"deleteFinish");
+                                        Logger.d(TAG,"deleteFinish");
                                     }
                                 }
 
@@ -244,7 +244,7 @@ public class GooglePayOrderTask implements Runnable{
                         }).executeInCurThread();
             }
         });
-        LogUtil.d(TAG,"end postIntoWorkerPool Task");
+        Logger.d(TAG,"end postIntoWorkerPool Task");
         // This runs right after subscribe returns. Any callback that fires after this point sees
         // helper as null.
         release();

@@ -69,7 +69,7 @@ import com.cybemex.lib_common.old.voice.event.VoiceEvent
 import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.lib_tools.network.parser.GsonParser
 import com.cybemex.lib_tools.network.parser.GsonTurnToolKit
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -239,7 +239,7 @@ abstract class RoomContextImpl : LifecycleOwner, IRoomContext {
      * afterwards deliver at once.
      */
     constructor(roomContextHost: IRoomSocketContext?, enterRoomResult: EnterRoomResult) {
-        LogUtil.d("RoomContextImpl init :  ${hashCode()}")
+        Logger.d("RoomContextImpl init :  ${hashCode()}")
         mRoomContextHost = roomContextHost;
         this.enterRoomResult = enterRoomResult;
         initBaseData(this.enterRoomResult);
@@ -1162,7 +1162,7 @@ abstract class RoomContextImpl : LifecycleOwner, IRoomContext {
      * null.
      */
     override fun releaseContext() {
-        LogUtil.e("RoomContextImpl releaseContext");
+        Logger.e("RoomContextImpl releaseContext");
         if (isFloatWindowState()) {
             releaseContextForMiniWindow()
             return;
@@ -1204,7 +1204,7 @@ abstract class RoomContextImpl : LifecycleOwner, IRoomContext {
                 runnable.run();
             } catch (e: Throwable) {
                 e.printStackTrace();
-                LogUtil.e("" + e);
+                Logger.e("" + e);
             }
         }
     }

@@ -83,7 +83,7 @@ import com.cybemex.lib_tools.action.MediaCallback
 import com.cybemex.lib_tools.network.parser.GsonParser
 import com.cybemex.lib_tools.network.parser.GsonTurnToolKit
 import com.cybemex.lib_voice_engine.GmeVolumeChangeCallback
-import com.orhanobut.logger.LogUtil
+import com.orhanobut.logger.Logger
 import com.mirezo.action.Action
 
 import io.SP
@@ -159,7 +159,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
      * mStopSyncLrc being true to start one.
      */
     init {
-        LogUtil.d("RoomContextImpl", "VoiceRoomContextImpl init " + hashCode().toString())
+        Logger.d("RoomContextImpl", "VoiceRoomContextImpl init " + hashCode().toString())
         audioEngine = AgoraEngine(MainApplication.get())
         run {
             mRoomActiveCount.value = 0
@@ -1235,13 +1235,13 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         // The observer is added both to the base context and to the voice list that drives every
         // callback here.
         mVoiceObservers.add(observer)
-        LogUtil.d("Observer-IE", "addObserver " + observer)
+        Logger.d("Observer-IE", "addObserver " + observer)
     }
 
     override fun removeObserver(observer: IVoiceRoomObserver) {
         super.removeObserver(observer)
         mVoiceObservers.remove(observer)
-        LogUtil.d("Observer-IE", "removeObserver " + observer)
+        Logger.d("Observer-IE", "removeObserver " + observer)
     }
 
     override fun sendImageChatMsg(key: String?, url: String?, expireTime: Long) {
@@ -1460,7 +1460,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
                 val buffer = StreamToolKit.streamToBytes(MainApplication.get().resources.openRawResource(getRes))
                 val dir = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "orange_wolf_raw_file")
                 var path = File(dir, "${getRes}.mp3")
-                LogUtil.d("RoomContextImpl", "play wedding music, path is ${path.absolutePath}")
+                Logger.d("RoomContextImpl", "play wedding music, path is ${path.absolutePath}")
                 var fos = FileOutputStream(path)
                 fos.write(buffer)
                 fos.close()
@@ -1554,7 +1554,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         val ret = audioEngine.sendStreamMessage(streamId, jsonBytes)
         // A negative return is only logged; the sync message is not retried.
         if (ret < 0) {
-            LogUtil.e("RoomContextImpl", "sendSyncLrc() sendStreamMessage fail, called returned: ret =$ret", "")
+            Logger.e("RoomContextImpl", "sendSyncLrc() sendStreamMessage fail, called returned: ret =$ret", "")
         }
     }
 
@@ -1568,7 +1568,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         val jsonBytes = com.alibaba.fastjson.JSONObject.toJSONBytes(map)
         val ret = audioEngine.sendStreamMessage(streamId, jsonBytes)
         if (ret < 0) {
-            LogUtil.e("RoomContextImpl", "sendSyncPitch() sendStreamMessage fail , called returned: ret =$ret", "")
+            Logger.e("RoomContextImpl", "sendSyncPitch() sendStreamMessage fail , called returned: ret =$ret", "")
         }
     }
 
@@ -1585,7 +1585,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         val jsonBytes = com.alibaba.fastjson.JSONObject.toJSONBytes(map)
         val ret = audioEngine.sendStreamMessage(streamId, jsonBytes)
         if (ret < 0) {
-            LogUtil.e("RoomContextImpl", "sendSyncFaceBlendShape() sendStreamMessage fail , called returned: ret =$ret", "")
+            Logger.e("RoomContextImpl", "sendSyncFaceBlendShape() sendStreamMessage fail , called returned: ret =$ret", "")
         }
     }
 
@@ -1663,7 +1663,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
     }
 
     override fun sendStartSing() {
-        LogUtil.d("RoomContextImpl", "send unity start sing when sing :" + isSing + " ，isPlayerLoaded ： " + MusicCompanyConfig.isPlayerLoaded + " ")
+        Logger.d("RoomContextImpl", "send unity start sing when sing :" + isSing + " ，isPlayerLoaded ： " + MusicCompanyConfig.isPlayerLoaded + " ")
         // Start is sent only once the player is loaded. isSing prevents duplicate start messages
         // to Unity.
         if (!MusicCompanyConfig.isPlayerLoaded) {
@@ -1677,7 +1677,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
     }
 
     override fun sendStopSing() {
-        LogUtil.d("RoomContextImpl", "send stop sing when sing :" + isSing)
+        Logger.d("RoomContextImpl", "send stop sing when sing :" + isSing)
         // Stop is sent only after a start was sent.
         if (!isSing) {
             return

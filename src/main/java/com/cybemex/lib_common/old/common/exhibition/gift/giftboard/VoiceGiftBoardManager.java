@@ -9,7 +9,7 @@ import com.garteria.RxToolKit;
 import com.garteria.thread.SafeHandler;
 import com.garteria.view.ScreenUtils;
 import com.cybemex.lib_common.old.model.RoomMember;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.Action;
 import com.mirezo.action.Destroyable;
 
@@ -156,7 +156,7 @@ public class VoiceGiftBoardManager implements Destroyable, Action<VoiceGiftBoard
     private void handleGiftBoardEventInner(GiftBoardEvent event) {
         if (event == null) return;
         try {
-            LogUtil.d(TAG,"handleGiftBoardEventInner "+event.getGiftType());
+            Logger.d(TAG,"handleGiftBoardEventInner "+event.getGiftType());
             //查看是否可以合并 如果可以合并则数量增加
 
             RoomMember.RoomMemberData fromData = event.getFromData();

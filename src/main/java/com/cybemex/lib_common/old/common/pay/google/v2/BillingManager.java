@@ -16,7 +16,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -64,7 +64,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     private Set<String> mTokensToBeConsumed;
 
     public BillingManager(Activity activity, BillingManagerObserver observer) {
-        LogUtil.d(TAG, "Creating Billing client.");
+        Logger.d(TAG, "Creating Billing client.");
         mActivity = activity;
         mBillingManagerObserver = observer;
         // The billing library refuses to build a client unless enablePendingPurchases() is called.
@@ -79,31 +79,31 @@ public class BillingManager implements PurchasesUpdatedListener {
         // OK passes the purchase list to the observer. Every other code, including unlisted ones,
         // goes to onPurchasesUpdatedError() with the same code.
         int responseCode = billingResult.getResponseCode();
-        LogUtil.d(TAG, "onPurchasesUpdated: responseCode=" + responseCode + ", debugMessage=" + billingResult.getDebugMessage());
+        Logger.d(TAG, "onPurchasesUpdated: responseCode=" + responseCode + ", debugMessage=" + billingResult.getDebugMessage());
         if (responseCode == BillingResponseCode.OK) {
-            LogUtil.d(TAG, "onPurchasesUpdated - success, purchases=" + purchases);
+            Logger.d(TAG, "onPurchasesUpdated - success, purchases=" + purchases);
             if (mBillingManagerObserver != null) {
                 mBillingManagerObserver.onPurchasesUpdated(purchases);
             }
         } else if (responseCode == BillingResponseCode.USER_CANCELED) {
-            LogUtil.d(TAG, "onPurchasesUpdated() - User cancelled the purchase - skipping");
+            Logger.d(TAG, "onPurchasesUpdated() - User cancelled the purchase - skipping");
             if (mBillingManagerObserver != null) {
                 mBillingManagerObserver.onPurchasesUpdatedError(BillingResponseCode.USER_CANCELED);
             }
         } else if (responseCode == BillingResponseCode.ITEM_ALREADY_OWNED) {
-            LogUtil.d(TAG, "onPurchasesUpdated() - The user already owns this item - skipping");
+            Logger.d(TAG, "onPurchasesUpdated() - The user already owns this item - skipping");
             if (mBillingManagerObserver != null) {
                 mBillingManagerObserver.onPurchasesUpdatedError(BillingResponseCode.ITEM_ALREADY_OWNED);
             }
         } else if (responseCode == BillingResponseCode.DEVELOPER_ERROR) {
-            LogUtil.d(TAG, "onPurchasesUpdated() - Developer error means that Google Play does not recognize the configuration. " +
+            Logger.d(TAG, "onPurchasesUpdated() - Developer error means that Google Play does not recognize the configuration. " +
                     "If you are just getting started, make sure you have configured the application correctly in the " +
                     "Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys. - skipping");
             if (mBillingManagerObserver != null) {
                 mBillingManagerObserver.onPurchasesUpdatedError(BillingResponseCode.DEVELOPER_ERROR);
             }
         } else {
-            LogUtil.d(TAG, "onPurchasesUpdated() - error, resultCode: " + responseCode);
+            Logger.d(TAG, "onPurchasesUpdated() - error, resultCode: " + responseCode);
             if (mBillingManagerObserver != null) {
                 mBillingManagerObserver.onPurchasesUpdatedError(responseCode);
             }
@@ -116,16 +116,16 @@ public class BillingManager implements PurchasesUpdatedListener {
      * flow starts and no observer callback fires.
      */
     public void initiatePurchaseFlow(final String skuId, final String billingType) {
-        LogUtil.d(TAG, "initiatePurchaseFlow, skuId: " + skuId + ", billingType: " + billingType);
+        Logger.d(TAG, "initiatePurchaseFlow, skuId: " + skuId + ", billingType: " + billingType);
         querySkuDetailsAsync(billingType, skuId, (billingResult, list) -> {
-            LogUtil.d(TAG, "onSkuDetailsResponse, code is: [" + billingResult.getResponseCode() + "] details " + list);
+            Logger.d(TAG, "onSkuDetailsResponse, code is: [" + billingResult.getResponseCode() + "] details " + list);
             if (list != null && list.size() > 0) {
                 SkuDetails details = list.get(0);
                 if (details != null && TextUtils.equals(details.getSku(), skuId)) {
                     // Wrapped again because the connection may have dropped between the details
                     // response and the launch.
                     executeServiceRequest(() -> {
-                        LogUtil.d(TAG, "initiatePurchaseFlow: sku=" + skuId);
+                        Logger.d(TAG, "initiatePurchaseFlow: sku=" + skuId);
                         final BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                 .setSkuDetails(details)
                                 .build();
@@ -134,9 +134,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                         // arrives later through onPurchasesUpdated().
                         final BillingResult result = mBillingClient.launchBillingFlow(mActivity, billingFlowParams);
                         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                            LogUtil.d(TAG, "initiatePurchaseFlow is ok, will call onPurchasesUpdated()");
+                            Logger.d(TAG, "initiatePurchaseFlow is ok, will call onPurchasesUpdated()");
                         } else {
-                            LogUtil.d(TAG, "initiatePurchaseFlow is error, tip user");
+                            Logger.d(TAG, "initiatePurchaseFlow is error, tip user");
                             if (mBillingManagerObserver != null) {
                                 mBillingManagerObserver.onPurchaseFlowError(result.getResponseCode());
                             }
@@ -152,7 +152,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void destroy() {
-        LogUtil.d(TAG, "Destroying the manager.");
+        Logger.d(TAG, "Destroying the manager.");
         // The connection is ended and the client cleared only while it is ready. Once the client
         // is null, executeServiceRequest() drops every further request.
         if (mBillingClient != null) {
@@ -199,20 +199,20 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (mTokensToBeConsumed == null) {
             mTokensToBeConsumed = new HashSet<>();
         } else if (mTokensToBeConsumed.contains(purchaseToken)) {
-            LogUtil.d(TAG, "Token was already scheduled to be consumed - skipping...");
+            Logger.d(TAG, "Token was already scheduled to be consumed - skipping...");
             return;
         }
         // The token is marked before the request is queued, so a second call for the same token is
         // skipped even while a reconnect is still pending.
         mTokensToBeConsumed.add(purchaseToken);
         executeServiceRequest(() -> {
-            LogUtil.d(TAG, "consumeAsync: begin");
+            Logger.d(TAG, "consumeAsync: begin");
             ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
             // The token removed and passed to the listener is the one the library returns in the
             // callback, not the local parameter.
             mBillingClient.consumeAsync(consumeParams, (billingResult, s) -> {
-                LogUtil.d(TAG, "consumeAsync code is " + billingResult);
-                LogUtil.d(TAG, "consumeAsync has result remove purchaseToken");
+                Logger.d(TAG, "consumeAsync code is " + billingResult);
+                Logger.d(TAG, "consumeAsync has result remove purchaseToken");
                 if (mTokensToBeConsumed != null) {
                     mTokensToBeConsumed.remove(s);
                 }
@@ -228,16 +228,16 @@ public class BillingManager implements PurchasesUpdatedListener {
      * receives the token that was passed in here.
      */
     public void consumeAsync(String purchaseToken) {
-        LogUtil.d(TAG, "start consumeAsync ");
+        Logger.d(TAG, "start consumeAsync ");
         consumeAsync(purchaseToken, (billingResult, s) -> {
             int responseCode = billingResult.getResponseCode();
             if (responseCode == BillingClient.BillingResponseCode.OK) {
-                LogUtil.d(TAG, "consumeAsync, code is " + responseCode);
+                Logger.d(TAG, "consumeAsync, code is " + responseCode);
                 if (mBillingManagerObserver != null) {
                     mBillingManagerObserver.onConsumeSuccess(purchaseToken);
                 }
             } else {
-                LogUtil.d(TAG, "consumeAsync error");
+                Logger.d(TAG, "consumeAsync error");
                 if (mBillingManagerObserver != null) {
                     mBillingManagerObserver.onConsumeError(responseCode);
                 }
@@ -253,16 +253,16 @@ public class BillingManager implements PurchasesUpdatedListener {
     private void onQueryPurchasesFinished(Purchase.PurchasesResult result) {
         // Called only with a non-null result. The caller has already checked the response code, so
         // the second check matters mainly when the client was destroyed in the meantime.
-        LogUtil.d(TAG, "onQueryPurchasesFinished, code is " + result.getResponseCode());
+        Logger.d(TAG, "onQueryPurchasesFinished, code is " + result.getResponseCode());
         // Have we been disposed of in the meantime? If so, or bad result code, then quit
         if (mBillingClient == null || result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-            LogUtil.d(TAG, "Billing client was null or result code (" + result.getResponseCode() + ") was bad - quitting");
+            Logger.d(TAG, "Billing client was null or result code (" + result.getResponseCode() + ") was bad - quitting");
             if (mBillingManagerObserver != null) {
                 mBillingManagerObserver.onPurchasesQueryError(result.getResponseCode());
             }
             return;
         }
-        LogUtil.d(TAG, "onQueryPurchasesFinished, successful.");
+        Logger.d(TAG, "onQueryPurchasesFinished, successful.");
         // Report the new list of purchases to the observer
         mPurchases.clear();
         // A null purchase list is reported as an empty list, so observers can always iterate the
@@ -288,13 +288,13 @@ public class BillingManager implements PurchasesUpdatedListener {
         final BillingResult billingResult = mBillingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
         int responseCode = billingResult.getResponseCode();
         if (responseCode != BillingResponseCode.OK) {
-            LogUtil.d(TAG, "areSubscriptionsSupported() got an error response: " + responseCode);
+            Logger.d(TAG, "areSubscriptionsSupported() got an error response: " + responseCode);
         }
         return responseCode == BillingResponseCode.OK;
     }
 
     public void queryPurchasesInApp() {
-        LogUtil.d(TAG, "start queryPurchasesInApp");
+        Logger.d(TAG, "start queryPurchasesInApp");
         executeServiceRequest(() -> {
             final long time = System.currentTimeMillis();
             // queryPurchases() returns its result directly. The elapsed time is logged to measure
@@ -302,18 +302,18 @@ public class BillingManager implements PurchasesUpdatedListener {
             final Purchase.PurchasesResult purchasesResult = mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
             // A null result is reported as a generic ERROR so the observer always gets a callback.
             if (purchasesResult == null) {
-                LogUtil.d(TAG, "queryPurchasesInApp, purchasesResult is null");
+                Logger.d(TAG, "queryPurchasesInApp, purchasesResult is null");
                 if (mBillingManagerObserver != null) {
                     mBillingManagerObserver.onPurchasesQueryError(BillingResponseCode.ERROR);
                 }
                 return;
             }
-            LogUtil.d(TAG, "Querying In-app purchases elapsed time: " + (System.currentTimeMillis() - time) + "ms");
+            Logger.d(TAG, "Querying In-app purchases elapsed time: " + (System.currentTimeMillis() - time) + "ms");
             if (purchasesResult.getResponseCode() == BillingResponseCode.OK) {
-                LogUtil.d(TAG, "queryPurchasesInApp is ok");
+                Logger.d(TAG, "queryPurchasesInApp is ok");
                 onQueryPurchasesFinished(purchasesResult);
             } else {
-                LogUtil.d(TAG, "queryPurchasesInApp error, code: " + purchasesResult.getResponseCode());
+                Logger.d(TAG, "queryPurchasesInApp error, code: " + purchasesResult.getResponseCode());
                 if (mBillingManagerObserver != null) {
                     mBillingManagerObserver.onPurchasesQueryError(purchasesResult.getResponseCode());
                 }
@@ -331,23 +331,23 @@ public class BillingManager implements PurchasesUpdatedListener {
                 if (areSubscriptionsSupported()) {
                     final Purchase.PurchasesResult subscriptionResult = mBillingClient.queryPurchases(BillingClient.SkuType.SUBS);
                     if (subscriptionResult == null) {
-                        LogUtil.d(TAG, "subscriptionResult is null");
+                        Logger.d(TAG, "subscriptionResult is null");
                         if (mBillingManagerObserver != null) {
                             mBillingManagerObserver.onPurchasesQueryError(BillingResponseCode.ERROR);
                         }
                         return;
                     }
-                    LogUtil.d(TAG, "Querying subscriptions elapsed time: " + (System.currentTimeMillis() - time) + "ms");
+                    Logger.d(TAG, "Querying subscriptions elapsed time: " + (System.currentTimeMillis() - time) + "ms");
                     if (subscriptionResult.getResponseCode() == BillingResponseCode.OK) {
                         onQueryPurchasesFinished(subscriptionResult);
                     } else {
-                        LogUtil.d(TAG, "Got an error response trying to query subscription purchases");
+                        Logger.d(TAG, "Got an error response trying to query subscription purchases");
                         if (mBillingManagerObserver != null) {
                             mBillingManagerObserver.onPurchasesQueryError(subscriptionResult.getResponseCode());
                         }
                     }
                 } else {
-                    LogUtil.d(TAG, "queryPurchases() got an error response code: " + BillingResponseCode.FEATURE_NOT_SUPPORTED);
+                    Logger.d(TAG, "queryPurchases() got an error response code: " + BillingResponseCode.FEATURE_NOT_SUPPORTED);
                     if (mBillingManagerObserver != null) {
                         mBillingManagerObserver.onPurchasesQueryError(BillingResponseCode.FEATURE_NOT_SUPPORTED);
                     }
@@ -366,27 +366,27 @@ public class BillingManager implements PurchasesUpdatedListener {
             public void run() {
                 final long time = System.currentTimeMillis();
                 final Purchase.PurchasesResult purchasesResult = mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
-                LogUtil.d(TAG, "Querying purchases elapsed time: " + (System.currentTimeMillis() - time) + "ms");
+                Logger.d(TAG, "Querying purchases elapsed time: " + (System.currentTimeMillis() - time) + "ms");
                 if (areSubscriptionsSupported()) {
                     Purchase.PurchasesResult subsPurchasesResult = mBillingClient.queryPurchases(BillingClient.SkuType.SUBS);
-                    LogUtil.d(TAG, "Querying purchases and subscriptions elapsed time: " + (System.currentTimeMillis() - time) + "ms");
-                    LogUtil.d(TAG, "Querying subscriptions result code: " + subsPurchasesResult.getResponseCode() + " res: " + subsPurchasesResult.getPurchasesList().size());
+                    Logger.d(TAG, "Querying purchases and subscriptions elapsed time: " + (System.currentTimeMillis() - time) + "ms");
+                    Logger.d(TAG, "Querying subscriptions result code: " + subsPurchasesResult.getResponseCode() + " res: " + subsPurchasesResult.getPurchasesList().size());
                     if (subsPurchasesResult.getResponseCode() == BillingResponseCode.OK) {
                         // Appends the subscriptions into the in-app result's own list, so the
                         // observer receives one combined list. For example, 2 in-app purchases and
                         // 1 subscription give 3 entries.
                         purchasesResult.getPurchasesList().addAll(subsPurchasesResult.getPurchasesList());
                     } else {
-                        LogUtil.d(TAG, "Got an error response trying to query subscription purchases");
+                        Logger.d(TAG, "Got an error response trying to query subscription purchases");
                         if (mBillingManagerObserver != null) {
                             mBillingManagerObserver.onPurchasesQueryError(subsPurchasesResult.getResponseCode());
                         }
                         return;
                     }
                 } else if (purchasesResult.getResponseCode() == BillingResponseCode.OK) {
-                    LogUtil.d(TAG, "Skipped subscription purchases query since they are not supported");
+                    Logger.d(TAG, "Skipped subscription purchases query since they are not supported");
                 } else {
-                    LogUtil.d(TAG, "queryPurchases() got an error response code: " + purchasesResult.getResponseCode());
+                    Logger.d(TAG, "queryPurchases() got an error response code: " + purchasesResult.getResponseCode());
                     if (mBillingManagerObserver != null) {
                         mBillingManagerObserver.onPurchasesQueryError(purchasesResult.getResponseCode());
                     }
@@ -403,20 +403,20 @@ public class BillingManager implements PurchasesUpdatedListener {
      * @param executeOnSuccess
      */
     private void startServiceConnection(final Runnable executeOnSuccess) {
-        LogUtil.d(TAG, "Starting setup.");
+        Logger.d(TAG, "Starting setup.");
         // startConnection() is asynchronous. The pending request runs from
         // onBillingSetupFinished(), not from here.
         mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
-                LogUtil.d(TAG, "onBillingServiceDisconnected: ");
+                Logger.d(TAG, "onBillingServiceDisconnected: ");
                 mIsServiceConnected = false;
             }
 
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 int responseCode = billingResult.getResponseCode();
-                LogUtil.d(TAG, "Setup finished. Response code: " + responseCode + ", Debug Message: " + billingResult.getDebugMessage());
+                Logger.d(TAG, "Setup finished. Response code: " + responseCode + ", Debug Message: " + billingResult.getDebugMessage());
                 // executeOnSuccess runs only on OK. On any other code it is dropped, and the
                 // observer hears only onSetupError().
                 if (responseCode == BillingResponseCode.OK) {
@@ -456,7 +456,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             runnable.run();
         } else {
             // If billing service was disconnected, we try to reconnect 1 time.
-            LogUtil.d(TAG, "billing service is disconnected, so reconnect");
+            Logger.d(TAG, "billing service is disconnected, so reconnect");
             startServiceConnection(runnable);
         }
     }

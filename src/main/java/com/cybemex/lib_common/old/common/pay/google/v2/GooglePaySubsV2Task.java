@@ -11,7 +11,7 @@ import com.cybemex.lib_common.old.common.pay.bean.GooglePaySubsOrderAssitHelper;
 import com.cybemex.lib_datasource.GlobalUserState;
 import com.cybemex.lib_tools.network.old.EmptyRequestTaskCallBack;
 import com.cybemex.lib_tools.network.old.RequestTask;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 import com.mirezo.action.Destroyable;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class GooglePaySubsV2Task implements BillingManager.BillingManagerObserve
 
     @Override
     public void onPurchasesQuery(List<Purchase> list) {
-        LogUtil.d(TAG, "onPurchasesQuery: " + list);
+        Logger.d(TAG, "onPurchasesQuery: " + list);
         // Database access and network requests run on a worker thread. executeInCurThread() makes
         // each report finish before the next purchase is checked.
         ThreadToolKit.postIntoWorkerPool(() -> {
@@ -63,12 +63,12 @@ public class GooglePaySubsV2Task implements BillingManager.BillingManagerObserve
                     // An order found in either database counts as already handled and is not sent
                     // again.
                     if (payOrderDaoHelper.containsOrderId(orderId)) {
-                        LogUtil.d(TAG, orderId + " has contains in OrderDB");
+                        Logger.d(TAG, orderId + " has contains in OrderDB");
                         continue;
                     }
 
                     if (orderAssitHelper.contains(orderId)) {
-                        LogUtil.d(TAG, orderId + " has contains in OrderAssitDB");
+                        Logger.d(TAG, orderId + " has contains in OrderAssitDB");
                         continue;
                     }
 
@@ -85,7 +85,7 @@ public class GooglePaySubsV2Task implements BillingManager.BillingManagerObserve
                     RequestTask.create().isGet(false).request("/vip/werewolf/active_android").withToken(token).load(data).action(new EmptyRequestTaskCallBack() {
                         @Override
                         public void onSuccess(String result) {
-                            LogUtil.d(TAG, orderId + " report success");
+                            Logger.d(TAG, orderId + " report success");
                             // Recorded only after the server accepts the report. Failed reports
                             // stay unrecorded and are sent again on the next run.
                             orderAssitHelper.insert(orderId);
@@ -93,12 +93,12 @@ public class GooglePaySubsV2Task implements BillingManager.BillingManagerObserve
 
                         @Override
                         public void onFailed(int code, String message) {
-                            LogUtil.d(TAG, orderId + " report error");
+                            Logger.d(TAG, orderId + " report error");
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            LogUtil.d(TAG, orderId + " report error");
+                            Logger.d(TAG, orderId + " report error");
                         }
                     }).build().executeInCurThread();
                 } catch (JSONException e) {
@@ -113,7 +113,7 @@ public class GooglePaySubsV2Task implements BillingManager.BillingManagerObserve
 
     @Override
     public void onPurchasesQueryError(int code) {
-        LogUtil.d(TAG, "onPurchasesQueryError: " + code);
+        Logger.d(TAG, "onPurchasesQueryError: " + code);
     }
 
     @Override
@@ -126,26 +126,26 @@ public class GooglePaySubsV2Task implements BillingManager.BillingManagerObserve
 
     @Override
     public void onPurchasesUpdated(List<Purchase> list) {
-        LogUtil.d(TAG, "onPurchasesUpdated: " + list);
+        Logger.d(TAG, "onPurchasesUpdated: " + list);
     }
 
     @Override
     public void onPurchaseFlowError(int code) {
-        LogUtil.d(TAG, "onPurchaseFlowError: " + code);
+        Logger.d(TAG, "onPurchaseFlowError: " + code);
     }
 
     @Override
     public void onPurchasesUpdatedError(int code) {
-        LogUtil.d(TAG, "onPurchasesUpdatedError: " + code);
+        Logger.d(TAG, "onPurchasesUpdatedError: " + code);
     }
 
     @Override
     public void onConsumeSuccess(String purchaseToken) {
-        LogUtil.d(TAG, "onConsumeSuccess");
+        Logger.d(TAG, "onConsumeSuccess");
     }
 
     @Override
     public void onConsumeError(int code) {
-        LogUtil.d(TAG, "onConsumeError: " + code);
+        Logger.d(TAG, "onConsumeError: " + code);
     }
 }

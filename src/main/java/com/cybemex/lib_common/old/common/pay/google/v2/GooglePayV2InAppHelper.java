@@ -25,7 +25,7 @@ import com.cybemex.lib_share.analytics.adjust.ApplicationReporter;
 import com.cybemex.lib_tools.network.old.RequestTask;
 import com.cybemex.lib_tools.network.old.RequestTaskCallBack;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -119,21 +119,21 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
 
     @Override
     public void onPurchasesQuery(List<Purchase> purchases) {
-        LogUtil.d(TAG, "onPurchasesQuery: " + purchases);
+        Logger.d(TAG, "onPurchasesQuery: " + purchases);
         // Only the first matching purchase is handled, and the method returns after it. The new
         // purchase flow starts only when nothing matches, or when mDaoV2Helper is already null.
         for (final Purchase purchase : purchases) {
             // Only the first sku of each purchase is compared with mType.
             if (TextUtils.equals(purchase.getSkus().get(0), mType)) {
-                LogUtil.d(TAG, "onPurchasesQuery: Find a old Sku,report And Consume it first");
+                Logger.d(TAG, "onPurchasesQuery: Find a old Sku,report And Consume it first");
                 if (mDaoV2Helper != null) {
                     final PayOrder payOrder = mDaoV2Helper.query(purchase.getOrderId());
                     if (payOrder == null) {
-                        LogUtil.d(TAG, "onPurchasesQuery: We don't find this order in database");
+                        Logger.d(TAG, "onPurchasesQuery: We don't find this order in database");
                         // With no stored record, the current global user id and token are used.
                         reportToServerNotRetry(GlobalUserState.getGlobalState().getUserId(), GlobalUserState.getGlobalState().getToken(), purchase);
                     } else {
-                        LogUtil.d(TAG, "onPurchasesQuery: We find this order in database");
+                        Logger.d(TAG, "onPurchasesQuery: We find this order in database");
                         // The user id comes from the stored order, but the token always comes from
                         // the current global state.
                         String userId = payOrder.getUserId();
@@ -141,18 +141,18 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
                         // Tour user ids are rejected the same way as missing values, with server
                         // code 2004 and no report.
                         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token) || LogicUtils.isTour(userId)) {
-                            LogUtil.d(TAG, "server error, userId or token is null");
+                            Logger.d(TAG, "server error, userId or token is null");
                             serverError(2004, GooglePayUtils.getServerHint(2004));
                             return;
                         }
-                        LogUtil.d(TAG, "reportToServerNotRetry");
+                        Logger.d(TAG, "reportToServerNotRetry");
                         reportToServerNotRetry(userId, token, purchase);
                     }
                     return;
                 }
             }
         }
-        LogUtil.d(TAG, "onPurchasesQuery: begin initiatePurchaseFlow");
+        Logger.d(TAG, "onPurchasesQuery: begin initiatePurchaseFlow");
         mBillingManager.executeServiceRequest(mPurchasesFlowRunnable);
     }
 
@@ -162,10 +162,10 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
         reportToServerWithOutRetry(userId, token, purchase.getOrderId(), purchase.getSignature(), purchase.getOriginalJson(), () -> {
             mBillingManager.consumeAsync(purchase.getPurchaseToken(), (result, purchaseToken) -> {
                 if (result.getResponseCode() == BillingResponseCode.OK) {
-                    LogUtil.d(TAG, "onPurchasesQuery: consumeAsync ok");
+                    Logger.d(TAG, "onPurchasesQuery: consumeAsync ok");
                     mBillingManager.executeServiceRequest(mPurchasesFlowRunnable);
                 } else {
-                    LogUtil.d(TAG, "onPurchasesQuery: consumeAsync error");
+                    Logger.d(TAG, "onPurchasesQuery: consumeAsync error");
                     googleError(6);
                 }
             });
@@ -184,7 +184,7 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
 
     @Override
     public void onPurchasesUpdated(List<Purchase> purchases) {
-        LogUtil.d(TAG, "onPurchasesUpdated: " + purchases);
+        Logger.d(TAG, "onPurchasesUpdated: " + purchases);
         // A null purchase list is treated as Google error 6.
         if (purchases == null) {
             googleError(6);
@@ -196,9 +196,9 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
                 // never consumed before it has been reported.
                 final Runnable runnable = () -> {
                     mBillingManager.consumeAsync(purchase.getPurchaseToken());
-                    LogUtil.d(TAG, "start consumeAsync");
+                    Logger.d(TAG, "start consumeAsync");
                 };
-                LogUtil.d(TAG, "pay success: " + purchase.getOrderId() + ", so insert it into db");
+                Logger.d(TAG, "pay success: " + purchase.getOrderId() + ", so insert it into db");
                 ReportRobot.robot.report("GOOGLE_PAY_SUCCESS");
                 final PayOrder order = new PayOrder();
                 order.setUserId(GlobalUserState.getGlobalState().getUserId());
@@ -224,12 +224,12 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
                     if (mDaoV2Helper != null) {
                         this.mDaoV2Helper.insert(order);
                     }
-                    LogUtil.d(TAG, "insert it into db success");
+                    Logger.d(TAG, "insert it into db success");
                 } catch (Exception e) {
                     e.printStackTrace();
                     SafeUtils.run(
                             () -> {
-                                LogUtil.d(TAG, "insert it into db error: " + e.getMessage());
+                                Logger.d(TAG, "insert it into db error: " + e.getMessage());
                                 ReportRobot.robot.report("INSERT_PAY_ORDER_FAILED");
                             }
                     );
@@ -247,7 +247,7 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
 
     @Override
     public void onConsumeSuccess(String purchaseToken) {
-        LogUtil.d(TAG, "onConsumeSuccess: " + purchaseToken);
+        Logger.d(TAG, "onConsumeSuccess: " + purchaseToken);
         if (mPayListener != null) {
             mPayListener.onSuccess();
         }
@@ -280,7 +280,7 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
     }
 
     private void reportToServer(String userId, String token, String orderId, String signature, String data, Runnable success, int retryCount) {
-        LogUtil.d(TAG, "reportToServer: " + userId + "," + orderId);
+        Logger.d(TAG, "reportToServer: " + userId + "," + orderId);
         JSONObject joData = new JSONObject();
         // A JSON failure is only printed, and the request goes out with whatever fields were
         // already put.
@@ -357,7 +357,7 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
         }
 
         public ReportToServerTask cloneOne() {
-            LogUtil.d(TAG, "cloneOne Task userId=" + userId + ",orderId=" + orderId + ",signature=" + signature + ",data=" + data + ",retryCount=" + retryCount);
+            Logger.d(TAG, "cloneOne Task userId=" + userId + ",orderId=" + orderId + ",signature=" + signature + ",data=" + data + ",retryCount=" + retryCount);
             return new ReportToServerTask(userId, token, orderId, signature, data, success, retryCount);
         }
 
@@ -380,33 +380,33 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
         public void onSuccess(String response) {
             mSafeHandler.post(() -> {
                 try {
-                    LogUtil.d(TAG, "report to server success, response is " + response);
+                    Logger.d(TAG, "report to server success, response is " + response);
                     PurchaseResult result = GsonHelper.getGson().fromJson(response, PurchaseResult.class);
                     // An empty purchase list is handled like server code 2003 and retried.
                     if (result.purchase.size() == 0) {
-                        LogUtil.d(TAG, "but purchase size is 0");
+                        Logger.d(TAG, "but purchase size is 0");
                         ReportRobot.robot.report("SERVER_RETURN_DATA_ERROR_SIZE_0");
 
                         retry(2003, GooglePayUtils.getServerHint(2003));
 
                     } else {
                         PurchaseResult.PurchaseResultItem item = result.purchase.get(0);
-                        LogUtil.d(TAG, "result is " + item.getOp_result());
+                        Logger.d(TAG, "result is " + item.getOp_result());
                         switch (item.getOp_result()) {
                             // Codes 0 and 2000 both count as success. The db record is deleted so
                             // the background task won't replay it, and then the success callback
                             // runs.
                             case 0:
                             case 2000:
-                                LogUtil.d(TAG, "reportToServer");
+                                Logger.d(TAG, "reportToServer");
                                 SafeUtils.run(() -> {
                                     if (mDaoV2Helper != null) {
-                                        LogUtil.d(TAG, "server pay success, delete form db:" + orderId);
+                                        Logger.d(TAG, "server pay success, delete form db:" + orderId);
                                         mDaoV2Helper.delete(orderId);
                                     }
                                 });
                                 ReportRobot.robot.report("GOOGLE_PAY_SERVER_SUCCESS");
-                                LogUtil.d(TAG, "reportToServer onSuccess:");
+                                Logger.d(TAG, "reportToServer onSuccess:");
                                 if (success != null) {
                                     success.run();
                                 }
@@ -433,18 +433,18 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
                             case 2004:
                             case 2005:
                             case 2006:
-                                LogUtil.d(TAG, "reportToServer onError:");
+                                Logger.d(TAG, "reportToServer onError:");
                                 retry(item.getOp_result(), GooglePayUtils.getServerHint(item.getOp_result()));
                                 break;
                             // Unknown result codes are retried as 2003.
                             default:
-                                LogUtil.d(TAG, "reportToServer onError:");
+                                Logger.d(TAG, "reportToServer onError:");
                                 retry(2003, GooglePayUtils.getServerHint(2003));
                                 break;
                         }
                     }
                 } catch (JsonSyntaxException e) {
-                    LogUtil.d(TAG, "reportToServer success, callback JsonSyntaxException:" + e);
+                    Logger.d(TAG, "reportToServer success, callback JsonSyntaxException:" + e);
                     e.printStackTrace();
                     retry(2003, GooglePayUtils.getServerHint(2003));
                 }
@@ -454,7 +454,7 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
         @Override
         public void onFailed(int errorCode, String reason) {
             mSafeHandler.post(() -> {
-                LogUtil.d(TAG, "reportToServer onError:");
+                Logger.d(TAG, "reportToServer onError:");
                 retry(errorCode, reason);
             });
         }
@@ -462,7 +462,7 @@ public class GooglePayV2InAppHelper extends PayHelper implements BillingManager.
         @Override
         public void onError(Exception error) {
             mSafeHandler.post(() -> {
-                LogUtil.d(TAG, "reportToServer onError:");
+                Logger.d(TAG, "reportToServer onError:");
                 // Exceptions are reported with code -1 and the network-unavailable hint.
                 retry(-1, MessageUtils.getString(R.string.network_is_unavailable));
             });

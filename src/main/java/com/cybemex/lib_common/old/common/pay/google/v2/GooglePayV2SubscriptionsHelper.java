@@ -22,7 +22,7 @@ import com.cybemex.lib_share.analytics.adjust.ApplicationReporter;
 import com.cybemex.lib_tools.network.old.RequestTask;
 import com.cybemex.lib_tools.network.old.RequestTaskCallBack;
 import com.cybemex.lib_tools.old.support.GsonHelper;
-import com.orhanobut.logger.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -92,12 +92,12 @@ public class GooglePayV2SubscriptionsHelper extends PayHelper implements Billing
 
     @Override
     public void onSetupFinished() {
-        LogUtil.d(TAG, "onSetupFinished: ");
+        Logger.d(TAG, "onSetupFinished: ");
     }
 
     @Override
     public void onSetupError(int responseCode) {
-        LogUtil.d(TAG, "onSetupError: " + responseCode);
+        Logger.d(TAG, "onSetupError: " + responseCode);
         googleError(responseCode);
     }
 
@@ -111,7 +111,7 @@ public class GooglePayV2SubscriptionsHelper extends PayHelper implements Billing
 
     @Override
     public void onPurchasesQuery(List<Purchase> purchases) {
-        LogUtil.d(TAG, "onPurchasesQuery: " + purchases);
+        Logger.d(TAG, "onPurchasesQuery: " + purchases);
 
         // The queried purchases are only logged. The purchase flow is launched whatever the query
         // returned.
@@ -122,13 +122,13 @@ public class GooglePayV2SubscriptionsHelper extends PayHelper implements Billing
 
     @Override
     public void onPurchasesQueryError(int responseCode) {
-        LogUtil.d(TAG, "onPurchasesQueryError: " + responseCode);
+        Logger.d(TAG, "onPurchasesQueryError: " + responseCode);
         googleError(responseCode);
     }
 
     @Override
     public void onPurchasesUpdated(List<Purchase> purchases) {
-        LogUtil.d(TAG, "onPurchasesUpdated: " + purchases);
+        Logger.d(TAG, "onPurchasesUpdated: " + purchases);
         // A null list is reported as a generic billing error.
         if (purchases == null) {
             googleError(BillingClient.BillingResponseCode.ERROR);
@@ -181,7 +181,7 @@ public class GooglePayV2SubscriptionsHelper extends PayHelper implements Billing
                                     this.mSafeHandler.post(() -> {
                                         if (this.mDaoV2Helper != null) {
                                             this.mDaoV2Helper.delete(order.getOrderId());
-                                            LogUtil.d(TAG, "sub report success delete order");
+                                            Logger.d(TAG, "sub report success delete order");
                                         }
                                         ApplicationReporter.trackEvent("fs7mnf");
                                         if (mPayListener != null) {
@@ -200,13 +200,13 @@ public class GooglePayV2SubscriptionsHelper extends PayHelper implements Billing
 
     @Override
     public void onPurchaseFlowError(int responseCode) {
-        LogUtil.d(TAG, "onPurchaseFlowError: " + responseCode);
+        Logger.d(TAG, "onPurchaseFlowError: " + responseCode);
         googleError(responseCode);
     }
 
     @Override
     public void onPurchasesUpdatedError(int responseCode) {
-        LogUtil.d(TAG, "onPurchasesUpdatedError: " + responseCode);
+        Logger.d(TAG, "onPurchasesUpdatedError: " + responseCode);
         googleError(responseCode);
     }
 
@@ -230,7 +230,7 @@ public class GooglePayV2SubscriptionsHelper extends PayHelper implements Billing
     }
 
     private void reportToServer(String token, JSONObject jsonObject, Runnable success, int retry) {
-        LogUtil.d(TAG, "reportToServer: " + token + "," + jsonObject);
+        Logger.d(TAG, "reportToServer: " + token + "," + jsonObject);
         // Replaced on every attempt, so retryReportServer resends the latest token, body and
         // callback.
         mCurTask = new ReportToServerTask(token, jsonObject, success, retry);
@@ -323,7 +323,7 @@ public class GooglePayV2SubscriptionsHelper extends PayHelper implements Billing
         @Override
         public void onFailed(int errorCode, String message) {
             GooglePayV2SubscriptionsHelper.this.mSafeHandler.post(() -> {
-                LogUtil.d(TAG, "reportToServer onError:");
+                Logger.d(TAG, "reportToServer onError:");
                 // Server-reported failures are never retried automatically.
                 this.retry(errorCode, message, false);
             });
@@ -332,7 +332,7 @@ public class GooglePayV2SubscriptionsHelper extends PayHelper implements Billing
         @Override
         public void onError(Exception e) {
             GooglePayV2SubscriptionsHelper.this.mSafeHandler.post(() -> {
-                LogUtil.d(TAG, "reportToServer onError:");
+                Logger.d(TAG, "reportToServer onError:");
                 // Network errors are retried while retries remain. The last one shows the
                 // network-unavailable hint.
                 this.retry(-1, MessageUtils.getString(R.string.network_is_unavailable), true);
