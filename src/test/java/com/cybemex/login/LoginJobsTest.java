@@ -59,7 +59,7 @@ import stubserver.AppSession;
 import stubserver.Calls;
 import stubserver.StubServer;
 
-/** Jobs 1–8 of §2 A (login, register, passwords, tourist) through the real screens against the stand-in. */
+/** Login, register, passwords and tourist through the real screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -85,9 +85,9 @@ public class LoginJobsTest {
         server.stop();
     }
 
-    // ---- job 1: ID + password, from the launcher ----
+    // ---- ID + password, from the launcher ----
     @Test
-    public void job1_loginById() throws Exception {
+    public void loginById() throws Exception {
         Activity login = open(fromLauncher(), LoginActivity.class);
         click(login, R.id.btn_id_login);
 
@@ -113,9 +113,9 @@ public class LoginJobsTest {
         assertEquals(MainApplication.get().getMainContext().getUser().token(), GlobalUserState.getGlobalState().getToken());
     }
 
-    // ---- job 1: the agreement box starts ticked, and a box the user unticked stays unticked after a restart ----
+    // ---- the agreement box starts ticked, and a box the user unticked stays unticked after a restart ----
     @Test
-    public void job1_agreementChoiceKeptAfterRestart() throws Exception {
+    public void agreementChoiceKeptAfterRestart() throws Exception {
         Activity login = launchLogin();
         assertTrue(((CheckBox) login.findViewById(R.id.cb_login_protocol)).isChecked());
         click(login, R.id.cb_login_protocol);
@@ -125,9 +125,9 @@ public class LoginJobsTest {
         assertFalse(((CheckBox) login.findViewById(R.id.cb_login_protocol)).isChecked());
     }
 
-    // ---- job 2: phone + password; a malformed password is refused before any request ----
+    // ---- phone + password; a malformed password is refused before any request ----
     @Test
-    public void job2_loginByPhone() throws Exception {
+    public void loginByPhone() throws Exception {
         Activity login = launchLogin();
         click(login, R.id.btn_login_phone);
         String dial = text(login, R.id.tv_phone);
@@ -146,9 +146,9 @@ public class LoginJobsTest {
         assertEquals(user.getId(), MainApplication.get().getMainContext().getUser().getId());
     }
 
-    // ---- job 3: Facebook / Google / WeChat when the sign-in SDKs are not signed in ----
+    // ---- Facebook / Google / WeChat when the sign-in SDKs are not signed in ----
     @Test
-    public void job3_thirdPartySignInRefused() throws Exception {
+    public void thirdPartySignInRefused() throws Exception {
         Activity login = launchLogin();
 
         shadowOf(app).checkActivities(true); // no WeChat app on this device
@@ -172,9 +172,9 @@ public class LoginJobsTest {
         for (StubServer.Received r : loginRequests()) assertFalse(r.name, r.name.startsWith("/auth/"));
     }
 
-    // ---- job 4: register step 1 (country, phone, SMS code) ----
+    // ---- register step 1 (country, phone, SMS code) ----
     @Test
-    public void job4_registerStep1() throws Exception {
+    public void registerStep1() throws Exception {
         Activity login = launchLogin();
         click(login, R.id.btn_login_phone);
         click(login, R.id.tv_register);
@@ -213,9 +213,9 @@ public class LoginJobsTest {
         assertEquals("GB", request.getCountry_code());
     }
 
-    // ---- job 5: register step 2 (name, gender, password) creates the account and logs in ----
+    // ---- register step 2 (name, gender, password) creates the account and logs in ----
     @Test
-    public void job5_registerStep2() throws Exception {
+    public void registerStep2() throws Exception {
         String phone = "+447700900124";
         api((ApiResult<VerifyCodeResponse> cb) -> LoginAPI.getVerifyCode(phone, null, cb));
         RegisterRequest request = new RegisterRequest();
@@ -247,9 +247,9 @@ public class LoginJobsTest {
         assertEquals(me.token(), GlobalUserState.getGlobalState().getToken());
     }
 
-    // ---- job 6: forgot password (code + new password), then the new password logs in ----
+    // ---- forgot password (code + new password), then the new password logs in ----
     @Test
-    public void job6_forgotPassword() throws Exception {
+    public void forgotPassword() throws Exception {
         Activity login = launchLogin();
         click(login, R.id.btn_login_phone);
         click(login, R.id.tv_forget_psw);
@@ -271,9 +271,9 @@ public class LoginJobsTest {
         assertEquals("wrong password", apiError((ApiResult<UserBean> cb) -> LoginAPI.loginByPhone(phone, "oldpass6", null, null, null, null, cb)));
     }
 
-    // ---- job 7: change password of the logged-in user ----
+    // ---- change password of the logged-in user ----
     @Test
-    public void job7_changePassword() throws Exception {
+    public void changePassword() throws Exception {
         UserBean user = Calls.register(server, "+1", "2025550107", "Erin", "oldpass7");
         LoginApplication.getContext().storeUserData(user);
         ChangePasswordActivity.Launch(app);
@@ -293,9 +293,9 @@ public class LoginJobsTest {
         assertEquals(user.getId(), again.getId());
     }
 
-    // ---- job 8: tourist — a cached guest reaches the main screen; Flutter's "tourists_login" dialog sends logout to Flutter ----
+    // ---- tourist — a cached guest reaches the main screen; Flutter's "tourists_login" dialog sends logout to Flutter ----
     @Test
-    public void job8_tourist() throws Exception {
+    public void tourist() throws Exception {
         MainApplication.get().getMainContext().storeUserData(new UserBean().toGuest());
         await("guest cached", () -> LogicUtils.getUserData());
 
