@@ -103,7 +103,7 @@ public class RoomActionsJobsTest {
         return room.findViewById(room.getResources().getIdentifier("voice_member" + seat, "id", room.getPackageName()));
     }
 
-    /** Job 20: in a running vote PK a member votes on a participant's seat; the vote reaches the count on screen. */
+    /** In a running vote PK a member votes on a participant's seat; the vote reaches the count on screen. */
     @Test
     public void memberVotesInRunningPk() throws Exception {
         UserBean alice = Calls.register(server, "+86", "13800000301", "Alice", "pw-a");
@@ -137,7 +137,7 @@ public class RoomActionsJobsTest {
         });
     }
 
-    /** Job 28: the owner limits red packets to members on a seat on the room functions page. */
+    /** The owner limits red packets to members on a seat on the room functions page. */
     @Test
     public void ownerLimitsRedPacketsOnFunctionsPage() throws Exception {
         UserBean alice = Calls.register(server, "+86", "13800000311", "Alice", "pw-a");
@@ -164,7 +164,7 @@ public class RoomActionsJobsTest {
         assertEquals(1, VoiceRoomConfig.getRedpacketSetting());
     }
 
-    /** Job 29: the room's owner applies for its deed in the settings; the price is paid and she holds the deed. */
+    /** The room's owner applies for its deed in the settings; the price is paid and she holds the deed. */
     @Test
     public void ownerAppliesForDeed() throws Exception {
         UserBean alice = Calls.register(server, "+86", "13800000321", "Alice", "pw-a");
@@ -192,7 +192,7 @@ public class RoomActionsJobsTest {
     }
 
     /**
-     * Job 40: the owner turns the room into a spy game room in the settings, opens the game's setup,
+     * The owner turns the room into a spy game room in the settings, opens the game's setup,
      * takes the game's words and confirms; the room hears the setup.
      */
     @Test

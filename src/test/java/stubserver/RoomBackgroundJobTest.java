@@ -39,7 +39,7 @@ import cybemex.project.voice.activity.VoiceRoomBackGroundActivity;
 import cybemex.project.voice.setting.VoiceNewSettingActivity;
 
 /**
- * Job 24: the owner of a voice room (entered from the main screen through Flutter's "enterRoom")
+ * The owner of a voice room (entered from the main screen through Flutter's "enterRoom")
  * chooses one of the server's system backgrounds on the room's background page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class RoomBackgroundJobTest {
         assertTrue("the page closes", page.isFinishing());
     }
 
-    /** Job 24, custom: the owner uploads a gallery image; it is added to the room (/room/addImage) and back sets it as the background. */
+    /** Custom: the owner uploads a gallery image; it is added to the room (/room/addImage) and back sets it as the background. */
     @Test
     public void ownerUploadsCustomBackground() throws Exception {
         VoiceRoomBackGroundActivity page = openBackgroundPage("13800000232");

@@ -63,7 +63,7 @@ import cybemex.project.voice.musiccompany.fragment.MusicHistoryFragment;
 import cybemex.project.voice.musiccompany.fragment.MusicStockFragment;
 
 /**
- * Voice-room side jobs (19, 31-38, 40, 41) on the screens the room opens (VoiceRoomActivity entered
+ * Voice-room side jobs on the screens the room opens (VoiceRoomActivity entered
  * through GameHandler from the main screen), with other members on the room socket; each checks what
  * the stand-in received and what the screen shows.
  */
@@ -112,7 +112,7 @@ public class RoomScreenJobsTest {
         return JsonParser.parseString(r.body).getAsJsonObject();
     }
 
-    /** Job 41: report the user on a seat from the seat card, then leave the room through the leave dialog. */
+    /** Report the user on a seat from the seat card, then leave the room through the leave dialog. */
     @Test
     public void reportSeatedUserThenLeaveRoom() throws Exception {
         RoomPeer bob = new RoomPeer(server, AppSession.register(server, "13900004101", "Bob"));
@@ -139,7 +139,7 @@ public class RoomScreenJobsTest {
         assertEquals(alice.getId(), server.received("leave").get(0).userId);
     }
 
-    /** Job 38: a friend request from the seat card goes to /friend/add and the room tells the other member. */
+    /** A friend request from the seat card goes to /friend/add and the room tells the other member. */
     @Test
     public void friendRequestFromSeatCard() throws Exception {
         RoomPeer bob = new RoomPeer(server, AppSession.register(server, "13900003801", "Bob"));
@@ -157,7 +157,7 @@ public class RoomScreenJobsTest {
     }
 
     /**
-     * Job 32: the online list from the title bar shows the room's members; picking one opens their user card.
+     * The online list from the title bar shows the room's members; picking one opens their user card.
      * The title bar's room rank lists who sent gifts in the room today (/room/sender_pop_rank/d/).
      */
     @Test
@@ -188,7 +188,7 @@ public class RoomScreenJobsTest {
         assertEquals(1, server.received("/room/sender_pop_rank/d/" + roomId).size());
     }
 
-    /** Job 31: the room's activity notices; joining and leaving go to /notify/from_user/apply_or_cancel and the count follows. */
+    /** The room's activity notices; joining and leaving go to /notify/from_user/apply_or_cancel and the count follows. */
     @Test
     public void activityNoticeJoinAndLeave() throws Exception {
         RoomPeer bob = new RoomPeer(server, AppSession.register(server, "13900003101", "Bob"));
@@ -218,7 +218,7 @@ public class RoomScreenJobsTest {
         assertEquals("cancel", body(server.received("/notify/from_user/apply_or_cancel").get(1)).get("type").getAsString());
     }
 
-    /** Job 19: order a song from the library, get the start-sing prompt, start singing; the song shows as ordered and in the history. */
+    /** Order a song from the library, get the start-sing prompt, start singing; the song shows as ordered and in the history. */
     @Test
     public void orderSongAndStartSinging() throws Exception {
         RoomPeer bob = new RoomPeer(server, AppSession.register(server, "13900001901", "Bob"));
@@ -256,7 +256,7 @@ public class RoomScreenJobsTest {
         AppSession.waitUntil("the history lists the song", () -> InRoom.listShows(history, "Moonlight Walk"));
     }
 
-    /** Job 34: gifts fill the room's treasure box; when it opens Alice taps it, /treasurebox/grab answers and the award shows. */
+    /** Gifts fill the room's treasure box; when it opens Alice taps it, /treasurebox/grab answers and the award shows. */
     @Test
     public void treasureBoxOpensAndIsGrabbed() throws Exception {
         RoomPeer bob = new RoomPeer(server, AppSession.register(server, "13900003401", "Bob"));
@@ -274,7 +274,7 @@ public class RoomScreenJobsTest {
         assertEquals(roomId, grab.get("room_id").getAsString());
     }
 
-    /** Job 33: the title bar's share opens the invite dialog; the link share copies the room's invite link. */
+    /** The title bar's share opens the invite dialog; the link share copies the room's invite link. */
     @Test
     public void shareRoomLink() throws Exception {
         RoomPeer bob = new RoomPeer(server, AppSession.register(server, "13900003301", "Bob"));
@@ -290,7 +290,7 @@ public class RoomScreenJobsTest {
     }
 
     /**
-     * Job 35: the room opens the lottery page when asked (LotteryLaunchEvent; whatever posts it is not
+     * The room opens the lottery page when asked (LotteryLaunchEvent; whatever posts it is not
      * in this tree): the server's page for this room. No golden-egg config is ever loaded, so the wheel shows.
      */
     @Test
@@ -307,7 +307,7 @@ public class RoomScreenJobsTest {
     }
 
     /**
-     * Job 36: the in-room recharge page (RechargeActivity, opened by no code in this tree) loads the
+     * The in-room recharge page (RechargeActivity, opened by no code in this tree) loads the
      * server's recharge page for this user; its "buy" opens the payment screen, but only for a page of the app's host.
      */
     @Test
@@ -337,7 +337,7 @@ public class RoomScreenJobsTest {
         assertEquals("coins_100", IntentDataHelper.getProductId(pay));
     }
 
-    /** Job 40 (free mode): Alice takes a seat; the owner asks her seat to go on free mic; she accepts in the dialog. */
+    /** Free mode: Alice takes a seat; the owner asks her seat to go on free mic; she accepts in the dialog. */
     @Test
     public void freeModeAskedAndAccepted() throws Exception {
         RoomPeer bob = new RoomPeer(server, AppSession.register(server, "13900004001", "Bob"));

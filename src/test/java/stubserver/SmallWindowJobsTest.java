@@ -46,8 +46,8 @@ import cybemex.project.voice.activity.VoiceRoomActivity;
 import io.flutter.plugin.common.MethodCall;
 
 /**
- * The room kept in the small window (job 11: tapped it comes back, dropped on the close area it is
- * left) and a push that names a room (job 12), through the app's main screen.
+ * The room kept in the small window (tapped it comes back, dropped on the close area it is
+ * left) and a push that names a room, through the app's main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallWindowJobsTest {
@@ -79,7 +79,7 @@ public class SmallWindowJobsTest {
         InRoom.stopServer(server);
     }
 
-    /** Job 11: the small window brings the room back when tapped, and leaves it when dropped on the close area. */
+    /** The small window brings the room back when tapped, and leaves it when dropped on the close area. */
     @Test
     public void smallWindowRestoresRoomOnTapAndClosesItOnDrop() throws Exception {
         UserBean alice = bobsRoomAndAlice();
@@ -120,7 +120,7 @@ public class SmallWindowJobsTest {
         AppSession.waitUntil("Alice is out of the room", () -> GlobalUserState.getGlobalState().getCurRoomId().isEmpty());
     }
 
-    /** Job 12: a push naming a room, opened on the main screen, enters that room. */
+    /** A push naming a room, opened on the main screen, enters that room. */
     @Test
     public void roomPushEntersRoom() throws Exception {
         UserBean alice = bobsRoomAndAlice();

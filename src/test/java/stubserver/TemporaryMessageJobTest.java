@@ -20,7 +20,7 @@ import cybemex.project.common.activity.TemporaryConversationActivity;
 import cybemex.project.voice.activity.VoiceRoomActivity;
 import cybemex.project.voice.dialog.VoiceSeatDialog;
 
-/** Job 37: a temporary message sent from a seated member's card reaches that member. */
+/** A temporary message sent from a seated member's card reaches that member. */
 @RunWith(RobolectricTestRunner.class)
 public class TemporaryMessageJobTest {
 

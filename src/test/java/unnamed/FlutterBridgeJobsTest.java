@@ -33,7 +33,7 @@ import io.flutter.plugin.common.MethodCall;
 import stubserver.AppSession;
 import stubserver.StubServer;
 
-/** Jobs Flutter starts through the bridge: store prices (66), the dressing room (72), the MV recorder (71). */
+/** Jobs Flutter starts through the bridge: store prices, the dressing room, the MV recorder. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterBridgeJobsTest {
 

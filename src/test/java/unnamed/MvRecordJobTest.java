@@ -35,7 +35,7 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 71: the MV recorder Flutter opens records once Unity has made the avatar and the song is downloaded. */
+/** The MV recorder Flutter opens records once Unity has made the avatar and the song is downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MvRecordJobTest {
 

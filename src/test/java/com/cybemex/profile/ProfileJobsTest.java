@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** Profile jobs (F): the real ProfileActivity and the screens it opens, against the stand-in. */
+/** Profile jobs: the real ProfileActivity and the screens it opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -76,7 +76,7 @@ public class ProfileJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 49: another user's profile, opened as the app opens it, shows what the server stored. */
+    /** Another user's profile, opened as the app opens it, shows what the server stored. */
     @Test
     public void profileShowsTheStoredUser() {
         RouterService.toProfileActivity(MainApplication.get(), bob.getId());
@@ -86,7 +86,7 @@ public class ProfileJobsTest {
         assertTrue(text(screen, R.id.user_uid).contains(String.valueOf(bob.getUid())));
     }
 
-    /** Job 49: a profile opened with only an id, while its first reply has not come (no connection); a tap on the room row is ignored. */
+    /** A profile opened with only an id, while its first reply has not come (no connection); a tap on the room row is ignored. */
     @Test
     public void roomRowTappedBeforeTheProfileLoads() {
         server.stop();
@@ -101,7 +101,7 @@ public class ProfileJobsTest {
         return MainApplication.get().getString(id);
     }
 
-    /** Job 50: own profile -> edit -> new name saved through /account/changeProfile, shown on the profile and kept by the server. */
+    /** Own profile -> edit -> new name saved through /account/changeProfile, shown on the profile and kept by the server. */
     @Test
     public void editedNameReachesTheServerAndShows() {
         RouterService.toProfileActivity(MainApplication.get(), alice.getId());
@@ -130,7 +130,7 @@ public class ProfileJobsTest {
         AppSession.waitUntil("name from the server", () -> "Alicia".equals(text(profile.get(), R.id.user_name)));
     }
 
-    /** Job 55: from another user's profile, add friend (/friend/add with the message) and block (/block/add/{id}). */
+    /** From another user's profile, add friend (/friend/add with the message) and block (/block/add/{id}). */
     @Test
     public void addFriendThenBlockFromProfile() {
         RouterService.toProfileActivity(MainApplication.get(), bob.getId());
@@ -182,7 +182,7 @@ public class ProfileJobsTest {
         return list.getChildCount() > position ? list.getChildAt(position) : null;
     }
 
-    /** Job 51: edit profile -> photo wall editor; a removed photo is gone from /account/updatePhotos and from the refreshed profile. */
+    /** Edit profile -> photo wall editor; a removed photo is gone from /account/updatePhotos and from the refreshed profile. */
     @Test
     public void photoWallRemoveAndSave() throws Exception {
         givePhotos(alice, "sea", "hill");
@@ -206,7 +206,7 @@ public class ProfileJobsTest {
         AppSession.waitUntil("wall redrawn", () -> ((RecyclerView) edit.findViewById(R.id.photo_wall_recyclerview)).getChildCount() == 1);
     }
 
-    /** Job 52: on a profile, the avatar opens HeadBrowserActivity and a wall photo opens PhotosBrowserActivity at that photo. */
+    /** On a profile, the avatar opens HeadBrowserActivity and a wall photo opens PhotosBrowserActivity at that photo. */
     @Test
     public void avatarAndPhotosOpenFullScreen() throws Exception {
         AppSession.signIn(bob);
@@ -232,7 +232,7 @@ public class ProfileJobsTest {
         assertEquals("2/2", text(browser, com.cybemex.lib_common.R.id.photos_index));
     }
 
-    /** Job 53: own profile -> location: search (/api/map/search), pick, save (/user/update_location); the profile shows the place. */
+    /** Own profile -> location: search (/api/map/search), pick, save (/user/update_location); the profile shows the place. */
     @Test
     public void locationSearchPickAndSave() {
         RouterService.toProfileActivity(MainApplication.get(), alice.getId());
@@ -255,7 +255,7 @@ public class ProfileJobsTest {
         AppSession.waitUntil("place on the profile", () -> "Lyon".equals(text(profile.get(), R.id.user_address)));
     }
 
-    /** Job 54: a gift Bob sent shows in Alice's gift history, opened from her profile. */
+    /** A gift Bob sent shows in Alice's gift history, opened from her profile. */
     @Test
     public void giftHistoryListsTheSender() throws Exception {
         server.addGold(bob.getId(), 10);
@@ -292,7 +292,7 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, history.findViewById(R.id.gift_empty_layout).getVisibility());
     }
 
-    /** Job 56: the "language" dialog Flutter asks for stores the choice and restarts the main screen. */
+    /** The "language" dialog Flutter asks for stores the choice and restarts the main screen. */
     @Test
     public void languageDialogStoresChoiceAndRestarts() {
         String before = LogicUtils.getLanguage();
@@ -324,7 +324,7 @@ public class ProfileJobsTest {
         return android.net.Uri.fromFile(png);
     }
 
-    /** Job 51, adding: own profile -> edit -> photo wall; a picked photo is uploaded, saved, and shows on the profile, served by the stand-in. */
+    /** Adding: own profile -> edit -> photo wall; a picked photo is uploaded, saved, and shows on the profile, served by the stand-in. */
     @Test
     public void photoAddedOnTheWallShowsOnTheProfile() throws Exception {
         RouterService.toProfileActivity(MainApplication.get(), alice.getId());
@@ -357,7 +357,7 @@ public class ProfileJobsTest {
         }
     }
 
-    /** Job 50: on the edit screen the avatar row opens the picture chooser, and the gender row's choice is saved to the server. */
+    /** On the edit screen the avatar row opens the picture chooser, and the gender row's choice is saved to the server. */
     @Test
     public void avatarAndGenderFromTheEditScreen() {
         EditProfileActivity.launch(MainApplication.get());

@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.AppSession;
 import stubserver.StubServer;
 
-/** Job 65: the main screen looks for paid orders that were never delivered and reports them to the server. */
+/** The main screen looks for paid orders that were never delivered and reports them to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingOrderJobTest {
 

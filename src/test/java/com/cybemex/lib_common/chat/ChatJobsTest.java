@@ -51,7 +51,7 @@ import stubserver.AppSession;
 import stubserver.StubServer;
 
 /**
- * Private chat (E): Alice uses the app (GlobalService -> GlobalSocketEngine, ConversationActivity);
+ * Private chat: Alice uses the app (GlobalService -> GlobalSocketEngine, ConversationActivity);
  * Bob is a second client on the global socket, through the app's SocketEngine as GlobalSocketEngine opens it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -161,7 +161,7 @@ public class ChatJobsTest {
         bobSocket.nativeRequestMessage(ConversationMsgRequest.P2P_TYPEC, GsonParser.createJSONObject(line), null, null);
     }
 
-    /** Job 45: Alice writes to Bob in ConversationActivity; Bob's socket gets the line; Bob's answer shows on Alice's screen. */
+    /** Alice writes to Bob in ConversationActivity; Bob's socket gets the line; Bob's answer shows on Alice's screen. */
     @Test
     public void oneToOneChatBothWays() throws Exception {
         bothOnline();
@@ -179,7 +179,7 @@ public class ChatJobsTest {
                 () -> AppSession.findText(screen.getWindow().getDecorView(), "hi Alice") != null);
     }
 
-    /** Job 45, refused line: to a user who blocked you the server refuses it; the chat shows the refusal and the line does not arrive. */
+    /** Refused line: to a user who blocked you the server refuses it; the chat shows the refusal and the line does not arrive. */
     @Test
     public void lineToAUserWhoBlockedYouIsRefused() throws Exception {
         AppSession.signIn(bob);
@@ -196,7 +196,7 @@ public class ChatJobsTest {
         assertTrue(bobGot.stream().noneMatch(e -> "cs_cp2p_s".equals(e.type)));
     }
 
-    /** Job 46: an image in the chat opens full screen (ConversationImageActivity) with its url; a tap closes it. */
+    /** An image in the chat opens full screen (ConversationImageActivity) with its url; a tap closes it. */
     @Test
     public void chatImageOpensFullScreen() throws Exception {
         bothOnline();
@@ -215,7 +215,7 @@ public class ChatJobsTest {
         assertTrue(image.isFinishing());
     }
 
-    /** Job 47: a line arriving while no chat is open becomes a notification that opens the chat with its sender. */
+    /** A line arriving while no chat is open becomes a notification that opens the chat with its sender. */
     @Test
     public void lineOutsideTheChatBecomesANotification() throws Exception {
         bothOnline();
@@ -277,7 +277,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** Job 45, image: Alice picks an image in the chat; it is uploaded, and the line Bob gets names a url that serves it. */
+    /** Image: Alice picks an image in the chat; it is uploaded, and the line Bob gets names a url that serves it. */
     @Test
     public void chatImageReachesTheOtherUser() throws Exception {
         bothOnline();

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.AppSession;
 import stubserver.StubServer;
 
-/** Face chat (D): a "cast" room entered the app's way opens FaceChatActivity on the room socket. */
+/** Face chat: a "cast" room entered the app's way opens FaceChatActivity on the room socket. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceChatJobsTest {
 
@@ -111,7 +111,7 @@ public class FaceChatJobsTest {
         return room.get();
     }
 
-    /** Job 43: the face-chat room shows its title and id, and a typed line goes out as the room's "chat" and shows in the list. */
+    /** The face-chat room shows its title and id, and a typed line goes out as the room's "chat" and shows in the list. */
     @Test
     public void faceChatRoomShowsAndCarriesChat() throws Exception {
         roomId = createCastRoom();
@@ -162,7 +162,7 @@ public class FaceChatJobsTest {
         return engine;
     }
 
-    /** Job 44: in face chat, "gift" -> pick Bob -> the gift panel sends send_gift_v1 on the room socket. */
+    /** In face chat, "gift" -> pick Bob -> the gift panel sends send_gift_v1 on the room socket. */
     @Test
     public void giftToAnotherMemberGoesOutOnTheRoomSocket() throws Exception {
         UserBean bob = AppSession.register(server, "13500000002", "Bob");

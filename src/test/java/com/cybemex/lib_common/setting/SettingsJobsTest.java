@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.AppSession;
 import stubserver.StubServer;
 
-/** Settings: logout from the settings hub (73), privacy bits (74), developer server switch (75). */
+/** Settings: logout from the settings hub, privacy bits, developer server switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

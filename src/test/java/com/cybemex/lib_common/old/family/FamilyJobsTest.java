@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.AppSession;
 import stubserver.StubServer;
 
-/** Family jobs (G): the real family screens against the stand-in. */
+/** Family jobs: the real family screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobsTest {
 
@@ -103,7 +103,7 @@ public class FamilyJobsTest {
         return info;
     }
 
-    /** Job 57: the family hub's list tab shows the families on the server; a row opens that family by its short id. */
+    /** The family hub's list tab shows the families on the server; a row opens that family by its short id. */
     @Test
     public void familyListShowsFamiliesAndOpensOne() throws Exception {
         FamilyInfoApiResultGroup bobcats = createFamily(bob, "Bobcats");
@@ -118,7 +118,7 @@ public class FamilyJobsTest {
         assertEquals(bobcats.gid, AppSession.nextStarted(FamilyInfoActivity.class).getStringExtra("PARAMS_FAMILY_GID"));
     }
 
-    /** Job 57: the hub's celebrities tab shows the server's families and a row of their most popular members. */
+    /** The hub's celebrities tab shows the server's families and a row of their most popular members. */
     @Test
     public void celebritiesTabShowsAFamily() throws Exception {
         createFamily(bob, "Bobcats");
@@ -144,7 +144,7 @@ public class FamilyJobsTest {
         return false;
     }
 
-    /** Job 58: create from the hub; /group/create_v2 gets the form; the hub then hides "create". */
+    /** Create from the hub; /group/create_v2 gets the form; the hub then hides "create". */
     @Test
     public void createFamilyFromTheHub() {
         AppSession.signIn(alice);
@@ -166,7 +166,7 @@ public class FamilyJobsTest {
         assertEquals(View.GONE, list.get().findViewById(R.id.btn_create).getVisibility());
     }
 
-    /** Job 59: another family's page shows its data; "join" sends the message and the button turns to "applied". */
+    /** Another family's page shows its data; "join" sends the message and the button turns to "applied". */
     @Test
     public void familyPageAndApplyToJoin() throws Exception {
         FamilyInfoApiResultGroup bobcats = createFamily(bob, "Bobcats");
@@ -219,7 +219,7 @@ public class FamilyJobsTest {
         return null;
     }
 
-    /** Job 60: the owner opens the members list from the family page and kicks a member out. */
+    /** The owner opens the members list from the family page and kicks a member out. */
     @Test
     public void ownerKicksAMemberFromTheMembersList() throws Exception {
         FamilyInfoApiResultGroup cats = bobcatsWithAlice();
@@ -237,7 +237,7 @@ public class FamilyJobsTest {
         assertNotNull(row(members, R.id.id_family_members_detail_list, "Bob"));
     }
 
-    /** Job 61: the owner reaches the join requests from the members list and approves them all. */
+    /** The owner reaches the join requests from the members list and approves them all. */
     @Test
     public void ownerApprovesAJoinRequest() throws Exception {
         FamilyInfoApiResultGroup cats = createFamily(bob, "Bobcats");
@@ -262,7 +262,7 @@ public class FamilyJobsTest {
         assertEquals(2, (int) await(count));
     }
 
-    /** Job 62: the owner closes the family to requests, which still shows when the settings come back; the limit dialog with no limit opens it to all. */
+    /** The owner closes the family to requests, which still shows when the settings come back; the limit dialog with no limit opens it to all. */
     @Test
     public void settingsJoinPolicyByOwner() throws Exception {
         FamilyInfoApiResultGroup cats = createFamily(bob, "Bobcats");
@@ -288,7 +288,7 @@ public class FamilyJobsTest {
         assertTrue(open, open.contains("\"p_type\":3"));
     }
 
-    /** Job 62: the owner renames the family in its settings (/group/update); a member leaves it (/group/quit). */
+    /** The owner renames the family in its settings (/group/update); a member leaves it (/group/quit). */
     @Test
     public void settingsRenameByOwnerAndQuitByMember() throws Exception {
         FamilyInfoApiResultGroup cats = bobcatsWithAlice();

@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import stubserver.AppSession;
 import stubserver.StubServer;
 
-/** Gifts outside rooms: the gift panel (67), its VIP hint (64) and the gift records (68). */
+/** Gifts outside rooms: the gift panel, its VIP hint and the gift records. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitionsJobTest {
 

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.AppSession;
 import stubserver.StubServer;
 
-/** Pay where Google Play billing is unavailable: coins (63), VIP (64) and the pending-order check (65); nothing is granted. */
+/** Pay where Google Play billing is unavailable: coins, VIP and the pending-order check; nothing is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobTest {
 
