@@ -225,16 +225,13 @@ public class VoiceGiftBoardManager implements Destroyable, Action<VoiceGiftBoard
                     break;
                 //存在一个展示就把原本的挪到上面 然后添加新的
                 case 1:
-                    VoiceGiftBoardView voiceGiftBoardView = mGiftBoardViews.get(0);
-                    voiceGiftBoardView.updatePoint(mTopPointWhenTwo).moveTo();
+                    mGiftBoardViews.get(0).updatePoint(mTopPointWhenTwo).moveTo();
                     createAndAddView(fromData, toData, giftType, giftImage, giftName, mBottomPointWhenTwo, event, countCache);
                     break;
                 //存在两个展示就把原本的挪动
                 case 2:
-                    VoiceGiftBoardView view1 = mGiftBoardViews.get(0);
-                    view1.updatePoint(mTopPointWhenThree).moveTo();
-                    VoiceGiftBoardView view2 = mGiftBoardViews.get(1);
-                    view2.updatePoint(mMidPointWhenThree).moveTo();
+                    mGiftBoardViews.get(0).updatePoint(mTopPointWhenThree).moveTo();
+                    mGiftBoardViews.get(1).updatePoint(mMidPointWhenThree).moveTo();
                     createAndAddView(fromData, toData, giftType, giftImage, giftName, mBottomPointWhenThree, event, countCache);
                     break;
                 // Three or more boards: fade out the oldest, then run this event again with a slot
@@ -334,22 +331,16 @@ public class VoiceGiftBoardManager implements Destroyable, Action<VoiceGiftBoard
         tryClearData();
         switch (realSize) {
             case 1:
-                VoiceGiftBoardView view = mGiftBoardViews.get(0);
-                view.updatePoint(mMidPointWhenThree).moveTo();
+                mGiftBoardViews.get(0).updatePoint(mMidPointWhenThree).moveTo();
                 break;
             case 2:
-                VoiceGiftBoardView view0 = mGiftBoardViews.get(0);
-                view0.updatePoint(mTopPointWhenTwo).moveTo();
-                VoiceGiftBoardView view1 = mGiftBoardViews.get(1);
-                view1.updatePoint(mBottomPointWhenTwo).moveTo();
+                mGiftBoardViews.get(0).updatePoint(mTopPointWhenTwo).moveTo();
+                mGiftBoardViews.get(1).updatePoint(mBottomPointWhenTwo).moveTo();
                 break;
             case 3:
-                VoiceGiftBoardView view2 = mGiftBoardViews.get(0);
-                view2.updatePoint(mTopPointWhenThree).moveTo();
-                VoiceGiftBoardView view3 = mGiftBoardViews.get(1);
-                view3.updatePoint(mMidPointWhenThree).moveTo();
-                VoiceGiftBoardView view4 = mGiftBoardViews.get(2);
-                view4.updatePoint(mBottomPointWhenThree).moveTo();
+                mGiftBoardViews.get(0).updatePoint(mTopPointWhenThree).moveTo();
+                mGiftBoardViews.get(1).updatePoint(mMidPointWhenThree).moveTo();
+                mGiftBoardViews.get(2).updatePoint(mBottomPointWhenThree).moveTo();
                 break;
         }
     }
