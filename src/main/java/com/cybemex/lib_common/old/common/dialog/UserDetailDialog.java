@@ -486,20 +486,20 @@ public class UserDetailDialog extends SafeDialog implements View.OnClickListener
             // loss and 1 escape give a total of 5, so 60% and 20%. A total of 0 leaves both at 0%,
             // which avoids dividing by zero.
             float total = result.game.lose + result.game.win + result.game.escape;
-            float s = 0;
+            float winRate = 0;
             float escape = 0;
             if (total > 0) {
-                s = result.game.win / total;
-                s = s * 100;
+                winRate = result.game.win / total;
+                winRate = winRate * 100;
             }
             if (total > 0) {
                 escape = result.game.escape / total;
                 escape = escape * 100;
             }
             // Rounds half up to a whole percent, so 2 wins out of 3 (66.67) shows as 67%.
-            String o = new BigDecimal(s).setScale(0, BigDecimal.ROUND_HALF_UP).toString();
+            String rate = new BigDecimal(winRate).setScale(0, BigDecimal.ROUND_HALF_UP).toString();
             String esc = new BigDecimal(escape).setScale(0, BigDecimal.ROUND_HALF_UP).toString();
-            userRate.setText(o + "%");
+            userRate.setText(rate + "%");
             userEscapeRate.setText(esc + "%");
             userWins.setText(Integer.toString(result.game.win));
             userLoses.setText(Integer.toString(result.game.lose));
