@@ -258,8 +258,7 @@ public class ExhibitionsActivity extends SafeActivity {
          * launchers set it.
          */
         public static String getRoomType(Intent intent) {
-            String room_type = intent.getStringExtra(ExhibitionsConstant.ROOM_TYPE);
-            return room_type;
+            return intent.getStringExtra(ExhibitionsConstant.ROOM_TYPE);
         }
     }
 }

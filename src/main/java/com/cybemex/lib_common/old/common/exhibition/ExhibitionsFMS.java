@@ -11,16 +11,14 @@ public class ExhibitionsFMS {
      * The item-key form, with no count or duration.
      */
     public static ExhibitionPackage wrapExhibition(String type, String itemKey, UserData toUser) {
-        ExhibitionPackage item = new ExhibitionPackage(type, itemKey,  toUser);
-        return item;
+        return new ExhibitionPackage(type, itemKey,  toUser);
     }
 
     /**
      * The counted form, carrying count, duration and gift key.
      */
     public static ExhibitionPackage wrapExhibition(String type, int count, int duration, UserData toUser, String giftKey) {
-        ExhibitionPackage item = new ExhibitionPackage(type, count, duration, toUser, giftKey);
-        return item;
+        return new ExhibitionPackage(type, count, duration, toUser, giftKey);
     }
 
     /**

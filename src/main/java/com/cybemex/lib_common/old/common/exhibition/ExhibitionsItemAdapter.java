@@ -200,8 +200,7 @@ public class ExhibitionsItemAdapter extends RecyclerView.Adapter<ExhibitionsItem
         });
         holder.itemView.setOnLongClickListener(v -> {
             if (listener != null) {
-                boolean fc = listener.onLongClick(holder.itemView, holder.getAdapterPosition());
-                return fc;
+                return listener.onLongClick(holder.itemView, holder.getAdapterPosition());
             } else {
                 return false;
             }
