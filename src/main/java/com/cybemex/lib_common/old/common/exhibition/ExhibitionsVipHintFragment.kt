@@ -11,7 +11,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 
@@ -45,7 +44,7 @@ class ExhibitionsVipHintFragment : DialogFragment(), Destroyable, View.OnClickLi
         val window = dialog!!.window ?: return
         val wlp = window.attributes
         wlp.gravity = Gravity.CENTER
-        decorateDialog(wlp as WindowManager.LayoutParams)
+        decorateDialog(wlp)
         wlp.dimAmount = 0.0f
         window.attributes = wlp
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -30,8 +30,8 @@ public class RedpacketFeedbackView implements Destroyable, Animator.AnimatorList
      * The path runs straight up 100dp, from 220dp to 120dp, at 60% of the screen width; on a
      * 1080px-wide screen x is 648px.
      */
-    private final PointF mPointStart = new PointF((float) ScreenUtils.getCurrentScreenWidth() * 0.6F, ScreenUtils.dip2px(220));
-    private final PointF mPointEnd = new PointF((float) ScreenUtils.getCurrentScreenWidth() * 0.6F, ScreenUtils.dip2px(120));
+    private final PointF mPointStart = new PointF(ScreenUtils.getCurrentScreenWidth() * 0.6F, ScreenUtils.dip2px(220));
+    private final PointF mPointEnd = new PointF(ScreenUtils.getCurrentScreenWidth() * 0.6F, ScreenUtils.dip2px(120));
 
     private final Action<RedpacketFeedbackView> animationEndListener;
 
