@@ -1613,13 +1613,13 @@ public class ApiManager {
         JSONObject payload = new JSONObject();
         try {
             payload.put("showed_to", showed_to);
-            JSONArray picJA = new JSONArray();
-            JSONObject newObject = new JSONObject();
+            JSONArray pictures = new JSONArray();
+            JSONObject picture = new JSONObject();
             // Always exactly one picture entry.
-            newObject.put("url", imageUrl);
-            newObject.put("image_id", imageId);
-            picJA.put(newObject);
-            payload.putOpt("pictures", picJA);
+            picture.put("url", imageUrl);
+            picture.put("image_id", imageId);
+            pictures.put(picture);
+            payload.putOpt("pictures", pictures);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2648,9 +2648,9 @@ public class ApiManager {
                     @Override
                     public void onSuccess(String success) {
                         Logger.d(success);
-                        FamilyBeans resb = GsonParser.parseToBean(success, FamilyBeans.class);
+                        FamilyBeans familyBeans = GsonParser.parseToBean(success, FamilyBeans.class);
                         // apiResult is used unchecked on success and must be non-null.
-                        apiResult.onResult(resb, null);
+                        apiResult.onResult(familyBeans, null);
                     }
                 })
                 .build()
@@ -2753,21 +2753,21 @@ public class ApiManager {
     }
     public static void uploadMV(String videoUrl, String imageId,String videoId, int duration, long size ,int feed_type, MusicInfo musicInfo, int showedTo, String text, String coverUrl , final Action<Boolean> callback) {
         JSONObject payload = new JSONObject();
-        JSONArray picJA = new JSONArray();
-        JSONObject newObject = new JSONObject();
+        JSONArray videos = new JSONArray();
+        JSONObject video = new JSONObject();
         try {
-            newObject.put("url", videoUrl);
-            newObject.put("video_id", videoId);
-            newObject.put("length",duration);
+            video.put("url", videoUrl);
+            video.put("video_id", videoId);
+            video.put("length",duration);
 
 
-            newObject.put("cover_url",coverUrl);
+            video.put("cover_url",coverUrl);
             // cover_id is a fresh random UUID on every call, so repeated uploads of the same cover
             // get different ids.
-            newObject.put("cover_id",UUID.randomUUID().toString());
-            newObject.put("size", size);
-            picJA.put(newObject);
-            payload.putOpt("videos",picJA);
+            video.put("cover_id",UUID.randomUUID().toString());
+            video.put("size", size);
+            videos.put(video);
+            payload.putOpt("videos",videos);
 
 
             // musicInfo is turned into a JSON object and sent as "kako_song".
