@@ -163,11 +163,11 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 if (jsonObject.has("event") && jsonObject.has("properties")) {
                     try {
                         String event = jsonObject.optString("event");
-                        String temJo = jsonObject.optString("properties");
+                        String propertiesText = jsonObject.optString("properties");
                         // The properties text is parsed before the emptiness check. An empty or
                         // malformed value throws here, and nothing is reported.
-                        JSONObject properties = new JSONObject(temJo);
-                        if (!TextUtils.isEmpty(event) && !TextUtils.isEmpty(temJo)) {
+                        JSONObject properties = new JSONObject(propertiesText);
+                        if (!TextUtils.isEmpty(event) && !TextUtils.isEmpty(propertiesText)) {
                             ReportUtils.INSTANCE.fromRnReport(event, properties);
                         }
                     } catch (JSONException e) {
