@@ -358,22 +358,22 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
         initViewPager2();
 
         EffectsManager.queryGiftList(fromRoomType, (result) -> {
-            SparseArray<EffectsGiftManifestHelper.ResultHolder> temp = EffectsGiftManifestHelper.getAllResultHolder(result);
+            SparseArray<EffectsGiftManifestHelper.ResultHolder> holders = EffectsGiftManifestHelper.getAllResultHolder(result);
 
             // Keys are tab types: 1 normal, 3 vip, 2 prop (see initTabs). A missing type gets an
-            // empty holder that is not put back into temp, so no page is updated for it.
-            EffectsGiftManifestHelper.ResultHolder normal = temp.get(1) == null
+            // empty holder that is not put back into holders, so no page is updated for it.
+            EffectsGiftManifestHelper.ResultHolder normal = holders.get(1) == null
                     ? new EffectsGiftManifestHelper.ResultHolder()
-                    : temp.get(1);
-            EffectsGiftManifestHelper.ResultHolder gift = temp.get(3) == null
+                    : holders.get(1);
+            EffectsGiftManifestHelper.ResultHolder gift = holders.get(3) == null
                     ? new EffectsGiftManifestHelper.ResultHolder()
-                    : temp.get(3);
-            EffectsGiftManifestHelper.ResultHolder prop = temp.get(2) == null
+                    : holders.get(3);
+            EffectsGiftManifestHelper.ResultHolder prop = holders.get(2) == null
                     ? new EffectsGiftManifestHelper.ResultHolder()
-                    : temp.get(2);
+                    : holders.get(2);
 
             // The couple filter drops items with a negative popular value. The lists are edited in
-            // place, so the same filtered lists reach the pages through temp below.
+            // place, so the same filtered lists reach the pages through holders below.
             if (isToCouple()) {
                 Iterator<IExhibition> normalIterator = normal.data.iterator();
                 while (normalIterator.hasNext()) {
@@ -433,7 +433,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
                 for (int i = 0; i < datas.size(); i++) {
                     int key = datas.keyAt(i);
                     ExhibitionItemFragment f = datas.valueAt(i);
-                    EffectsGiftManifestHelper.ResultHolder holder = temp.get(key);
+                    EffectsGiftManifestHelper.ResultHolder holder = holders.get(key);
                     if (holder != null)
                         f.updateDatas(holder.data);
                 }
