@@ -526,7 +526,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
         }
         PLog.i(TAG, "faster send reach count:${count}")
         // From the ninth rapid tap on, every further rapid tap shows the tip again.
-        if (count >= 9) {
+        if (count >= ExhibitionsConstant.fasterClickCount) {
             ToastToolKit.showShort(MessageUtils.getString(R.string.string_gift_faster_tip))
             PLog.i(TAG, "faster send reach!")
         }
