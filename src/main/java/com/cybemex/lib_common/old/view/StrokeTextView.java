@@ -61,10 +61,10 @@ public class StrokeTextView extends LTextView {
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        CharSequence tt = borderText.getText();
+        CharSequence borderContent = borderText.getText();
         // Keeps the outline text in sync when setText is called directly, because only
         // setBorderText updates both views.
-        if (tt == null || !tt.equals(this.getText())) {
+        if (borderContent == null || !borderContent.equals(this.getText())) {
             borderText.setText(getText());
             this.postInvalidate();
         }
