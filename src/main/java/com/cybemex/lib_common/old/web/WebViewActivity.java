@@ -795,7 +795,7 @@ public class WebViewActivity extends BaseMvpActivity {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             Log.i(TAG, "shouldInterceptRequest: WebView view, String url[" + Thread.currentThread() + "]");
-            if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 if (TextUtils.isEmpty(url)) {
                     return super.shouldInterceptRequest(view, url);
                 }
@@ -952,8 +952,8 @@ public class WebViewActivity extends BaseMvpActivity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             mRxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(granted -> {
                 if (granted) {
-                    mRxPermissions.request(Manifest.permission.CAMERA).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(granted1 -> {
-                        if (granted1) {
+                    mRxPermissions.request(Manifest.permission.CAMERA).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(cameraGranted -> {
+                        if (cameraGranted) {
                             try {
                                 if (mFilePathCallback != null) {
                                     mFilePathCallback.onReceiveValue(null);
