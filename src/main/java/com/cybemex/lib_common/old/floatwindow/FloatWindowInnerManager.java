@@ -157,7 +157,7 @@ enum FloatWindowInnerManager {
         // holds SYSTEM_ALERT_WINDOW; otherwise TYPE_TOAST is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0系统
-            wmParams.type = 2038;
+            wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {

@@ -721,7 +721,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
             tabView.setTabText(tab.getTabName());
             tabView.setTag(tab);
             mTabViews.add(tabView);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = 1;
             mTabContainer.addView(tabView, params);
         }

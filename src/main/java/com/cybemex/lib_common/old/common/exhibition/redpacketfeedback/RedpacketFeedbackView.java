@@ -41,9 +41,9 @@ public class RedpacketFeedbackView implements Destroyable, Animator.AnimatorList
         this.animationEndListener = animationEndListener;
         this.mRootView = parent;
         this.mView = View.inflate(parent.getContext(), R.layout.layout_item_redpacket_feedback, null);
-        // Inflated without a parent, so the params are set here; -2 is WRAP_CONTENT for both
+        // Inflated without a parent, so the params are set here; WRAP_CONTENT for both
         // sides.
-        this.mView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.mView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.mName = this.mView.findViewById(R.id.grabber_name);
     }
