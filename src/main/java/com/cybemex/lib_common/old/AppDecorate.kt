@@ -3,6 +3,7 @@ package com.cybemex.lib_common.old
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Color
 import android.os.Build
 import android.text.TextUtils
 import android.view.ViewGroup
@@ -115,8 +116,8 @@ fun decorateWindowAlphAnimation(window: Window?) {
         return
     }
     try {
-        if (Build.VERSION.SDK_INT >= 21) {
-            window.statusBarColor = 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.statusBarColor = Color.TRANSPARENT
         }
         window.setWindowAnimations(R.style.ActivityAlphaAnimation)
         window.setBackgroundDrawableResource(android.R.color.transparent)

@@ -3,6 +3,7 @@ package com.cybemex.lib_common.old.common;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,7 +89,7 @@ public class RechargeActivity extends SafeActivity {
         mWebView.setDrawingCacheEnabled(true);
         WebSettings setting = mWebView.getSettings();
         setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setting.setJavaScriptEnabled(true);
@@ -138,7 +139,7 @@ public class RechargeActivity extends SafeActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 Log.i(TAG, "shouldInterceptRequest: WebView view, String url[" + Thread.currentThread() + "]");
-                if (Build.VERSION.SDK_INT < 16 || Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     return super.shouldInterceptRequest(view, url);
                 }
                 if (TextUtils.isEmpty(url)) {
@@ -207,7 +208,7 @@ public class RechargeActivity extends SafeActivity {
             }
 
         }, "WereWolf");
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         String url = URLManager.GetDefaultURL() + "/recharge" + "?access_token=" + GlobalUserState.getGlobalState().getToken() + "&channel=roomrecharge";
         Map<String, String> header = new HashMap<>();
         if (GlobalDecorateManager.INSTANCE.getHeaderDecorate() != null) {

@@ -78,7 +78,7 @@ class LotteryActivity : SafeActivity() {
         webView!!.isDrawingCacheEnabled = true
         val settings = webView!!.settings
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         settings.javaScriptEnabled = true
@@ -103,7 +103,7 @@ class LotteryActivity : SafeActivity() {
         // Fills the header map that is passed to both loadUrl calls below. With no decorator the
         // map stays empty.
         headerDecorate?.decorateWebViewHeader(map)
-        webView!!.setBackgroundColor(0)
+        webView!!.setBackgroundColor(Color.TRANSPARENT)
         webView!!.background.alpha = 0
         val roomId = IntentDataHelper.getRoomID(intent)
         val isLotteryConfig = IntentDataHelper.getLotteryConfig(intent)
