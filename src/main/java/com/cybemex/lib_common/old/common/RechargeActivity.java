@@ -153,9 +153,9 @@ public class RechargeActivity extends SafeActivity {
                         okhttp3.Request request = builder.build();
                         response = HttpTransportUtils.execute(request);
                         InputStream inputStream = response.body().byteStream();
-                        String responseEncoding = response.body().contentType().type() + "/" + response.body().contentType().subtype();
+                        String mimeType = response.body().contentType().type() + "/" + response.body().contentType().subtype();
                         String contentEncoding = response.header("encoding", "UTF-8");
-                        return new WebResourceResponse(responseEncoding, contentEncoding, inputStream);
+                        return new WebResourceResponse(mimeType, contentEncoding, inputStream);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (response != null) {
