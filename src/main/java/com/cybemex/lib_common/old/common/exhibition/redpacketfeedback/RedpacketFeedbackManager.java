@@ -64,8 +64,7 @@ public class RedpacketFeedbackManager implements Destroyable {
             postCache(0);
             return;
         }
-        RedpacketFeedbackManager that = this;
-        RedpacketFeedbackView view = new RedpacketFeedbackView(mRootView, self -> that.removeGiftBoardView(self)).start(event.name);
+        RedpacketFeedbackView view = new RedpacketFeedbackView(mRootView, self -> removeGiftBoardView(self)).start(event.name);
         view.addViewToRoot();
         mFeedbackView.add(view);
         postCache(DELAY_SECOND);
