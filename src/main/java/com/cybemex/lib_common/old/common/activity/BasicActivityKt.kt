@@ -19,8 +19,7 @@ abstract class BasicActivityKt : SafeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val layoutId = getLayoutId()
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         // Only filled if still null, so a value set earlier is kept.
         if (mContext == null) {
             mContext = this

@@ -245,8 +245,7 @@ class ExhibitionItemFragment : SafeFragment(), ExhibitionsItemAdapter.OnGiftItem
     }
 
     private fun initRecyclerView() {
-        val spanCount = SPAN_COUNT
-        layoutManager = GridLayoutManager(context, spanCount)
+        layoutManager = GridLayoutManager(context, SPAN_COUNT)
         recyclerView.layoutManager = layoutManager
         adapter = ExhibitionsItemAdapter(context, datas)
         adapter?.setOnGiftItemListener(this)
