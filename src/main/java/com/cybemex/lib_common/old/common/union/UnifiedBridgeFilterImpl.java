@@ -123,8 +123,8 @@ public class UnifiedBridgeFilterImpl implements UnifiedBridgeFilter {
                 // failure is only printed.
                 ThreadToolKit.postIntoSinglePool(() -> {
                     try {
-                        MyFriendIDsBean jsonObj = GsonParser.parseToBean(jsonObject.toString(), MyFriendIDsBean.class);
-                        EventBus.getDefault().post(jsonObj);
+                        MyFriendIDsBean friendIDs = GsonParser.parseToBean(jsonObject.toString(), MyFriendIDsBean.class);
+                        EventBus.getDefault().post(friendIDs);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
