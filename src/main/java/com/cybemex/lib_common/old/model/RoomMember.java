@@ -3,6 +3,7 @@ package com.cybemex.lib_common.old.model;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cybemex.lib_common.old.VoiceConstants;
 import com.cybemex.lib_common.old.model.pet.model.PetInfoEntity;
 
 import java.io.Serializable;
@@ -57,7 +58,7 @@ public class RoomMember  implements Serializable {
             }
             RoomMemberData data = new RoomMemberData();
             // special seat position for a guest's pet
-            data.position = 10001;
+            data.position = VoiceConstants.PET_SEAT_POSITION;
             data.userId = user.id;
             data.userName = user.name;
             data.userImage = user.avatar;
@@ -80,7 +81,7 @@ public class RoomMember  implements Serializable {
             // NumberFormatException.
             data.uid = Integer.parseInt(pet.getPid());
             // special seat position for the user's own pet
-            data.position = 10000;
+            data.position = VoiceConstants.PET_POSITION;
             data.userId = pet.get_id();
             data.userName = pet.getProfile().getName();
             data.userImage = pet.getImage();
