@@ -946,7 +946,7 @@ public class WebViewActivity extends BaseMvpActivity {
                         }
                     }
                 } else {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         if (mCameraPhotoPath != null) {
                             result = Uri.parse(mCameraPhotoPath.replace("file:", "file:///"));
                             PLog.e("camera_photo_path", result.getPath());
@@ -987,7 +987,7 @@ public class WebViewActivity extends BaseMvpActivity {
                         }
                     }
                 } else {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         if (mCameraPhotoPath != null) {
                             result = Uri.parse(mCameraPhotoPath.replace("file:", "file:///"));
                             PLog.e("camera_photo_path", result.getPath());
