@@ -19,6 +19,7 @@ import com.cybemex.lib_common.old.engine.context.IVoiceRoomContext;
 import com.cybemex.lib_common.old.model.EnterRoomResult;
 import com.cybemex.lib_common.old.voice.config.VoiceRoomConfig;
 import com.cybemex.lib_common.old.web.WebViewActivity;
+import com.cybemex.lib_tools.LConstants;
 import com.mirezo.ToolKit;
 import com.mirezo.action.Destroyable;
 
@@ -328,7 +329,7 @@ public class VoiceNewSettingViewImpl implements IVoiceNewSettingView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only this exact request/result code pair with non-null data is handled. onSelectCode
         // dereferences the extra, so "COUNTRY_CODE" must hold a CodeInfo.
-        if (requestCode == 8193 && resultCode == 8194 && data != null) {
+        if (requestCode == LConstants.START_COUNTRY_CODE && resultCode == LConstants.RESULT_COUNTRY_CODE && data != null) {
             CountryCode.CodeInfo info = (CountryCode.CodeInfo) data.getSerializableExtra("COUNTRY_CODE");
             onSelectCode(info);
         }
