@@ -24,8 +24,7 @@ class SafeButton : AppCompatTextView {
                 pressTime = System.currentTimeMillis()
             }
         }
-        val touchEvent = super.onTouchEvent(event)
-        return touchEvent
+        return super.onTouchEvent(event)
     }
 
 }

@@ -341,8 +341,7 @@ public class MicDecorView extends FrameLayout {
 
         private boolean getVerifyFlag() {
             // A type that was never verified, or is still pending, counts as not verified.
-            boolean verifyFlag = verifyMap.containsKey(mDecorateType) ? verifyMap.get(mDecorateType) : false;
-            return verifyFlag;
+            return verifyMap.containsKey(mDecorateType) ? verifyMap.get(mDecorateType) : false;
         }
 
         private int missCount = 0;

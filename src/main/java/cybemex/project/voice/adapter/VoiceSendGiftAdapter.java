@@ -92,8 +92,7 @@ public class VoiceSendGiftAdapter extends RecyclerView.Adapter<VoiceSendGiftAdap
 
     @Override
     public VoiceSendGiftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VoiceSendGiftViewHolder voiceSendGiftViewHolder = new VoiceSendGiftViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_voice_send_gift_item, parent, false));
-        return voiceSendGiftViewHolder;
+        return new VoiceSendGiftViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_voice_send_gift_item, parent, false));
     }
 
     @Override

@@ -683,8 +683,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
         }
 
         // Returns the horizontal centre of the like icon. With x 120 and width 60 this gives 150.
-        PointF start = new PointF(x + mLikeView.getLikeWidth() / 2f, location[1]);
-        return start;
+        return new PointF(x + mLikeView.getLikeWidth() / 2f, location[1]);
     }
 
     private void onTouchDownSpeaking() {
