@@ -2319,7 +2319,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
                 return;
             }
 
-            GiftBoardEvent e1 = new GiftBoardEvent(fromData, toData, serverActionChatGift.type, serverActionChatGift.image, serverActionChatGift.name);
+            GiftBoardEvent giftBoardEvent = new GiftBoardEvent(fromData, toData, serverActionChatGift.type, serverActionChatGift.image, serverActionChatGift.name);
             //播放各个动画结点
 
             final PointF fromPoint = fromPosition;
@@ -2327,7 +2327,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
             // Each gift in send_count emits one board event and queues one animation 200 ms after
             // the previous one. Example: 3 gives delays 0, 200 and 400 ms.
             for (int index = 0; index < serverActionChatGift.send_count; index++) {
-                RxToolKit.Emit(e1);
+                RxToolKit.Emit(giftBoardEvent);
                 final int delay = index * 200;
                 mSafeHandler.postDelaySafely(() -> EffectsManager.DispatchAnimEvent(mContext, "GIFT_FROM_TYPE_VOICE", serverActionChatGift.type,
                         fromPoint, toPoint, 1, 1, extend, extend, from, to, fromData, toData), delay);
@@ -2394,8 +2394,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
             return null;
         }
 
-        RoomMember.RoomMemberData roomMember = RoomMember.RoomMemberData.createPet(event.pinfo);
-        return roomMember;
+        return RoomMember.RoomMemberData.createPet(event.pinfo);
     }
 
     private void handleGiftByOneToMore(ServerActionChat.ServerActionChatGift serverActionChatGift, String displayType) {
@@ -2431,9 +2430,9 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
                 } else {
                     curveTypeList.add(CurveType.CUBIC);
                 }
-                PointF position5 = getGiftPosition(position);
-                calibrationPoint(position5, extend, removeChair.getEmotionHeadWidth());
-                toPositionList.add(position5);
+                PointF toPosition = getGiftPosition(position);
+                calibrationPoint(toPosition, extend, removeChair.getEmotionHeadWidth());
+                toPositionList.add(toPosition);
             } else {
                 iter.remove();//移除不在麦位上的位置
             }
