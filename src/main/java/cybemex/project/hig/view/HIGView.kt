@@ -330,30 +330,30 @@ class HIGView(private val mRoomRootView: ViewGroup, private val mViewContext: Vo
                     val intent = bean.intent ?: return@post
                     val speakers = intent.extras
                     val users = VoiceRoomDataSourceManager.getInstance().onSeatUsers
-                    var i = 0
-                    var audio:EnterRoomResult.EnterRoomUserItem? = null
+                    var maxVolume = 0
+                    var loudestSpeaker:EnterRoomResult.EnterRoomUserItem? = null
                     if(speakers != null)
                     {
                         if(speakers.size() > 0)
                         {
-                            var s = speakers.keySet()
-                            if( !s.isNullOrEmpty())
+                            var speakerIds = speakers.keySet()
+                            if( !speakerIds.isNullOrEmpty())
                             {
                                 users.forEach {
                                         val mID = it.uid.toString()
-                                        if (s.contains(mID))
+                                        if (speakerIds.contains(mID))
                                         {
-                                            val v = speakers[mID] as Int
-                                            if( v > i){
-                                                i = v
-                                                audio = it
+                                            val volume = speakers[mID] as Int
+                                            if( volume > maxVolume){
+                                                maxVolume = volume
+                                                loudestSpeaker = it
                                             }
-                                            PLog.i(TAG,"speakers: "+ it.name+" uid: "+it.uid+" volume: "+v)
+                                            PLog.i(TAG,"speakers: "+ it.name+" uid: "+it.uid+" volume: "+volume)
                                         }
                                     }
-                                if( i > 5)
+                                if( maxVolume > 5)
                                 {
-                                    mHIGSpeakViewManager?.add(audio?.avatar)
+                                    mHIGSpeakViewManager?.add(loudestSpeaker?.avatar)
                                 }
                             }
                         }
