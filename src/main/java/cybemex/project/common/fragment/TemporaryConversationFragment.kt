@@ -107,10 +107,10 @@ class TemporaryConversationFragment : SafeFragment(), RoomTempMsgObserver {
             val userId = mChatToUser?.userId ?: ""
             // The partner counts as present only if the room data source finds them and their id
             // is non-empty.
-            val isIn1 = VoiceRoomDataSourceManager.getInstance().findUserById(userId) != null && !TextUtils.isEmpty(VoiceRoomDataSourceManager.getInstance().findUserById(userId).id)
-            val isIn2 = ContextHelper.isInFM(userId)
+            val isInRoom = VoiceRoomDataSourceManager.getInstance().findUserById(userId) != null && !TextUtils.isEmpty(VoiceRoomDataSourceManager.getInstance().findUserById(userId).id)
+            val isInFm = ContextHelper.isInFM(userId)
             // the chat partner must still be in the room or in FM
-            if (!isIn1 && !isIn2) {
+            if (!isInRoom && !isInFm) {
                 ToastToolKit.showShortInCenter(context, MessageUtils.getString(R.string.room_has_leave))
                 return@setOnClickListener
             }
@@ -124,9 +124,9 @@ class TemporaryConversationFragment : SafeFragment(), RoomTempMsgObserver {
         }
         mImage.setOnClickListener {
             val userId = mChatToUser?.userId ?: ""
-            val isIn1 = VoiceRoomDataSourceManager.getInstance().findUserById(userId) != null && !TextUtils.isEmpty(VoiceRoomDataSourceManager.getInstance().findUserById(userId).id)
-            val isIn2 = ContextHelper.isInFM(userId)
-            if (!isIn1 && !isIn2) {
+            val isInRoom = VoiceRoomDataSourceManager.getInstance().findUserById(userId) != null && !TextUtils.isEmpty(VoiceRoomDataSourceManager.getInstance().findUserById(userId).id)
+            val isInFm = ContextHelper.isInFM(userId)
+            if (!isInRoom && !isInFm) {
                 ToastToolKit.showShortInCenter(context, MessageUtils.getString(R.string.room_has_leave))
                 return@setOnClickListener
             }
