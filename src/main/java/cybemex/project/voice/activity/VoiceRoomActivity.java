@@ -949,14 +949,14 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
         if (VoiceRoomDataSourceManager.getInstance().isPureAnonymousRoom()) {
             return false;
         }
-        boolean canQuick1 = false;
+        boolean noTrustUserToHandOver = false;
         if (VoiceRoomConfig.getRight().isOnlyTrustCanBeMaster()) {
-            canQuick1 = !VoiceRoomDataSourceManager.getInstance().hasTrustUser();
+            noTrustUserToHandOver = !VoiceRoomDataSourceManager.getInstance().hasTrustUser();
         }
         return VoiceRoomDataSourceManager.getInstance().getOnLineUsersSize() > 1
                 && PositionHelper.isMaster()
                 && VoiceRoomGameSocketManager.getInstance().isConnected()
-                && !canQuick1;
+                && !noTrustUserToHandOver;
     }
 
     private boolean needDateHandOverMasterFilter() {
