@@ -100,8 +100,8 @@ public class MessageUtils {
                     ret = getString(R.string.string_online_1_days);
                 } else if (offTime < ONE_DAY_TIME && offTime >= HOUR) {
                     // Whole hours, rounded down: 90 minutes gives "1", and 23.9 hours gives "23".
-                    int time1 = (int) (offTime / HOUR);
-                    ret = getString(R.string.string_online_hours, Integer.toString(time1));
+                    int hours = (int) (offTime / HOUR);
+                    ret = getString(R.string.string_online_hours, Integer.toString(hours));
                 } else {
                     ret = getString(R.string.string_online_just);
                 }

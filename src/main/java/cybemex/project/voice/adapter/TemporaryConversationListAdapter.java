@@ -120,12 +120,12 @@ public class TemporaryConversationListAdapter extends RecyclerView.Adapter<Tempo
                         ActionSheetDialog.SheetItemColor.Gray, which -> {
                             // Blocking asks for confirmation in a separate dialog before anything
                             // is changed.
-                            final Dialog dialog1 = new Dialog(mContext,
+                            final Dialog confirmDialog = new Dialog(mContext,
                                     R.style.Theme_AppCompat_Light_Dialog);
                             final View view = View.inflate(mContext,
                                     R.layout.dialog_temp_msg_user_block_confirm, null);
-                            dialog1.setContentView(view);
-                            dialog1.setCancelable(true);
+                            confirmDialog.setContentView(view);
+                            confirmDialog.setCancelable(true);
                             Button btn = view.findViewById(R.id.btn_sure);
                             btn.setOnClickListener(v1 -> {
                                 // The block list is kept per room and per own user id. The unread
@@ -133,7 +133,7 @@ public class TemporaryConversationListAdapter extends RecyclerView.Adapter<Tempo
                                 // stop counting.
                                 RoomTempManager.INSTANCE.addIntoBlackList(GlobalUserState.getGlobalState().getCurRoomId(),
                                         GlobalUserState.getGlobalState().getUserId(), info.getUserId());
-                                dialog1.dismiss();
+                                confirmDialog.dismiss();
                                 // Both the confirm dialog and the action sheet close. Cancel
                                 // closes only the confirm dialog.
                                 dialog.dismiss();
@@ -141,8 +141,8 @@ public class TemporaryConversationListAdapter extends RecyclerView.Adapter<Tempo
                                         GlobalUserState.getGlobalState().getUserId());
                             });
                             Button cancel = view.findViewById(R.id.btn_cancel);
-                            cancel.setOnClickListener(v1 -> dialog1.dismiss());
-                            dialog1.show();
+                            cancel.setOnClickListener(v1 -> confirmDialog.dismiss());
+                            confirmDialog.show();
                         });
                 dialog.addSheetItem(MessageUtils.getString(R.string.str_voice_temporary_add_black),
                         ActionSheetDialog.SheetItemColor.Red,

@@ -346,8 +346,8 @@ public class VoiceTitleViewUINew implements Destroyable {
             this.statusCardView.changeSystemMsg(MessageUtils.getString(R.string.str_voice_vote_msg_deuce, value.get(0), value.get(1)));
         } else {
             StringBuilder builder = new StringBuilder();
-            for (Integer value1 : value) {
-                builder.append(value1).append("、");
+            for (Integer seat : value) {
+                builder.append(seat).append("、");
             }
             // Drops the trailing "、" left by the loop.
             String system_vote_equal = builder.deleteCharAt(builder.length() - 1).toString();
