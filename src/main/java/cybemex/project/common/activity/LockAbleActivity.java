@@ -28,7 +28,7 @@ public abstract class LockAbleActivity extends SafeActivity {
      * Consumes every touch, so taps cannot reach views under the loading overlay.
      */
     private final View.OnTouchListener mBlockListener = (v, event) -> true;
-    protected Map<View, Rect> lockedRectList;
+    protected Map<View, Rect> lockedRectMap;
     protected boolean lockAble = false;
 
     protected ViewGroup mRootView;
@@ -147,8 +147,8 @@ public abstract class LockAbleActivity extends SafeActivity {
     }
 
     protected void removeLockViewRect(View view) {
-        if (this.lockedRectList != null) {
-            this.lockedRectList.remove(view);
+        if (this.lockedRectMap != null) {
+            this.lockedRectMap.remove(view);
         }
     }
 
@@ -159,8 +159,8 @@ public abstract class LockAbleActivity extends SafeActivity {
         if (view == null) {
             return;
         }
-        if (this.lockedRectList == null) {
-            this.lockedRectList = new HashMap<>();
+        if (this.lockedRectMap == null) {
+            this.lockedRectMap = new HashMap<>();
         }
         final int[] location = new int[2];
         view.getLocationOnScreen(location);
@@ -171,7 +171,7 @@ public abstract class LockAbleActivity extends SafeActivity {
         // A view at (100, 200) sized 50x40 gives Rect(100, 200, 50, 40), which matches x 100..150
         // and y 200..240.
         final Rect rect = new Rect(x, y, width, height);
-        this.lockedRectList.put(view, rect);
+        this.lockedRectMap.put(view, rect);
     }
 
     @Override
@@ -200,8 +200,8 @@ public abstract class LockAbleActivity extends SafeActivity {
         // a window placed at the screen origin.
         final float x = ev.getX();
         final float y = ev.getY();
-        if (this.lockedRectList != null) {
-            for (Map.Entry<View, Rect> rectEntry : this.lockedRectList.entrySet()) {
+        if (this.lockedRectMap != null) {
+            for (Map.Entry<View, Rect> rectEntry : this.lockedRectMap.entrySet()) {
                 Rect rect = rectEntry.getValue();
                 if ((x >= rect.left) && (y >= rect.top)
                         && ((x - rect.left) <= rect.right) && ((y - rect.top) <= rect.bottom)) {
