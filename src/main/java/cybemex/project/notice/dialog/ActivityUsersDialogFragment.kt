@@ -140,7 +140,7 @@ class ActivityUsersDialogFragment : BaseDialogFragment(), BaseQuickAdapter.Reque
         mUserAdapter.setOnLoadMoreListener(this, mUserRv)
         mUserAdapter.setOnItemClickListener { _, _, position ->
             activity?.let {
-                val user = mUserAdapter.data[position] as ActivityJoinUserBean.DataBean.DocsBean
+                val user = mUserAdapter.data[position]
                 val uid = user.user_id
                 // A user without user_id opens no profile.
                 if (uid != null) {

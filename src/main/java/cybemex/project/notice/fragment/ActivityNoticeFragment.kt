@@ -16,7 +16,6 @@ import cybemex.project.common.utils.Utils
 import cybemex.project.notice.ActivityNoticeActivity
 import cybemex.project.notice.adapter.ActivityNoticeAdapter
 import cybemex.project.notice.dialog.ActivityUsersDialogFragment
-import cybemex.project.notice.entity.ActivityNoticeBean
 import cybemex.project.notice.viewmodel.ActivityNoticeViewModel
 import cybemex.project.voice.activity.VoiceRoomActivity
 
@@ -86,12 +85,12 @@ class ActivityNoticeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     // Tapping the icon of the row that already shows options does nothing.
                     // Otherwise exactly one row, the tapped one, shows options, and every other
                     // row hides them.
-                    if ((docsList[position] as ActivityNoticeBean.DataBean.DocsBean).isShowOption) {
+                    if (docsList[position].isShowOption) {
                         return@setOnItemChildClickListener
                     } else {
                         val size = docsList.size
                         for (i in 0 until size) {
-                            (docsList[i] as ActivityNoticeBean.DataBean.DocsBean).isShowOption = position == i
+                            docsList[i].isShowOption = position == i
                         }
                         mActivityNoticeAdapter.notifyDataSetChanged()
                     }
@@ -106,11 +105,11 @@ class ActivityNoticeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     }
                 }
                 R.id.delete_tv -> {
-                    val activityId = (docsList[position] as ActivityNoticeBean.DataBean.DocsBean).id
+                    val activityId = docsList[position].id
                     deleteActivity(activityId)
                 }
                 R.id.in_room_tv -> {
-                    val activityId = (docsList[position] as ActivityNoticeBean.DataBean.DocsBean).id
+                    val activityId = docsList[position].id
                     updateNotifyInRoom(activityId, mRoomId)
                 }
                 R.id.add_activity_btn -> {
@@ -120,9 +119,9 @@ class ActivityNoticeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 // (from_user_info.user_id equals the current user) and only when join_list is
                 // non-empty.
                 R.id.join_list_v -> {
-                    if (TextUtils.equals(GlobalUserState.userId, (docsList[position] as ActivityNoticeBean.DataBean.DocsBean).from_user_info.user_id)
-                            && (docsList[position] as ActivityNoticeBean.DataBean.DocsBean).join_list != null
-                            && (docsList[position] as ActivityNoticeBean.DataBean.DocsBean).join_list.size > 0) {
+                    if (TextUtils.equals(GlobalUserState.userId, docsList[position].from_user_info.user_id)
+                            && docsList[position].join_list != null
+                            && docsList[position].join_list.size > 0) {
 
                         // The fragment manager is taken from the host, and only these two host
                         // types are handled. Any other host shows no dialog.
@@ -132,7 +131,7 @@ class ActivityNoticeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                             else -> null
                         }
                         activity?.let {
-                            val activityId = (docsList[position] as ActivityNoticeBean.DataBean.DocsBean).id
+                            val activityId = docsList[position].id
                             val usersDialogFragment = ActivityUsersDialogFragment.newInstance(activityId)
                             val fm = it.supportFragmentManager
                             usersDialogFragment.show(fm, "ActivityUsersDialogFragment")
@@ -220,7 +219,7 @@ class ActivityNoticeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun applyOrCancelActivity(position: Int) {
-        val item = mActivityNoticeAdapter.data[position] as ActivityNoticeBean.DataBean.DocsBean
+        val item = mActivityNoticeAdapter.data[position]
         // Sends CANCEL if the user has already joined, otherwise APPLY.
         this.mViewModel.applyOrCancelActivity(item.id, if (item.isIs_join) CANCEL else APPLY).observe(this, Observer {
             it?.let {
