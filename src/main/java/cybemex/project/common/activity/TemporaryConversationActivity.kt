@@ -34,7 +34,7 @@ class TemporaryConversationActivity : BaseRoomActivity() {
         fun Launch(context: Context, userInfo: TempUserInfo?) {
             val intent = Intent(context, TemporaryConversationActivity::class.java)
             if (userInfo != null) {
-                intent.putExtra("users", userInfo as Serializable)
+                intent.putExtra("users", userInfo)
             }
             context.startActivity(intent)
         }

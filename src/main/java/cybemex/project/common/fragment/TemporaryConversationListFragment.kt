@@ -18,7 +18,6 @@ import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
 import cybemex.project.common.activity.SafeFragment
 import cybemex.project.common.seatapply.fragment.SeatApplyFragment
 import cybemex.project.voice.adapter.TemporaryConversationListAdapter
-import java.io.Serializable
 import java.util.Date
 
 /**
@@ -45,7 +44,7 @@ class TemporaryConversationListFragment : SafeFragment(), RoomTempMsgObserver {
         mAdapter.setConversationClickedListener { position ->
             if (position in mConversations.indices) {
                 openFragment(TemporaryConversationFragment().apply {
-                    arguments = Bundle().apply { putSerializable("users", mConversations[position] as Serializable) }
+                    arguments = Bundle().apply { putSerializable("users", mConversations[position]) }
                 })
             }
         }

@@ -3,7 +3,6 @@ package cybemex.project.voice.component
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import com.R
 import com.garteria.PicassoUtils
@@ -55,7 +54,7 @@ class VoiceRoomInfoDetailView(contentView: View) : Destroyable {
                 // If loading the avatar throws IllegalStateException, fall back to the bundled
                 // default head rather than crash.
                 try {
-                    PicassoUtils.loadImage(user.image, ivHead.realHeadImage as ImageView?, getDefaultUserHead(user.sex))
+                    PicassoUtils.loadImage(user.image, ivHead.realHeadImage, getDefaultUserHead(user.sex))
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
                     ivHead.realHeadImage.setImageResource(R.mipmap.default_head)

@@ -1,6 +1,5 @@
 package cybemex.project.common.seatapply.fragment
 
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -63,7 +62,7 @@ class SeatApplyFragment : SafeFragment(), RoomTempMsgObserver {
         mBack = view.findViewById(R.id.back)
         mListView = view.findViewById(R.id.msg_recycler_view)
         mListView.layoutManager = WrapContentLinearLayoutManager(view.context)
-        mListView.addItemDecoration(RecycleViewDivider(activity as Context?,
+        mListView.addItemDecoration(RecycleViewDivider(activity,
                 LinearLayoutManager.HORIZONTAL, ScreenUtils.dip2px(1f), Color.parseColor("#c9c9c9")))
         decorateBackLeft(mBack)
     }
