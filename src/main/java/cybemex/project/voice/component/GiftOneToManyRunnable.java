@@ -15,36 +15,36 @@ public final class GiftOneToManyRunnable
     public final ServerActionChat.ServerActionChatGift gift;
     public final PointF startPoint;
     public final PointF endPoint;
-    public final int firstInt;
-    public final int secondInt;
-    public final int thirdInt;
-    public final int fourthInt;
+    public final int startOrientation;
+    public final int endOrientation;
+    public final int width;
+    public final int height;
     /**
      * An Integer, so it may be null. It is passed on as is.
      */
-    public final Integer boxedInt;
+    public final Integer to;
     public final RoomMember.RoomMemberData sender;
     public final RoomMember.RoomMemberData receiver;
 
     /**
      * Stores every argument as given; nothing is checked or copied.
      */
-    public GiftOneToManyRunnable(VoiceMainViewNew voiceMainView, ServerActionChat.ServerActionChatGift gift, PointF startPoint, PointF endPoint, int firstInt, int secondInt, int thirdInt, int fourthInt, Integer boxedInt, RoomMember.RoomMemberData sender, RoomMember.RoomMemberData receiver) {
+    public GiftOneToManyRunnable(VoiceMainViewNew voiceMainView, ServerActionChat.ServerActionChatGift gift, PointF startPoint, PointF endPoint, int startOrientation, int endOrientation, int width, int height, Integer to, RoomMember.RoomMemberData sender, RoomMember.RoomMemberData receiver) {
         this.voiceMainView = voiceMainView;
         this.gift = gift;
         this.startPoint = startPoint;
         this.endPoint = endPoint;
-        this.firstInt = firstInt;
-        this.secondInt = secondInt;
-        this.thirdInt = thirdInt;
-        this.fourthInt = fourthInt;
-        this.boxedInt = boxedInt;
+        this.startOrientation = startOrientation;
+        this.endOrientation = endOrientation;
+        this.width = width;
+        this.height = height;
+        this.to = to;
         this.sender = sender;
         this.receiver = receiver;
     }
 
     @Override
     public final void run() {
-        voiceMainView.handleGiftByOneToMore(gift, startPoint, endPoint, firstInt, secondInt, thirdInt, fourthInt, boxedInt, sender, receiver);
+        voiceMainView.handleGiftByOneToMore(gift, startPoint, endPoint, startOrientation, endOrientation, width, height, to, sender, receiver);
     }
 }

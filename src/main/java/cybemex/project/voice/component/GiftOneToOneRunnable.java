@@ -15,12 +15,12 @@ public final class GiftOneToOneRunnable
     public final ServerActionChat.ServerActionChatGift gift;
     public final PointF startPoint;
     public final PointF endPoint;
-    public final int firstInt;
-    public final int secondInt;
-    public final int thirdInt;
-    public final int fourthInt;
-    public final int fifthInt;
-    public final int sixthInt;
+    public final int startOrientation;
+    public final int endOrientation;
+    public final int width;
+    public final int height;
+    public final int from;
+    public final int to;
     public final RoomMember.RoomMemberData sender;
     public final RoomMember.RoomMemberData receiver;
 
@@ -28,23 +28,23 @@ public final class GiftOneToOneRunnable
      * Stores every argument as given; nothing is checked or copied. The ints must keep the order
      * handleGiftByOneToOne expects.
      */
-    public GiftOneToOneRunnable(VoiceMainViewNew voiceMainView, ServerActionChat.ServerActionChatGift gift, PointF startPoint, PointF endPoint, int firstInt, int secondInt, int thirdInt, int fourthInt, int fifthInt, int sixthInt, RoomMember.RoomMemberData sender, RoomMember.RoomMemberData receiver) {
+    public GiftOneToOneRunnable(VoiceMainViewNew voiceMainView, ServerActionChat.ServerActionChatGift gift, PointF startPoint, PointF endPoint, int startOrientation, int endOrientation, int width, int height, int from, int to, RoomMember.RoomMemberData sender, RoomMember.RoomMemberData receiver) {
         this.voiceMainView = voiceMainView;
         this.gift = gift;
         this.startPoint = startPoint;
         this.endPoint = endPoint;
-        this.firstInt = firstInt;
-        this.secondInt = secondInt;
-        this.thirdInt = thirdInt;
-        this.fourthInt = fourthInt;
-        this.fifthInt = fifthInt;
-        this.sixthInt = sixthInt;
+        this.startOrientation = startOrientation;
+        this.endOrientation = endOrientation;
+        this.width = width;
+        this.height = height;
+        this.from = from;
+        this.to = to;
         this.sender = sender;
         this.receiver = receiver;
     }
 
     @Override
     public final void run() {
-        voiceMainView.handleGiftByOneToOne(gift, startPoint, endPoint, firstInt, secondInt, thirdInt, fourthInt, fifthInt, sixthInt, sender, receiver);
+        voiceMainView.handleGiftByOneToOne(gift, startPoint, endPoint, startOrientation, endOrientation, width, height, from, to, sender, receiver);
     }
 }

@@ -15,27 +15,27 @@ public final class GiftRebateRunnable
     public final ServerActionChat.ServerActionChatGift.Rebate rebate;
     public final PointF startPoint;
     public final PointF endPoint;
-    public final int firstInt;
-    public final int secondInt;
-    public final int thirdInt;
-    public final int fourthInt;
+    public final int startOrientation;
+    public final int endOrientation;
+    public final int width;
+    public final int height;
 
 
-    public GiftRebateRunnable(VoiceMainViewNew voiceMainView, String giftName, ServerActionChat.ServerActionChatGift.Rebate rebate, PointF startPoint, PointF endPoint, int firstInt, int secondInt, int thirdInt, int fourthInt) {
+    public GiftRebateRunnable(VoiceMainViewNew voiceMainView, String giftName, ServerActionChat.ServerActionChatGift.Rebate rebate, PointF startPoint, PointF endPoint, int startOrientation, int endOrientation, int width, int height) {
         this.voiceMainView = voiceMainView;
         // The giftName argument is kept in the field text.
         this.text = giftName;
         this.rebate = rebate;
         this.startPoint = startPoint;
         this.endPoint = endPoint;
-        this.firstInt = firstInt;
-        this.secondInt = secondInt;
-        this.thirdInt = thirdInt;
-        this.fourthInt = fourthInt;
+        this.startOrientation = startOrientation;
+        this.endOrientation = endOrientation;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
     public final void run() {
-        voiceMainView.handleGiftByOneToMoreRebate(text, rebate, startPoint, endPoint, firstInt, secondInt, thirdInt, fourthInt);
+        voiceMainView.handleGiftByOneToMoreRebate(text, rebate, startPoint, endPoint, startOrientation, endOrientation, width, height);
     }
 }
