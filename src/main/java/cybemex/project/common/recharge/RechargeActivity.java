@@ -115,7 +115,7 @@ public class RechargeActivity extends SafeActivity {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -86,7 +86,7 @@ public class LocalMusicScanner {
             File file;
             // From API 29 the audio is copied out of info.uri into a file named after the MD5 of
             // the path.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //先把uri的音频保存到本地 再转换成file
                 String musicName = FileToolKit.md5(info.localPath) + ".mp3";
                 file = FileToolKit.uriToFileByQ(MainApplication.getInstance(), info.uri, musicName);

@@ -194,7 +194,7 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
 
     private void requestPermissionCONNECT() {
         RxPermissions permissions = new RxPermissions(this);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.request(
                     Manifest.permission.BLUETOOTH_CONNECT).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(hasPermission -> {
