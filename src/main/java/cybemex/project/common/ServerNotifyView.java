@@ -2,6 +2,7 @@ package cybemex.project.common;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -225,7 +226,7 @@ public class ServerNotifyView extends FrameLayout {
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient());
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setVerticalScrollBarEnabled(false);
         ViewTools.webViewDebug(mWebView);

@@ -1,6 +1,7 @@
 package cybemex.project.hig.view
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
@@ -191,7 +192,7 @@ class HIGView(private val mRoomRootView: ViewGroup, private val mViewContext: Vo
         val settings = mRoomGameWebView.settings
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         //设置5.0以上https页面按兼容模式加载http资源
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         settings.javaScriptEnabled = true
@@ -319,7 +320,7 @@ class HIGView(private val mRoomRootView: ViewGroup, private val mViewContext: Vo
 
         }
         ViewTools.webViewDebug(mRoomGameWebView)
-        mRoomGameWebView.setBackgroundColor(0)
+        mRoomGameWebView.setBackgroundColor(Color.TRANSPARENT)
         this.mRoomGameWebView = mRoomGameWebView
     }
 

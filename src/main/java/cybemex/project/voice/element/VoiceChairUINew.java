@@ -190,8 +190,8 @@ public class VoiceChairUINew extends BasicViewComponent {
 
     public void hideReady() {
         btnReady.setVisibility(View.GONE);
-        // 0 is Color.TRANSPARENT, which removes the yellow ready border.
-        ivHead.setBorderColor(0);
+        // Color.TRANSPARENT removes the yellow ready border.
+        ivHead.setBorderColor(Color.TRANSPARENT);
     }
 
     public void hideDating() {
@@ -284,7 +284,7 @@ public class VoiceChairUINew extends BasicViewComponent {
     }
 
     public void clearTipPrepare() {
-        ivHead.setBorderColor(0);
+        ivHead.setBorderColor(Color.TRANSPARENT);
     }
 
     public void momentPrepare() {
