@@ -31,6 +31,7 @@ import com.cybemex.lib_common.dialog.VoiceSureDialog;
 import com.cybemex.lib_common.music.MusicApiConstants;
 import com.cybemex.lib_common.music.MusicCompanyConfig;
 import com.cybemex.lib_common.music.MusicEvent;
+import com.cybemex.lib_common.old.VoiceConstants;
 import com.cybemex.lib_common.old.common.event.ActivityEvent;
 import com.cybemex.lib_common.old.common.event.DebugEvent;
 import com.cybemex.lib_common.old.common.event.RedpacketEvent;
@@ -1207,7 +1208,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
         if (PositionHelper.isUpSeat(position)) {
             RoomChair chair = voiceChairs.get(position);
             if (chair != null) {
-                chair.updateStatus(10003);
+                chair.updateStatus(VoiceConstants.USER_STATUS_OFFLINE);
             }
         }
     }
@@ -1671,7 +1672,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
     public void handleSpyStartConfig() {
         RoomChair master = voiceChairs.get(0);
         if (master != null) {
-            master.updateStatus(20001);
+            master.updateStatus(VoiceConstants.MASTER_STATUS_SETTING);
         }
     }
 
@@ -1685,7 +1686,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
         RoomChair master = voiceChairs.get(0);
         if (master != null) {
             if (VoiceRoomConfig.SpyConfig.isIsConfiged()) {
-                master.updateStatus(20002);
+                master.updateStatus(VoiceConstants.MASTER_STATUS_SETTING_OVER);
             } else {
                 master.hideStatus();
             }
@@ -1699,7 +1700,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
             // Only player seats change prepare state.
             RoomChair chair = voiceChairs.get(position);
             if (chair != null) {
-                chair.updateStatus(10001);
+                chair.updateStatus(VoiceConstants.USER_STATUS_PREPARE);
             }
         }
     }
@@ -1769,7 +1770,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
             for (int pos : beforeVote.alives) {
                 RoomChair chair = voiceChairs.get(pos);
                 if (chair != null) {
-                    chair.updateStatus(10002);
+                    chair.updateStatus(VoiceConstants.USER_STATUS_VOTE);
                     if (PositionHelper.isPlayer() && !PersonalDataHelper.getPersonalData().isOut()) {
                         if (PositionHelper.isPlayer(pos)) {
                             EnterRoomResult.EnterRoomUserItem user = findUserByPosition(pos);
@@ -2281,7 +2282,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
             RoomMember.RoomMemberData fromData;
             // Sender 10001 takes its data from the message's pet info instead of the seat list.
             // Receiver 10000 stops here, before the board and animations.
-            if (from == 10001) {
+            if (from == VoiceConstants.PET_SEAT_POSITION) {
                 fromData = getFromDataFromPet(serverActionChatGift);
             } else {
                 EnterRoomResult.EnterRoomUserItem fromUser = VoiceRoomDataSourceManager.getInstance().findUserByPosition(from);
@@ -2291,7 +2292,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
                 fromData = RoomMember.RoomMemberData.create(fromUser);
             }
 
-            if (to == 10000) {
+            if (to == VoiceConstants.PET_POSITION) {
                 return;
             }
 

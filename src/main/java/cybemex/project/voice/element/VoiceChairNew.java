@@ -15,6 +15,7 @@ import com.cybemex.lib_common.activity.PersonalInfoActivity;
 import com.cybemex.lib_common.brigde.RouterService;
 import com.cybemex.lib_common.music.MusicCompanyConfig;
 import com.cybemex.lib_common.music.MusicSocketHelper;
+import com.cybemex.lib_common.old.VoiceConstants;
 import com.cybemex.lib_common.old.common.event.ServerEvent;
 import com.cybemex.lib_common.old.common.event.ViewEvent;
 import com.cybemex.lib_common.old.common.exhibition.ExhibitionsActivity;
@@ -1061,7 +1062,7 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
             }
         } else {
             if (VoiceRoomConfig.isSpyRoom() && !VoiceRoomConfig.isIsPlaying()) {
-                updateStatus(10001);
+                updateStatus(VoiceConstants.USER_STATUS_PREPARE);
             }
         }
     }
@@ -1073,9 +1074,9 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
     private void setMasterStatus() {
         if (VoiceRoomConfig.isSpyRoom() && !VoiceRoomConfig.isIsPlaying() && PositionHelper.isMaster(mPosition)) {
             if (VoiceRoomConfig.SpyConfig.isIsConfiging()) {
-                updateStatus(20001);
+                updateStatus(VoiceConstants.MASTER_STATUS_SETTING);
             } else if (VoiceRoomConfig.SpyConfig.isIsConfiged()) {
-                updateStatus(20002);
+                updateStatus(VoiceConstants.MASTER_STATUS_SETTING_OVER);
             }
         }
     }
@@ -1136,23 +1137,23 @@ public class VoiceChairNew extends BasicComponent implements RoomChair {
             return;
         }
         // 10003: offline
-        if (newStatus == 10003) {
+        if (newStatus == VoiceConstants.USER_STATUS_OFFLINE) {
             handleOffline();
         }
         if (user.is_disconnected || user.isOut) {
             return;
         }
         switch (newStatus) {
-            case 10001:
+            case VoiceConstants.USER_STATUS_PREPARE:
                 handlePrepare();
                 break;
-            case 10002:
+            case VoiceConstants.USER_STATUS_VOTE:
                 chairUI.momentVote();
                 break;
-            case 20001:
+            case VoiceConstants.MASTER_STATUS_SETTING:
                 chairUI.momentSetting();
                 break;
-            case 20002:
+            case VoiceConstants.MASTER_STATUS_SETTING_OVER:
                 chairUI.momentSetFinished();
                 break;
             default:
