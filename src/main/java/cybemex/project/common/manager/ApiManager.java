@@ -1490,9 +1490,9 @@ public class ApiManager {
                     @Override
                     public void onSuccess(String json) {
                         try {
-                            ApiUserVipInfo turn = GsonTurnToolKit.turn(json, ApiUserVipInfo.class);
+                            ApiUserVipInfo vipInfo = GsonTurnToolKit.turn(json, ApiUserVipInfo.class);
                             if (action != null) {
-                                action.onResult(turn, null);
+                                action.onResult(vipInfo, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1579,12 +1579,12 @@ public class ApiManager {
 
             // One picture per post: the array always holds exactly one {url, image_id}. showDup is
             // sent as "showed_to".
-            JSONObject persion = new JSONObject();
-            persion.put("url", url);
-            persion.put("image_id", imageId);
-            JSONArray persionList = new JSONArray();
-            persionList.put(persion);
-            params.putOpt("pictures", persionList);
+            JSONObject picture = new JSONObject();
+            picture.put("url", url);
+            picture.put("image_id", imageId);
+            JSONArray pictures = new JSONArray();
+            pictures.put(picture);
+            params.putOpt("pictures", pictures);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1760,9 +1760,9 @@ public class ApiManager {
                 .action(new RequestTaskCallBack() {
                     @Override
                     public void onSuccess(String json) {
-                        AnonymousListResult giftCardList = GsonTurnToolKit.turn(json, AnonymousListResult.class);
+                        AnonymousListResult anonymousList = GsonTurnToolKit.turn(json, AnonymousListResult.class);
                         if (apiResult != null) {
-                            apiResult.onResult(giftCardList, null);
+                            apiResult.onResult(anonymousList, null);
                         }
                     }
 
