@@ -201,7 +201,7 @@ public class TransWebViewActivity extends BaseRoomActivity {
                                              runOnUiThreadSafely(() -> {
                                                  Logger.d(TAG, "sendJSCommendToRN json=" + data);
                                                  if (!TextUtils.isEmpty(data)) {
-                                                     WebNativeParams webNativeParams = (WebNativeParams) GsonParser.parseToBean(data, WebNativeParams.class);
+                                                     WebNativeParams webNativeParams = GsonParser.parseToBean(data, WebNativeParams.class);
                                                      if (webNativeParams != null && "app_goto".equals(webNativeParams.action)) {
                                                          String url = webNativeParams.params.url;
                                                          String finalUrl = url;

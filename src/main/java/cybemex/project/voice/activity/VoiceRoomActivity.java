@@ -844,7 +844,7 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
                     "语音房",
                     KtUtils.INSTANCE.getRoomTopic(),
                     !TextUtils.isEmpty(VoiceRoomConfig.getPsw()),
-                    (String) VoiceRoomDataSourceManager.getInstance().getRoomOwnerId().getValue(),
+                    VoiceRoomDataSourceManager.getInstance().getRoomOwnerId().getValue(),
                     VoiceRoomConfig.getMaxChairNumber(),
                     String.valueOf(VoiceRoomDataSourceManager.getInstance().getSelfPosition()), "");
         } catch (Exception e) {
@@ -1008,7 +1008,7 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
             // The notice appears only when a master removed a song that belongs to self, self is
             // not master, and the song is known locally.
             if (TextUtils.equals(userId, GlobalUserState.getGlobalState().getUserId()) && !ContextHelper.Companion.getVoiceRoomContext().isRoomMaster(userId) && localMusic != null && ContextHelper.Companion.getVoiceRoomContext().isRoomMaster(operator)) {
-                String masterName = ((EnterRoomResult.EnterRoomUserItem) ContextHelper.Companion.getVoiceRoomContext().getRoomMaster().getValue()).name;
+                String masterName = ContextHelper.Companion.getVoiceRoomContext().getRoomMaster().getValue().name;
                 String msg = "您的歌曲《" + localMusic.getSong_name() + "》已被房主" + masterName + "删除";
                 ConfirmDialog.Companion.createConfirmDialog(GarteRia.getTopActivity(), msg, "我知道了");
             }

@@ -181,11 +181,11 @@ public class VoiceSendGiftActivity extends SafeActivity {
         giftReceiverSeatList.setAdapter(seatAdapter);
         seatAdapter.setNewData(seatUserList);
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            UserDisplayModel userDisplayModel = (UserDisplayModel) VoiceSendGiftActivity.this.adapter.getData().get(position);
+            UserDisplayModel userDisplayModel = VoiceSendGiftActivity.this.adapter.getData().get(position);
             onItemClick(userDisplayModel);
         });
         seatAdapter.setOnItemClickListener((adapter, view, position) -> {
-            UserDisplayModel userDisplayModel = (UserDisplayModel) seatAdapter.getData().get(position);
+            UserDisplayModel userDisplayModel = seatAdapter.getData().get(position);
             onItemClick(userDisplayModel);
         });
         tvAllSeat.setOnClickListener(v -> {

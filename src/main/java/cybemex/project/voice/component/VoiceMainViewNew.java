@@ -987,7 +987,7 @@ public class VoiceMainViewNew extends AbstractSocketMessageHandler implements Vo
     //////////////////////////////////////Property Setting//////////////////////////////
     private void doThumbByPet(String userId, String petId) {
         try {
-            VoiceEvent.LikeConfig likeConfig = (VoiceEvent.LikeConfig) VoiceRoomDataSourceManager.getInstance().getRoomLike().getValue();
+            VoiceEvent.LikeConfig likeConfig = VoiceRoomDataSourceManager.getInstance().getRoomLike().getValue();
             long count = likeConfig.likeCount;
             // postValue delivers the count later on the main thread. A missing or differently
             // typed value is caught.
