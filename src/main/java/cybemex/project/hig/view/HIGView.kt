@@ -1,6 +1,7 @@
 package cybemex.project.hig.view
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
@@ -191,7 +192,7 @@ class HIGView(private val mRoomRootView: ViewGroup, private val mViewContext: Vo
         val settings = mRoomGameWebView.settings
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         //设置5.0以上https页面按兼容模式加载http资源
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         settings.javaScriptEnabled = true
@@ -319,7 +320,7 @@ class HIGView(private val mRoomRootView: ViewGroup, private val mViewContext: Vo
 
         }
         ViewTools.webViewDebug(mRoomGameWebView)
-        mRoomGameWebView.setBackgroundColor(0)
+        mRoomGameWebView.setBackgroundColor(Color.TRANSPARENT)
         this.mRoomGameWebView = mRoomGameWebView
     }
 
@@ -330,30 +331,30 @@ class HIGView(private val mRoomRootView: ViewGroup, private val mViewContext: Vo
                     val intent = bean.intent ?: return@post
                     val speakers = intent.extras
                     val users = VoiceRoomDataSourceManager.getInstance().onSeatUsers
-                    var i = 0
-                    var audio:EnterRoomResult.EnterRoomUserItem? = null
+                    var maxVolume = 0
+                    var loudestSpeaker:EnterRoomResult.EnterRoomUserItem? = null
                     if(speakers != null)
                     {
                         if(speakers.size() > 0)
                         {
-                            var s = speakers.keySet()
-                            if( !s.isNullOrEmpty())
+                            var speakerIds = speakers.keySet()
+                            if( !speakerIds.isNullOrEmpty())
                             {
                                 users.forEach {
                                         val mID = it.uid.toString()
-                                        if (s.contains(mID))
+                                        if (speakerIds.contains(mID))
                                         {
-                                            val v = speakers[mID] as Int
-                                            if( v > i){
-                                                i = v
-                                                audio = it
+                                            val volume = speakers[mID] as Int
+                                            if( volume > maxVolume){
+                                                maxVolume = volume
+                                                loudestSpeaker = it
                                             }
-                                            PLog.i(TAG,"speakers: "+ it.name+" uid: "+it.uid+" volume: "+v)
+                                            PLog.i(TAG,"speakers: "+ it.name+" uid: "+it.uid+" volume: "+volume)
                                         }
                                     }
-                                if( i > 5)
+                                if( maxVolume > 5)
                                 {
-                                    mHIGSpeakViewManager?.add(audio?.avatar)
+                                    mHIGSpeakViewManager?.add(loudestSpeaker?.avatar)
                                 }
                             }
                         }
