@@ -540,14 +540,14 @@ public class EffectsTaskManager {
         }
 
         private void createAndRun(final AnimationEvent.CreateAnimationEvent event) {
-            AnimationEvent.AnimationTaskEvent event2 = EffectsTaskFactory.INSTANCE.createAnimByGiftMoreAnim(
+            AnimationEvent.AnimationTaskEvent taskEvent = EffectsTaskFactory.INSTANCE.createAnimByGiftMoreAnim(
                     event.fromType,
                     event.context,
                     event.anim,
                     event.payload);
             // A null result from the factory drops the event without taking a slot.
-            if (event2 != null && event2.getTask() != null) {
-                final Task realTask = event2.getTask();
+            if (taskEvent != null && taskEvent.getTask() != null) {
+                final Task realTask = taskEvent.getTask();
                 mRunningTask.add(realTask);
                 realTask.mAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -613,8 +613,7 @@ public class EffectsTaskManager {
             for (Map.Entry<Integer, List<AnimationEvent.CreateAnimationEvent>> entry : mCacheEvent.entrySet()) {
                 List<AnimationEvent.CreateAnimationEvent> list = entry.getValue();
                 if (list != null && !list.isEmpty()) {
-                    AnimationEvent.CreateAnimationEvent temp = list.remove(0);
-                    return temp;
+                    return list.remove(0);
                 }
             }
             printTree();
@@ -854,32 +853,32 @@ public class EffectsTaskManager {
             }
         }
 
-        private void startCoupleAnimTask(final CoupleAnimTask tmp) {
-            tmp.start();
-            PLog.i(TAG, "start run couple anim [" + tmp.hashCode() + "]");
-            mRunningCoupleAnimTask.add(tmp);
+        private void startCoupleAnimTask(final CoupleAnimTask coupleAnimTask) {
+            coupleAnimTask.start();
+            PLog.i(TAG, "start run couple anim [" + coupleAnimTask.hashCode() + "]");
+            mRunningCoupleAnimTask.add(coupleAnimTask);
             // The couple slot is freed after mDuration by a delayed post, not when any animator
             // ends. A duration of 0 releases the task on the next main-loop pass. Only then is the
             // oldest queued couple event retried.
             UIActuator.postDelay(() -> {
-                mRunningCoupleAnimTask.remove(tmp);
-                tmp.release();
-                PLog.i(TAG, "end run couple anim [" + tmp.hashCode() + "]");
+                mRunningCoupleAnimTask.remove(coupleAnimTask);
+                coupleAnimTask.release();
+                PLog.i(TAG, "end run couple anim [" + coupleAnimTask.hashCode() + "]");
                 if (!ToolKit.isEmpty(mCoupleAnimCacheEvent)) {
                     AnimationEvent.CreateAnimationEvent next = mCoupleAnimCacheEvent.remove(0);
                     handleCreateAnimationEvent(next);
                 }
-            }, tmp.mDuration);
+            }, coupleAnimTask.mDuration);
         }
 
         private void createAndRun(final AnimationEvent.CreateAnimationEvent event) {
-            AnimationEvent.AnimationTaskEvent event2 = EffectsTaskFactory.INSTANCE.createAnimByGiftAnim(
+            AnimationEvent.AnimationTaskEvent taskEvent = EffectsTaskFactory.INSTANCE.createAnimByGiftAnim(
                     event.fromType,
                     event.context,
                     event.anim,
                     event.payload);
-            if (event2 != null && event2.getTask() != null) {
-                final Task realTask = event2.getTask();
+            if (taskEvent != null && taskEvent.getTask() != null) {
+                final Task realTask = taskEvent.getTask();
                 // VAP tasks play through an AnimView; the others through mAnimator on mView. Both
                 // kinds count toward the same limit.
                 if (realTask.isVAP) {
@@ -1139,8 +1138,7 @@ public class EffectsTaskManager {
             for (Map.Entry<Integer, List<AnimationEvent.CreateAnimationEvent>> entry : mCacheEvent.entrySet()) {
                 List<AnimationEvent.CreateAnimationEvent> list = entry.getValue();
                 if (list != null && !list.isEmpty()) {
-                    AnimationEvent.CreateAnimationEvent temp = list.remove(0);
-                    return temp;
+                    return list.remove(0);
                 }
             }
             printCache();
@@ -1250,8 +1248,7 @@ public class EffectsTaskManager {
         private AnimationEvent.CreateAnimationEvent postFromCache() {
             printCache();
             if (!mCacheEvent.isEmpty()) {
-                AnimationEvent.CreateAnimationEvent temp = mCacheEvent.remove(0);
-                return temp;
+                return mCacheEvent.remove(0);
             }
             return null;
         }
@@ -1371,8 +1368,7 @@ public class EffectsTaskManager {
         private AnimationEvent.CreateAnimationEvent postFromCache() {
             printCache();
             if (!mCacheEvent.isEmpty()) {
-                AnimationEvent.CreateAnimationEvent temp = mCacheEvent.remove(0);
-                return temp;
+                return mCacheEvent.remove(0);
             }
             return null;
         }
