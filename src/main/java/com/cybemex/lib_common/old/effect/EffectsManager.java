@@ -380,8 +380,7 @@ public enum EffectsManager {
         payload.endOrientation = endOrientation;
         payload.viewHeight = height;
         payload.viewWidth = width;
-        AnimationEvent.CreateAnimationEvent target = new AnimationEvent.CreateAnimationEvent(1, "", context, null, payload, anim, text);
-        return target;
+        return new AnimationEvent.CreateAnimationEvent(1, "", context, null, payload, anim, text);
     }
 
     /**
@@ -397,8 +396,7 @@ public enum EffectsManager {
         payload.viewHeight = height;
         payload.viewWidth = width;
         payload.ledt = ledt;
-        AnimationEvent.CreateAnimationEvent target = new AnimationEvent.CreateAnimationEvent(2, "", context, null, payload, "", "");
-        return target;
+        return new AnimationEvent.CreateAnimationEvent(2, "", context, null, payload, "", "");
     }
 
     /**
@@ -412,8 +410,7 @@ public enum EffectsManager {
         payload.endOrientation = 0;
         payload.viewHeight = height;
         payload.viewWidth = width;
-        AnimationEvent.CreateAnimationEvent target = new AnimationEvent.CreateAnimationEvent(3, "", context, null, payload, "", "");
-        return target;
+        return new AnimationEvent.CreateAnimationEvent(3, "", context, null, payload, "", "");
     }
 
     public static AnimationEvent.CreateAnimationEvent CreateAnimEvent(Context context, String showName, String type, PointF start, PointF end, int startOrientationEnd, int endOrientation, int width, int height, int startPosition, int endPosition) {
@@ -432,8 +429,7 @@ public enum EffectsManager {
         payload.viewWidth = width;
         payload.startPosition = startPosition;
         payload.endPosition = endPosition;
-        AnimationEvent.CreateAnimationEvent target = new AnimationEvent.CreateAnimationEvent(0, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
-        return target;
+        return new AnimationEvent.CreateAnimationEvent(0, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
     }
 
     public static AnimationEvent.CreateAnimationEvent CreateAnimEvent(Context context, String showName, String type, PointF start, PointF end, int startOrientationEnd, int endOrientation, int width, int height, int startPosition, int endPosition, RoomMember.RoomMemberData fromUser, RoomMember.RoomMemberData toUser) {
@@ -453,8 +449,7 @@ public enum EffectsManager {
         payload.endPosition = endPosition;
         payload.fromUser = fromUser;
         payload.toUser = toUser;
-        AnimationEvent.CreateAnimationEvent target = new AnimationEvent.CreateAnimationEvent(0, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
-        return target;
+        return new AnimationEvent.CreateAnimationEvent(0, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
     }
 
     public static AnimationEvent.CreateAnimationEvent CreateAnimEventMore(Context context, String showName, String type, List<CurveType> curveTypes, PointF start, List<PointF> ends, int startOrientationEnd, int endOrientation, int width, int height, int startPosition, List<Integer> endPositions) {
@@ -474,8 +469,7 @@ public enum EffectsManager {
         payload.viewWidth = width;
         payload.startPosition = startPosition;
         payload.endPositions = endPositions;
-        AnimationEvent.CreateAnimationEvent target = new AnimationEvent.CreateAnimationEvent(4, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
-        return target;
+        return new AnimationEvent.CreateAnimationEvent(4, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
     }
 
     /**
@@ -494,8 +488,7 @@ public enum EffectsManager {
         payload.viewWidth = width;
         payload.startPosition = startPosition;
         payload.endPosition = endPosition;
-        AnimationEvent.CreateAnimationEvent target = new AnimationEvent.CreateAnimationEvent(0, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
-        return target;
+        return new AnimationEvent.CreateAnimationEvent(0, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
     }
 
     public static void DispatchAnimEventMore(Context context, String showName, String type, List<CurveType> curveTypes, PointF start, List<PointF> ends, int startOrientationEnd, int endOrientation, int width, int height, int startPosition, List<Integer> endPositions) {
