@@ -33,7 +33,6 @@ public class EmotionPackageUtils {
     public static int percentChange(float current, float total) {
         // current*100 is truncated before dividing. For example, current 1.239 and total 10 gives
         // 123/10 = 12.3, then 12.
-        int percent = (int) ((int) (current * 100.0F) / total);
-        return percent;
+        return (int) ((int) (current * 100.0F) / total);
     }
 }

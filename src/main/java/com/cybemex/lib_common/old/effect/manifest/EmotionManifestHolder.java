@@ -47,8 +47,7 @@ public class EmotionManifestHolder extends EffectsManifestHolder<EmotionManiFest
         if (TextUtils.isEmpty(dataString)) {
             return null;
         }
-        EmotionManiFest temp = GsonTurnToolKit.turn(dataString, EmotionManiFest.class);
-        return temp;
+        return GsonTurnToolKit.turn(dataString, EmotionManiFest.class);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class GiftsManifestHolder extends EffectsManifestHolder<GiftManifest> {
         if (TextUtils.isEmpty(dataString)) {
             return null;
         }
-        GiftManifest temp = GsonParser.parseToBean(dataString, GiftManifest.class);
-        return temp;
+        return GsonParser.parseToBean(dataString, GiftManifest.class);
     }
 
     @Override
@@ -513,8 +512,7 @@ public class GiftsManifestHolder extends EffectsManifestHolder<GiftManifest> {
         if (manifest == null) {
             return null;
         }
-        GiftManifestItem item = manifest.find(type);
-        return item;
+        return manifest.find(type);
     }
 
     /**
