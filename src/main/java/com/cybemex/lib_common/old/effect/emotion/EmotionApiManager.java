@@ -108,8 +108,8 @@ public class EmotionApiManager {
     public static void getEmojiInitDataInCurrentThread(final ApiResult<List<EmotionPackage>> result) {
         RequestTask.create().withToken(GlobalUserState.getGlobalState().getToken()).isGet(true).urlMode("url_parent").request("/emotion_by_fight/get_special").action(new RequestTaskCallBack() {
             @Override
-            public void onSuccess(String result1) {
-                EmotionPackageInitResult emotionPackageInitResult = GsonHelper.getGson().fromJson(result1, EmotionPackageInitResult.class);
+            public void onSuccess(String info) {
+                EmotionPackageInitResult emotionPackageInitResult = GsonHelper.getGson().fromJson(info, EmotionPackageInitResult.class);
                 if (result != null) {
                     result.onResult(emotionPackageInitResult.docs, null);
                 }
