@@ -62,15 +62,15 @@ class FamilyInfoEditActivity : BaseUIActivity() {
         rightAction {
             // The name and description branches post and close only when their filter accepts the
             // text, otherwise the screen stays open; the short name branch posts and closes directly.
-            if (type == 1) {
+            if (type == FamilyConstant.TYPE_FAMILY_NAME) {
                 if (FamilyTools.FamilyNameFilter(LogicUtils.getText(binding.familyTopicContent.text))) {
                     EventBus.getDefault().post(FamilyEditInfoEvent(type, LogicUtils.getText(binding.familyTopicContent.text)))
                     finish()
                 }
-            } else if (type == 2) {
+            } else if (type == FamilyConstant.TYPE_FAMILY_SHORT_NAME) {
                 EventBus.getDefault().post(FamilyEditInfoEvent(type, LogicUtils.getText(binding.familyTopicContent.text)))
                 finish()
-            } else if (type == 3) {
+            } else if (type == FamilyConstant.TYPE_FAMILY_INTRODUCE) {
                 if (FamilyTools.FamilyDescFilter(LogicUtils.getText(binding.familyTopicContent.text))) {
                     EventBus.getDefault().post(FamilyEditInfoEvent(type, LogicUtils.getText(binding.familyTopicContent.text)))
                     finish()
@@ -79,15 +79,15 @@ class FamilyInfoEditActivity : BaseUIActivity() {
         }
         // mType must be set here before title and subTitle use it below.
         when (type) {
-            1 -> {
+            FamilyConstant.TYPE_FAMILY_NAME -> {
                 mType = MessageUtils.getString(R.string.str_family_name)
                 binding.familyTopicContent.setHint(R.string.string_family_name_hint)
             }
-            2 -> {
+            FamilyConstant.TYPE_FAMILY_SHORT_NAME -> {
                 mType = MessageUtils.getString(R.string.str_family_simple_name)
                 binding.familyTopicContent.setHint(R.string.string_family_short_name_hint)
             }
-            3 -> {
+            FamilyConstant.TYPE_FAMILY_INTRODUCE -> {
                 mType = MessageUtils.getString(R.string.string_family_info_notice_text)
                 binding.familyTopicContent.setHint(R.string.string_family_desc_filter_hint)
             }

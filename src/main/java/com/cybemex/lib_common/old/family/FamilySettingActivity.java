@@ -121,16 +121,16 @@ public class FamilySettingActivity extends BaseUIActivity {
         binding.etFmRecur.setOnClickListener(v -> chooseAddType());
         binding.tvFmName.setOnClickListener(v -> {
             String name = LogicUtils.getText(binding.etFmName.getText());
-            FamilyInfoEditActivity.Companion.Launch(this, 1, name);
+            FamilyInfoEditActivity.Companion.Launch(this, FamilyConstant.TYPE_FAMILY_NAME, name);
 
         });
         binding.tvFmIntro.setOnClickListener(v -> {
             String intro = LogicUtils.getText(binding.etFmIntro.getText());
-            FamilyInfoEditActivity.Companion.Launch(this, 3, intro);
+            FamilyInfoEditActivity.Companion.Launch(this, FamilyConstant.TYPE_FAMILY_INTRODUCE, intro);
         });
         binding.etFmIntro.setOnClickListener(v -> {
             String intro = LogicUtils.getText(binding.etFmIntro.getText());
-            FamilyInfoEditActivity.Companion.Launch(this, 3, intro);
+            FamilyInfoEditActivity.Companion.Launch(this, FamilyConstant.TYPE_FAMILY_INTRODUCE, intro);
 
         });
         refreshEditTextMsg();
@@ -162,11 +162,11 @@ public class FamilySettingActivity extends BaseUIActivity {
         window.setItem1ClickEvent(v -> {
             // Views are only touched inside post. The popup is dismissed right away, before the
             // request answers.
-            FamilyApiManager.EditFamilyJoinPolicy(2, minLevel, minPop, (aBoolean, e) -> post(() -> {
+            FamilyApiManager.EditFamilyJoinPolicy(FamilyConstant.SETTING_JOIN_POLICY_DISABLED, minLevel, minPop, (aBoolean, e) -> post(() -> {
                 if (e != null) {
                     ToastToolKit.showShort(e.getMessage());
                 } else {
-                    mFamilyInfo.familyJoinPolicyType = 2;
+                    mFamilyInfo.familyJoinPolicyType = FamilyConstant.SETTING_JOIN_POLICY_DISABLED;
                     binding.etFmRecur.setText(MessageUtils.getString(R.string.str_family_ban_apply));
                     ToastToolKit.showShort(MessageUtils.getString(R.string.string_action_success));
                 }
@@ -174,11 +174,11 @@ public class FamilySettingActivity extends BaseUIActivity {
             window.dismiss();
         });
         window.setItem2ClickEvent(v -> {
-            FamilyApiManager.EditFamilyJoinPolicy(1, minLevel, minPop, (aBoolean, e) -> post(() -> {
+            FamilyApiManager.EditFamilyJoinPolicy(FamilyConstant.SETTING_JOIN_POLICY_NEED_APPROVE, minLevel, minPop, (aBoolean, e) -> post(() -> {
                 if (e != null) {
                     ToastToolKit.showShort(e.getMessage());
                 } else {
-                    mFamilyInfo.familyJoinPolicyType = 1;
+                    mFamilyInfo.familyJoinPolicyType = FamilyConstant.SETTING_JOIN_POLICY_NEED_APPROVE;
                     binding.etFmRecur.setText(MessageUtils.getString(R.string.str_family_apply_approval));
                     ToastToolKit.showShort(MessageUtils.getString(R.string.string_action_success));
                 }
@@ -231,16 +231,16 @@ public class FamilySettingActivity extends BaseUIActivity {
     }
 
     private void updateJoinLimitInfo() {
-        if (mFamilyInfo.familyJoinPolicyType == 2) {
+        if (mFamilyInfo.familyJoinPolicyType == FamilyConstant.SETTING_JOIN_POLICY_DISABLED) {
             binding.etFmRecur.setText(MessageUtils.getString(R.string.str_family_ban_apply));
-        } else if (mFamilyInfo.familyJoinPolicyType == 4) {
+        } else if (mFamilyInfo.familyJoinPolicyType == FamilyConstant.SETTING_JOIN_POLICY_LIMIT) {
             // Type 4 shows a limit only when it restricts anything: pop above 0, level above 1,
             // otherwise the no-limit text. For example, pop 0 and level 5 give the no-limit text
             // for pop and "5" for level.
             String pop = (mFamilyInfo.familyJoinPolicyMinPop > 0) ? String.valueOf(mFamilyInfo.familyJoinPolicyMinPop) : MessageUtils.getString(R.string.no_level_limit);
             String level = (mFamilyInfo.familyJoinPolicyMinLevel > 1) ? String.valueOf(mFamilyInfo.familyJoinPolicyMinLevel) : MessageUtils.getString(R.string.no_level_limit);
             binding.etFmRecur.setText(MessageUtils.getString(R.string.str_family_join_limit_pop_level, pop, level));
-        } else if (mFamilyInfo.familyJoinPolicyType == 3) {
+        } else if (mFamilyInfo.familyJoinPolicyType == FamilyConstant.SETTING_JOIN_POLICY_UNLIMIT) {
             // Type 3 uses the same template with both limits shown as no limit. Any other type,
             // including 1, shows the apply-reason text.
             binding.etFmRecur.setText(MessageUtils.getString(R.string.str_family_join_limit_pop_level, MessageUtils.getString(R.string.no_level_limit), MessageUtils.getString(R.string.no_level_limit)));
@@ -255,12 +255,12 @@ public class FamilySettingActivity extends BaseUIActivity {
         // refills the fields from mFamilyInfo and would otherwise bring back the old value. Types
         // 1 and 3 must match the codes passed to FamilyInfoEditActivity.
         String content = event.getContent();
-        if (event.getType() == 1) {
+        if (event.getType() == FamilyConstant.TYPE_FAMILY_NAME) {
             binding.etFmName.setText(content);
             if (mFamilyInfo != null) {
                 mFamilyInfo.familyName = content;
             }
-        } else if (event.getType() == 3) {
+        } else if (event.getType() == FamilyConstant.TYPE_FAMILY_INTRODUCE) {
             binding.etFmIntro.setText(content);
             if (mFamilyInfo != null) {
                 mFamilyInfo.familyDesc = content;
@@ -274,7 +274,7 @@ public class FamilySettingActivity extends BaseUIActivity {
             mFamilyInfo.familyJoinPolicyMinLevel = event.getLevel();
             mFamilyInfo.familyJoinPolicyMinPop = event.getPop();
             // A limit set from the dialog always means policy 4, whatever the previous type was.
-            mFamilyInfo.familyJoinPolicyType = 4;
+            mFamilyInfo.familyJoinPolicyType = FamilyConstant.SETTING_JOIN_POLICY_LIMIT;
             updateJoinLimitInfo();
         }
     }

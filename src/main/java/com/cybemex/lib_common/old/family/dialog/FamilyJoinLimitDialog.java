@@ -13,6 +13,7 @@ import com.garteria.ToastToolKit;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.old.AppDecorateKt;
 import com.cybemex.lib_common.old.common.dialog.SafeDialog;
+import com.cybemex.lib_common.old.family.FamilyConstant;
 import com.cybemex.lib_common.old.family.event.FamilyJoinInfoEvent;
 import com.cybemex.lib_common.old.family.manager.FamilyApiManager;
 import com.cybemex.lib_common.old.utils.MessageUtils;
@@ -108,7 +109,7 @@ public class FamilyJoinLimitDialog extends SafeDialog implements Destroyable {
             if (mLevel > 1 || mPop != 0) {
                 // Both outcomes close the dialog. The event carries mLevel and mPop as they are
                 // when the reply arrives.
-                FamilyApiManager.EditFamilyJoinPolicy(4, mLevel, mPop, (result, ex) -> runSafely(() -> {
+                FamilyApiManager.EditFamilyJoinPolicy(FamilyConstant.SETTING_JOIN_POLICY_LIMIT, mLevel, mPop, (result, ex) -> runSafely(() -> {
                     if (ex != null) {
                         ToastToolKit.showShort(ex.getMessage());
                     } else {
@@ -118,7 +119,7 @@ public class FamilyJoinLimitDialog extends SafeDialog implements Destroyable {
                     dismiss();
                 }));
             } else {
-                FamilyApiManager.EditFamilyJoinPolicy(3, mLevel, mPop, (result, ex) -> runSafely(() -> {
+                FamilyApiManager.EditFamilyJoinPolicy(FamilyConstant.SETTING_JOIN_POLICY_UNLIMIT, mLevel, mPop, (result, ex) -> runSafely(() -> {
                     if (ex != null) {
                         ToastToolKit.showShort(ex.getMessage());
                     } else {
