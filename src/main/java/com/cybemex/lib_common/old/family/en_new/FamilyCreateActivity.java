@@ -15,6 +15,7 @@ import com.cybemex.lib_common.databinding.ActivityFamilyCreateBinding;
 import com.cybemex.lib_common.logic.LogicUtils;
 import com.cybemex.lib_common.old.api.ApiManager;
 import com.cybemex.lib_common.old.common.qiniu.QiNiuManager;
+import com.cybemex.lib_common.old.family.FamilyConstant;
 import com.cybemex.lib_common.old.family.FamilyMemo;
 import com.cybemex.lib_common.old.tool.WrapImagePicker;
 import com.cybemex.lib_common.old.utils.MessageUtils;
@@ -151,7 +152,7 @@ public class FamilyCreateActivity extends BaseUIActivity {
                 if (err == null) {
                     // Result code 1001 signals success to a caller that started this activity for
                     // a result.
-                    setResult(1001);
+                    setResult(FamilyConstant.FAMILY_REFRESH_LIST);
                     finish();
                     FamilyMemo.UpdateMemo(v);
                 } else {

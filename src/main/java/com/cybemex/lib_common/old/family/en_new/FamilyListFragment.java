@@ -15,6 +15,7 @@ import com.cybemex.lib_common.api.CommonAPI;
 import com.cybemex.lib_common.component.BaseMvpFragment;
 import com.cybemex.lib_common.databinding.FragmetFamilyListBinding;
 import com.cybemex.lib_common.mvp.BaseView;
+import com.cybemex.lib_common.old.family.FamilyConstant;
 import com.cybemex.lib_common.old.family.FamilyInfoActivity;
 import com.cybemex.lib_common.old.family.event.FamilyEvent;
 import com.cybemex.lib_tools.network.old.RequestTask;
@@ -154,7 +155,7 @@ public class FamilyListFragment extends BaseMvpFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1001) {
+        if (resultCode == FamilyConstant.FAMILY_REFRESH_LIST) {
             skip = 0;
             updateData();
         }
