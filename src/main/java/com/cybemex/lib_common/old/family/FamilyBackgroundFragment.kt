@@ -122,14 +122,14 @@ class FamilyBackgroundFragment : SafeFragment() {
                     // after the custom list, so it wins if both are flagged.
                     if (result.customs != null && result.customs.size > 0) {
                         for (item in result.customs) {
-                            val item1 = FamilyBackgroundItem()
-                            item1.url = item.url
-                            item1.id = item.image_id
-                            item1.selected = item.selected
+                            val customItem = FamilyBackgroundItem()
+                            customItem.url = item.url
+                            customItem.id = item.image_id
+                            customItem.selected = item.selected
                             if (item.selected) {
-                                mSelectItem = item1
+                                mSelectItem = customItem
                             }
-                            list.add(item1)
+                            list.add(customItem)
                         }
                     }
                     // This tile is appended last. The Adapter constructor then either drops it
@@ -141,7 +141,7 @@ class FamilyBackgroundFragment : SafeFragment() {
                     list.add(item)
                     mCustomAdapter = Adapter(context, list, result.max_image)
                     mCustomGridView.adapter = mCustomAdapter
-                    val list1 = mutableListOf<FamilyBackgroundItem>()
+                    val systemList = mutableListOf<FamilyBackgroundItem>()
                     if (result.default_image != null) {
                         SafeUtils.run {
                             val systemItem = FamilyBackgroundItem()
@@ -151,11 +151,11 @@ class FamilyBackgroundFragment : SafeFragment() {
                             if (result.default_image.selected) {
                                 mSelectItem = systemItem
                             }
-                            list1.add(systemItem)
+                            systemList.add(systemItem)
                         }
                     }
                     // -1 turns off add-tile handling, so the default grid never shows an add tile.
-                    mSystemAdapter = Adapter(context, list1, -1)
+                    mSystemAdapter = Adapter(context, systemList, -1)
                     mSystemGridView.adapter = mSystemAdapter
                 } else {
                     ToastToolKit.showShort(e.message)
