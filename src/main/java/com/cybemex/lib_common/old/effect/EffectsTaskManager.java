@@ -467,8 +467,8 @@ public class EffectsTaskManager {
          */
         private void addRemainTask(final RemainTask finalRemainTask) {
             mRemainTaskMap.put(finalRemainTask.getPosition(), finalRemainTask);
-            Animator remainAnimator3 = finalRemainTask.getAnimator();
-            remainAnimator3.addListener(new AnimatorListenerAdapter() {
+            Animator remainAnimator = finalRemainTask.getAnimator();
+            remainAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
@@ -491,7 +491,7 @@ public class EffectsTaskManager {
                 }
             });
             mRootView.addView(finalRemainTask.mView);
-            remainAnimator3.start();
+            remainAnimator.start();
         }
 
         // 移除任务
@@ -755,8 +755,8 @@ public class EffectsTaskManager {
          */
         private void addRemainTask(final RemainTask finalRemainTask) {
             mRemainTaskMap.put(finalRemainTask.getPosition(), finalRemainTask);
-            Animator remainAnimator3 = finalRemainTask.getAnimator();
-            remainAnimator3.addListener(new AnimatorListenerAdapter() {
+            Animator remainAnimator = finalRemainTask.getAnimator();
+            remainAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
@@ -777,7 +777,7 @@ public class EffectsTaskManager {
                 }
             });
             mRootView.addView(finalRemainTask.getView());
-            remainAnimator3.start();
+            remainAnimator.start();
         }
 
         // 移除任务
