@@ -180,11 +180,11 @@ class EmotionEffectsManager {
                                 if (!TextUtils.isEmpty(emotion.thumbnail)) {
                                     // Copies are handed out, so callers cannot alter the stored
                                     // entries.
-                                    EmotionManiFest.Emotion emotion1 = new EmotionManiFest.Emotion(emotion.type, emotion.mark, emotion.thumbnail, emotion.url, 2000, 0, emotion.scaleAndroid, emotion.vip_level, emotion.room_level, emotion.group, emotion.group_thumb);
-                                    emotion1.new_game = emotion.new_game;
-                                    emotion1.duration = emotion.duration;
-                                    emotion1.url_action = emotion.url_action;
-                                    list_result.add(emotion1);
+                                    EmotionManiFest.Emotion emotionCopy = new EmotionManiFest.Emotion(emotion.type, emotion.mark, emotion.thumbnail, emotion.url, 2000, 0, emotion.scaleAndroid, emotion.vip_level, emotion.room_level, emotion.group, emotion.group_thumb);
+                                    emotionCopy.new_game = emotion.new_game;
+                                    emotionCopy.duration = emotion.duration;
+                                    emotionCopy.url_action = emotion.url_action;
+                                    list_result.add(emotionCopy);
                                 }
                             }
                         }
