@@ -730,8 +730,8 @@ public class SocketEngine {
             mSocketReconnectCount = 0;
             setSocketError(false);
             try {
-                JSONObject jsonObject2 = new JSONObject(result);
-                String connectId = jsonObject2.optString("connect_id");
+                JSONObject resultJson = new JSONObject(result);
+                String connectId = resultJson.optString("connect_id");
                 if (!TextUtils.isEmpty(connectId)) {
                     setSocketConnectId(connectId);
                 }
