@@ -155,8 +155,8 @@ public class EnterEffectView extends ConstraintLayout {
         EnterEffectManifestBean.EnterEffectManiFestItem item = EffectsMainFestManager.FindEnterEffectManiFestItem(type);
         if (item != null && item.animate != null && item.animate.repeatFrames != null) {
             animationDrawable.setOneShot(false);
-            for (EnterEffectAnimBean.EnterEffectFrameBean bean0 : item.animate.repeatFrames) {
-                try (InputStream in = EffectsManager.GetEnterEffectInputStream(bean0.remote)) {
+            for (EnterEffectAnimBean.EnterEffectFrameBean frameBean : item.animate.repeatFrames) {
+                try (InputStream in = EffectsManager.GetEnterEffectInputStream(frameBean.remote)) {
                     if (in != null) {
                         // Streams that come back null are skipped, so the frame count can be lower
                         // than repeatFrames. Each frame shows for repeatIFS ms.
