@@ -209,13 +209,13 @@ class MagicEmojiFragment : SafeFragment() {
     }
 
     private fun initRequest() {
-        EffectsManager.QueryEmotionList { lits ->
-            if (!ToolKit.isEmpty(lits)) {
+        EffectsManager.QueryEmotionList { emotions ->
+            if (!ToolKit.isEmpty(emotions)) {
                 post {
-                    val sortedLits = lits.sortedWith(Comparator { o1, o2 -> compareValues(o2?.group, o1?.group) })
+                    val sortedEmotions = emotions.sortedWith(Comparator { o1, o2 -> compareValues(o2?.group, o1?.group) })
                     allDatas.clear()
                     mGroupDatas.clear()
-                    sortedLits.forEach {
+                    sortedEmotions.forEach {
                         if (it != null) {
                             allDatas.add(it)
                             // Group 0 emotions appear only on the all page and get no tab.
