@@ -722,17 +722,17 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
                             }
                             cards = cardsBuilder.toString()
                         } else if (TextUtils.equals("dice_v2", game.type)) {
-                            val sb_dice_v2 = StringBuilder()
+                            val diceBuilder = StringBuilder()
                             for (i in 0 until game.data.cards.size) {
                                 // Dice values are only bracketed and comma-joined, for example
                                 // ["3", "5"] becomes "【3】,【5】". Other game types leave cards
                                 // empty.
-                                sb_dice_v2.append("【" + game.data.cards[i] + "】")
+                                diceBuilder.append("【" + game.data.cards[i] + "】")
                                 if (i < game.data.cards.size - 1) {
-                                    sb_dice_v2.append(",")
+                                    diceBuilder.append(",")
                                 }
                             }
-                            cards = sb_dice_v2.toString()
+                            cards = diceBuilder.toString()
                         }
                         if (name.length > 8) {
                             name = name.substring(0, 6)
@@ -743,8 +743,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
                             if (smallGameResultMasterDes != -1) {
                                 val roomChat = ServerActionRoomChat()
                                 roomChat.type = "system_msg"
-                                var str = name
-                                roomChat.message = MessageUtils.getString(smallGameResultMasterDes!!, str, cards)
+                                roomChat.message = MessageUtils.getString(smallGameResultMasterDes!!, name, cards)
                                 addMessageIntoList(roomChat)
                             }
                         } else {
@@ -752,8 +751,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
                             if (smallGameResultDes != -1) {
                                 val roomChat = ServerActionRoomChat()
                                 roomChat.type = "system_msg"
-                                var str = name
-                                roomChat.message = MessageUtils.getString(smallGameResultDes!!, position, str, cards)
+                                roomChat.message = MessageUtils.getString(smallGameResultDes!!, position, name, cards)
                                 addMessageIntoList(roomChat)
                             }
                         }
@@ -1006,8 +1004,7 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         if (restoreRoom.game != null) {
             // Dating state is restored only when the game block holds blind_date data.
             if (restoreRoom.game.blind_date != null) {
-                var dlindDate = restoreRoom.game.blind_date
-                setDatingrReconnection(dlindDate)
+                setDatingrReconnection(restoreRoom.game.blind_date)
             }
         }
     }
