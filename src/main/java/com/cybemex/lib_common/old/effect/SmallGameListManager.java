@@ -36,8 +36,8 @@ public class SmallGameListManager implements Destroyable {
     public SmallGameListManager(Context context) {
         String content = "";
         try {
-            AssetManager assertManager = context.getAssets();
-            InputStream is = assertManager.open("small_game_local_en.json");
+            AssetManager assetManager = context.getAssets();
+            InputStream is = assetManager.open("small_game_local_en.json");
             content = JSONFileToolKit.getDatafromInputStream(is);
         } catch (Exception e) {
             e.printStackTrace();
