@@ -154,8 +154,8 @@ public class FamilyTools {
             // The drawable is looked up by name, e.g. level 3 reads R.mipmap.ico_family_level_3. A
             // missing image returns -1, so renaming these images sends callers to the remote
             // fallback.
-            Field filed = R.mipmap.class.getDeclaredField("ico_family_level_" + val);
-            bgId = filed.getInt(null);
+            Field field = R.mipmap.class.getDeclaredField("ico_family_level_" + val);
+            bgId = field.getInt(null);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
