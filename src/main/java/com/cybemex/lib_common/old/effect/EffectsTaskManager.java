@@ -913,36 +913,36 @@ public class EffectsTaskManager {
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParams.gravity = Gravity.CENTER;
-                        int screentWidth = ScreenUtils.getRealScreenWidth();
-                        int screentHeight = ScreenUtils.getRealScreenHeight();
-                        PLog.i("VAP", "screenWidth:" + screentWidth + ",screenHeight:" + screentHeight);
+                        int screenWidth = ScreenUtils.getRealScreenWidth();
+                        int screenHeight = ScreenUtils.getRealScreenHeight();
+                        PLog.i("VAP", "screenWidth:" + screenWidth + ",screenHeight:" + screenHeight);
                         PLog.i("VAP", "config-Width:" + config.getWidth() + ",config-Height:" + config.getHeight());
                         // Compares aspect ratios by cross-multiplying instead of dividing. It is
                         // true when the video is relatively wider than the screen. With a
                         // 1080x2340 screen and a 750x1334 video, 750*2340 = 1,755,000 > 1334*1080
                         // = 1,440,720, so the video counts as wider.
-                        if (config.getWidth() * screentHeight > config.getHeight() * screentWidth) {
+                        if (config.getWidth() * screenHeight > config.getHeight() * screenWidth) {
                             // CENTER_CROP fills the screen height and lets the width overflow. In
                             // the example above the width becomes 2340*750/1334 = 1315 after
                             // truncation. Any other scaleType, including null, fits the width
                             // instead: 1080 wide and 1080*1334/750 = 1920 high.
                             if (realTask.isCenterCrop()) {
-                                layoutParams.height = screentHeight;
-                                layoutParams.width = (int) ((screentHeight * config.getWidth()) * 1.f / config.getHeight());
+                                layoutParams.height = screenHeight;
+                                layoutParams.width = (int) ((screenHeight * config.getWidth()) * 1.f / config.getHeight());
                             } else {
-                                layoutParams.width = screentWidth;
-                                layoutParams.height = (int) ((screentWidth * config.getHeight()) * 1.f / config.getWidth());
+                                layoutParams.width = screenWidth;
+                                layoutParams.height = (int) ((screenWidth * config.getHeight()) * 1.f / config.getWidth());
                             }
                         } else {
                             // The video is relatively taller here, so the cases swap. CENTER_CROP
                             // fills the width and lets the height overflow, and fit fills the
                             // height.
                             if (realTask.isCenterCrop()) {
-                                layoutParams.width = screentWidth;
-                                layoutParams.height = (int) ((screentWidth * config.getHeight()) * 1.f / config.getWidth());
+                                layoutParams.width = screenWidth;
+                                layoutParams.height = (int) ((screenWidth * config.getHeight()) * 1.f / config.getWidth());
                             } else {
-                                layoutParams.height = screentHeight;
-                                layoutParams.width = (int) ((screentHeight * config.getWidth()) * 1.f / config.getHeight());
+                                layoutParams.height = screenHeight;
+                                layoutParams.width = (int) ((screenHeight * config.getWidth()) * 1.f / config.getHeight());
                             }
                         }
 
