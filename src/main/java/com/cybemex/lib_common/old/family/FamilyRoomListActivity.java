@@ -47,7 +47,7 @@ public class FamilyRoomListActivity extends SafeActivity {
         familyOwnRoomListPresenter = new FamilyRoomListPresenter(this,getIntent().getStringExtra(FAMILY_ID));
         familyOwnRoomListView = new FamilyRoomListViewImpl(findViewById(R.id.container));
         // The presenter is attached before the first list is pushed into the view.
-        familyOwnRoomListPresenter.attachView((FamilyRoomListViewImpl) familyOwnRoomListView);
+        familyOwnRoomListPresenter.attachView(familyOwnRoomListView);
         familyOwnRoomListView.renderFamilyRoomListIntent().setValue(familyRooms);
         familyOwnRoomListView.backClickListener(view -> {
             finish();
