@@ -400,7 +400,7 @@ public class SocketEngine {
                             }
                             // Posts state code 1 (disconnected). Before boot it is cached and
                             // replayed by postMessageCache.
-                            addOrPostEvent(new SocketEvent.SocketConnectStateEvent(mSocketIntent, 1));
+                            addOrPostEvent(new SocketEvent.SocketConnectStateEvent(mSocketIntent, SocketEvent.SOCKET_DISCONNECT));
                             setSocketOpen(false);
                             if (mSocketEngineLifeCycleController != null) {
                                 if (mSocketEngineLifeCycleController.onSocketClose()) {
@@ -431,7 +431,7 @@ public class SocketEngine {
                             if (observer != null) {
                                 observer.onSocketDisConnect();
                             }
-                            addOrPostEvent(new SocketEvent.SocketConnectStateEvent(mSocketIntent, 1));
+                            addOrPostEvent(new SocketEvent.SocketConnectStateEvent(mSocketIntent, SocketEvent.SOCKET_DISCONNECT));
                             setSocketOpen(false);
                             if (mSocketEngineLifeCycleController != null) {
                                 if (mSocketEngineLifeCycleController.onSocketError()) {
@@ -743,7 +743,7 @@ public class SocketEngine {
                 observer.onSocketReConnectSuccess();
                 observer.onSocketConnect();
             }
-            addOrPostEvent(new SocketEvent.SocketConnectStateEvent(mSocketIntent, 2));
+            addOrPostEvent(new SocketEvent.SocketConnectStateEvent(mSocketIntent, SocketEvent.SOCKET_CONNECT));
             requestSocketNeedReconnect(false);
             mSocketReconnectCount = 0;
             setSocketError(false);
@@ -1153,7 +1153,7 @@ public class SocketEngine {
                     if (TextUtils.equals(event.getIntent(), mSocketIntent)) {
                         // 1: disconnected, 2: connected
                         switch (event.getAction()) {
-                            case 1: {
+                            case SocketEvent.SOCKET_DISCONNECT: {
                                 SocketEngineObserver observer = mSocketEngineObserver;
                                 if (observer != null) {
                                     observer.onSocketDisConnect();
@@ -1161,7 +1161,7 @@ public class SocketEngine {
                             }
                             break;
 
-                            case 2: {
+                            case SocketEvent.SOCKET_CONNECT: {
                                 SocketEngineObserver observer = mSocketEngineObserver;
                                 if (observer != null) {
                                     observer.onSocketConnect();
