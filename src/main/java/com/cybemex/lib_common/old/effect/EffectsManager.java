@@ -380,7 +380,7 @@ public enum EffectsManager {
         payload.endOrientation = endOrientation;
         payload.viewHeight = height;
         payload.viewWidth = width;
-        return new AnimationEvent.CreateAnimationEvent(1, "", context, null, payload, anim, text);
+        return new AnimationEvent.CreateAnimationEvent(AnimationEvent.CreateAnimationEvent.REBATE, "", context, null, payload, anim, text);
     }
 
     /**
@@ -396,7 +396,7 @@ public enum EffectsManager {
         payload.viewHeight = height;
         payload.viewWidth = width;
         payload.ledt = ledt;
-        return new AnimationEvent.CreateAnimationEvent(2, "", context, null, payload, "", "");
+        return new AnimationEvent.CreateAnimationEvent(AnimationEvent.CreateAnimationEvent.LIKE, "", context, null, payload, "", "");
     }
 
     /**
@@ -410,7 +410,7 @@ public enum EffectsManager {
         payload.endOrientation = 0;
         payload.viewHeight = height;
         payload.viewWidth = width;
-        return new AnimationEvent.CreateAnimationEvent(3, "", context, null, payload, "", "");
+        return new AnimationEvent.CreateAnimationEvent(AnimationEvent.CreateAnimationEvent.WEREWOLF_LIKE, "", context, null, payload, "", "");
     }
 
     public static AnimationEvent.CreateAnimationEvent CreateAnimEvent(Context context, String showName, String type, PointF start, PointF end, int startOrientationEnd, int endOrientation, int width, int height, int startPosition, int endPosition) {
@@ -429,7 +429,7 @@ public enum EffectsManager {
         payload.viewWidth = width;
         payload.startPosition = startPosition;
         payload.endPosition = endPosition;
-        return new AnimationEvent.CreateAnimationEvent(0, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
+        return new AnimationEvent.CreateAnimationEvent(AnimationEvent.CreateAnimationEvent.GIFT, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
     }
 
     public static AnimationEvent.CreateAnimationEvent CreateAnimEvent(Context context, String showName, String type, PointF start, PointF end, int startOrientationEnd, int endOrientation, int width, int height, int startPosition, int endPosition, RoomMember.RoomMemberData fromUser, RoomMember.RoomMemberData toUser) {
@@ -449,7 +449,7 @@ public enum EffectsManager {
         payload.endPosition = endPosition;
         payload.fromUser = fromUser;
         payload.toUser = toUser;
-        return new AnimationEvent.CreateAnimationEvent(0, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
+        return new AnimationEvent.CreateAnimationEvent(AnimationEvent.CreateAnimationEvent.GIFT, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
     }
 
     public static AnimationEvent.CreateAnimationEvent CreateAnimEventMore(Context context, String showName, String type, List<CurveType> curveTypes, PointF start, List<PointF> ends, int startOrientationEnd, int endOrientation, int width, int height, int startPosition, List<Integer> endPositions) {
@@ -469,7 +469,7 @@ public enum EffectsManager {
         payload.viewWidth = width;
         payload.startPosition = startPosition;
         payload.endPositions = endPositions;
-        return new AnimationEvent.CreateAnimationEvent(4, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
+        return new AnimationEvent.CreateAnimationEvent(AnimationEvent.CreateAnimationEvent.GIFT_MORE, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
     }
 
     /**
@@ -488,7 +488,7 @@ public enum EffectsManager {
         payload.viewWidth = width;
         payload.startPosition = startPosition;
         payload.endPosition = endPosition;
-        return new AnimationEvent.CreateAnimationEvent(0, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
+        return new AnimationEvent.CreateAnimationEvent(AnimationEvent.CreateAnimationEvent.GIFT, showName, context, EffectsMainFestManager.FindGiftAnimFromGiftManifest(type), payload, "", "");
     }
 
     public static void DispatchAnimEventMore(Context context, String showName, String type, List<CurveType> curveTypes, PointF start, List<PointF> ends, int startOrientationEnd, int endOrientation, int width, int height, int startPosition, List<Integer> endPositions) {

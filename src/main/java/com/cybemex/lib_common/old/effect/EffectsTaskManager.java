@@ -60,14 +60,14 @@ public class EffectsTaskManager {
      */
     public EffectsTaskManager(Context context, ViewGroup rootView, int qgameRunningMax) {
         // 0: 礼物, 4: 礼物墙, 2: 点赞, 3: 幸运点赞, 1: 返利
-        mHandlerMap.put(0,
+        mHandlerMap.put(AnimationEvent.CreateAnimationEvent.GIFT,
                 new GiftAnimationEventHandler(rootView, qgameRunningMax));
-        mHandlerMap.put(4,
+        mHandlerMap.put(AnimationEvent.CreateAnimationEvent.GIFT_MORE,
                 new GiftMoreAnimationEventHandler(rootView));
         LikeAnimationEventHandler praiseAnimation = new LikeAnimationEventHandler(rootView);
-        mHandlerMap.put(2, praiseAnimation);
-        mHandlerMap.put(3, praiseAnimation);
-        mHandlerMap.put(1, new RebateAnimationEventHandler(rootView));
+        mHandlerMap.put(AnimationEvent.CreateAnimationEvent.LIKE, praiseAnimation);
+        mHandlerMap.put(AnimationEvent.CreateAnimationEvent.WEREWOLF_LIKE, praiseAnimation);
+        mHandlerMap.put(AnimationEvent.CreateAnimationEvent.REBATE, new RebateAnimationEventHandler(rootView));
     }
 
     public void addAnimation(AnimationEvent.CreateAnimationEvent animationEvent) {
@@ -1256,7 +1256,7 @@ public class EffectsTaskManager {
         private void createAndRun(AnimationEvent.CreateAnimationEvent createAnimationEvent) {
             AnimationEvent.AnimationTaskEvent animationTaskEvent;
             // 3: 幸运点赞
-            if (createAnimationEvent.type == 3) {
+            if (createAnimationEvent.type == AnimationEvent.CreateAnimationEvent.WEREWOLF_LIKE) {
                 animationTaskEvent = EffectsTaskFactory.INSTANCE.createWereWolfPraiseAnim(
                         createAnimationEvent.context, createAnimationEvent.payload);
             } else {
