@@ -345,7 +345,7 @@ public class RoomSocketEngine {
      * The action is only ever called with a failure. A null action makes failures silent. The FM
      * room's activity, or else the voice room's, is reopened and the float window service is stopped.
      */
-    public synchronized void restoreRoom(Context context, boolean quite, Action<Exception> action) {
+    public synchronized void restoreRoom(Context context, boolean needHandOver, Action<Exception> action) {
         SocketEngine socketEngine = getEngine();
         if (socketEngine == null) {
             if (action != null) {
@@ -373,7 +373,7 @@ public class RoomSocketEngine {
         try {
             Intent intent = new Intent(context, Class.forName("cybemex.project.voice.activity.VoiceRoomActivity"));
             VoiceToRoomBridgeBean bean = new VoiceToRoomBridgeBean(((VoiceRoomContextImpl) ContextHelper.Companion.getVoiceRoomContext()).getEnterRoomResult(), true, mCurSocketToken);
-            bean.isNeedHandleOverMaster = quite;
+            bean.isNeedHandleOverMaster = needHandOver;
             TransportHelper.putTransportable("VoiceRoomActivity", bean);
             IntentDataHelper.setGameType(intent, "ktv");
             context.startActivity(intent);
