@@ -780,10 +780,10 @@ public class SocketEngine {
         }
     }
 
-    private void requestSocketNeedReconnect(boolean yes) {
+    private void requestSocketNeedReconnect(boolean needReconnect) {
         synchronized (mSocketConnectIdLock) {
-            mSocketNeedReconnect = yes;
-            printLog("requestSocketNeedReconnect " + yes);
+            mSocketNeedReconnect = needReconnect;
+            printLog("requestSocketNeedReconnect " + needReconnect);
         }
     }
 
