@@ -219,8 +219,8 @@ public enum EffectsMainFestManager {
     /**
      * @param manifestData 下载必要资源
      */
-    public void downloadAndSaveLikeEffectsManifestResource(LikeEffectsManiFestBean manifestData, boolean userWifi) {
-        mLikeEffectsManifestHolder.downloadManifestResource(manifestData,userWifi);
+    public void downloadAndSaveLikeEffectsManifestResource(LikeEffectsManiFestBean manifestData, boolean force) {
+        mLikeEffectsManifestHolder.downloadManifestResource(manifestData,force);
     }
 
     /**
@@ -429,40 +429,40 @@ public enum EffectsMainFestManager {
     }
 
     /**
-     * The userWifi flag is passed through unchanged to the gift holder.
+     * The force flag is passed through unchanged to the gift holder.
      */
-    public void downloadAndSaveGiftsManifestResource(GiftManifest manifestData, boolean userWifi) {
-        mGiftsManifestHolder.downloadManifestResource(manifestData, userWifi);
+    public void downloadAndSaveGiftsManifestResource(GiftManifest manifestData, boolean force) {
+        mGiftsManifestHolder.downloadManifestResource(manifestData, force);
     }
 
-    public void downloadAndSaveEmotionManifestResource(EmotionManiFest manifestData, boolean userWifi) {
-        mEmotionManifestHolder.downloadManifestResource(manifestData, userWifi);
+    public void downloadAndSaveEmotionManifestResource(EmotionManiFest manifestData, boolean force) {
+        mEmotionManifestHolder.downloadManifestResource(manifestData, force);
     }
 
-    public void downloadAndSaveHeadDecorManifestResource(HeadDecorManiFest manifestData, boolean userWifi) {
+    public void downloadAndSaveHeadDecorManifestResource(HeadDecorManiFest manifestData, boolean force) {
     }
 
-    public void downloadAndSaveRoomHeadDecorManifestResource(RoomHeadDecorManiFest manifestData, boolean userWifi) {
-    }
-
-
-    public void downloadAndSaveMicDecorManifestResource(MicDecorManifest manifestData, boolean userWifi) {
+    public void downloadAndSaveRoomHeadDecorManifestResource(RoomHeadDecorManiFest manifestData, boolean force) {
     }
 
 
-    public void downloadAndSaveEnterEffectManifestResource(EnterEffectManifestBean manifestData, boolean userWifi) {
+    public void downloadAndSaveMicDecorManifestResource(MicDecorManifest manifestData, boolean force) {
     }
 
 
-    public void downloadAndSaveCardDecorManifestResource(CardDecorManifest manifestData, boolean userWifi) {
+    public void downloadAndSaveEnterEffectManifestResource(EnterEffectManifestBean manifestData, boolean force) {
     }
 
 
-    public void downloadAndSaveFmSeatManifestResource(FmSeatDecorationManifest manifestData, boolean userWifi) {
+    public void downloadAndSaveCardDecorManifestResource(CardDecorManifest manifestData, boolean force) {
     }
 
 
-    public void downloadAndSaveVoiceSeatManifestResource(VoiceSeatDecorationManifest manifestData, boolean userWifi) {
+    public void downloadAndSaveFmSeatManifestResource(FmSeatDecorationManifest manifestData, boolean force) {
+    }
+
+
+    public void downloadAndSaveVoiceSeatManifestResource(VoiceSeatDecorationManifest manifestData, boolean force) {
     }
 
     /**
@@ -700,8 +700,8 @@ public enum EffectsMainFestManager {
         mRedPacketCoverManifestHolder.removeManifest();
     }
 
-    public void downloadAndSaveRedPacketCoverManifestResource(RedPacketCoverManiFest manifestData, boolean userWifi) {
-        mRedPacketCoverManifestHolder.downloadManifestResource(manifestData, userWifi);
+    public void downloadAndSaveRedPacketCoverManifestResource(RedPacketCoverManiFest manifestData, boolean force) {
+        mRedPacketCoverManifestHolder.downloadManifestResource(manifestData, force);
     }
 
     public int getRedPacketCoverVersion() {
