@@ -54,17 +54,17 @@ public class CoupleFramesAnim implements IFasterAnim {
         init(imageView);
     }
 
-    private CoupleFramesAnim(ImageView imageView, boolean need) {
+    private CoupleFramesAnim(ImageView imageView, boolean needRepeat) {
         init(imageView);
-        needRepeat = need;
+        this.needRepeat = needRepeat;
     }
 
     public static CoupleFramesAnim create(ImageView imageView) {
         return new CoupleFramesAnim(imageView);
     }
 
-    public static CoupleFramesAnim create(ImageView imageView, boolean need) {
-        return new CoupleFramesAnim(imageView, need);
+    public static CoupleFramesAnim create(ImageView imageView, boolean needRepeat) {
+        return new CoupleFramesAnim(imageView, needRepeat);
     }
 
     public void init(ImageView imageView) {
@@ -144,10 +144,10 @@ public class CoupleFramesAnim implements IFasterAnim {
         Log.i(TAG, "start: ");
     }
 
-    public synchronized void start(int startIndex, int endIndex, boolean need) {
+    public synchronized void start(int startIndex, int endIndex, boolean needRepeat) {
         this.mStartIndex = startIndex;
         this.mEndIndex = endIndex;
-        this.needRepeat = need;
+        this.needRepeat = needRepeat;
         this.mIndex = mStartIndex - 1;
         start();
     }
