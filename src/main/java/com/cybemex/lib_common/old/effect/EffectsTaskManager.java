@@ -60,14 +60,14 @@ public class EffectsTaskManager {
      */
     public EffectsTaskManager(Context context, ViewGroup rootView, int qgameRunningMax) {
         // 0: 礼物, 4: 礼物墙, 2: 点赞, 3: 幸运点赞, 1: 返利
-        mHandlerMap.put(0,
+        mHandlerMap.put(AnimationEvent.CreateAnimationEvent.GIFT,
                 new GiftAnimationEventHandler(rootView, qgameRunningMax));
-        mHandlerMap.put(4,
+        mHandlerMap.put(AnimationEvent.CreateAnimationEvent.GIFT_MORE,
                 new GiftMoreAnimationEventHandler(rootView));
         LikeAnimationEventHandler praiseAnimation = new LikeAnimationEventHandler(rootView);
-        mHandlerMap.put(2, praiseAnimation);
-        mHandlerMap.put(3, praiseAnimation);
-        mHandlerMap.put(1, new RebateAnimationEventHandler(rootView));
+        mHandlerMap.put(AnimationEvent.CreateAnimationEvent.LIKE, praiseAnimation);
+        mHandlerMap.put(AnimationEvent.CreateAnimationEvent.WEREWOLF_LIKE, praiseAnimation);
+        mHandlerMap.put(AnimationEvent.CreateAnimationEvent.REBATE, new RebateAnimationEventHandler(rootView));
     }
 
     public void addAnimation(AnimationEvent.CreateAnimationEvent animationEvent) {
@@ -467,8 +467,8 @@ public class EffectsTaskManager {
          */
         private void addRemainTask(final RemainTask finalRemainTask) {
             mRemainTaskMap.put(finalRemainTask.getPosition(), finalRemainTask);
-            Animator remainAnimator3 = finalRemainTask.getAnimator();
-            remainAnimator3.addListener(new AnimatorListenerAdapter() {
+            Animator remainAnimator = finalRemainTask.getAnimator();
+            remainAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
@@ -491,7 +491,7 @@ public class EffectsTaskManager {
                 }
             });
             mRootView.addView(finalRemainTask.mView);
-            remainAnimator3.start();
+            remainAnimator.start();
         }
 
         // 移除任务
@@ -540,14 +540,14 @@ public class EffectsTaskManager {
         }
 
         private void createAndRun(final AnimationEvent.CreateAnimationEvent event) {
-            AnimationEvent.AnimationTaskEvent event2 = EffectsTaskFactory.INSTANCE.createAnimByGiftMoreAnim(
+            AnimationEvent.AnimationTaskEvent taskEvent = EffectsTaskFactory.INSTANCE.createAnimByGiftMoreAnim(
                     event.fromType,
                     event.context,
                     event.anim,
                     event.payload);
             // A null result from the factory drops the event without taking a slot.
-            if (event2 != null && event2.getTask() != null) {
-                final Task realTask = event2.getTask();
+            if (taskEvent != null && taskEvent.getTask() != null) {
+                final Task realTask = taskEvent.getTask();
                 mRunningTask.add(realTask);
                 realTask.mAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -613,8 +613,7 @@ public class EffectsTaskManager {
             for (Map.Entry<Integer, List<AnimationEvent.CreateAnimationEvent>> entry : mCacheEvent.entrySet()) {
                 List<AnimationEvent.CreateAnimationEvent> list = entry.getValue();
                 if (list != null && !list.isEmpty()) {
-                    AnimationEvent.CreateAnimationEvent temp = list.remove(0);
-                    return temp;
+                    return list.remove(0);
                 }
             }
             printTree();
@@ -756,8 +755,8 @@ public class EffectsTaskManager {
          */
         private void addRemainTask(final RemainTask finalRemainTask) {
             mRemainTaskMap.put(finalRemainTask.getPosition(), finalRemainTask);
-            Animator remainAnimator3 = finalRemainTask.getAnimator();
-            remainAnimator3.addListener(new AnimatorListenerAdapter() {
+            Animator remainAnimator = finalRemainTask.getAnimator();
+            remainAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
@@ -778,7 +777,7 @@ public class EffectsTaskManager {
                 }
             });
             mRootView.addView(finalRemainTask.getView());
-            remainAnimator3.start();
+            remainAnimator.start();
         }
 
         // 移除任务
@@ -854,32 +853,32 @@ public class EffectsTaskManager {
             }
         }
 
-        private void startCoupleAnimTask(final CoupleAnimTask tmp) {
-            tmp.start();
-            PLog.i(TAG, "start run couple anim [" + tmp.hashCode() + "]");
-            mRunningCoupleAnimTask.add(tmp);
+        private void startCoupleAnimTask(final CoupleAnimTask coupleAnimTask) {
+            coupleAnimTask.start();
+            PLog.i(TAG, "start run couple anim [" + coupleAnimTask.hashCode() + "]");
+            mRunningCoupleAnimTask.add(coupleAnimTask);
             // The couple slot is freed after mDuration by a delayed post, not when any animator
             // ends. A duration of 0 releases the task on the next main-loop pass. Only then is the
             // oldest queued couple event retried.
             UIActuator.postDelay(() -> {
-                mRunningCoupleAnimTask.remove(tmp);
-                tmp.release();
-                PLog.i(TAG, "end run couple anim [" + tmp.hashCode() + "]");
+                mRunningCoupleAnimTask.remove(coupleAnimTask);
+                coupleAnimTask.release();
+                PLog.i(TAG, "end run couple anim [" + coupleAnimTask.hashCode() + "]");
                 if (!ToolKit.isEmpty(mCoupleAnimCacheEvent)) {
                     AnimationEvent.CreateAnimationEvent next = mCoupleAnimCacheEvent.remove(0);
                     handleCreateAnimationEvent(next);
                 }
-            }, tmp.mDuration);
+            }, coupleAnimTask.mDuration);
         }
 
         private void createAndRun(final AnimationEvent.CreateAnimationEvent event) {
-            AnimationEvent.AnimationTaskEvent event2 = EffectsTaskFactory.INSTANCE.createAnimByGiftAnim(
+            AnimationEvent.AnimationTaskEvent taskEvent = EffectsTaskFactory.INSTANCE.createAnimByGiftAnim(
                     event.fromType,
                     event.context,
                     event.anim,
                     event.payload);
-            if (event2 != null && event2.getTask() != null) {
-                final Task realTask = event2.getTask();
+            if (taskEvent != null && taskEvent.getTask() != null) {
+                final Task realTask = taskEvent.getTask();
                 // VAP tasks play through an AnimView; the others through mAnimator on mView. Both
                 // kinds count toward the same limit.
                 if (realTask.isVAP) {
@@ -914,36 +913,36 @@ public class EffectsTaskManager {
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT);
                         layoutParams.gravity = Gravity.CENTER;
-                        int screentWidth = ScreenUtils.getRealScreenWidth();
-                        int screentHeight = ScreenUtils.getRealScreenHeight();
-                        PLog.i("VAP", "screenWidth:" + screentWidth + ",screenHeight:" + screentHeight);
+                        int screenWidth = ScreenUtils.getRealScreenWidth();
+                        int screenHeight = ScreenUtils.getRealScreenHeight();
+                        PLog.i("VAP", "screenWidth:" + screenWidth + ",screenHeight:" + screenHeight);
                         PLog.i("VAP", "config-Width:" + config.getWidth() + ",config-Height:" + config.getHeight());
                         // Compares aspect ratios by cross-multiplying instead of dividing. It is
                         // true when the video is relatively wider than the screen. With a
                         // 1080x2340 screen and a 750x1334 video, 750*2340 = 1,755,000 > 1334*1080
                         // = 1,440,720, so the video counts as wider.
-                        if (config.getWidth() * screentHeight > config.getHeight() * screentWidth) {
+                        if (config.getWidth() * screenHeight > config.getHeight() * screenWidth) {
                             // CENTER_CROP fills the screen height and lets the width overflow. In
                             // the example above the width becomes 2340*750/1334 = 1315 after
                             // truncation. Any other scaleType, including null, fits the width
                             // instead: 1080 wide and 1080*1334/750 = 1920 high.
                             if (realTask.isCenterCrop()) {
-                                layoutParams.height = screentHeight;
-                                layoutParams.width = (int) ((screentHeight * config.getWidth()) * 1.f / config.getHeight());
+                                layoutParams.height = screenHeight;
+                                layoutParams.width = (int) ((screenHeight * config.getWidth()) * 1.f / config.getHeight());
                             } else {
-                                layoutParams.width = screentWidth;
-                                layoutParams.height = (int) ((screentWidth * config.getHeight()) * 1.f / config.getWidth());
+                                layoutParams.width = screenWidth;
+                                layoutParams.height = (int) ((screenWidth * config.getHeight()) * 1.f / config.getWidth());
                             }
                         } else {
                             // The video is relatively taller here, so the cases swap. CENTER_CROP
                             // fills the width and lets the height overflow, and fit fills the
                             // height.
                             if (realTask.isCenterCrop()) {
-                                layoutParams.width = screentWidth;
-                                layoutParams.height = (int) ((screentWidth * config.getHeight()) * 1.f / config.getWidth());
+                                layoutParams.width = screenWidth;
+                                layoutParams.height = (int) ((screenWidth * config.getHeight()) * 1.f / config.getWidth());
                             } else {
-                                layoutParams.height = screentHeight;
-                                layoutParams.width = (int) ((screentHeight * config.getWidth()) * 1.f / config.getHeight());
+                                layoutParams.height = screenHeight;
+                                layoutParams.width = (int) ((screenHeight * config.getWidth()) * 1.f / config.getHeight());
                             }
                         }
 
@@ -1139,8 +1138,7 @@ public class EffectsTaskManager {
             for (Map.Entry<Integer, List<AnimationEvent.CreateAnimationEvent>> entry : mCacheEvent.entrySet()) {
                 List<AnimationEvent.CreateAnimationEvent> list = entry.getValue();
                 if (list != null && !list.isEmpty()) {
-                    AnimationEvent.CreateAnimationEvent temp = list.remove(0);
-                    return temp;
+                    return list.remove(0);
                 }
             }
             printCache();
@@ -1250,8 +1248,7 @@ public class EffectsTaskManager {
         private AnimationEvent.CreateAnimationEvent postFromCache() {
             printCache();
             if (!mCacheEvent.isEmpty()) {
-                AnimationEvent.CreateAnimationEvent temp = mCacheEvent.remove(0);
-                return temp;
+                return mCacheEvent.remove(0);
             }
             return null;
         }
@@ -1259,7 +1256,7 @@ public class EffectsTaskManager {
         private void createAndRun(AnimationEvent.CreateAnimationEvent createAnimationEvent) {
             AnimationEvent.AnimationTaskEvent animationTaskEvent;
             // 3: 幸运点赞
-            if (createAnimationEvent.type == 3) {
+            if (createAnimationEvent.type == AnimationEvent.CreateAnimationEvent.WEREWOLF_LIKE) {
                 animationTaskEvent = EffectsTaskFactory.INSTANCE.createWereWolfPraiseAnim(
                         createAnimationEvent.context, createAnimationEvent.payload);
             } else {
@@ -1371,8 +1368,7 @@ public class EffectsTaskManager {
         private AnimationEvent.CreateAnimationEvent postFromCache() {
             printCache();
             if (!mCacheEvent.isEmpty()) {
-                AnimationEvent.CreateAnimationEvent temp = mCacheEvent.remove(0);
-                return temp;
+                return mCacheEvent.remove(0);
             }
             return null;
         }
