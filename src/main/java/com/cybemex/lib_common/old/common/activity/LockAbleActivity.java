@@ -32,7 +32,7 @@ public abstract class LockAbleActivity extends SafeActivity {
 
     /** //////////////////////////// lock viewId rect /////////////////////////*/
 
-    protected Map<View, Rect> lockedRectList;
+    protected Map<View, Rect> lockedRectMap;
 
     protected List<Rect> unlockedRectList;
 
@@ -137,7 +137,7 @@ public abstract class LockAbleActivity extends SafeActivity {
      */
     protected void requestAllUnLock() {
         if (lockAble) {
-            // Only the unlocked list is cleared; rects in lockedRectList stay in effect after
+            // Only the unlocked list is cleared; rects in lockedRectMap stay in effect after
             // unlocking.
             this.lockAble = false;
             if (unlockedRectList != null) {
@@ -150,8 +150,8 @@ public abstract class LockAbleActivity extends SafeActivity {
      * 删除控件的的点击事件
      */
     protected void removeLockViewRect(View view) {
-        if (lockedRectList != null) {
-            lockedRectList.remove(view);
+        if (lockedRectMap != null) {
+            lockedRectMap.remove(view);
         }
     }
 
@@ -160,8 +160,8 @@ public abstract class LockAbleActivity extends SafeActivity {
      */
     protected void addLockViewRect(View view) {
         if (view != null) {
-            if (lockedRectList == null) {
-                lockedRectList = new HashMap<>();
+            if (lockedRectMap == null) {
+                lockedRectMap = new HashMap<>();
             }
             int xy[] = new int[2];
             view.getLocationOnScreen(xy);
@@ -172,7 +172,7 @@ public abstract class LockAbleActivity extends SafeActivity {
             Rect rect = new Rect(x, y, radiusX, radiusY);
             // Keyed by view, so adding the same view again replaces its earlier rect instead of
             // adding a second one.
-            lockedRectList.put(view, rect);
+            lockedRectMap.put(view, rect);
         }
     }
 
@@ -198,8 +198,8 @@ public abstract class LockAbleActivity extends SafeActivity {
     protected boolean filterLock(MotionEvent ev) {
         float evx = ev.getX();
         float evy = ev.getY();
-        if (lockedRectList == null) return false;
-        for (Map.Entry<View, Rect> entry : lockedRectList.entrySet()) {
+        if (lockedRectMap == null) return false;
+        for (Map.Entry<View, Rect> entry : lockedRectMap.entrySet()) {
             Rect tag = entry.getValue();
             if ((evx >= tag.left) && (evy >= tag.top)
                     && ((evx - tag.left) <= tag.right) && ((evy - tag.top) <= tag.bottom)) {
