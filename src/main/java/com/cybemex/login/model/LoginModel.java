@@ -6,7 +6,6 @@ import com.cybemex.login.CaptchaBean;
 import com.cybemex.login.LoginAPI;
 import com.cybemex.login.presenter.LoginContract;
 import com.cybemex.login.presenter.LoginPresenter;
-import com.cybemex.login.view.LoginBaseView;
 import com.mirezo.action.ApiResult;
 
 /**
@@ -32,17 +31,16 @@ public class LoginModel extends BaseModel<LoginPresenter, LoginContract.LoginMod
                         return;
                     }
                     // Mode 1 uses show and mode 2 uses showNoSense. In both, the validate string
-                    // is stored on the request before doLogin runs. The cast assumes the
-                    // presenter's view is a LoginBaseView; otherwise it throws ClassCastException.
+                    // is stored on the request before doLogin runs.
                     if (bean.need_verify) {
                         if (bean.mode == 1) {
-                            ((LoginBaseView) mPresenter.getView()).captchaHelper
+                            mPresenter.getView().captchaHelper
                                     .show(bean.captcha_id, CaptchaConfiguration.LangType.LANG_ZH_CN.ordinal(), validate -> {
                                         request.setCaptcha_result(validate);
                                         doLogin(request);
                                     });
                         } else if (bean.mode == 2) {
-                            ((LoginBaseView) mPresenter.getView()).captchaHelper
+                            mPresenter.getView().captchaHelper
                                     .showNoSense(bean.captcha_id, CaptchaConfiguration.LangType.LANG_ZH_CN.ordinal(), validate -> {
                                         request.setCaptcha_result(validate);
                                         doLogin(request);

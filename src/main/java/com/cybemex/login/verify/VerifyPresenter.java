@@ -29,12 +29,12 @@ public class VerifyPresenter<M extends VerifyModel, V extends VerifyCodeView, CO
                     // The model call is made first, and then the view is told to lock the send
                     // button.
                     mModel.getContract().getVerifyCode(request);
-                    VerifyCodeView view = (VerifyCodeView) getView();
+                    VerifyCodeView view = getView();
                     if (view != null) {
                         view.getContract().onVerifyCodeSent();
                     }
                 } else {
-                    VerifyCodeView view = (VerifyCodeView) getView();
+                    VerifyCodeView view = getView();
                     if (view != null) {
                         // A failed check is delivered through the result path as a CheckException
                         // response. The view then shows the message and re-enables the send
@@ -47,7 +47,7 @@ public class VerifyPresenter<M extends VerifyModel, V extends VerifyCodeView, CO
 
             @Override
             public void dispatchGetVerifyCodeResult(VerifyCodeResponse result) {
-                VerifyCodeView view = (VerifyCodeView) getView();
+                VerifyCodeView view = getView();
                 if (view != null) {
                     if (result != null) {
                         view.getContract().handleVerifyCodeResult(result);
@@ -66,12 +66,12 @@ public class VerifyPresenter<M extends VerifyModel, V extends VerifyCodeView, CO
                 CheckResult result = check(request);
                 if (result.valid()) {
                     mModel.getContract().checkVerifyCode(request);
-                    VerifyCodeView view = (VerifyCodeView) getView();
+                    VerifyCodeView view = getView();
                     if (view != null) {
                         view.getContract().onCheckRequestSent();
                     }
                 } else {
-                    VerifyCodeView view = (VerifyCodeView) getView();
+                    VerifyCodeView view = getView();
                     if (view != null) {
                         // A failed check is delivered through the result path as a CheckException
                         // response. The view then shows it and re-enables the check button.
@@ -83,7 +83,7 @@ public class VerifyPresenter<M extends VerifyModel, V extends VerifyCodeView, CO
 
             @Override
             public void dispatchCheckVerifyCodeResult(VerifyCodeResponse result) {
-                VerifyCodeView view = (VerifyCodeView) getView();
+                VerifyCodeView view = getView();
                 if (view != null) {
                     if (result != null) {
                         view.getContract().handleCheckVerifyCodeResult(result);
