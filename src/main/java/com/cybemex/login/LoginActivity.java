@@ -82,7 +82,7 @@ public class LoginActivity extends BaseBindingActivity {
 
     private void intentConsumpStat(String string){
         if (!TextUtils.isEmpty(string) && !isIntentConsumption) {
-            String login = (String) BaseTools.parseUrlToMap(string).get("needLogin");
+            String login = BaseTools.parseUrlToMap(string).get("needLogin");
             if (TextUtils.equals(login ,"true")){
                 //需要登录后执行
             }else {

@@ -34,7 +34,7 @@ public final class TransportHelper {
             // cast cannot fail here; a wrong T throws at the caller.
             final T value = (T) mMap.remove(id);
             PLog.d("MTransportHelper getTransport", id + "=" + value);
-            return (T) value;
+            return value;
         } catch (Exception ex) {
             PLog.e("ERROR", ex.getMessage());
             ex.printStackTrace();

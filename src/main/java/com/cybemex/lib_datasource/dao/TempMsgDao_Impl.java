@@ -58,7 +58,7 @@ public final class TempMsgDao_Impl implements TempMsgDao {
                     stmt.bindString(6, value.image);
                 }
                 stmt.bindLong(7, value.lobby ? 1L : 0L);
-                stmt.bindLong(8, (long) value.unread);
+                stmt.bindLong(8, value.unread);
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<TempMsgBean>(__db) {
@@ -94,7 +94,7 @@ public final class TempMsgDao_Impl implements TempMsgDao {
                     stmt.bindString(6, value.image);
                 }
                 stmt.bindLong(7, value.lobby ? 1L : 0L);
-                stmt.bindLong(8, (long) value.unread);
+                stmt.bindLong(8, value.unread);
                 stmt.bindLong(9, value.getId());
             }
         };

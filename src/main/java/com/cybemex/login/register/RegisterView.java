@@ -194,7 +194,7 @@ public class RegisterView extends BaseView<RegisterPresenter, RegisterContract.R
                                                         String imageUrl = data.optString("url");
                                                         // obtainImage reads this tag, so registration sends
                                                         // an empty image until an upload succeeds.
-                                                        binding.ivHead.setTag((Object) imageUrl);
+                                                        binding.ivHead.setTag(imageUrl);
                                                     } else {
                                                         uploadError(R.string.string_family_image_upload_error);
                                                         ReportRobot.robot.reportUploadQiNiuFailure(info.error);

@@ -87,7 +87,7 @@ public abstract class LoginBaseView extends BaseView<LoginPresenter, LoginContra
                     }.getType());
                     for (int i = 0; i < list.size(); i++) {
                         if (i < 5) {
-                            if (!TextUtils.equals(logId, (CharSequence) list.get(i))) {
+                            if (!TextUtils.equals(logId, list.get(i))) {
                                 msgList.add(list.get(i));
                             }
                         }

@@ -100,7 +100,7 @@ public class RNNativeBridge {
                     ThreadTool.postToUI(() -> {
                         // The loaded bitmap may be immutable, and a Canvas can only draw into a
                         // mutable one, so a mutable ARGB_8888 copy is made.
-                        Bitmap newBitmap = ((Bitmap) bitmap).copy(Bitmap.Config.ARGB_8888, true);
+                        Bitmap newBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas canvas = new Canvas(newBitmap);
                         Bitmap qrImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_qr_code);
                         // The QR image's top-left corner is placed 300 px in from the right and
