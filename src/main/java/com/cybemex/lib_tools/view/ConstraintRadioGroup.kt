@@ -265,7 +265,7 @@ class ConstraintRadioGroup : ConstraintLayout {
                     id = View.generateViewId()
                     child.setId(id)
                 }
-                (child as RadioButton).setOnCheckedChangeListener(mChildOnCheckedChangeListener)
+                child.setOnCheckedChangeListener(mChildOnCheckedChangeListener)
             }
             if (mOnHierarchyChangeListener != null) {
                 mOnHierarchyChangeListener!!.onChildViewAdded(parent, child)
@@ -277,7 +277,7 @@ class ConstraintRadioGroup : ConstraintLayout {
          */
         override fun onChildViewRemoved(parent: View, child: View) {
             if (parent is ConstraintRadioGroup && child is RadioButton) {
-                (child as RadioButton).setOnCheckedChangeListener(null)
+                child.setOnCheckedChangeListener(null)
             }
             if (mOnHierarchyChangeListener != null) {
                 mOnHierarchyChangeListener!!.onChildViewRemoved(parent, child)
