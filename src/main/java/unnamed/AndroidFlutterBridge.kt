@@ -113,8 +113,8 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
             if ("open_dialog" == type) {
                 if (TextUtils.equals("share", msgBean.action)) {
 
-                    val sharetype = MethodChannelBean()
-                    sharetype.action = "ACTION_START_NATIVE_PAGE"
+                    val shareMsgBean = MethodChannelBean()
+                    shareMsgBean.action = "ACTION_START_NATIVE_PAGE"
 
 
                     // The standard method codec delivers maps as HashMap, so pageName can be added
@@ -130,11 +130,11 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
                     // Re-serialized so the emitted params include pageName.
                     msgBean.params = GsonParser.createJson(params)
 
-                    sharetype.params = msgBean.params
-                    sharetype.type = "RN_Native"
+                    shareMsgBean.params = msgBean.params
+                    shareMsgBean.type = "RN_Native"
 
                     //监听通知
-                    UnifiedBridge.EmitReceive(GsonParser.createJson(sharetype))
+                    UnifiedBridge.EmitReceive(GsonParser.createJson(shareMsgBean))
                     // Share is answered with null straight away. The page itself is opened by
                     // whoever receives the emitted ACTION_START_NATIVE_PAGE.
                     result.success(null)
@@ -212,9 +212,9 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
 
                     "ACTION_SHOW_NATIVE_TOAST" -> {
                         with(params!! as HashMap<String, Any?>) {
-                            val userId = this["message"].toString()
-                            if (!TextUtils.isEmpty(userId)) {
-                                ToastToolKit.showShort(userId)
+                            val message = this["message"].toString()
+                            if (!TextUtils.isEmpty(message)) {
+                                ToastToolKit.showShort(message)
                             }
                         }
                     }
@@ -267,8 +267,8 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
                         // answers, not through result. The return skips the shared
                         // result.success("").
                         with(params!! as HashMap<String, List<String>>) {
-                            val i = this["ids"]
-                            sendBill(i!!)
+                            val ids = this["ids"]
+                            sendBill(ids!!)
                         }
                         return
                     }
@@ -435,11 +435,11 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
                 // Rebuilds the list in the order of the requested ids. For ids [b, a, c] with
                 // details returned for a and b, the reply is [b, a]. Ids with no details are
                 // dropped, and an id repeated in the request appears once per repetition.
-                val skus1 = mutableListOf<UnifiedBridgeModel.JSBillData>()
+                val orderedSkus = mutableListOf<UnifiedBridgeModel.JSBillData>()
                 for (id in ids) {
                     for (billData in skus) {
                         if (TextUtils.equals(id, billData.id)) {
-                            skus1.add(billData)
+                            orderedSkus.add(billData)
                             break
                         }
 
@@ -447,7 +447,7 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
                 }
 
                 // 获取到状态后发送消息
-                UnifiedBridge.Api().SendCommendIntoRN("getPros", GsonParser.createJSONObject(FlutterBill(data = skus1)))
+                UnifiedBridge.Api().SendCommendIntoRN("getPros", GsonParser.createJSONObject(FlutterBill(data = orderedSkus)))
             }
 
         }
