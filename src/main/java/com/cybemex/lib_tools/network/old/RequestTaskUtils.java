@@ -57,23 +57,23 @@ public class RequestTaskUtils {
         if (isGet) {
             Map<String, String> payload = builder.getGetPayload();
             if (!ToolKit.isEmpty(payload)) {
-                StringBuilder builder1 = new StringBuilder(requestUrl);
-                builder1.append("?");
+                StringBuilder urlBuilder = new StringBuilder(requestUrl);
+                urlBuilder.append("?");
                 // Keys and values are appended without URL encoding, in travelMap's order. For
                 // example, {a:1, b:2} gives url?a=1&b=2.
-                ToolKit.travelMap(payload, (i, s, s2) -> {
-                    if (i == 0) {
-                        builder1.append(s);
-                        builder1.append("=");
-                        builder1.append(s2);
+                ToolKit.travelMap(payload, (index, key, value) -> {
+                    if (index == 0) {
+                        urlBuilder.append(key);
+                        urlBuilder.append("=");
+                        urlBuilder.append(value);
                     } else {
-                        builder1.append("&");
-                        builder1.append(s);
-                        builder1.append("=");
-                        builder1.append(s2);
+                        urlBuilder.append("&");
+                        urlBuilder.append(key);
+                        urlBuilder.append("=");
+                        urlBuilder.append(value);
                     }
                 });
-                requestUrl = builder1.toString();
+                requestUrl = urlBuilder.toString();
             }
             realUrl = requestUrl;
             reqBuilder = new Request.Builder()
