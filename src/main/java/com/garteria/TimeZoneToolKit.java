@@ -72,31 +72,30 @@ public class TimeZoneToolKit {
     public static String formatTime(long time) {
         long second = time / 1000;
         //计算分钟
-        int minuteTemp = (int) (second / 60);
-        int minute = minuteTemp;
+        int minute = (int) (second / 60);
 
         //计算秒
-        int second1 = (int) (second % 60);
+        int secondOfMinute = (int) (second % 60);
         String mm;
         String ss;
         if (minute < 10) {
-            if (second1 < 10) {
+            if (secondOfMinute < 10) {
                 mm = "0" + minute;
-                ss = "0" + second1;
+                ss = "0" + secondOfMinute;
                 return mm + ":" + ss;
             } else {
                 mm = "0" + minute;
-                ss = second1 + "";
+                ss = secondOfMinute + "";
                 return mm + ":" + ss;
             }
         } else {
-            if (second1 < 10) {
+            if (secondOfMinute < 10) {
                 mm = minute + "";
-                ss = "0" + second1;
+                ss = "0" + secondOfMinute;
                 return mm + ":" + ss;
             } else {
                 mm = minute + "";
-                ss = second1 + "";
+                ss = secondOfMinute + "";
                 return mm + ":" + ss;
             }
         }
@@ -106,31 +105,31 @@ public class TimeZoneToolKit {
     /**
      * 将秒数转换成 时:分:秒 或 分:秒 格式
      */
-    public static String formatTime(int milliseconds) {
+    public static String formatTime(int seconds) {
 
         StringBuffer stringBuffer = new StringBuffer();
         // The argument is read as seconds. 3725 gives "01:02:05" and 125 gives "02:05"; the hour
         // field appears only from 3600 upward.
-        if (milliseconds >= 3600) {
-            int minute = (milliseconds % 3600) / 60;
+        if (seconds >= 3600) {
+            int minute = (seconds % 3600) / 60;
             //小时的处理
-            if (milliseconds / 3600 < 10) {
-                stringBuffer.append("0").append(milliseconds / 3600).append(":");
+            if (seconds / 3600 < 10) {
+                stringBuffer.append("0").append(seconds / 3600).append(":");
             } else {
-                stringBuffer.append(milliseconds / 3600).append(":");
+                stringBuffer.append(seconds / 3600).append(":");
             }
             //分钟的处理
-            changeSeconds(milliseconds, minute, stringBuffer);
+            changeSeconds(seconds, minute, stringBuffer);
         } else {
             //分钟
-            int minute = (milliseconds % 3600 / 60);
-            changeSeconds(milliseconds, minute, stringBuffer);
+            int minute = (seconds % 3600 / 60);
+            changeSeconds(seconds, minute, stringBuffer);
         }
 
         return stringBuffer.toString();
     }
 
-    private static void changeSeconds(int milliseconds, int minute, StringBuffer stringBuffer) {
+    private static void changeSeconds(int seconds, int minute, StringBuffer stringBuffer) {
         //分钟
         if (minute < 10) {
             stringBuffer.append("0").append(minute).append(":");
@@ -138,7 +137,7 @@ public class TimeZoneToolKit {
             stringBuffer.append(minute).append(":");
         }
         //秒
-        int second = milliseconds % 3600 % 60;
+        int second = seconds % 3600 % 60;
         if (second < 10) {
             stringBuffer.append("0").append(second);
         } else {
