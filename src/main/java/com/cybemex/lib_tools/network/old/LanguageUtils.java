@@ -70,8 +70,7 @@ public class LanguageUtils {
         LocaleList localeList = new LocaleList(locale);
         LocaleList.setDefault(localeList);
         configuration.setLocales(localeList);
-        Context context1 = context.createConfigurationContext(configuration);
-        return context1;
+        return context.createConfigurationContext(configuration);
     }
 
     private static void updateConfiguration(Context context, String language) {
