@@ -62,8 +62,8 @@ public final class LimitMap<AnyKey, AnyValue> {
     public AnyValue removeByValue(AnyValue value){
         AnyKey anyKey = null;
         for(AnyKey key : limitMap.keySet()){
-            AnyValue value1 = limitMap.get(key);
-            if(value1.equals(value)){
+            AnyValue storedValue = limitMap.get(key);
+            if(storedValue.equals(value)){
                 anyKey = key;
                 break;
             }

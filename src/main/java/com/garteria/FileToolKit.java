@@ -720,7 +720,7 @@ public class FileToolKit {
      */
     public static long copyFile(File oldFile, File newFile) throws IOException {
 
-        Date d1 = new Date();
+        Date start = new Date();
         try (FileInputStream fi = new FileInputStream(oldFile);
              FileOutputStream fo = new FileOutputStream(newFile);
              FileChannel in = fi.getChannel();   //得到对应的文件通道
@@ -744,8 +744,8 @@ public class FileToolKit {
         in.close();
         out.close();
         }
-        Date d2 = new Date();
-        return d2.getTime() - d1.getTime();
+        Date end = new Date();
+        return end.getTime() - start.getTime();
 
     }
 
