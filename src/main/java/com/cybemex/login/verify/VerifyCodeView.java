@@ -11,6 +11,7 @@ import com.cybemex.lib_common.country_code.CountryCode;
 import com.cybemex.lib_common.country_code.CountryCodeActivity;
 import com.cybemex.lib_common.mvp.BaseView;
 import com.cybemex.lib_common.old.view.CountDownView;
+import com.cybemex.lib_tools.LConstants;
 import com.cybemex.lib_tools.view.LTextView;
 import com.cybemex.login.CaptchaHelper;
 import com.cybemex.login.R;
@@ -105,7 +106,7 @@ public abstract class VerifyCodeView<P extends VerifyPresenter, CONTRACT extends
         if (selectView != null) {
             selectView.setOnClickListener(v -> {
                 // 8193 must match the request code checked in onActivityResult.
-                CountryCodeActivity.LaunchAllCode(getActivity(), 8193, codeInfo);
+                CountryCodeActivity.LaunchAllCode(getActivity(), LConstants.START_COUNTRY_CODE, codeInfo);
             });
         }
         initData();
@@ -236,8 +237,8 @@ public abstract class VerifyCodeView<P extends VerifyPresenter, CONTRACT extends
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 8194 is the result code the country picker must return. Any other request or result code
         // is ignored.
-        if (requestCode == 8193
-                && resultCode == 8194) {
+        if (requestCode == LConstants.START_COUNTRY_CODE
+                && resultCode == CountryCodeActivity.RESULT_CODE) {
             if (data != null) {
                 // Assumes the extra is a CodeInfo. A missing extra passes null on to onSelectCode
                 // and to storeLoginCountry.

@@ -16,6 +16,7 @@ import com.cybemex.lib_common.country_code.CountryCode;
 import com.cybemex.lib_common.country_code.CountryCodeActivity;
 import com.cybemex.lib_common.country_code.NationManager;
 import com.cybemex.lib_common.logic.LogicUtils;
+import com.cybemex.lib_tools.LConstants;
 import com.cybemex.lib_tools.old.support.ConstInfo;
 import com.cybemex.login.CaptchaHelper;
 import com.cybemex.login.R;
@@ -83,7 +84,7 @@ public class LoginPhoneView extends LoginBaseView {
         binding.btnLogin.setOnClickListener(v -> doLogin());
         binding.llCountry.setOnClickListener(v -> {
             // 8193 is the request code that onActivityResult matches. Change both together.
-            CountryCodeActivity.LaunchAllCode(getActivity(), 8193, codeInfo);
+            CountryCodeActivity.LaunchAllCode(getActivity(), LConstants.START_COUNTRY_CODE, codeInfo);
         });
         binding.tvRegister.setOnClickListener(v -> {
             RegisterPreActivity.Launch(getContext());
@@ -198,8 +199,8 @@ public class LoginPhoneView extends LoginBaseView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The picker answers with result code 8194 and puts a CodeInfo under "COUNTRY_CODE". Other
         // request or result codes are ignored.
-        if (requestCode == 8193) {
-            if (resultCode == 8194) {
+        if (requestCode == LConstants.START_COUNTRY_CODE) {
+            if (resultCode == CountryCodeActivity.RESULT_CODE) {
                 if (data != null) {
                     onSelectCode((CountryCode.CodeInfo) data.getSerializableExtra("COUNTRY_CODE"));
                 }
