@@ -148,10 +148,10 @@ public class RequestTask implements Cancelable, Executable, Runnable {
                         // getJSONObject throws when data is not an object. The catch then delivers
                         // an array data as its string, or the message when data is neither.
                         try {
-                            JSONObject jsonArray = jsonObject.getJSONObject("data");
-                            if (jsonArray != null) {
+                            JSONObject dataObject = jsonObject.getJSONObject("data");
+                            if (dataObject != null) {
                                 if (mCallBack != null) {
-                                    mCallBack.onSuccess(jsonArray.toString());
+                                    mCallBack.onSuccess(dataObject.toString());
                                 }
                             } else {
                                 if (mCallBack != null) {
@@ -160,10 +160,10 @@ public class RequestTask implements Cancelable, Executable, Runnable {
                             }
                         } catch (JSONException e) {
                             Logger.d(TAG, mRequestUrl + ", error: " + e);
-                            JSONArray arrayObject = jsonObject.optJSONArray("data");
-                            if (arrayObject != null) {
+                            JSONArray dataArray = jsonObject.optJSONArray("data");
+                            if (dataArray != null) {
                                 if (mCallBack != null) {
-                                    mCallBack.onSuccess(arrayObject.toString());
+                                    mCallBack.onSuccess(dataArray.toString());
                                 }
                             } else {
                                 if (mCallBack != null) {
