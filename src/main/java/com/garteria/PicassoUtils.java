@@ -93,19 +93,16 @@ public class PicassoUtils {
      * these three from a background thread.
      */
     public static Bitmap getImageBitmap(Context context, int resourcesId) throws IOException {
-        Bitmap bitmap = Picasso.get().load(resourcesId).get();
-        return bitmap;
+        return Picasso.get().load(resourcesId).get();
     }
 
 
     public static Bitmap getImageBitmap(Context context, String url) throws IOException {
-        Bitmap bitmap = Picasso.get().load(url).get();
-        return bitmap;
+        return Picasso.get().load(url).get();
     }
 
     public static Bitmap getImageBitmap(Context context, File file) throws IOException {
-        Bitmap bitmap = Picasso.get().load(file).get();
-        return bitmap;
+        return Picasso.get().load(file).get();
     }
 
 

@@ -29,8 +29,7 @@ public class StreamToolKit {
                 while ((len = inSream.read(buffer)) != -1) {
                     outStream.write(buffer, 0, len);
                 }
-                byte[] data = outStream.toByteArray();
-                return data;
+                return outStream.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -16,8 +16,7 @@ public class RegisterPreActivity extends BaseMvpActivity {
 
     @Override
     protected BaseView generateView() {
-        RegisterPreView view = new RegisterPreView(this);
-        return view;
+        return new RegisterPreView(this);
     }
 
     /**

@@ -121,8 +121,7 @@ public class DragScaleViewGroup extends RelativeLayout{
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean result = super.dispatchTouchEvent(ev);
-		return result;
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
