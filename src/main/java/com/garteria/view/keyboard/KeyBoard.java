@@ -230,13 +230,13 @@ public class KeyBoard implements IKeyBoard, CustomKeyboardContants {
                     hide();
                 } else {
                     // Every show starts on keyboard type 2 (numbers), whatever type was used last.
-                    mKeyBoardView.setKeyBoardByType(2);
+                    mKeyBoardView.setKeyBoardByType(SMALLNUMBER_KEYBOARD);
                     mKeyBoardWindow.showAtLocation(mCurrentView.getRootView(), Gravity.BOTTOM, 0, 0);
                     if (mCurrentView instanceof EditText){
                         EditText editText = (EditText) mCurrentView;
-                        String s = editText.getText().toString();
-                        if (!TextUtils.isEmpty(s)){
-                            mInput = s;
+                        String text = editText.getText().toString();
+                        if (!TextUtils.isEmpty(text)){
+                            mInput = text;
                             // The caret is moved to the end so that the next typed char appends.
                             editText.setSelection(mInput.length(),mInput.length());
                         }else{

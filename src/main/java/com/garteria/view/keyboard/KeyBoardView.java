@@ -33,10 +33,10 @@ public class KeyBoardView extends LinearLayout implements IKeyBoardInputListener
     private void initKeyBoardMap() {
         // The type keys are 0 alphabet, 1 symbols and 2 numbers. setKeyBoardByType accepts only
         // these keys, since it calls a method on the map lookup result.
-        mKeyboardMap.put(0, new AlphabetKeyBoardView(this, this));
-        mKeyboardMap.put(1, new SymbolsKeyBoardView(this, this));
-        mKeyboardMap.put(2, new NumberKeyBoardView(this, this));
-        setKeyBoardByType(2);
+        mKeyboardMap.put(ALPHABET_KEYBOARD, new AlphabetKeyBoardView(this, this));
+        mKeyboardMap.put(FULLSYMBOL_KEYBOARD, new SymbolsKeyBoardView(this, this));
+        mKeyboardMap.put(SMALLNUMBER_KEYBOARD, new NumberKeyBoardView(this, this));
+        setKeyBoardByType(SMALLNUMBER_KEYBOARD);
     }
 
     /**
