@@ -174,17 +174,17 @@ class AgoraEngine(private val context: Context) {
                     // dropped.
                     val message = String(data, Charsets.UTF_8)
                     Logger.d("AgoraEngine", "onStreamMessage: $message")
-                    val `object` = JSONObject(message)
-                    val cmd = `object`.getString("cmd")
+                    val json = JSONObject(message)
+                    val cmd = json.getString("cmd")
                     if (cmd == "setLrcTime") {
                         // A setLrcTime without "duration" is ignored; one without "time" throws
                         // and is dropped.
-                        if (!`object`.has("duration")) return
-                        val duration = `object`.getLong("duration")
-                        val time = `object`.getLong("time")
+                        if (!json.has("duration")) return
+                        val duration = json.getLong("duration")
+                        val time = json.getLong("time")
                         onMusicCallback?.onRemoteMusicProgress(duration, time)
                     } else {
-                        onLogicStreamMessage?.func(`object`)
+                        onLogicStreamMessage?.func(json)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
