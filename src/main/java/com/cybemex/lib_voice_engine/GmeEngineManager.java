@@ -233,11 +233,11 @@ public class GmeEngineManager implements TMGDispatcherBase {
     private void handleAccompanyFinishCallbacks() {
         Logger.d(TAG, "handleAccompanyFinishCallbacks: " + accompanyFinishCallbacks.size());
         int size = accompanyFinishCallbacks.size();
-        Runnable[] runnable = new Runnable[size];
-        accompanyFinishCallbacks.toArray(runnable);
+        Runnable[] runnables = new Runnable[size];
+        accompanyFinishCallbacks.toArray(runnables);
         accompanyFinishCallbacks.clear();
         for (int i = 0; i < size; i++) {
-            Runnable r = runnable[i];
+            Runnable r = runnables[i];
             if (r != null) {
                 r.run();
             }
@@ -260,11 +260,11 @@ public class GmeEngineManager implements TMGDispatcherBase {
     private void handleRecordFinish(Intent intent) {
         Logger.d(TAG, "handleRecordFinish");
         int size = recordFinishCallbacks.size();
-        Runnable[] runnable = new Runnable[size];
-        recordFinishCallbacks.toArray(runnable);
+        Runnable[] runnables = new Runnable[size];
+        recordFinishCallbacks.toArray(runnables);
         recordFinishCallbacks.clear();
         for (int i = 0; i < size; i++) {
-            Runnable r = runnable[i];
+            Runnable r = runnables[i];
             if (r != null) {
                 r.run();
             }
