@@ -182,11 +182,11 @@ public class LoginOtherView extends BaseView {
         String googleAdId = LoginApplication.getContext().getGoogleAdId();
         String androidId = LoginApplication.getContext().getAndroidId();
         showLoading();
-        LoginAPI.loginByWeChat(code, adId, googleAdId, androidId, (event, e) -> {
+        LoginAPI.loginByWeChat(code, adId, googleAdId, androidId, (user, e) -> {
             postToUI(() -> {
                 hideLoading();
                 if (e == null) {
-                    onLogin(event);
+                    onLogin(user);
                 } else {
                     ToastToolKit.showShort(e.getMessage());
                 }
@@ -199,11 +199,11 @@ public class LoginOtherView extends BaseView {
         String googleAdId = LoginApplication.getContext().getGoogleAdId();
         String androidId = LoginApplication.getContext().getAndroidId();
         showLoading();
-        LoginAPI.loginByFB(token, adId, googleAdId, androidId, (event, e) -> {
+        LoginAPI.loginByFB(token, adId, googleAdId, androidId, (user, e) -> {
             postToUI(() -> {
                 hideLoading();
                 if (e == null) {
-                    onLogin(event);
+                    onLogin(user);
                 } else {
                     ToastToolKit.showShort(e.getMessage());
                 }
