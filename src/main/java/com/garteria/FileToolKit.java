@@ -993,7 +993,7 @@ public class FileToolKit {
 
         ContentValues values = new ContentValues();
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/Folder");
 
             values.put(MediaStore.Video.Media.TITLE, displayName);
@@ -1013,7 +1013,7 @@ public class FileToolKit {
             uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(System.currentTimeMillis()));
             values.put(MediaStore.Images.ImageColumns.IS_PENDING, Integer.valueOf(1));
         }
@@ -1040,7 +1040,7 @@ public class FileToolKit {
             }
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.clear();
             values.put(MediaStore.Images.ImageColumns.IS_PENDING, Integer.valueOf(0));
             context.getContentResolver().update(uri, values, null, null);

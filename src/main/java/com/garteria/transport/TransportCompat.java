@@ -30,7 +30,7 @@ public class TransportCompat {
      */
     public static WebResourceResponse compatWebViewInterceptRequest(WebView view, String url) {
         // Only intercept on API 16..19
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             return compatWebViewInterceptRequestOkHttp(view, url);
         }
         return null;

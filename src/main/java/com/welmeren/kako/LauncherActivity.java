@@ -58,7 +58,7 @@ public class LauncherActivity extends BaseBindingActivity {
         currentApiVersion = android.os.Build.VERSION.SDK_INT;
         SafeUtils.run(() -> {
             //>= 4.4 才有效
-            if (currentApiVersion >= 19) {
+            if (currentApiVersion >= android.os.Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -119,7 +119,7 @@ public class LauncherActivity extends BaseBindingActivity {
         super.onWindowFocusChanged(hasFocus);
         // Focus returning, for example after a dialog or coming back to the app, can reset the
         // bars. Keep this flag set identical to the two in onCreate.
-        if (currentApiVersion >= 19 && hasFocus) {
+        if (currentApiVersion >= android.os.Build.VERSION_CODES.KITKAT && hasFocus) {
             SafeUtils.run(() -> getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE

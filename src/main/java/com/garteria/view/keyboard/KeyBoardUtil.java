@@ -144,7 +144,7 @@ public class KeyBoardUtil {
     // 关闭弹起系统键盘对EditText的作用
     public static void disableEditTextShowSoftInput(EditText editText) {
         // SDK 10 and below: TYPE_NULL stops the system IME from opening.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
             Class<EditText> cls = EditText.class;

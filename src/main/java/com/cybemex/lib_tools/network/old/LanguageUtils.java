@@ -93,7 +93,7 @@ public class LanguageUtils {
     public static void initSystemCountry(Context context) {
         try {
             Locale locale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = context.getResources().getConfiguration().getLocales().get(0);
             } else {
                 locale = context.getResources().getConfiguration().locale;//适配android7.0之前版本
