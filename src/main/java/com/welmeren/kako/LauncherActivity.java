@@ -180,7 +180,6 @@ public class LauncherActivity extends BaseBindingActivity {
                 cybemex.project.MainApplication.getInstance().getMainContext().refreshUserData(userBean);
                 MainActivity.Launch(this);
             } else {
-                Bundle bundle = new Bundle();
                 LoginActivity.Launch(this);
             }
             hasClick.set(true);
