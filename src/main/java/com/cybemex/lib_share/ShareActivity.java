@@ -247,11 +247,11 @@ public class ShareActivity extends AppCompatActivity {
                 if (item.getShare_media() == ShareMedia.WEIXIN) {
                     shareTo = SHARE_TO_WX_QQ;
                     shareChannel = weixin;
-                    shareWX(data, 0);
+                    shareWX(data, SendMessageToWX.Req.WXSceneSession);
                 } else if (item.getShare_media() == ShareMedia.WEIXIN_CIRCLE) {
                     shareTo = SHARE_TO_WX_CIRCLE;
                     shareChannel = weixin_circle;
-                    shareWX(data, 1);
+                    shareWX(data, SendMessageToWX.Req.WXSceneTimeline);
                 } else if (item.getShare_media() == ShareMedia.FACEBOOK) {
                     shareTo = SHARE_TO_FB;
                     shareChannel = facebook;
@@ -281,16 +281,16 @@ public class ShareActivity extends AppCompatActivity {
      * Image and view shares fall back to a link inside shareWXImg when no bitmap is cached. The
      * report is sent whatever sendReq returns.
      */
-    private void shareWX(ShareData data, int type) {
+    private void shareWX(ShareData data, int scene) {
         if (data.isImg() || data.isView()) {
-            shareWXImg(data, type);
+            shareWXImg(data, scene);
         } else {
-            shareWXLink(data, type);
+            shareWXLink(data, scene);
         }
         shareReport();
     }
 
-    public void shareWXLink(ShareData data, int type) {
+    public void shareWXLink(ShareData data, int scene) {
         Logger.d(TAG, "shareWXLink: " + data);
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = data.getLink();
@@ -307,19 +307,19 @@ public class ShareActivity extends AppCompatActivity {
         // milliseconds alone.
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = type;
+        req.scene = scene;
         if (!api.sendReq(req)) {
             ToastToolKit.showShort(R.string.share_error);
         }
-        report(type == 1 ? SHARE_TO_WX_CIRCLE : SHARE_TO_WX_QQ, ShareProvider.share_link);
+        report(scene == SendMessageToWX.Req.WXSceneTimeline ? SHARE_TO_WX_CIRCLE : SHARE_TO_WX_QQ, ShareProvider.share_link);
     }
 
-    public void shareWXImg(ShareData data, int type) {
+    public void shareWXImg(ShareData data, int scene) {
         Bitmap img = ShareProvider.get(data.getType());
         Logger.d(TAG, "shareWXImg, bitmap: " + img);
         // No cached bitmap for this type, so a link is shared instead.
         if (img == null) {
-            shareWXLink(data, type);
+            shareWXLink(data, scene);
             return;
         }
         WXImageObject imgObj = new WXImageObject(img);
@@ -334,11 +334,11 @@ public class ShareActivity extends AppCompatActivity {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
         req.message = msg;
-        req.scene = type;
+        req.scene = scene;
         if (!api.sendReq(req)) {
             ToastToolKit.showShort(R.string.share_error);
         }
-        report(type == 1 ? SHARE_TO_WX_CIRCLE : SHARE_TO_WX_QQ, ShareProvider.share_img);
+        report(scene == SendMessageToWX.Req.WXSceneTimeline ? SHARE_TO_WX_CIRCLE : SHARE_TO_WX_QQ, ShareProvider.share_img);
     }
 
     private void shareFB(ShareData data) {

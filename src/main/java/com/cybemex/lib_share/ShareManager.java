@@ -159,11 +159,11 @@ public class ShareManager {
                 if(itemBean.getShare_media() == ShareMedia.WEIXIN) {
                     shareTo = "share_to_weixin_qq";
                     shareChannel = "weixin";
-                    shareWX(data, 0);
+                    shareWX(data, SendMessageToWX.Req.WXSceneSession);
                 } else if(itemBean.getShare_media() == ShareMedia.WEIXIN_CIRCLE) {
                     shareTo = "share_to_wxwall";
                     shareChannel = "weixin_circle";
-                    shareWX(data, 1);
+                    shareWX(data, SendMessageToWX.Req.WXSceneTimeline);
                 } else if(itemBean.getShare_media() == ShareMedia.FACEBOOK) {
                     shareTo = "share_to_weixin_qq";
                     shareChannel = "facebook";
@@ -215,7 +215,7 @@ public class ShareManager {
         if(!api.sendReq(req)){
             ToastToolKit.showShort(R.string.share_error);
         }
-        report(scene == 1 ? "share_to_wxwall" : "share_to_weixin_qq", ShareProvider.share_link);
+        report(scene == SendMessageToWX.Req.WXSceneTimeline ? "share_to_wxwall" : "share_to_weixin_qq", ShareProvider.share_link);
     }
 
     public void shareWXImg(ShareData data, int scene) {
@@ -241,7 +241,7 @@ public class ShareManager {
         if(!api.sendReq(req)){
             ToastToolKit.showShort(R.string.share_error);
         }
-        report(scene == 1 ? "share_to_wxwall" : "share_to_weixin_qq", ShareProvider.share_img);
+        report(scene == SendMessageToWX.Req.WXSceneTimeline ? "share_to_wxwall" : "share_to_weixin_qq", ShareProvider.share_img);
     }
 
     private void shareFB(ShareData data) {
