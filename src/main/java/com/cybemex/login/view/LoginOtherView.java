@@ -34,6 +34,7 @@ import com.cybemex.lib_share.ShareProvider;
 import com.cybemex.login.LoginAPI;
 import com.cybemex.login.LoginApplication;
 import com.cybemex.login.LoginByPhoneFragment;
+import com.cybemex.login.LoginConstant;
 import com.cybemex.login.R;
 import com.cybemex.login.event.LoginEvent;
 import com.cybemex.login.event.WXEvent;
@@ -218,7 +219,7 @@ public class LoginOtherView extends BaseView {
         } else {
             GoogleSignInClient googleSignInClient = getGoogleSinInClient();
             Intent signInIntent = googleSignInClient.getSignInIntent();
-            getActivity().startActivityForResult(signInIntent, 6666);
+            getActivity().startActivityForResult(signInIntent, LoginConstant.GOOGLE_LOGIN_CODE);
         }
     }
 
@@ -285,7 +286,7 @@ public class LoginOtherView extends BaseView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 6666) {
+        if (requestCode == LoginConstant.GOOGLE_LOGIN_CODE) {
             onGoogleLogin(data);
         } else if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
