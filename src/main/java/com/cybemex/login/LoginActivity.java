@@ -99,8 +99,6 @@ public class LoginActivity extends BaseBindingActivity {
                 || TextUtils.isEmpty(password)) {
             hideFastLogIn();
         }else {
-            String head = SP.get().get(LoginEvent.LOGIN_HEAD);
-            String name = SP.get().get(LoginEvent.LOGIN_NAME);
             binding.loginOtherView.hideFB();
         }
     }
