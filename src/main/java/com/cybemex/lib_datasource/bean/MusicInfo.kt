@@ -56,7 +56,7 @@ class MusicInfo : Stable, Serializable {
     var speed = ""
 
     @JvmField
-    var state = 1048593
+    var state = MusicState.STATE_DOWN_NON
 
     @JvmField
     var oId = ""
