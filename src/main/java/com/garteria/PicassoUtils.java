@@ -208,18 +208,18 @@ public class PicassoUtils {
         });
     }
 
-    public static void getImageWithCache(String url, int resType, int width, int height, int errorResId, Action<Bitmap> callback) {
+    public static void getImageWithCache(String url, int cropGravity, int width, int height, int errorResId, Action<Bitmap> callback) {
         ThreadToolKit.postIntoWorkerPool(() -> {
             try {
-                String cacheKey = url + "#" + width + "x" + height + "#" + resType;
+                String cacheKey = url + "#" + width + "x" + height + "#" + cropGravity;
                 Bitmap result = FileToolKit.getBitmapByUrl(cacheKey);
                 if (result == null) {
                     PLog.e("getImageWithCache", "no hit, url is: " + url);
                     // onlyScaleDown leaves images smaller than width x height at their own size;
-                    // resType is passed as centerCrop's alignment gravity. The result is stored
+                    // cropGravity is passed as centerCrop's alignment gravity. The result is stored
                     // under a key made of the url, size and gravity, apart from the unresized
                     // overload's url key.
-                    result = Picasso.get().load(url).resize(width, height).onlyScaleDown().centerCrop(resType).error(errorResId).get();
+                    result = Picasso.get().load(url).resize(width, height).onlyScaleDown().centerCrop(cropGravity).error(errorResId).get();
                     FileToolKit.saveBitmapByUrl(cacheKey, result);
                 }
                 if (null != callback) {
