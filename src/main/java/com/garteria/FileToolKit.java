@@ -205,8 +205,8 @@ public class FileToolKit {
             fos = new FileOutputStream(desFile);
             fos.write(bt);
             PLog.e(TAG, "saveFile: " + fileName);
-            String s = MediaStore.Images.Media.insertImage(Environment.GetAppContext().getContentResolver(), desFile.getAbsolutePath(), desFile.toString(), null);
-            PLog.e(TAG, "path: " + s);
+            String imageUri = MediaStore.Images.Media.insertImage(Environment.GetAppContext().getContentResolver(), desFile.getAbsolutePath(), desFile.toString(), null);
+            PLog.e(TAG, "path: " + imageUri);
 
             // 最后通知图库更新
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -231,8 +231,8 @@ public class FileToolKit {
             if (url == null || bt == null) {
                 return false;
             }
-            Uri parse = Uri.parse(url);
-            String path = parse.getPath();
+            Uri uri = Uri.parse(url);
+            String path = uri.getPath();
             path = md5(path);
             File desFile = new File(destPath, path + ".mp3");
             FileOutputStream fos = null;
@@ -312,8 +312,8 @@ public class FileToolKit {
         PLog.e(TAG, "loadFile2Mp3: " + url);
         String destPath = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "music");
         if (url != null) {
-            Uri parse = Uri.parse(url);
-            String path = parse.getPath();
+            Uri uri = Uri.parse(url);
+            String path = uri.getPath();
             String fileName = md5(path);
             File desFile = new File(destPath, fileName + ".mp3");
             if (desFile.exists()) {
@@ -337,8 +337,8 @@ public class FileToolKit {
     public static String getMusicFilePath(String url) {
         String destPath = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "music");
 
-        Uri parse = Uri.parse(url);
-        String path = parse.getPath();
+        Uri uri = Uri.parse(url);
+        String path = uri.getPath();
         String fileName = md5(path);
         File desFile = new File(destPath, fileName + ".mp3");
         return desFile.getAbsolutePath();
@@ -414,8 +414,8 @@ public class FileToolKit {
             if (url == null || bt == null) {
                 return null;
             }
-            Uri parse = Uri.parse(url);
-            String path = parse.getPath();
+            Uri uri = Uri.parse(url);
+            String path = uri.getPath();
             String filePathMd5 = md5(path);
             File desFile = new File(destPath, filePathMd5 + ".xml");
             FileOutputStream fos = null;
@@ -440,8 +440,8 @@ public class FileToolKit {
         if (url == null || bt == null) {
             return null;
         }
-        Uri parse = Uri.parse(url);
-        String path = parse.getPath();
+        Uri uri = Uri.parse(url);
+        String path = uri.getPath();
         String filePathMd5 = md5(path);
         File desFile = new File(destPath, filePathMd5 + ".zip");
         FileOutputStream fos = null;
@@ -465,8 +465,8 @@ public class FileToolKit {
             try {
                 String destPath = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "lrc");
                 if (url != null) {
-                    Uri parse = Uri.parse(url);
-                    String path = parse.getPath();
+                    Uri uri = Uri.parse(url);
+                    String path = uri.getPath();
                     String fileName = md5(path);
                     File desFile = new File(destPath, fileName + ".xml");
                     if (desFile.exists()) {
@@ -498,8 +498,8 @@ public class FileToolKit {
     public static boolean deleteLrc(String url) {
         String destPath = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "lrc");
         if (url != null) {
-            Uri parse = Uri.parse(url);
-            String path = parse.getPath();
+            Uri uri = Uri.parse(url);
+            String path = uri.getPath();
             String fileName = md5(path);
             File desFile = new File(destPath, fileName + ".xml");
             if (desFile.exists()) {
