@@ -1095,10 +1095,10 @@ public class ProfileView extends BaseView<ProfilePresenter, ProfileContract.Prof
         if (TouristIntercept.interceptFamilyApply()) return;
         if (item != null) {
             FamilyApplyInDialog familyApplyInDialog = new FamilyApplyInDialog(getActivity(), item.image, item.level);
-            familyApplyInDialog.setOnSureListener(s -> {
+            familyApplyInDialog.setOnSureListener(message -> {
                 // The result toast is posted to this view. The analytics event fires when the
                 // request is sent, not on its result.
-                FamilyApiManager.FamilyApplyIn(item._id, s, (integer, e) -> post(() -> {
+                FamilyApiManager.FamilyApplyIn(item._id, message, (result, e) -> post(() -> {
                     if (e != null) {
                         RunnableFactory.createMsgToastRunnable(e.getMessage()).run();
                     } else {
