@@ -57,10 +57,10 @@ public abstract class ClickProtector implements View.OnClickListener, IClickInte
             if (view == null) return false;
             long currentTimeMillis = System.currentTimeMillis();
             int viewId = view.getId();
-            Long aLong = mClickMap.get(viewId);
-            if (aLong != null) {
+            Long lastClickTime = mClickMap.get(viewId);
+            if (lastClickTime != null) {
                 mClickMap.put(viewId, currentTimeMillis);
-                return currentTimeMillis - aLong <= protectTime;
+                return currentTimeMillis - lastClickTime <= protectTime;
             } else {
                 mClickMap.put(viewId, currentTimeMillis);
                 return false;
