@@ -116,10 +116,10 @@ public class LoginAPI {
             url = url + "&captcha_result=" + captcha_result;
         }
         RequestTask task = RequestTask.create().isGet(true).request(url)
-                .interceptor((result1, err) -> {
+                .interceptor((body, err) -> {
                     try {
-                        Logger.d(result1);
-                        result.onResult(GsonParser.parseToBean(result1, VerifyCodeResponse.class), err);
+                        Logger.d(body);
+                        result.onResult(GsonParser.parseToBean(body, VerifyCodeResponse.class), err);
                     } catch (Exception e) {
                         e.printStackTrace();
                         result.onResult(null, e);
@@ -138,10 +138,10 @@ public class LoginAPI {
      */
     public static RequestTask verifyCode(VerifyCodeRequest request, ApiResult<VerifyCodeResponse> result) {
         String url = "/account/verify" + "?phone=" + request.getAllPhone() + "&code=" + request.getCode();
-        RequestTask task = RequestTask.create().isGet(true).request(url).interceptor((result1, err) -> {
+        RequestTask task = RequestTask.create().isGet(true).request(url).interceptor((body, err) -> {
                     try {
-                        Logger.d(result1);
-                        result.onResult(GsonParser.parseToBean(result1, VerifyCodeResponse.class), err);
+                        Logger.d(body);
+                        result.onResult(GsonParser.parseToBean(body, VerifyCodeResponse.class), err);
                     } catch (Exception e) {
                         e.printStackTrace();
                         result.onResult(null, e);
@@ -202,10 +202,10 @@ public class LoginAPI {
     public static RequestTask getVerifyCode2(String phone, ApiResult<VerifyCodeResponse> result) {
         String url = "/account/changeCode" + "?phone=" + phone;
         RequestTask task = RequestTask.create().isGet(true).request(url)
-                .interceptor((result1, err) -> {
+                .interceptor((body, err) -> {
                     try {
-                        Logger.d(result1);
-                        result.onResult(GsonParser.parseToBean(result1, VerifyCodeResponse.class), err);
+                        Logger.d(body);
+                        result.onResult(GsonParser.parseToBean(body, VerifyCodeResponse.class), err);
                     } catch (Exception e) {
                         e.printStackTrace();
                         result.onResult(null, e);
@@ -233,10 +233,10 @@ public class LoginAPI {
         }
         String url = builder.toString();
 
-        RequestTask task = RequestTask.create().isGet(true).request(url).interceptor((result1, err) -> {
+        RequestTask task = RequestTask.create().isGet(true).request(url).interceptor((body, err) -> {
                     try {
-                        Logger.d(result1);
-                        result.onResult(GsonParser.parseToBean(result1, VerifyCodeResponse.class), err);
+                        Logger.d(body);
+                        result.onResult(GsonParser.parseToBean(body, VerifyCodeResponse.class), err);
                     } catch (Exception e) {
                         e.printStackTrace();
                         result.onResult(null, e);
@@ -265,10 +265,10 @@ public class LoginAPI {
 
         RequestTask task = RequestTask.create().isGet(false).request("/auth/login/set_password").load(params)
                 .withToken(GlobalUserState.getGlobalState().getToken())
-                .interceptor((result1, err) -> {
+                .interceptor((body, err) -> {
                     try {
-                        Logger.d(result1);
-                        callback.onResult(GsonParser.parseToBean(result1, BaseBean.class), err);
+                        Logger.d(body);
+                        callback.onResult(GsonParser.parseToBean(body, BaseBean.class), err);
                     } catch (Exception e) {
                         e.printStackTrace();
                         callback.onResult(null, e);
