@@ -375,8 +375,8 @@ public class ShareManager {
         String permissions = "android.permission.WRITE_EXTERNAL_STORAGE";
         new RxPermissions(GarteRia.getTopActivity())
                 .request(permissions)
-                .subscribe(grand -> {
-                    if(grand) {
+                .subscribe(granted -> {
+                    if(granted) {
                         task.run();
                     } else {
                         Log.e(TAG, "request permissions failed");
