@@ -149,11 +149,11 @@ public class EditPhotosActivity extends BaseMvpActivity implements EditPhotoWall
                     photoWallAdapter.updateOriginals();
                     photoWallAdapter.notifyDataSetChanged();
                     // A fresh upload token is fetched for every picked image.
-                    ApiManager.RefreshUpLoadToken((t, ex) -> post(() -> {
+                    ApiManager.RefreshUpLoadToken((upLoadTokenResult, ex) -> post(() -> {
                         if (ex == null) {
                             // The last UploadOptions argument returns mUpLoadCancel and serves as
                             // the cancellation signal. The progress callback does nothing.
-                            QiNiuManager.UpLoadImage(path, null, t.token,
+                            QiNiuManager.UpLoadImage(path, null, upLoadTokenResult.token,
                                     (key, info, response) -> post(() -> {
                                         // On success the returned "key" becomes the photo id and
                                         // "url" its address.
