@@ -202,8 +202,8 @@ public class LoginIDView extends LoginBaseView {
             if (view == null) {
                 view = View.inflate(getContext(), R.layout.list_item, null);
                 holder = new ViewHolder();
-                holder.tv_msgTextView = (TextView) view.findViewById(R.id.tv_list_item);
-                holder.deleteImageView = (ImageView) view.findViewById(R.id.delete);
+                holder.tv_msgTextView = view.findViewById(R.id.tv_list_item);
+                holder.deleteImageView = view.findViewById(R.id.delete);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

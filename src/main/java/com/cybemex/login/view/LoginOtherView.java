@@ -83,18 +83,18 @@ public class LoginOtherView extends BaseView {
         EventBus.getDefault().register(this);
         api = WXAPIFactory.createWXAPI(getContext(), ShareProvider.WX_ID, false);
         LayoutInflater.from(context).inflate(R.layout.layout_login_other, this, true);
-        btnPhone = (ViewGroup) findViewById(R.id.btn_login_phone);
-        btnGoogle = (ViewGroup) findViewById(R.id.btn_login_google);
-        btnWeChat = (ViewGroup) findViewById(R.id.btn_login_wechat);
-        cbProtocol = (CheckBox) findViewById(R.id.cb_login_protocol);
+        btnPhone = findViewById(R.id.btn_login_phone);
+        btnGoogle = findViewById(R.id.btn_login_google);
+        btnWeChat = findViewById(R.id.btn_login_wechat);
+        cbProtocol = findViewById(R.id.cb_login_protocol);
         cbProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> {
             LoginApplication.getContext().storeProtocol(isChecked);
         });
         Log.e("Checked:",cbProtocol.isChecked() +"");
         tvloginProtocol = findViewById(R.id.tv_login_protocol);
         tvloginProtocol2 = findViewById(R.id.tv_protocol_and);
-        ((TextView) findViewById(R.id.tv_protocol_1)).setOnClickListener(view -> WebViewManager.toProtocol(getContext()));
-        ((TextView) findViewById(R.id.tv_login_protocol2)).setOnClickListener(view -> WebViewManager.toPrivacy(getContext()));
+        findViewById(R.id.tv_protocol_1).setOnClickListener(view -> WebViewManager.toProtocol(getContext()));
+        findViewById(R.id.tv_login_protocol2).setOnClickListener(view -> WebViewManager.toPrivacy(getContext()));
 
 
         init();
