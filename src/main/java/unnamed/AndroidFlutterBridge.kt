@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
+import android.view.ViewGroup
 
 import bean.MethodChannelBean
 
@@ -289,7 +290,7 @@ class AndroidFlutterBridge(messenger: BinaryMessenger?, context: Activity) :
                                 // no-ops, so the surface is resized and re-added only on a change.
                                 if (!UnityPlayerUtils.viewStaggered) {
                                     UnityPlayerUtils.viewStaggered = true
-                                    FlutterUnityWidgetController.getIns()?.changeSurfaceLayoutParams(-1)
+                                    FlutterUnityWidgetController.getIns()?.changeSurfaceLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT)
                                     FlutterUnityWidgetController.getIns()?.reAddView()
                                 }
 
