@@ -121,11 +121,11 @@ public class GmeEngineManager implements TMGDispatcherBase {
             startTrackVolume(TRACK_VOLUME_INTERVAL);
             // AudioEvent codes used in this class: 1 entered, 0 failed or left, 2 mic on, 3 mic
             // off.
-            RxToolKit.Emit(new AudioEvent(1));
+            RxToolKit.Emit(new AudioEvent(AudioEvent.CONNECT));
             handleEnterCallback(true, strErrMsg);
         } else {
             Logger.d(TAG, "Enter Room Failure");
-            RxToolKit.Emit(new AudioEvent(0));
+            RxToolKit.Emit(new AudioEvent(AudioEvent.DISCONNECT));
             handleEnterCallback(false, strErrMsg);
         }
     }
@@ -152,7 +152,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
 
     private void handleExitRoom(Intent intent) {
         Logger.d(TAG, "handleExitRoom");
-        RxToolKit.Emit(new AudioEvent(0));
+        RxToolKit.Emit(new AudioEvent(AudioEvent.DISCONNECT));
         //no GME capture volume.
         stopTrackVolume();
         EnginePollHelper.destroyEnginePollHelper();
@@ -169,7 +169,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
      */
     private void handleKickOut(Intent intent) {
         Logger.d(TAG, "handleKickOut");
-        RxToolKit.Emit(new AudioEvent(0));
+        RxToolKit.Emit(new AudioEvent(AudioEvent.DISCONNECT));
         //no GME capture volume.
         stopTrackVolume();
         EnginePollHelper.destroyEnginePollHelper();
@@ -477,7 +477,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
         // The mic-on event is emitted only when the engine returned 0, so listeners never see a
         // state the engine refused.
         if (code == 0) {
-            RxToolKit.Emit(new AudioEvent(2));
+            RxToolKit.Emit(new AudioEvent(AudioEvent.OPEN_MIC));
         }
         return code == 0;
     }
@@ -486,7 +486,7 @@ public class GmeEngineManager implements TMGDispatcherBase {
         int code = mTMG.GetAudioCtrl().EnableAudioSend(false);
         Logger.d(TAG, "closeMic: " + code);
         if (code == 0) {
-            RxToolKit.Emit(new AudioEvent(3));
+            RxToolKit.Emit(new AudioEvent(AudioEvent.CLOSE_MIC));
         }
         return code == 0;
     }
