@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cybemex.lib_datasource.bean.DressBean;
+import com.cybemex.lib_tools.LConstants;
 import com.mirezo.action.Action;
 
  /**
@@ -216,7 +217,7 @@ public enum GlobalUserState {
      * An unset sex of 0 is reported as 1. Other values pass through unchanged.
      */
     public int getUserSex() {
-        return userSex == 0 ? 1 : userSex;
+        return userSex == LConstants.NO_MALE ? LConstants.MALE : userSex;
     }
 
     public void setUserSex(int userSex) {

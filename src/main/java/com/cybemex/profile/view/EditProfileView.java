@@ -26,6 +26,7 @@ import com.cybemex.lib_common.old.common.dialog.ActionSheetDialog;
 import com.cybemex.lib_common.old.common.qiniu.QiNiuManager;
 import com.cybemex.lib_common.old.tool.WrapImagePicker;
 import com.cybemex.lib_common.old.utils.MessageUtils;
+import com.cybemex.lib_tools.LConstants;
 import com.cybemex.profile.EditPhotosActivity;
 import com.cybemex.profile.ProfileAPI;
 import com.cybemex.profile.ProfileApplication;
@@ -192,7 +193,7 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
                     request.imageId = TextUtils.isEmpty(imageId) ? "" : imageId;
                     request.name = binding.userName.getEditableText().toString();
                     // 0 when no sex was ever set. chooseGender stores 1 for male and 2 for female.
-                    request.sex = binding.userSex.getTag() == null ? 0 : (int) binding.userSex.getTag();
+                    request.sex = binding.userSex.getTag() == null ? LConstants.NO_MALE : (int) binding.userSex.getTag();
                     request.signature = binding.userIntroduce.getEditableText().toString();
                     mPresenter.getContract().dispatchSaveRequest(request);
                 }
@@ -311,14 +312,14 @@ public class EditProfileView extends BaseView<EditProfilePresenter, EditProfileC
                 ActionSheetDialog.SheetItemColor.Blue,
                 (index) -> {
                     binding.userSex.setText(R.string.sex_male);
-                    binding.userSex.setTag(1);
+                    binding.userSex.setTag(LConstants.MALE);
                 });
 
         actionSheetDialog.addSheetItem(MessageUtils.getString(R.string.sex_female),
                 ActionSheetDialog.SheetItemColor.Blue,
                 (index) -> {
                     binding.userSex.setText(R.string.sex_female);
-                    binding.userSex.setTag(2);
+                    binding.userSex.setTag(LConstants.FEMALE);
                 });
         actionSheetDialog.show();
     }
