@@ -205,8 +205,8 @@ public class FileToolKit {
             fos = new FileOutputStream(desFile);
             fos.write(bt);
             PLog.e(TAG, "saveFile: " + fileName);
-            String s = MediaStore.Images.Media.insertImage(Environment.GetAppContext().getContentResolver(), desFile.getAbsolutePath(), desFile.toString(), null);
-            PLog.e(TAG, "path: " + s);
+            String imageUri = MediaStore.Images.Media.insertImage(Environment.GetAppContext().getContentResolver(), desFile.getAbsolutePath(), desFile.toString(), null);
+            PLog.e(TAG, "path: " + imageUri);
 
             // 最后通知图库更新
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -231,8 +231,8 @@ public class FileToolKit {
             if (url == null || bt == null) {
                 return false;
             }
-            Uri parse = Uri.parse(url);
-            String path = parse.getPath();
+            Uri uri = Uri.parse(url);
+            String path = uri.getPath();
             path = md5(path);
             File desFile = new File(destPath, path + ".mp3");
             FileOutputStream fos = null;
@@ -312,8 +312,8 @@ public class FileToolKit {
         PLog.e(TAG, "loadFile2Mp3: " + url);
         String destPath = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "music");
         if (url != null) {
-            Uri parse = Uri.parse(url);
-            String path = parse.getPath();
+            Uri uri = Uri.parse(url);
+            String path = uri.getPath();
             String fileName = md5(path);
             File desFile = new File(destPath, fileName + ".mp3");
             if (desFile.exists()) {
@@ -337,8 +337,8 @@ public class FileToolKit {
     public static String getMusicFilePath(String url) {
         String destPath = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "music");
 
-        Uri parse = Uri.parse(url);
-        String path = parse.getPath();
+        Uri uri = Uri.parse(url);
+        String path = uri.getPath();
         String fileName = md5(path);
         File desFile = new File(destPath, fileName + ".mp3");
         return desFile.getAbsolutePath();
@@ -414,8 +414,8 @@ public class FileToolKit {
             if (url == null || bt == null) {
                 return null;
             }
-            Uri parse = Uri.parse(url);
-            String path = parse.getPath();
+            Uri uri = Uri.parse(url);
+            String path = uri.getPath();
             String filePathMd5 = md5(path);
             File desFile = new File(destPath, filePathMd5 + ".xml");
             FileOutputStream fos = null;
@@ -440,8 +440,8 @@ public class FileToolKit {
         if (url == null || bt == null) {
             return null;
         }
-        Uri parse = Uri.parse(url);
-        String path = parse.getPath();
+        Uri uri = Uri.parse(url);
+        String path = uri.getPath();
         String filePathMd5 = md5(path);
         File desFile = new File(destPath, filePathMd5 + ".zip");
         FileOutputStream fos = null;
@@ -465,8 +465,8 @@ public class FileToolKit {
             try {
                 String destPath = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "lrc");
                 if (url != null) {
-                    Uri parse = Uri.parse(url);
-                    String path = parse.getPath();
+                    Uri uri = Uri.parse(url);
+                    String path = uri.getPath();
                     String fileName = md5(path);
                     File desFile = new File(destPath, fileName + ".xml");
                     if (desFile.exists()) {
@@ -498,8 +498,8 @@ public class FileToolKit {
     public static boolean deleteLrc(String url) {
         String destPath = StorageToolKit.GetStoragePath(Environment.GetAppContext(), "lrc");
         if (url != null) {
-            Uri parse = Uri.parse(url);
-            String path = parse.getPath();
+            Uri uri = Uri.parse(url);
+            String path = uri.getPath();
             String fileName = md5(path);
             File desFile = new File(destPath, fileName + ".xml");
             if (desFile.exists()) {
@@ -720,7 +720,7 @@ public class FileToolKit {
      */
     public static long copyFile(File oldFile, File newFile) throws IOException {
 
-        Date d1 = new Date();
+        Date start = new Date();
         try (FileInputStream fi = new FileInputStream(oldFile);
              FileOutputStream fo = new FileOutputStream(newFile);
              FileChannel in = fi.getChannel();   //得到对应的文件通道
@@ -744,8 +744,8 @@ public class FileToolKit {
         in.close();
         out.close();
         }
-        Date d2 = new Date();
-        return d2.getTime() - d1.getTime();
+        Date end = new Date();
+        return end.getTime() - start.getTime();
 
     }
 
@@ -993,7 +993,7 @@ public class FileToolKit {
 
         ContentValues values = new ContentValues();
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/Folder");
 
             values.put(MediaStore.Video.Media.TITLE, displayName);
@@ -1013,7 +1013,7 @@ public class FileToolKit {
             uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(System.currentTimeMillis()));
             values.put(MediaStore.Images.ImageColumns.IS_PENDING, Integer.valueOf(1));
         }
@@ -1040,7 +1040,7 @@ public class FileToolKit {
             }
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.clear();
             values.put(MediaStore.Images.ImageColumns.IS_PENDING, Integer.valueOf(0));
             context.getContentResolver().update(uri, values, null, null);

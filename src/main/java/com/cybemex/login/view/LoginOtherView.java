@@ -34,6 +34,7 @@ import com.cybemex.lib_share.ShareProvider;
 import com.cybemex.login.LoginAPI;
 import com.cybemex.login.LoginApplication;
 import com.cybemex.login.LoginByPhoneFragment;
+import com.cybemex.login.LoginConstant;
 import com.cybemex.login.R;
 import com.cybemex.login.event.LoginEvent;
 import com.cybemex.login.event.WXEvent;
@@ -82,18 +83,18 @@ public class LoginOtherView extends BaseView {
         EventBus.getDefault().register(this);
         api = WXAPIFactory.createWXAPI(getContext(), ShareProvider.WX_ID, false);
         LayoutInflater.from(context).inflate(R.layout.layout_login_other, this, true);
-        btnPhone = (ViewGroup) findViewById(R.id.btn_login_phone);
-        btnGoogle = (ViewGroup) findViewById(R.id.btn_login_google);
-        btnWeChat = (ViewGroup) findViewById(R.id.btn_login_wechat);
-        cbProtocol = (CheckBox) findViewById(R.id.cb_login_protocol);
+        btnPhone = findViewById(R.id.btn_login_phone);
+        btnGoogle = findViewById(R.id.btn_login_google);
+        btnWeChat = findViewById(R.id.btn_login_wechat);
+        cbProtocol = findViewById(R.id.cb_login_protocol);
         cbProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> {
             LoginApplication.getContext().storeProtocol(isChecked);
         });
         Log.e("Checked:",cbProtocol.isChecked() +"");
         tvloginProtocol = findViewById(R.id.tv_login_protocol);
         tvloginProtocol2 = findViewById(R.id.tv_protocol_and);
-        ((TextView) findViewById(R.id.tv_protocol_1)).setOnClickListener(view -> WebViewManager.toProtocol(getContext()));
-        ((TextView) findViewById(R.id.tv_login_protocol2)).setOnClickListener(view -> WebViewManager.toPrivacy(getContext()));
+        findViewById(R.id.tv_protocol_1).setOnClickListener(view -> WebViewManager.toProtocol(getContext()));
+        findViewById(R.id.tv_login_protocol2).setOnClickListener(view -> WebViewManager.toPrivacy(getContext()));
 
 
         init();
@@ -182,11 +183,11 @@ public class LoginOtherView extends BaseView {
         String googleAdId = LoginApplication.getContext().getGoogleAdId();
         String androidId = LoginApplication.getContext().getAndroidId();
         showLoading();
-        LoginAPI.loginByWeChat(code, adId, googleAdId, androidId, (event, e) -> {
+        LoginAPI.loginByWeChat(code, adId, googleAdId, androidId, (user, e) -> {
             postToUI(() -> {
                 hideLoading();
                 if (e == null) {
-                    onLogin(event);
+                    onLogin(user);
                 } else {
                     ToastToolKit.showShort(e.getMessage());
                 }
@@ -199,11 +200,11 @@ public class LoginOtherView extends BaseView {
         String googleAdId = LoginApplication.getContext().getGoogleAdId();
         String androidId = LoginApplication.getContext().getAndroidId();
         showLoading();
-        LoginAPI.loginByFB(token, adId, googleAdId, androidId, (event, e) -> {
+        LoginAPI.loginByFB(token, adId, googleAdId, androidId, (user, e) -> {
             postToUI(() -> {
                 hideLoading();
                 if (e == null) {
-                    onLogin(event);
+                    onLogin(user);
                 } else {
                     ToastToolKit.showShort(e.getMessage());
                 }
@@ -218,7 +219,7 @@ public class LoginOtherView extends BaseView {
         } else {
             GoogleSignInClient googleSignInClient = getGoogleSinInClient();
             Intent signInIntent = googleSignInClient.getSignInIntent();
-            getActivity().startActivityForResult(signInIntent, 6666);
+            getActivity().startActivityForResult(signInIntent, LoginConstant.GOOGLE_LOGIN_CODE);
         }
     }
 
@@ -285,7 +286,7 @@ public class LoginOtherView extends BaseView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 6666) {
+        if (requestCode == LoginConstant.GOOGLE_LOGIN_CODE) {
             onGoogleLogin(data);
         } else if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);

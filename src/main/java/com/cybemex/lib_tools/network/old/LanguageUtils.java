@@ -70,8 +70,7 @@ public class LanguageUtils {
         LocaleList localeList = new LocaleList(locale);
         LocaleList.setDefault(localeList);
         configuration.setLocales(localeList);
-        Context context1 = context.createConfigurationContext(configuration);
-        return context1;
+        return context.createConfigurationContext(configuration);
     }
 
     private static void updateConfiguration(Context context, String language) {
@@ -94,7 +93,7 @@ public class LanguageUtils {
     public static void initSystemCountry(Context context) {
         try {
             Locale locale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = context.getResources().getConfiguration().getLocales().get(0);
             } else {
                 locale = context.getResources().getConfiguration().locale;//适配android7.0之前版本
