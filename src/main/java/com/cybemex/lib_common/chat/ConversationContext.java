@@ -199,9 +199,9 @@ public class ConversationContext extends ContextWrapper {
      * Plays the local audio file and calls the listener when playback completes or cannot start.
      *
      * @param path    local audio file path
-     * @param calller completion listener
+     * @param listener completion listener
      */
-    private void playAudio(String path, MediaPlayer.OnCompletionListener calller) {
+    private void playAudio(String path, MediaPlayer.OnCompletionListener listener) {
         if (mediaPlayer == null) {
             return;
         }
@@ -221,8 +221,8 @@ public class ConversationContext extends ContextWrapper {
             mediaPlayer.prepare();
             mediaPlayer.setOnCompletionListener((mp) -> {
                 LogHelper.printLog("playAudio finish " + path);
-                if (calller != null) {
-                    calller.onCompletion(mp);
+                if (listener != null) {
+                    listener.onCompletion(mp);
                 }
             });
             mediaPlayer.start();
@@ -230,8 +230,8 @@ public class ConversationContext extends ContextWrapper {
         } catch (IOException e) {
             e.printStackTrace();
             hasStart = true;
-            if (calller != null) {
-                calller.onCompletion(mediaPlayer);
+            if (listener != null) {
+                listener.onCompletion(mediaPlayer);
             }
         }
     }

@@ -80,8 +80,8 @@ class ChatProfileDialog(context: Context, var //用户对象
      */
     private fun initDialogParams() {
         val w = ScreenUtils.dip2px(320f)
-        val wwwww = binding?.dialogContainer
-        val lp = wwwww?.layoutParams
+        val container = binding?.dialogContainer
+        val lp = container?.layoutParams
         var minW = (ScreenUtils.getScreenWidth() * 0.25f).toInt()
         var curW = ScreenUtils.getScreenWidth() - w
         if (curW > minW) {
