@@ -436,9 +436,9 @@ class MvRecordActivity : SafeActivity() {
 
     private fun syncLrcToUnity() {
         // LrcView does not expose its current line, so it is read reflectively
-        val file = LrcView::class.java.getDeclaredField("mCurrentLine")
-        file.isAccessible = true
-        val curline = file.get(mBinding.lrcView) as Int
+        val field = LrcView::class.java.getDeclaredField("mCurrentLine")
+        field.isAccessible = true
+        val curline = field.get(mBinding.lrcView) as Int
         // Sends a line only when it changes. currentLine starts at -1 and is reset there by
         // stop(), so the first line is always sent.
         if (curline != currentLine) {
