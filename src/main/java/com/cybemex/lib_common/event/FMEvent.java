@@ -3,6 +3,7 @@ package com.cybemex.lib_common.event;
 import android.text.TextUtils;
 
 import com.cybemex.lib_datasource.bean.MusicInfo;
+import com.cybemex.lib_datasource.bean.MusicState;
 
 /**
  * Event payloads for music playback and downloads. States and tags are matched against the string
@@ -134,12 +135,12 @@ public class FMEvent {
         // download finished state
         public boolean downloadSuccess() {
             // Reads data.state, so data must be non-null here.
-            return data.state == 1048579;
+            return data.state == MusicState.STATE_DOWN_FINISH;
         }
 
         // download in progress state
         public boolean downloading() {
-            return data.state == 1048576;
+            return data.state == MusicState.STATE_DOWN_ING;
         }
 
         @Override

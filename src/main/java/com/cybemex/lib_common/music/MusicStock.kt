@@ -12,6 +12,7 @@ import com.cybemex.lib_common.old.model.music.model.MusicOrderSong
 import com.cybemex.lib_common.service.FMMusicDownLoader
 import com.cybemex.lib_datasource.GlobalUserState
 import com.cybemex.lib_datasource.bean.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicState
 import com.orhanobut.logger.Logger
 import com.mirezo.action.Action
 import org.greenrobot.eventbus.EventBus
@@ -69,7 +70,7 @@ object MusicStock {
             Logger.d(TAG, "addToSongMenu: $song")
             downLoadedList.firstOrNull { it.id == song?.id }?.apply {
                 // ordered state
-                this.state = 1048582
+                this.state = MusicState.STATE_DOWN_RANKED
                 MusicStock.refreshMusicState(this)
             }
         }
@@ -87,8 +88,8 @@ object MusicStock {
             ToastToolKit.showShort(R.string.ordered_full)
             return
         }
-        // state at or above 1048579 means the song is already downloaded
-        if (MusicStock.musicDaoHelper.query(music.id) != null && MusicStock.musicDaoHelper.query(music.id).state >= 1048579) {
+        // state at or above STATE_DOWN_FINISH means the song is already downloaded
+        if (MusicStock.musicDaoHelper.query(music.id) != null && MusicStock.musicDaoHelper.query(music.id).state >= MusicState.STATE_DOWN_FINISH) {
             sendPrepareSongMsg(music)
             result?.func(true)
             return
@@ -97,7 +98,7 @@ object MusicStock {
     }
 
     fun queryMusicOrStartDownload(music: MusicInfo, tag: String, result: Action<Boolean>? = null) {
-        if (MusicStock.musicDaoHelper.query(music.id) != null && MusicStock.musicDaoHelper.query(music.id).state >= 1048579) {
+        if (MusicStock.musicDaoHelper.query(music.id) != null && MusicStock.musicDaoHelper.query(music.id).state >= MusicState.STATE_DOWN_FINISH) {
             result?.func(true)
             return
         }
@@ -150,13 +151,13 @@ object MusicStock {
         newDatas.forEach { music ->
             downLoadList.forEach { downLoadMusic ->
                 if (TextUtils.equals(music.obtainOId(), downLoadMusic.obtainOId())) {
-                    music.state = 1048579
+                    music.state = MusicState.STATE_DOWN_FINISH
                 }
             }
             // This runs after the downloaded check, so a song the current user ordered shows as
             // ordered even when it is also downloaded.
             orderedSongList.firstOrNull { it.id == music.id && it.orderId == GlobalUserState.INSTANCE.getUserId() }?.apply {
-                music.state = 1048582
+                music.state = MusicState.STATE_DOWN_RANKED
             }
         }
         historyList.addAll(newDatas)
@@ -170,11 +171,11 @@ object MusicStock {
         newDatas.forEach { music ->
             downLoadList.forEach { downLoadMusic ->
                 if (TextUtils.equals(music.obtainOId(), downLoadMusic.obtainOId())) {
-                    music.state = 1048579
+                    music.state = MusicState.STATE_DOWN_FINISH
                 }
             }
             orderedSongList.firstOrNull { it.id == music.id && it.orderId == GlobalUserState.INSTANCE.getUserId() }?.apply {
-                music.state = 1048582
+                music.state = MusicState.STATE_DOWN_RANKED
             }
         }
         stockListData.addAll(newDatas);
@@ -206,7 +207,7 @@ object MusicStock {
         stockListData.firstOrNull { it?.id == musicId }?.apply {
             val index = stockListData.indexOf(this)
             // not downloaded
-            this.state = 1048593
+            this.state = MusicState.STATE_DOWN_NON
             // Listeners are looked up by music type name. A list view must register under
             // TYPE_COMPANY or TYPE_HISTORY to get row updates.
             onDataChangedMap[MusicApiConstants.MusicType.TYPE_COMPANY.name]?.func(index)
@@ -214,7 +215,7 @@ object MusicStock {
 
         historyList.firstOrNull { it?.id == musicId }?.apply {
             val index = historyList.indexOf(this)
-            this.state = 1048593
+            this.state = MusicState.STATE_DOWN_NON
             onDataChangedMap[MusicApiConstants.MusicType.TYPE_HISTORY.name]?.func(index)
         }
     }
@@ -254,14 +255,14 @@ object MusicStock {
     fun deleteMusic(music: MusicInfo) {
         stockListData.forEach {
             if (TextUtils.equals(it.obtainOId(), music.obtainOId())) {
-                it.state = 1048593
+                it.state = MusicState.STATE_DOWN_NON
                 it.progress = 0
             }
         }
 
         historyList.forEach {
             if (TextUtils.equals(it.obtainOId(), music.obtainOId())) {
-                it.state = 1048593
+                it.state = MusicState.STATE_DOWN_NON
                 it.progress = 0
             }
         }

@@ -16,6 +16,7 @@ import com.cybemex.lib_common.helper.MusicDaoHelper;
 import com.cybemex.lib_common.music.MusicEvent;
 import com.cybemex.lib_common.music.MusicStock;
 import com.cybemex.lib_datasource.bean.MusicInfo;
+import com.cybemex.lib_datasource.bean.MusicState;
 
 import io.agora.lrcview.LrcLoadUtils;
 import io.agora.lrcview.bean.LrcData;
@@ -73,7 +74,7 @@ public class FMMusicDownloadService extends Service {
                 // Called on the downloader's background thread, so this refresh and event post
                 // happen off the main thread.
                 PLog.i(TAG, "onStart:" + download.getSong_name());
-                download.state = 1048576;
+                download.state = MusicState.STATE_DOWN_ING;
                 MusicStock.INSTANCE.refreshMusicState(download);
                 post(new FMEvent.FMDownLoadEvent(download, position, eventTag));
             }
@@ -82,7 +83,7 @@ public class FMMusicDownloadService extends Service {
             public void onWait() {
                 // Set when every slot is busy. No event is posted here; only MusicStock is
                 // refreshed.
-                download.state = 1048580;
+                download.state = MusicState.STATE_DOWN_WAIT;
                 MusicStock.INSTANCE.refreshMusicState(download);
             }
 
@@ -92,12 +93,12 @@ public class FMMusicDownloadService extends Service {
                 // pool.
                 ThreadToolKit.postIntoWorkerPool(() -> {
                     if (FileToolKit.saveToMp3(download.play_url, buffers)) {
-                        download.state = 1048579;
+                        download.state = MusicState.STATE_DOWN_FINISH;
                         daoHelper.insert(download);
                         MusicStock.INSTANCE.addDownLoaded(download);
                     } else {
                         // A failed save uses the same state code as onError and resets progress.
-                        download.state = 1048593;
+                        download.state = MusicState.STATE_DOWN_NON;
                         download.progress = 0;
                         ToastToolKit.showShort(R.string.string_memory_not_enough);
                     }
@@ -110,7 +111,7 @@ public class FMMusicDownloadService extends Service {
             @Override
             public void onFailure(String msg) {
                 PLog.i(TAG, "onFailure:" + download.getSong_name());
-                download.state = 1048578;
+                download.state = MusicState.STATE_DOWN_FAILED;
                 download.progress = 0;
                 MusicStock.INSTANCE.refreshMusicState(download);
                 post(new FMEvent.FMDownLoadEvent(download, position, eventTag));
@@ -120,7 +121,7 @@ public class FMMusicDownloadService extends Service {
             public void onError(String msg) {
                 // State and progress are always reset, but listeners are only told while the
                 // network is connected.
-                download.state = 1048593;
+                download.state = MusicState.STATE_DOWN_NON;
                 download.progress = 0;
                 if (NetworkUtils.isConnected()) {
                     PLog.i(TAG, "onError:" + download.getSong_name());

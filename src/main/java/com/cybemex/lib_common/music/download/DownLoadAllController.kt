@@ -6,6 +6,7 @@ import com.garteria.thread.SafeHandler
 import com.cybemex.lib_common.event.FMEvent
 import com.cybemex.lib_common.service.FMMusicDownLoader
 import com.cybemex.lib_datasource.bean.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicState
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 import org.greenrobot.eventbus.EventBus
@@ -96,9 +97,9 @@ object DownLoadAllController {
                 if (mDownLoadingList.size >= TASK_MAX) {
                     //开始下载，1048580为暂停状态，1048576为下载中状态
                     for (musicInfo in mDownLoadingList) {
-                        if (musicInfo.state == 1048580) {
+                        if (musicInfo.state == MusicState.STATE_DOWN_WAIT) {
                             FMMusicDownLoader.download(musicInfo)
-                            musicInfo.state = 1048576
+                            musicInfo.state = MusicState.STATE_DOWN_ING
                             PLog.i(TAG, "start download1: ${musicInfo.song_name}${musicInfo.play_url}")
                         }
                     }
@@ -126,9 +127,9 @@ object DownLoadAllController {
                     for (musicInfo in mDownLoadingList) {
                         // No playlist is left, so the remaining paused songs start even though
                         // fewer than TASK_MAX slots are in use.
-                        if (musicInfo.state == 1048580) {
+                        if (musicInfo.state == MusicState.STATE_DOWN_WAIT) {
                             FMMusicDownLoader.download(musicInfo)
-                            musicInfo.state = 1048576
+                            musicInfo.state = MusicState.STATE_DOWN_ING
                             PLog.i(TAG, "start download2: ${musicInfo.song_name}${musicInfo.play_url}")
                         }
                     }
@@ -184,7 +185,7 @@ object DownLoadAllController {
             try {
                 if (!mDownLoadingList.isEmpty()) {
                     for (musicInfo in mDownLoadingList) {
-                        musicInfo.state = 1048580
+                        musicInfo.state = MusicState.STATE_DOWN_WAIT
                     }
                 }
             } catch (e: Throwable) {
@@ -202,13 +203,13 @@ object DownLoadAllController {
         safeHandler.post {
             //1048593为未下载的初始状态
             for (musicInfo in mDownLoadingList) {
-                musicInfo.state = 1048593
+                musicInfo.state = MusicState.STATE_DOWN_NON
                 musicInfo.progress = 0
                 refreshMusic(musicInfo)
             }
             mDownLoadingList.clear()
             for (musicInfo in getAllDataList()) {
-                musicInfo.state = 1048593
+                musicInfo.state = MusicState.STATE_DOWN_NON
                 musicInfo.progress = 0
                 refreshMusic(musicInfo)
             }

@@ -1,6 +1,7 @@
 package com.cybemex.lib_common.music.entity
 
 import com.garteria.FileToolKit
+import com.cybemex.lib_datasource.bean.MusicState
 
 open class SongEntity {
     var user_id: String = ""
@@ -23,7 +24,7 @@ open class SongEntity {
     /**
      * Starts in the initial not-downloaded state, the same one the download reset restores.
      */
-    var state: Int = 1048593                     //下载状态，初始状态
+    var state: Int = MusicState.STATE_DOWN_NON                     //下载状态，初始状态
     var create_time: Long = 0                //创建时间
     var local_id: String = ""
     var extraData1: String = ""                   //扩展字段1

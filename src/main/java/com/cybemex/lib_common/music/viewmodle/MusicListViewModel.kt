@@ -10,6 +10,7 @@ import com.cybemex.lib_common.music.entity.MusicOptionEntity
 import com.cybemex.lib_common.music.entity.SongEntity
 import com.cybemex.lib_common.music.repository.MusicListRepository
 import com.cybemex.lib_datasource.bean.MusicInfo
+import com.cybemex.lib_datasource.bean.MusicState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -116,8 +117,8 @@ class MusicListViewModel : ViewModel() {
         try {
             // Entries in either of the two states are moved to one common state. The list is then
             // posted again to refresh observers.
-            _musicList.value?.filter { it.state == 1048576 || it.state == 1048580 }?.forEach {
-                it.state = 1048593
+            _musicList.value?.filter { it.state == MusicState.STATE_DOWN_ING || it.state == MusicState.STATE_DOWN_WAIT }?.forEach {
+                it.state = MusicState.STATE_DOWN_NON
             }
             _musicList.postValue(_musicList.value)
         } catch (e: Throwable) {
