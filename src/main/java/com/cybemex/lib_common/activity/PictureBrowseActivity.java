@@ -45,8 +45,8 @@ public class PictureBrowseActivity extends SafeActivity {
         // "1/5".
         curPosition = IntentDataHelper.getImageCurPosition(getIntent());
         lastPosition = curPosition;
-        indexTextView = (TextView) findViewById(R.id.photos_index);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        indexTextView = findViewById(R.id.photos_index);
+        viewPager = findViewById(R.id.viewpager);
         adapter = new PictureBrowseAdapter(this, imageList);
         // Keeps two pages on each side attached, so nearby images are not rebuilt and reloaded on
         // every swipe.

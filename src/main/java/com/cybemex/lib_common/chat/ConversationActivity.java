@@ -270,10 +270,10 @@ public class ConversationActivity extends SafeActivity {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(color);
             }
-            TextView mTitle = (TextView) findViewById(R.id.game_activity_title);
+            TextView mTitle = findViewById(R.id.game_activity_title);
             mTitle.setText(mLaunch.title);
             findViewById(R.id.left_room).setOnClickListener((v) -> finish());
-            mNoticeView = (ImageView) findViewById(R.id.id_family_notice);
+            mNoticeView = findViewById(R.id.id_family_notice);
             mNoticeView.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();

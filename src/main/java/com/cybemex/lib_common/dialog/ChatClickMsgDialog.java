@@ -103,11 +103,11 @@ public class ChatClickMsgDialog extends SafeDialog {
         btnKickOut = findViewById(R.id.btn_add_black);
         btnCancel = findViewById(R.id.btn_cancel);
 
-        mHeadView = (UserHeadView) findViewById(R.id.user_head_view);
-        userName = (VipNameView) findViewById(R.id.voice_user_name);
-        userPopularity = (TextView) findViewById(R.id.voice_user_popularity);
-        userIdView = (TextView) findViewById(R.id.user_id_view);
-        birthdayIcon = (ImageView) findViewById(R.id.birthday_icon);
+        mHeadView = findViewById(R.id.user_head_view);
+        userName = findViewById(R.id.voice_user_name);
+        userPopularity = findViewById(R.id.voice_user_popularity);
+        userIdView = findViewById(R.id.user_id_view);
+        birthdayIcon = findViewById(R.id.birthday_icon);
     }
 
     /**

@@ -162,7 +162,7 @@ public class ChatInviteFriendDialog extends SafeDialog {
         // The friend list lives in its own layout and is placed into the container through
         // changeContentView.
         View friendView = LayoutInflater.from(activity).inflate(R.layout.layout_intviufriend, null);
-        placeHolder = (TextView) friendView.findViewById(R.id.intviufriend_placeholder);
+        placeHolder = friendView.findViewById(R.id.intviufriend_placeholder);
         placeHolderView = friendView.findViewById(R.id.intviufriend_placeholder_iv);
 
         view.findViewById(R.id.share_wx).setOnClickListener(v -> onWxShare());
@@ -171,7 +171,7 @@ public class ChatInviteFriendDialog extends SafeDialog {
 
         // The placeholder stays visible until the bridge replies with a non-empty list.
         placeHolder.setVisibility(View.VISIBLE);
-        listView = (ListView) friendView.findViewById(R.id.intviu_friend);
+        listView = friendView.findViewById(R.id.intviu_friend);
         this.adapter = new IntviuFriendAdapter(activity);
         listView.setAdapter(adapter);
         listView.setDividerHeight(0);
@@ -384,10 +384,10 @@ public class ChatInviteFriendDialog extends SafeDialog {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_intviufriend_item, null);
-                holder.userhead = (UserHeadView) convertView.findViewById(R.id.intviufriend_ic);
-                holder.level = (TextView) convertView.findViewById(R.id.intviufriend_level);
-                holder.name = (TextView) convertView.findViewById(R.id.intviufriend_name);
-                holder.action = (TextView) convertView.findViewById(R.id.intviufriend_action);
+                holder.userhead = convertView.findViewById(R.id.intviufriend_ic);
+                holder.level = convertView.findViewById(R.id.intviufriend_level);
+                holder.name = convertView.findViewById(R.id.intviufriend_name);
+                holder.action = convertView.findViewById(R.id.intviufriend_action);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -32,7 +32,7 @@ public class VoiceTurnRoomDialog extends SafeDialog implements View.OnClickListe
         setContentView(R.layout.layout_dialog_float_turn);
         turn = findViewById(R.id.ll_voice_turn_cur_room);
         keep = findViewById(R.id.ll_voice_keep_cur_room);
-        cancel = (Button) findViewById(R.id.btn_cancel);
+        cancel = findViewById(R.id.btn_cancel);
         turn.setOnClickListener(this);
         keep.setOnClickListener(this);
         cancel.setOnClickListener(this);

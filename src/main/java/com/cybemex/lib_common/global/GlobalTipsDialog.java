@@ -21,8 +21,8 @@ public class GlobalTipsDialog extends SafeDialog {
 
     private void init(boolean isTourist) {
         setContentView(R.layout.dlalog_global_tips);
-        View ivClose = (View) findViewById(R.id.iv_close);
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        View ivClose = findViewById(R.id.iv_close);
+        TextView tvContent = findViewById(R.id.tv_content);
         if(!isTourist){
             tvContent.setText(R.string.str_re_log_in);
             ivClose.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class GlobalWebTipsActivity extends SafeActivity {
         Utils.setWindowStatusBarColor(this, R.color.color_translucent_background);
         mWebView = findViewById(R.id.webview);
         tvTips = findViewById(R.id.tv_tips);
-        ImageView ivBack = (ImageView) findViewById(R.id.back);
+        ImageView ivBack = findViewById(R.id.back);
         ivBack.setOnClickListener((v) -> {
             finish();
         });

@@ -52,11 +52,11 @@ public class AppShareView extends FrameLayout implements Keepable, IShareView {
     private void init(Context mContext) {
         LayoutInflater.from(mContext).inflate(R.layout.layout_ins_share, this, true);
         centerContainer = this.findViewById(R.id.ll_center);
-        ivHead = (RoundRectImageView) this.findViewById(R.id.iv_head);
-        tvName = (TextView) this.findViewById(R.id.tv_name);
-        tvUID = (TextView) this.findViewById(R.id.tv_id);
-        tvRoomID = (TextView) this.findViewById(R.id.tv_room_id);
-        tvType = (TextView) this.findViewById(R.id.tv_type);
+        ivHead = this.findViewById(R.id.iv_head);
+        tvName = this.findViewById(R.id.tv_name);
+        tvUID = this.findViewById(R.id.tv_id);
+        tvRoomID = this.findViewById(R.id.tv_room_id);
+        tvType = this.findViewById(R.id.tv_type);
     }
 
     private void inflate(InnerBean bean) {

@@ -47,8 +47,8 @@ public class EmotionViewPagerGroup extends GridViewPagerGroup<EmotionManiFest.Em
             @Override
             public EmotionViewHolder createViewHolder(View convertView) {
                 EmotionViewHolder holder = new EmotionViewHolder();
-                holder.mImageView = (ImageView) convertView.findViewById(R.id.iv_voice_emotion);
-                holder.mTextView = (TextView) convertView.findViewById(R.id.tv_voice_emotion_name);
+                holder.mImageView = convertView.findViewById(R.id.iv_voice_emotion);
+                holder.mTextView = convertView.findViewById(R.id.tv_voice_emotion_name);
                 return holder;
             }
 

@@ -40,8 +40,8 @@ public class SmallGameViewPagerGroup extends GridViewPagerGroup<SmallGameManiFes
             @Override
             public SmallGameViewHolder createViewHolder(View convertView) {
                 SmallGameViewHolder holder = new SmallGameViewHolder();
-                holder.mImageView = (ImageView) convertView.findViewById(R.id.iv_voice_small_game);
-                holder.mTextView = (TextView) convertView.findViewById(R.id.tv_voice_game_name);
+                holder.mImageView = convertView.findViewById(R.id.iv_voice_small_game);
+                holder.mTextView = convertView.findViewById(R.id.tv_voice_game_name);
                 return holder;
             }
 

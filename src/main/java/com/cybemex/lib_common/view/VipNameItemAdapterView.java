@@ -54,7 +54,7 @@ public class VipNameItemAdapterView extends LinearLayout {
         vipPanel.setVisibility(GONE);
         // The lookup runs on this whole view, which at this point holds the label and the inflated
         // vipPanel.
-        tvLv = (TextView) this.findViewById(R.id.tv_lv);
+        tvLv = this.findViewById(R.id.tv_lv);
     }
 
     public void setText(String name) {
