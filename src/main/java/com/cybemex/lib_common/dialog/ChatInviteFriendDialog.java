@@ -411,7 +411,7 @@ public class ChatInviteFriendDialog extends SafeDialog {
                         ToastToolKit.showShort("数据异常");
                         return;
                     }
-                    GlobalConversationHelper.SendInviteToFriends(ContextHelper.Companion.getCurRoomContext().getRoomType(), VoiceRoomConfig.transferTypeToShareTitle(), ContextHelper.Companion.getCurRoomContext().getRoomId(), (String) ContextHelper.Companion.getCurRoomContext().getRoomPassword().getValue(), Collections.singletonList(item));
+                    GlobalConversationHelper.SendInviteToFriends(ContextHelper.Companion.getCurRoomContext().getRoomType(), VoiceRoomConfig.transferTypeToShareTitle(), ContextHelper.Companion.getCurRoomContext().getRoomId(), ContextHelper.Companion.getCurRoomContext().getRoomPassword().getValue(), Collections.singletonList(item));
                     ToastToolKit.showShort(R.string.intviu_friend_send);
                 });
             }

@@ -25,7 +25,6 @@ public class WritableMap extends HashMap {
     }
 
     public String getString(String key) {
-        String msg = (String) this.get(key);
-        return msg;
+        return (String) this.get(key);
     }
 }

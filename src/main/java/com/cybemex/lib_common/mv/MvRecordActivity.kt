@@ -47,7 +47,6 @@ import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils
 import io.agora.lrcview.LrcView
 import io.agora.lrcview.PitchView
 import io.agora.lrcview.bean.LrcData
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -429,7 +428,7 @@ class MvRecordActivity : SafeActivity() {
             }
             launched = true;
             val intent = Intent(context, MvRecordActivity::class.java)
-            intent.putExtra("music", data as Serializable)
+            intent.putExtra("music", data)
             context.startActivity(intent)
         }
     }

@@ -37,8 +37,8 @@ public class ImageTextButton extends LButton {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
         imageId = typedArray.getResourceId(R.styleable.ImageTextButton_btn_image, 0);
         int defaultImageSize = ScreenUtils.dip2px(DEFAULT_IMAGE_SIZE);
-        imageWidth = (int) typedArray.getDimension(R.styleable.ImageTextButton_btn_image_width, (float) defaultImageSize);
-        imageHeight = (int) typedArray.getDimension(R.styleable.ImageTextButton_btn_image_height, (float) defaultImageSize);
+        imageWidth = (int) typedArray.getDimension(R.styleable.ImageTextButton_btn_image_width, defaultImageSize);
+        imageHeight = (int) typedArray.getDimension(R.styleable.ImageTextButton_btn_image_height, defaultImageSize);
 
         int defaultDistance = ScreenUtils.dip2px(DEFAULT_PADDING);
         distance = (int) typedArray.getDimension(R.styleable.ImageTextButton_btn_image_text_distance, defaultDistance);
@@ -73,7 +73,7 @@ public class ImageTextButton extends LButton {
         if (imageLeft <= 0) {
             return;
         }
-        float left = (float) imageLeft;
+        float left = imageLeft;
         // For a height of 48 and an image height of 30, top is 9.
         float top = (getMeasuredHeight() - imageHeight) >> 1;
         float right = left + imageWidth;

@@ -1,9 +1,7 @@
 package com.cybemex.lib_common.facechat.component
 
-import android.content.Context
 import android.graphics.PointF
 import android.text.TextUtils
-import androidx.recyclerview.widget.RecyclerView
 import com.garteria.RxToolKit
 import com.garteria.ToastToolKit
 import com.garteria.thread.SafeHandler
@@ -107,14 +105,14 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
         }
 
         override fun onReceiveAddFriend(serverAction: ServerActionAddFriend) {
-            (VoiceFriendDialog(activity as Context, serverAction.user_id)).show()
+            (VoiceFriendDialog(activity, serverAction.user_id)).show()
         }
     }
 
 
     private fun initListener() {
         binding.ivClearMsg.setOnClickListenerWithProtector {
-            val dialog = VoiceSureDialog(activity as Context)
+            val dialog = VoiceSureDialog(activity)
             dialog.setTip(MessageUtils.getString(R.string.str_sure_clear_msg))
             dialog.setOnSureListener {
                 // The room is cleared only for the room master. Others see a toast only after
@@ -153,8 +151,8 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
     fun initData() {
         mRoomContext = ContextHelper.getVoiceRoomContext()
         val data = mRoomContext?.getObservableRoomMsgList()
-        adapter = ChatMessageAdapter(data!!, (binding.listMessage as RecyclerView?)!!)
-        binding.listMessage.layoutManager = WrapContentLinearLayoutManager((activity as Context?)!!)
+        adapter = ChatMessageAdapter(data!!, binding.listMessage)
+        binding.listMessage.layoutManager = WrapContentLinearLayoutManager(activity)
         binding.listMessage.adapter = adapter
         binding.listMessage.requestFocus()
         // Scrolls to the newest message. An empty list gives -1.
@@ -196,7 +194,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
                 // Each copy is staggered by 200 ms. With send_count = 3, animations start at 0,
                 // 200 and 400 ms, while all three board events emit at once.
                 safeHandler.postDelay({
-                    EffectsManager.DispatchAnimEvent((activity as Context?)!!,
+                    EffectsManager.DispatchAnimEvent(activity,
                         "GIFT_FROM_TYPE_VOICE",
                         gift.type,
                         fromPoint,
@@ -231,7 +229,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
                     }
                     if (mRoomContext!!.isUpSeatPosition(gift.to)) {
                         EffectsManager.DispatchRebateAnimEvent(
-                            (activity as Context?)!!,
+                            activity,
                             tips,
                             rebate.img,
                             fromPoint,
@@ -307,7 +305,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
                         //位置上的人没有了，不发送礼物
                         mRoomContext!!.getRoomMember(position) ?: continue
                         safeHandler.postDelay({
-                            EffectsManager.DispatchAnimEvent((activity as Context?)!!,
+                            EffectsManager.DispatchAnimEvent(activity,
                                 "GIFT_FROM_TYPE_VOICE",
                                 gift.type,
                                 fromPoint,
@@ -324,7 +322,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
                     }
                 } else {
                     safeHandler.post {
-                        EffectsManager.DispatchAnimEventMore((activity as Context?)!!,
+                        EffectsManager.DispatchAnimEventMore(activity,
                             "GIFT_FROM_TYPE_VOICE",
                             gift.type,
                             curveTypes,
@@ -340,7 +338,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
                 }
             } else {
                 safeHandler.post {
-                    EffectsManager.DispatchAnimEventMore((activity as Context?)!!,
+                    EffectsManager.DispatchAnimEventMore(activity,
                         "GIFT_FROM_TYPE_VOICE",
                         gift.type,
                         curveTypes,
@@ -378,7 +376,7 @@ class ChatMainView(var activity: FaceChatActivity, var binding: LayoutChatMainVi
                                 Logger.e("gift-rebate", "to:" + position, "")
                                 safeHandler.post {
                                     EffectsManager.DispatchRebateAnimEvent(
-                                        (activity as Context?)!!,
+                                        activity,
                                         tips,
                                         rebate.img,
                                         PointF(fromPoint.x, fromPoint.y),

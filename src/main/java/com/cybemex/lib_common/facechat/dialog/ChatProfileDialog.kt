@@ -32,7 +32,6 @@ import com.cybemex.lib_common.old.utils.AppLifecycleDataStore
 import com.cybemex.lib_common.old.utils.MessageUtils
 import com.cybemex.lib_common.old.utils.RunnableFactory
 import com.cybemex.lib_common.old.getDefaultUserHead
-import java.io.Serializable
 
 class ChatProfileDialog(context: Context, var //用户对象
                         user: EnterRoomResult.EnterRoomUserItem) : SafeDialog(context, R.style.Dialog_FullScreen) {
@@ -276,7 +275,7 @@ class ChatProfileDialog(context: Context, var //用户对象
                     // missing class, is swallowed and the dialog still closes.
                     val clazz = Class.forName("oorangelab.project.common.activity.TemporaryConversationActivity")
                     val intent = Intent(this@ChatProfileDialog.getContext(), clazz)
-                    intent.putExtra("users", info as Serializable)
+                    intent.putExtra("users", info)
                     context.startActivity(intent)
                 }
             } catch (e: Exception) {
