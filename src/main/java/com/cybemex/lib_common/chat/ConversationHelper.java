@@ -435,15 +435,13 @@ public class ConversationHelper {
 
     // 创建专属房间的会话邀请
     public static ConversationMsg createPrivacyRoomInviteConversationMsg(String toId, String roomId) {
-        ConversationMsg msg = new ConversationMsg();
-        return msg;
+        return new ConversationMsg();
     }
 
     // 创建小游戏会话
     public static ConversationMsg createMiniGameConversationMsg(String gameType, String gameIcon,
                                                                 String gameName, String gameToken, String selfSide) {
-        ConversationMsg msg = new ConversationMsg();
-        return msg;
+        return new ConversationMsg();
     }
 
     public static String createConversationId(int cType, String fromId, String toId) {
@@ -572,8 +570,7 @@ public class ConversationHelper {
     }
 
     public static ConversationMsgWrapper wrapperConversationMsgForClient(ConversationMsg msg) {
-        ConversationMsgWrapper wrapper = new ConversationMsgWrapper(msg);
-        return wrapper;
+        return new ConversationMsgWrapper(msg);
     }
 
     public static ConversationMsgWrapper wrapperConversationMsgForServer(ConversationMsg msg) {

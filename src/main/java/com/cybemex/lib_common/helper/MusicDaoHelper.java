@@ -29,8 +29,7 @@ public class MusicDaoHelper {
     }
 
     public List<MusicInfo> queryForAll() {
-        List<MusicInfo> all = musicDao.queryAll();
-        return all;
+        return musicDao.queryAll();
     }
 
     public MusicInfo query(String id) {

@@ -41,8 +41,7 @@ public class TempMsgDaoHelper {
     }
 
     public List<TempMsgListBean> getRoomTempMsgListRecords(String roomId, String self) {
-        List<TempMsgListBean> result = tempMsgListDao.queryAll(roomId, self);
-        return result;
+        return tempMsgListDao.queryAll(roomId, self);
     }
 
     /**
@@ -54,13 +53,11 @@ public class TempMsgDaoHelper {
         if (listBean == null) {
             return null;
         }
-        List<TempMsgBean> result = tempMsgDao.queryAll(listBean.getUniqueId());
-        return result;
+        return tempMsgDao.queryAll(listBean.getUniqueId());
     }
 
     public List<TempMsgBean> getRoomTempMsgRecords(String uniqueId) {
-        List<TempMsgBean> result = tempMsgDao.queryAll(uniqueId);
-        return result;
+        return tempMsgDao.queryAll(uniqueId);
     }
 
     /**

@@ -266,8 +266,7 @@ public class FMMusicDownLoader implements Keepable, Destroyable {
     }
 
     public static synchronized boolean canDownLoad() {
-        boolean c1 = downloadingTasks.size() < MAX_DOWNLOAD;
-        return c1;
+        return downloadingTasks.size() < MAX_DOWNLOAD;
     }
 
     /**

@@ -146,8 +146,7 @@ public class FlexibleRecycleView extends RecyclerView {
     public boolean isSlideToBottom() {
         // For example, extent 800 plus offset 1200 meets range 2000. This is also true when the
         // content is shorter than the view.
-        boolean result = computeVerticalScrollExtent() + computeVerticalScrollOffset() >= computeVerticalScrollRange();
-        return result;
+        return computeVerticalScrollExtent() + computeVerticalScrollOffset() >= computeVerticalScrollRange();
     }
 
     private final OnScrollListener mInnerListener = new OnScrollListener() {
