@@ -42,6 +42,7 @@ import com.cybemex.lib_common.chat.bean.ConversationMsgWrapper;
 import com.cybemex.lib_common.chat.bean.ConversationUser;
 import com.cybemex.lib_common.chat.callback.ConversationMsgListRequestCallBack;
 import com.cybemex.lib_common.chat.callback.ConversationMsgRequestCallBack;
+import com.cybemex.lib_common.chat.constant.ConversationConstant;
 import com.cybemex.lib_common.chat.db.ConversationMsgDBHelper;
 import com.cybemex.lib_common.chat.listener.ConversationContextListener;
 import com.cybemex.lib_common.database_api.FriendDataBaseAPI;
@@ -1030,7 +1031,7 @@ public class ConversationViewManager implements Destroyable,
                     });
                 }
             };
-            if (msg.mMsgType == -2) {//图片消息类型
+            if (msg.mMsgType == ConversationConstant.CONVERSATION_MSG_IMAGE_TYPE) {//图片消息类型
                 if (msg.isUploadSuccess()) {
                     ConversationHelper.sendConversationMsgWrapper(mLaunch.getClientSender(), msg, callBack);
                 } else if (msg.isUploadError()) {
@@ -1042,7 +1043,7 @@ public class ConversationViewManager implements Destroyable,
                         return str + "?type=chat/" + msg.getRealMsg().client_conversationId;
                     }, path, null);
                 }
-            } else if (msg.mMsgType == -3) {//语音消息类型
+            } else if (msg.mMsgType == ConversationConstant.CONVERSATION_MSG_AUDIO_TYPE) {//语音消息类型
                 if (msg.isUploadSuccess()) {
                     ConversationHelper.sendConversationMsgWrapper(mLaunch.getClientSender(), msg, callBack);
                 } else if (msg.isUploadError()) {
