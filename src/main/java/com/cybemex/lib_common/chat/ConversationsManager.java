@@ -190,7 +190,7 @@ public enum ConversationsManager implements GlobalSocketHandler {
             if (GlobalSocketEngine.INSTANCE.isSocketError()) {
                 mConversationMsgRecordMap.remove(id);
                 if (failed != null) {
-                    failed.invoke(1001, new NetWorkException().getMessage());
+                    failed.invoke(SocketCallBack.DEFAULT_ERROR, new NetWorkException().getMessage());
                 }
                 return;
             }
@@ -206,7 +206,7 @@ public enum ConversationsManager implements GlobalSocketHandler {
                 ConversationTaskRecord record = removeTaskRecord(_id);
                 if (record != null) {
                     if (record.failed != null) {
-                        record.failed.invoke(1001, "CLIENT_MSG_TIME_OUT");
+                        record.failed.invoke(SocketCallBack.DEFAULT_ERROR, "CLIENT_MSG_TIME_OUT");
                     }
                 }
             }, mConversationMsgTimeOut);
@@ -457,7 +457,7 @@ public enum ConversationsManager implements GlobalSocketHandler {
                             if (record != null) {
                                 if (TextUtils.equals(record.getServerType(), event.type)) {
                                     if (record.failed != null) {
-                                        record.failed.invoke(1001, basePayload.err.msg);
+                                        record.failed.invoke(SocketCallBack.DEFAULT_ERROR, basePayload.err.msg);
                                     }
                                 }
                             }
@@ -466,7 +466,7 @@ public enum ConversationsManager implements GlobalSocketHandler {
                             if (record != null) {
                                 if (TextUtils.equals(record.getServerType(), event.type)) {
                                     if (record.success != null) {
-                                        record.success.invoke(1000, payload);
+                                        record.success.invoke(SocketCallBack.DEFAULT_SUCCESS, payload);
                                     }
                                 }
                                 PLog.i(TAG, "finish task [" + id + "],sender:" + record.getClientSender());
