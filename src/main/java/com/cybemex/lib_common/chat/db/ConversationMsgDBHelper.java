@@ -132,12 +132,12 @@ public class ConversationMsgDBHelper implements Destroyable {
      * then local id, then created_at; if all are empty nothing is stored. Any server id overrides
      * the passed state with 32.
      */
-    public boolean insert(String from, String to, ConversationMsg msg, int success) {
+    public boolean insert(String from, String to, ConversationMsg msg, int state) {
         try {
             if (mEntityDao != null) {
                 String msgId = msg.getServerId();
                 if (!TextUtils.isEmpty(msgId)) {
-                    success = 32;
+                    state = 32;
                 }
 
                 if (TextUtils.isEmpty(msgId)) {
@@ -165,7 +165,7 @@ public class ConversationMsgDBHelper implements Destroyable {
                     // created_at cannot be parsed, this throws before the update, and the
                     // exception is caught.
                     backEntity.setMsgTime(DateToolKit.getDateFromUTCTime(msg.created_at).getTime());
-                    backEntity.setMsgState(success);
+                    backEntity.setMsgState(state);
                     mEntityDao.update(backEntity);
                     return false;
                 }
@@ -181,7 +181,7 @@ public class ConversationMsgDBHelper implements Destroyable {
                 // The whole message is stored as JSON, so this column must be readable back into a
                 // message.
                 entity.setContent(GsonParser.createJson(msg));
-                entity.setMsgState(success);
+                entity.setMsgState(state);
                 // A bad created_at throws here, before the insert, so nothing is written and the
                 // method returns false.
                 entity.setMsgTime(DateToolKit.getDateFromUTCTime(msg.created_at).getTime());
