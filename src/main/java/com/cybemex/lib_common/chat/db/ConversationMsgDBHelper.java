@@ -118,9 +118,9 @@ public class ConversationMsgDBHelper implements Destroyable {
     public void insert(ConversationMsgReceive receive) {
         try {
             if (receive.isGroup()) {
-                insert(receive.from_id, receive.gid, receive, 32);
+                insert(receive.from_id, receive.gid, receive, ConversationMsgWrapper.STATE_SUCCESS);
             } else {
-                insert(receive.from_id, receive.to_id, receive, 32);
+                insert(receive.from_id, receive.to_id, receive, ConversationMsgWrapper.STATE_SUCCESS);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,7 +137,7 @@ public class ConversationMsgDBHelper implements Destroyable {
             if (mEntityDao != null) {
                 String msgId = msg.getServerId();
                 if (!TextUtils.isEmpty(msgId)) {
-                    state = 32;
+                    state = ConversationMsgWrapper.STATE_SUCCESS;
                 }
 
                 if (TextUtils.isEmpty(msgId)) {

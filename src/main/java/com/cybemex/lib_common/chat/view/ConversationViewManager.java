@@ -271,7 +271,7 @@ public class ConversationViewManager implements Destroyable,
                         msgWrapper.markUploading();
                         mAdapter.updateMessage(msgWrapper);
                         // Status 1 records the message as uploading in the database.
-                        insertMsg(msgWrapper.getRealMsg(), 1);
+                        insertMsg(msgWrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOADING);
                     }
                 });
             }
@@ -283,7 +283,7 @@ public class ConversationViewManager implements Destroyable,
                     ConversationMsgWrapper msgWrapper = mImageMsgRecord.get(fileStr);
                     if (msgWrapper != null) {
                         msgWrapper.markUploading();
-                        insertMsg(msgWrapper.getRealMsg(), 1);
+                        insertMsg(msgWrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOADING);
                         mAdapter.updateMessage(msgWrapper);
                     }
                 });
@@ -301,7 +301,7 @@ public class ConversationViewManager implements Destroyable,
                         msgWrapper.markUploadSuccess();
                         msgWrapper.markTransporting();
                         mAdapter.updateMessage(msgWrapper);
-                        insertMsg(msgWrapper.getRealMsg(), 8);
+                        insertMsg(msgWrapper.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING);
                         msgWrapper.getRealMsg().cov_data.data.file.oId = key;
                         msgWrapper.getRealMsg().cov_data.data.file.url = networkUrl;
                         ConversationHelper.sendConversationMsgWrapper(mLaunch.getClientSender(), msgWrapper, new ConversationMsgRequestCallBack<ConversationMsgWrapper>() {
@@ -310,7 +310,7 @@ public class ConversationViewManager implements Destroyable,
                                 mSafeHandler.post(() -> {
                                     wrapper.markTransporting();
                                     mAdapter.updateMessage(wrapper);
-                                    insertMsg(wrapper.getRealMsg(), 8);
+                                    insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING);
                                 });
                             }
 
@@ -324,7 +324,7 @@ public class ConversationViewManager implements Destroyable,
                                     // wrapper.
                                     mImageMsgRecord.remove(fileStr);
                                     sendConversationMsgToRN(wrapper.getRealMsg());
-                                    insertMsg(wrapper.getRealMsg(), 32);
+                                    insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_SUCCESS);
                                 });
                             }
 
@@ -334,7 +334,7 @@ public class ConversationViewManager implements Destroyable,
                                     ToastToolKit.showShort(msg);
                                     result.markTransportError();
                                     mAdapter.updateMessage(result);
-                                    insertMsg(result.getRealMsg(), 16);
+                                    insertMsg(result.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                 });
                             }
 
@@ -343,7 +343,7 @@ public class ConversationViewManager implements Destroyable,
                                 mSafeHandler.post(() -> {
                                     original.markTransportError();
                                     mAdapter.updateMessage(original);
-                                    insertMsg(original.getRealMsg(), 16);
+                                    insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                 });
                             }
 
@@ -352,7 +352,7 @@ public class ConversationViewManager implements Destroyable,
                                 mSafeHandler.post(() -> {
                                     original.markTransportError();
                                     mAdapter.updateMessage(original);
-                                    insertMsg(original.getRealMsg(), 16);
+                                    insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                 });
                             }
                         });
@@ -370,7 +370,7 @@ public class ConversationViewManager implements Destroyable,
                         msgWrapper.markUploadError();
                         // Status 2 marks an upload failure. onReSendMessage uploads these images
                         // again instead of only resending the message.
-                        insertMsg(msgWrapper.getRealMsg(), 2);
+                        insertMsg(msgWrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOAD_ERROR);
                         mAdapter.updateMessage(msgWrapper);
                     }
                 });
@@ -607,7 +607,7 @@ public class ConversationViewManager implements Destroyable,
                             giftMsgWrapper.markTransporting();
                             mAdapter.addMessage(giftMsgWrapper);
                             scrollToBottom();
-                            insertMsg(original, 8);
+                            insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING);
                         });
                     }
 
@@ -621,7 +621,7 @@ public class ConversationViewManager implements Destroyable,
                                 giftMsgWrapper.markSuccess();
                                 mAdapter.updateMessage(giftMsgWrapper);
                                 sendConversationMsgToRN(helpMsg);
-                                insertMsg(helpMsg, 32);
+                                insertMsg(helpMsg, ConversationMsgWrapper.STATE_SUCCESS);
                             }
                         });
                     }
@@ -633,7 +633,7 @@ public class ConversationViewManager implements Destroyable,
                                 giftMsgWrapper.markTransportError();
                                 mAdapter.updateMessage(giftMsgWrapper);
                                 ToastToolKit.showShort(msg);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             }
                         });
                     }
@@ -644,7 +644,7 @@ public class ConversationViewManager implements Destroyable,
                             if (giftMsgWrapper != null) {
                                 giftMsgWrapper.markTransportError();
                                 mAdapter.updateMessage(giftMsgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             }
                         });
                     }
@@ -655,7 +655,7 @@ public class ConversationViewManager implements Destroyable,
                             if (giftMsgWrapper != null) {
                                 giftMsgWrapper.markTransportError();
                                 mAdapter.updateMessage(giftMsgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             }
                         });
                     }
@@ -728,7 +728,7 @@ public class ConversationViewManager implements Destroyable,
                 wrapper.markUploading();
                 mAdapter.addMessage(wrapper);
 
-                insertMsg(wrapper.getRealMsg(), 1);
+                insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOADING);
 
                 sendAudioMessage(wrapper);
             } catch (Exception e) {
@@ -767,12 +767,12 @@ public class ConversationViewManager implements Destroyable,
                                 wrapper.markUploadSuccess();
                                 wrapper.markTransporting();
                                 mAdapter.updateMessage(wrapper);
-                                insertMsg(wrapper.getRealMsg(), 8);
+                                insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING);
                                 LogHelper.printLog("onUploadSuccess " + path);
                                 ConversationHelper.sendConversationMsgWrapper(mLaunch.getClientSender(), wrapper, new ConversationMsgRequestCallBack<ConversationMsgWrapper>() {
                                     @Override
                                     public void onStart(ConversationMsgWrapper result) {
-                                        insertMsg(result.getRealMsg(), 8);
+                                        insertMsg(result.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING);
                                     }
 
                                     @Override
@@ -781,7 +781,7 @@ public class ConversationViewManager implements Destroyable,
                                             wrapper.markSuccess();
                                             mAdapter.updateMessage(result);
                                             sendConversationMsgToRN(result.getRealMsg());
-                                            insertMsg(result.getRealMsg(), 32);
+                                            insertMsg(result.getRealMsg(), ConversationMsgWrapper.STATE_SUCCESS);
                                         });
                                     }
 
@@ -790,7 +790,7 @@ public class ConversationViewManager implements Destroyable,
                                         mSafeHandler.post(() -> {
                                             wrapper.markTransportError();
                                             mAdapter.updateMessage(result);
-                                            insertMsg(result.getRealMsg(), 16);
+                                            insertMsg(result.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                         });
                                     }
 
@@ -799,7 +799,7 @@ public class ConversationViewManager implements Destroyable,
                                         mSafeHandler.post(() -> {
                                             wrapper.markTransportError();
                                             mAdapter.updateMessage(original);
-                                            insertMsg(original.getRealMsg(), 16);
+                                            insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                         });
                                     }
 
@@ -808,13 +808,13 @@ public class ConversationViewManager implements Destroyable,
                                         mSafeHandler.post(() -> {
                                             wrapper.markTransportError();
                                             mAdapter.updateMessage(original);
-                                            insertMsg(original.getRealMsg(), 16);
+                                            insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                         });
                                     }
                                 });
                             } else {
                                 wrapper.markUploadError();
-                                insertMsg(wrapper.getRealMsg(), 2);
+                                insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOAD_ERROR);
                                 mAdapter.updateMessage(wrapper);
                                 LogHelper.printLog("onUploadError " + path);
                             }
@@ -826,7 +826,7 @@ public class ConversationViewManager implements Destroyable,
                     }, () -> false));
                 } else {
                     wrapper.markUploadError();
-                    insertMsg(wrapper.getRealMsg(), 2);
+                    insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOAD_ERROR);
                     mAdapter.updateMessage(wrapper);
                 }
             });
@@ -859,7 +859,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper.markTransporting();
                                 mAdapter.addMessage(msgWrapper);
                                 scrollToBottom();
-                                insertMsg(original, 8);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING);
                             });
                         }
 
@@ -869,7 +869,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper.markSuccess();
                                 mAdapter.updateMessage(msgWrapper);
                                 sendConversationMsgToRN(helpMsg);
-                                insertMsg(helpMsg, 32);
+                                insertMsg(helpMsg, ConversationMsgWrapper.STATE_SUCCESS);
                             });
                         }
 
@@ -879,7 +879,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
                                 ToastToolKit.showShort(msg);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
 
@@ -888,7 +888,7 @@ public class ConversationViewManager implements Destroyable,
                             mSafeHandler.post(() -> {
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
 
@@ -897,7 +897,7 @@ public class ConversationViewManager implements Destroyable,
                             mSafeHandler.post(() -> {
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
                     });
@@ -912,7 +912,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper = new ConversationMsgWrapper(original);
                                 msgWrapper.markTransporting();
                                 mAdapter.addMessage(msgWrapper);
-                                insertMsg(original, 8);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING);
                                 scrollToBottom();
                             });
                         }
@@ -923,7 +923,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper.markSuccess();
                                 mAdapter.updateMessage(msgWrapper);
                                 sendConversationMsgToRN(helpMsg);
-                                insertMsg(helpMsg, 32);
+                                insertMsg(helpMsg, ConversationMsgWrapper.STATE_SUCCESS);
                             });
                         }
 
@@ -933,7 +933,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
                                 ToastToolKit.showShort(msg);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
 
@@ -942,7 +942,7 @@ public class ConversationViewManager implements Destroyable,
                             mSafeHandler.post(() -> {
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
 
@@ -951,7 +951,7 @@ public class ConversationViewManager implements Destroyable,
                             mSafeHandler.post(() -> {
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
                     });
@@ -985,7 +985,7 @@ public class ConversationViewManager implements Destroyable,
                     mSafeHandler.post(() -> {
                         original.markTransporting();
                         mAdapter.updateMessage(original);
-                        insertMsg(original.getRealMsg(), 8);
+                        insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING);
                     });
                 }
 
@@ -995,7 +995,7 @@ public class ConversationViewManager implements Destroyable,
                         helpMsg.markSuccess();
                         mAdapter.updateMessage(helpMsg);
                         sendConversationMsgToRN(helpMsg.getRealMsg());
-                        insertMsg(helpMsg.getRealMsg(), 32);
+                        insertMsg(helpMsg.getRealMsg(), ConversationMsgWrapper.STATE_SUCCESS);
                         // A resent message can change its place in time order, so the list is
                         // re-sorted and scrolled to the end.
                         mAdapter.resort();
@@ -1008,7 +1008,7 @@ public class ConversationViewManager implements Destroyable,
                     mSafeHandler.post(() -> {
                         original.markTransportError();
                         mAdapter.updateMessage(original);
-                        insertMsg(original.getRealMsg(), 16);
+                        insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                         ToastToolKit.showShort(msg);
                     });
                 }
@@ -1018,7 +1018,7 @@ public class ConversationViewManager implements Destroyable,
                     mSafeHandler.post(() -> {
                         original.markTransportError();
                         mAdapter.updateMessage(original);
-                        insertMsg(original.getRealMsg(), 16);
+                        insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                     });
                 }
 
@@ -1027,7 +1027,7 @@ public class ConversationViewManager implements Destroyable,
                     mSafeHandler.post(() -> {
                         original.markTransportError();
                         mAdapter.updateMessage(original);
-                        insertMsg(original.getRealMsg(), 16);
+                        insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                     });
                 }
             };
@@ -1072,7 +1072,7 @@ public class ConversationViewManager implements Destroyable,
                     ConversationMsgWrapper wrapper = ConversationHelper.wrapperConversationMsgForServer(msg);
                     mAdapter.addMessage(wrapper);
                     scrollToBottom();
-                    insertMsg(msg, 32);
+                    insertMsg(msg, ConversationMsgWrapper.STATE_SUCCESS);
                 } else {
                     if (msg.isGroup()) return;
                     boolean condition1 = TextUtils.equals(mContext.getLaunch().tid, msg.from_id);
@@ -1086,7 +1086,7 @@ public class ConversationViewManager implements Destroyable,
                     ConversationMsgWrapper wrapper = ConversationHelper.wrapperConversationMsgForServer(msg);
                     mAdapter.addMessage(wrapper);
                     scrollToBottom();
-                    insertMsg(msg, 32);
+                    insertMsg(msg, ConversationMsgWrapper.STATE_SUCCESS);
 
                     // The title and avatar are refreshed from the sender's cached user, if one has
                     // been cached.
@@ -1288,7 +1288,7 @@ public class ConversationViewManager implements Destroyable,
                     // corrected, so the database holds the server copy even if nothing on screen
                     // changes.
                     for (ConversationMsg tempMsg : result.datas) {
-                        insertMsg(tempMsg, 32);
+                        insertMsg(tempMsg, ConversationMsgWrapper.STATE_SUCCESS);
                     }
                     List<ConversationMsgWrapper> serverList = ConversationHelper.wrapperServerConversationMsgList(result.datas);
 
@@ -1430,7 +1430,7 @@ public class ConversationViewManager implements Destroyable,
                     } else {
                         ConversationMsgWrapper tempMsg = serverList.get(i);
                         temp.add(tempMsg);
-                        insertMsg(tempMsg.getRealMsg(), 32);
+                        insertMsg(tempMsg.getRealMsg(), ConversationMsgWrapper.STATE_SUCCESS);
                     }
                 }
                 // The reverse puts the collected messages back in the server's order before they
@@ -1583,7 +1583,7 @@ public class ConversationViewManager implements Destroyable,
         // The status values callers pass match the wrapper's state: 1 uploading, 2 upload error, 8
         // transporting, 16 transport error, 32 success. The insert always runs, so one message can
         // be written several times as its state moves on.
-        if(status == 32){
+        if(status == ConversationMsgWrapper.STATE_SUCCESS){
             deleteFailedMsg(msg);
         }
         ConversationMsgDBHelper.invoke(helper -> helper.insert(GlobalUserState.getGlobalState().getUserId(), mContext.getLaunch().tid, msg, status));
