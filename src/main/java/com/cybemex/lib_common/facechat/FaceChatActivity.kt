@@ -837,13 +837,13 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(giftStartPlayEvent: GiftEvent.GiftStartPlayEvent?) {
         if (giftStartPlayEvent != null) {
-            val id1 = giftStartPlayEvent.giftEvent?.payload?.fromUser?.userId
-            val id2 = giftStartPlayEvent.giftEvent?.payload?.toUser?.userId
+            val fromUserId = giftStartPlayEvent.giftEvent?.payload?.fromUser?.userId
+            val toUserId = giftStartPlayEvent.giftEvent?.payload?.toUser?.userId
             // Two users with no sex set (both null) also count as same sex.
             val isSameSex =
                 giftStartPlayEvent.giftEvent?.payload?.toUser?.userSex == giftStartPlayEvent.giftEvent?.payload?.fromUser?.userSex
             UnityMsgSender.sendReceiveGiftNotify(
-                id1, id2, isSameSex
+                fromUserId, toUserId, isSameSex
             )
         }
     }

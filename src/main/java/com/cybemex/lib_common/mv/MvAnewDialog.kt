@@ -66,15 +66,15 @@ class MvAnewDialog(val mContext: Context) : SafeDialog(mContext) {
     }
 
     private fun initWindow() {
-        val dialogorMaxWidth = ScreenUtils.dip2px(380f)
+        val dialogMaxWidth = ScreenUtils.dip2px(380f)
         val dialogWindow: Window? = this.window
         val lp: WindowManager.LayoutParams? = dialogWindow?.attributes
         // Use a fixed 380dp only if that leaves more than a quarter of the screen free; otherwise
         // 95% width. A 1080px phone at 380dp≈1045px leaves 35px, so the width becomes 1026px.
-        if (ScreenUtils.getScreenWidth() - dialogorMaxWidth > (ScreenUtils.getScreenWidth() *
+        if (ScreenUtils.getScreenWidth() - dialogMaxWidth > (ScreenUtils.getScreenWidth() *
                         0.25f).toInt()
         ) {
-            lp?.width = dialogorMaxWidth
+            lp?.width = dialogMaxWidth
         } else {
             lp?.width = (ScreenUtils.getScreenWidth() * 0.95f).toInt()
         }

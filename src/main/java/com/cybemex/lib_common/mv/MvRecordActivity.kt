@@ -122,8 +122,8 @@ class MvRecordActivity : SafeActivity() {
                     }
                 }
                 "mv_cover" -> {
-                    val s = bean.payload?.get("mvcover")?.toString() ?: ""
-                    MVDataSourceManager.uploadMVCover(s)
+                    val coverImgPath = bean.payload?.get("mvcover")?.toString() ?: ""
+                    MVDataSourceManager.uploadMVCover(coverImgPath)
                 }
             }
 

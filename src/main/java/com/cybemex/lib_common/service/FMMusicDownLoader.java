@@ -137,13 +137,13 @@ public class FMMusicDownLoader implements Keepable, Destroyable {
                         byte[] buffer = new byte[1024];
                         ByteArrayOutputStream os = new ByteArrayOutputStream();
 
-                        int hasReaded;
+                        int bytesRead;
                         Double currentSize = 0d;
                         int progress = 0;
                         try {
-                            while ((hasReaded = inputStream.read(buffer)) != -1) {
-                                os.write(buffer, 0, hasReaded);
-                                currentSize += hasReaded;
+                            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                os.write(buffer, 0, bytesRead);
+                                currentSize += bytesRead;
                                 // Example: with 2048 total bytes, after 1024 are read this is 50.
                                 int currentProgress = (int) ((currentSize / totalSize) * 100.0);
                                 // Publishes only when the percentage changes and lands on a

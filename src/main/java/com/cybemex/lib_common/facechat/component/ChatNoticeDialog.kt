@@ -50,11 +50,11 @@ class ChatNoticeDialog(context: Context,val isMaster: Boolean,val roomId: String
             noEditable()
         }
         mBtnSubmit.setOnClickListener { v: View? ->
-            val s = mEtNotice.getText().toString()
+            val noticeText = mEtNotice.getText().toString()
             // Sends the text exactly as typed, and an empty notice is allowed. On success the
             // field is locked, the button is hidden and the dialog closes. On failure the field
             // stays editable.
-            VoiceApiManager.SetRoomNotice(roomId, s) { s1: String?, e: Exception? ->
+            VoiceApiManager.SetRoomNotice(roomId, noticeText) { s1: String?, e: Exception? ->
                 runSafely {
                     if (e == null) {
                         ToastToolKit.showShort(R.string.string_save_success)

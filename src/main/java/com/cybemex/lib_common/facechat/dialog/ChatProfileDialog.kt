@@ -430,11 +430,11 @@ class ChatProfileDialog(context: Context, var //用户对象
     private fun judgeSocketConnect(): Boolean {
         // A missing room context or network state counts as disconnected. In that case the user
         // sees a toast and the caller aborts.
-        val has: Boolean = mRoomContext?.getRoomNetworkState()?.value ?: false
-        if (!has) {
+        val connected: Boolean = mRoomContext?.getRoomNetworkState()?.value ?: false
+        if (!connected) {
             ToastToolKit.showShort(MessageUtils.getString(R.string.socket_disconnect))
         }
-        return has
+        return connected
     }
 
     override fun release() {}
