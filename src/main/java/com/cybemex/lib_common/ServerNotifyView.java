@@ -272,8 +272,8 @@ public class ServerNotifyView extends FrameLayout {
                             if (response.isSuccessful()) {
                                 final ResponseBody body = response.body();
                                 InputStream inputStream = body.byteStream();
-                                String mineType = body.contentType().type() + "/" + body.contentType().subtype();
-                                return new WebResourceResponse(mineType, null, inputStream);
+                                String mimeType = body.contentType().type() + "/" + body.contentType().subtype();
+                                return new WebResourceResponse(mimeType, null, inputStream);
                             } else {
                                 response.close();
                                 mSafeHandler.post(() -> receiveError = true);

@@ -94,9 +94,9 @@ public class ConversationInputBottomBar extends LinearLayout {
             // Voice input is refused while the user is in a room (with a toast) and in feedback
             // conversations.
             if (isGamingToast()) return;
-            ConversationContext context1 = ConversationContext.turn(voiceBtn.getContext());
-            if (context1 != null) {
-                ConversationLaunch launch = context1.getLaunch();
+            ConversationContext conversationContext = ConversationContext.turn(voiceBtn.getContext());
+            if (conversationContext != null) {
+                ConversationLaunch launch = conversationContext.getLaunch();
                 if (launch != null && launch.isFeedBack) {
                     return;
                 }

@@ -666,8 +666,8 @@ public class ConversationViewManager implements Destroyable,
         RxToolKit.UnRegister(mKey);
     }
 
-    private void showGiftAnim(String gitfType) {
-        PLog.i(TAG, "showGiftAnim" + gitfType);
+    private void showGiftAnim(String giftType) {
+        PLog.i(TAG, "showGiftAnim" + giftType);
         // Animation runs from the lower right toward above centre. For example, on a 1080x1920
         // screen where 50 dp is 150 px and the real height is 1920, it starts at (864, 1770) and
         // ends at (420, 384).
@@ -677,12 +677,12 @@ public class ConversationViewManager implements Destroyable,
         int targetX = ScreenUtils.getScreenWidth() / 2 - 120;
         int targetY = (int) (ScreenUtils.getRealScreenHeight() * 0.45 - 480);
 
-        PointF startPonit = new PointF(sourceX, sourceY);
+        PointF startPoint = new PointF(sourceX, sourceY);
         PointF endPoint = new PointF(targetX, targetY);
         try {
             mSafeHandler.post(() -> {
-                EffectsManager.DispatchAnimEvent(mContext, "GIFT_FROM_TYPE_VOICE", gitfType,
-                        startPonit, endPoint, 1, 1, 240, 240, -1, -1);
+                EffectsManager.DispatchAnimEvent(mContext, "GIFT_FROM_TYPE_VOICE", giftType,
+                        startPoint, endPoint, 1, 1, 240, 240, -1, -1);
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -1607,8 +1607,8 @@ public class ConversationViewManager implements Destroyable,
             ConversationMsgWrapper wrapper = mAdapter.getLastSuccessMessage();
             if (wrapper != null) {
                 String to = wrapper.getRealMsg()._id;
-                String form = "";
-                postSideQuestCorrectTask(form, to);
+                String from = "";
+                postSideQuestCorrectTask(from, to);
             }
         });
     }
