@@ -75,7 +75,7 @@ class ServerNotifyFloatWindowHelper(context: Context, private val globalService:
             if (!noticeViewIsShowing()) {
                 val layoutParams = WindowManager.LayoutParams().apply {
                     width = ScreenUtils.getCurrentScreenWidth()
-                    height = ScreenUtils.dip2px(serverAction.view_height).toInt()
+                    height = ScreenUtils.dip2px(serverAction.view_height)
                     gravity = Gravity.TOP
                 }
                 setUpLayoutParamsType(layoutParams)
