@@ -111,9 +111,9 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
                         val payload = unityMessage.payload
                         if (payload != null) {
                             val map = payload as Map<String, Any>
-                            val it = map.iterator()
-                            while (it.hasNext()) {
-                                val entry = it.next() as Map.Entry<String, Map<String, Any>>
+                            val iterator = map.iterator()
+                            while (iterator.hasNext()) {
+                                val entry = iterator.next() as Map.Entry<String, Map<String, Any>>
                                 val playerPosInfo = entry.value as Map<String, BigDecimal>
                                 val x = playerPosInfo["x"]
                                 val y = playerPosInfo["y"]
