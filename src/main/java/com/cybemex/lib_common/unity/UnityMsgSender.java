@@ -290,31 +290,31 @@ public class UnityMsgSender {
      * Sends the current user's face data under mp_face_changed. It then passes the same two
      * strings to action2 on the calling thread.
      */
-    public static void sendFaceData(Face deserialize,Action2<String,String> action2) {
+    public static void sendFaceData(Face face,Action2<String,String> action2) {
         StringBuilder faceBlendValues=new StringBuilder();
         // Seven comma-separated integers. The values are scaled by 100 and truncated toward zero,
         // so 0.736 becomes 73, and the last four are fixed at 0.
         faceBlendValues
-                .append((int)(deserialize.Eyes.Left*100)).append(",")
-                .append((int)(deserialize.Eyes.Right*100)).append(",")
-                .append((int)(deserialize.Mouth.Shape.A*100)).append(",")
+                .append((int)(face.Eyes.Left*100)).append(",")
+                .append((int)(face.Eyes.Right*100)).append(",")
+                .append((int)(face.Mouth.Shape.A*100)).append(",")
                 .append(0).append(",")
                 .append(0).append(",")
                 .append(0).append(",")
                 .append(0);
 
         // Head X is clamped to [-0.6, 0.38] by writing back into the caller's Face object.
-        if(deserialize.Head.getX()>0.38) deserialize.Head.setX(0.38f);
-        if(deserialize.Head.getX()<-0.6) deserialize.Head.setX(-0.6f);
+        if(face.Head.getX()>0.38) face.Head.setX(0.38f);
+        if(face.Head.getX()<-0.6) face.Head.setX(-0.6f);
         StringBuilder facePose=new StringBuilder();
         // The first pose value is 0.38 minus X, which keeps it within [0, 0.98]; X = 0.1 gives
         // about 0.28. Y is negated and Z halved.
         facePose
-                .append(-deserialize.Head.getX()+0.38f).append(",")
-                .append(-deserialize.Head.getY()).append(",")
-                .append(deserialize.Head.getZ()/2);
-        if(deserialize.Mouth.Shape.A>0.4) deserialize.Mouth.Shape.A=0.4f;
-        if(deserialize.Mouth.Shape.O>0.2) deserialize.Mouth.Shape.O=0.2f;
+                .append(-face.Head.getX()+0.38f).append(",")
+                .append(-face.Head.getY()).append(",")
+                .append(face.Head.getZ()/2);
+        if(face.Mouth.Shape.A>0.4) face.Mouth.Shape.A=0.4f;
+        if(face.Mouth.Shape.O>0.2) face.Mouth.Shape.O=0.2f;
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.MP_FACE_CHANGED;
@@ -345,15 +345,15 @@ public class UnityMsgSender {
      * user_id is the current user; the sender and receiver travel in the payload as fromUserID and
      * toUserID.
      */
-    public static void sendReceiveGiftNotify(String user_id,String user_id_receive,boolean sameSex) {
+    public static void sendReceiveGiftNotify(String fromUserId,String toUserId,boolean sameSex) {
         Logger.d(TAG,"sendReceiveGiftNotify: ");
         UnityMessageBean unityMessageBean=new UnityMessageBean();
         unityMessageBean.id= UUID.randomUUID().toString();
         unityMessageBean.action= Bridge.RECEIVE_GIFT_FROM_OTHER_PLAYER;
         unityMessageBean.user_id=GlobalUserState.getGlobalState().getUserId();
         unityMessageBean.payload=new HashMap<>();
-        unityMessageBean.payload.put("fromUserID",user_id);
-        unityMessageBean.payload.put("toUserID",user_id_receive);
+        unityMessageBean.payload.put("fromUserID",fromUserId);
+        unityMessageBean.payload.put("toUserID",toUserId);
         unityMessageBean.payload.put("fromSameGender",sameSex);
         UnityPlayer.UnitySendMessage(BridgeManager,BridgeName, JSON.toJSONString(unityMessageBean));
     }
