@@ -376,7 +376,7 @@ public class ChatInviteFriendDialog extends SafeDialog {
         }
 
         @Override
-        public View getView(int postion, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             if (this.context == null) {
                 return convertView;
             }
@@ -392,7 +392,7 @@ public class ChatInviteFriendDialog extends SafeDialog {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            FriendItem item = getItem(postion);
+            FriendItem item = getItem(position);
             if (item != null) {
                 holder.userhead.setUserHeadImageUrl(item.image);
                 AppLifecycleDataStore.INSTANCE.DecorateUserName(holder.name, item.id, item.name);

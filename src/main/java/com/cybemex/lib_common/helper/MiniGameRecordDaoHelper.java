@@ -100,7 +100,7 @@ public class MiniGameRecordDaoHelper implements Destroyable {
      * @param userId 用户id
      * @return 返回查询到的所有游戏记录
      */
-    public List<MiniGameRecordEntity> getMiniGameReocrd(String userId) {
+    public List<MiniGameRecordEntity> getMiniGameRecord(String userId) {
         // Returns null, not an empty list, for an empty user id or after destroy().
         if (TextUtils.isEmpty(userId)) {
             return null;

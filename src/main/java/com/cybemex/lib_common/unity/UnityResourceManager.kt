@@ -63,8 +63,8 @@ object UnityResourceManager {
                     for (entry in entries) {
                         // Up to date only when the stored version equals the remote one; with no
                         // stored config, nothing counts as up to date.
-                        val isUnlock = oldVersion?.res_version?.let { oldConifg ->
-                            entry.value == oldConifg[entry.key];
+                        val isUnlock = oldVersion?.res_version?.let { oldConfig ->
+                            entry.value == oldConfig[entry.key];
                         } ?: false;
                         if (!isUnlock && entry.value != 1) {
                             Logger.d(TAG, "fetchRemoteConfig need upgrade :" + entry.key + ", version : " + entry.value + " ");
