@@ -1,6 +1,7 @@
 package com.cybemex.lib_common.facechat
 
 import android.Manifest
+import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
@@ -862,7 +863,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         // Only trim level 15 forwards lowMemory to Unity; other levels are ignored.
-        if (level == 15 && mUnityPlayer != null) mUnityPlayer!!.lowMemory()
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL && mUnityPlayer != null) mUnityPlayer!!.lowMemory()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -879,7 +880,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
         var result = false
         // Only key events whose action is 2 go to Unity, returning false when there is no player.
         // Every other key event takes the normal dispatch.
-        if (event.action == 2) result =
+        if (event.action == KeyEvent.ACTION_MULTIPLE) result =
             if (mUnityPlayer != null) mUnityPlayer!!.injectEvent(event) else false else result =
             super.dispatchKeyEvent(event)
         return result
