@@ -85,7 +85,7 @@ class EmotionSettingActivity : SafeActivity(), ViewPager.OnPageChangeListener {
                     runOnUiThreadSafely {
                         // Only action 2 of the showcase event closes this screen. Other actions
                         // are ignored.
-                        if (it.getAction() == 2) {
+                        if (it.getAction() == ExhibitionsEvent.ExhibitionsShowCaseEvent.ACTION_DISMISS) {
                             finish()
                         }
                     }
