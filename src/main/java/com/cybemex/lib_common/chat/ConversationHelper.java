@@ -19,6 +19,7 @@ import com.cybemex.lib_common.chat.bean.ConversationUser;
 import com.cybemex.lib_common.chat.callback.ConversationMsgListRequestCallBack;
 import com.cybemex.lib_common.chat.callback.ConversationMsgRequestCallBack;
 import com.cybemex.lib_common.chat.constant.ConversationConstant;
+import com.cybemex.lib_common.chat.constant.ConversationType;
 import com.cybemex.lib_common.flutter.Arguments;
 import com.cybemex.lib_common.flutter.WritableMap;
 import com.cybemex.lib_common.old.GlobalConfig;
@@ -158,7 +159,7 @@ public class ConversationHelper {
             final ConversationMsg msg = new ConversationMsg();
             // cType 1 means single chat and 2 means group. createConversationId and the attr
             // decorators branch on these same values.
-            msg.cType = 1; // 单聊
+            msg.cType = ConversationType.P2P; // 单聊
             msg.setFeedBack(feedBack);
             msg.from_id = fromUser.userId;
             msg.to_id = toId;
@@ -185,7 +186,7 @@ public class ConversationHelper {
                                         final ConversationMsgRequestCallBack<ConversationMsg> conversationSendMsgCallBack) {
         GlobalSocketEngine.INSTANCE.post(() -> {
             final ConversationMsg msg = new ConversationMsg();
-            msg.cType = 2; // 群聊
+            msg.cType = ConversationType.P2G; // 群聊
             msg.from_id = GlobalUserState.INSTANCE.getUserId();
             msg.to_id = toId;
             msg.created_at = DateToolKit.getCurrentISOTime();
@@ -299,10 +300,10 @@ public class ConversationHelper {
             // In groups, gid and to_id both hold conversationId.
             msg.gid = conversationId;
             ConversationHelper.decorateGroupMsgAttrs(data.attrs);
-            msg.cType = 2;
+            msg.cType = ConversationType.P2G;
         } else {
             ConversationHelper.decorateSingleMsgAttrs(data.attrs);
-            msg.cType = 1;
+            msg.cType = ConversationType.P2P;
         }
         msg.cov_data.data = data;
         return msg;
@@ -331,9 +332,9 @@ public class ConversationHelper {
         ConversationHelper.decorateUserAttrs(data.attrs);
         // A cType other than 1 or 2 leaves MSG_TYPE unset, and checkConversationMsgIsAvailable
         // then rejects the message.
-        if (cType == 1) {
+        if (cType == ConversationType.P2P) {
             ConversationHelper.decorateSingleMsgAttrs(data.attrs);
-        } else if (cType == 2) {
+        } else if (cType == ConversationType.P2G) {
             ConversationHelper.decorateGroupMsgAttrs(data.attrs);
         }
         msg.cov_data.data = data;
@@ -375,9 +376,9 @@ public class ConversationHelper {
         data.attrs = new HashMap<>();
         data.text = MessageUtils.getString(R.string.lcim_message_shorthand_audio);
         ConversationHelper.decorateUserAttrs(data.attrs);
-        if (cType == 1) {
+        if (cType == ConversationType.P2P) {
             ConversationHelper.decorateSingleMsgAttrs(data.attrs);
-        } else if (cType == 2) {
+        } else if (cType == ConversationType.P2G) {
             ConversationHelper.decorateGroupMsgAttrs(data.attrs);
         }
         msg.cov_data.data = data;
@@ -400,7 +401,7 @@ public class ConversationHelper {
     // 创建礼物会话
     public static ConversationMsg createGiftConversationMsg(GlobalConversationHelper.SendGiftWrapper wrapper) {
         ConversationMsg msg = new ConversationMsg();
-        msg.cType = 1;
+        msg.cType = ConversationType.P2P;
         msg.from_id = GlobalUserState.INSTANCE.getUserId();
         msg.to_id = wrapper.toUserId;
         msg.created_at = DateToolKit.getCurrentISOTime();
@@ -447,7 +448,7 @@ public class ConversationHelper {
 
     public static String createConversationId(int cType, String fromId, String toId) {
         String conversationId = toId;
-        if (cType == 1) {
+        if (cType == ConversationType.P2P) {
             // Single chats order the two ids so both sides derive the same id. For example, from
             // "b2" to "a1" gives "a1b2", and from "a1" to "b2" also gives "a1b2". For group chats
             // the id is toId unchanged. In single chats both ids must be non-null, or compareTo

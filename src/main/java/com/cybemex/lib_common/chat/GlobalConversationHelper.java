@@ -13,6 +13,7 @@ import com.cybemex.lib_common.chat.bean.ConversationLaunch;
 import com.cybemex.lib_common.chat.bean.ConversationMsg;
 import com.cybemex.lib_common.chat.bean.ConversationUser;
 import com.cybemex.lib_common.chat.callback.ConversationMsgRequestCallBackAdapter;
+import com.cybemex.lib_common.chat.constant.ConversationType;
 import com.cybemex.lib_common.database_api.FriendDecorate;
 import com.cybemex.lib_common.flutter.Arguments;
 import com.cybemex.lib_common.flutter.WritableMap;
@@ -194,7 +195,7 @@ public class GlobalConversationHelper {
      */
     public static void LaunchConversation(Context context, String tid, String userId, String userName, int userSex, String userHead, String fromId, String fromName, int fromSex, String fromHead) {
         ConversationLaunch param = new ConversationLaunch();
-        param.conversationType = 1;
+        param.conversationType = ConversationType.P2P;
         ConversationUser from = new ConversationUser();
         from.userHead = fromHead;
         from.userId = fromId;
@@ -253,7 +254,7 @@ public class GlobalConversationHelper {
      */
     public static void LaunchGroupConversation(Context context, String tid, String title) {
         ConversationLaunch conversationLaunch = new ConversationLaunch();
-        conversationLaunch.conversationType = 2;
+        conversationLaunch.conversationType = ConversationType.P2G;
         conversationLaunch.tid = tid;
         ConversationUser user = new ConversationUser();
         user.userHead = GlobalUserState.INSTANCE.getUserIcon();
@@ -285,7 +286,7 @@ public class GlobalConversationHelper {
     private static Intent getConversationIntent(Context context, NotificationIntentWrapper wrapper) {
         ConversationLaunch conversationLaunch = new ConversationLaunch();
         if (wrapper.isFeedBack) {
-            conversationLaunch.conversationType = 1;
+            conversationLaunch.conversationType = ConversationType.P2P;
             conversationLaunch.isFeedBack = true;
             ConversationUser to = new ConversationUser();
             to.userHead = wrapper.userIvUrl;
@@ -302,7 +303,7 @@ public class GlobalConversationHelper {
             conversationLaunch.tid = to.userId;
             conversationLaunch.title = MessageUtils.getString(R.string.avoscloud_feedback_thread_activity_title);
         } else if (wrapper.isGroup) {
-            conversationLaunch.conversationType = 2;
+            conversationLaunch.conversationType = ConversationType.P2G;
             // Group intents carry an empty tid rather than an id taken from the wrapper.
             conversationLaunch.tid = "";
             ConversationUser from = new ConversationUser();
@@ -314,7 +315,7 @@ public class GlobalConversationHelper {
             conversationLaunch.rightUser = from;
             conversationLaunch.title = MessageUtils.getString(R.string.string_family_conversation_title);
         } else {
-            conversationLaunch.conversationType = 1;
+            conversationLaunch.conversationType = ConversationType.P2P;
             ConversationUser from = new ConversationUser();
             from.userHead = GlobalUserState.INSTANCE.getUserIcon();
             from.userId = GlobalUserState.INSTANCE.getUserId();
@@ -424,7 +425,7 @@ public class GlobalConversationHelper {
      */
     public static void LaunchP2PConversation(Context context, String tid, String userId, String name, int sex, String head, String selfUserId, String selfName, int selfSex, String selfHead) {
         ConversationLaunch conversationLaunch = new ConversationLaunch();
-        conversationLaunch.conversationType = 1;
+        conversationLaunch.conversationType = ConversationType.P2P;
         ConversationUser from = new ConversationUser();
         from.userHead = selfHead;
         from.userId = selfUserId;

@@ -3,6 +3,8 @@ package com.cybemex.lib_common.chat.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.cybemex.lib_common.chat.constant.ConversationType;
+
 public class ConversationLaunch implements Parcelable {
 
     public static final String DEFAULT_CLIENT_SENDER = "DEFAULT_CLIENT_SENDER";
@@ -20,7 +22,7 @@ public class ConversationLaunch implements Parcelable {
     };
 
     // 1 = single conversation, 2 = group conversation
-    public int conversationType = 1;
+    public int conversationType = ConversationType.P2P;
     public String title = "";
     public boolean isFeedBack = false;
     public String feedBackType = "default";
@@ -43,11 +45,11 @@ public class ConversationLaunch implements Parcelable {
     }
 
     public boolean isSingle() {
-        return conversationType == 1;
+        return conversationType == ConversationType.P2P;
     }
 
     public boolean isGroup() {
-        return conversationType == 2;
+        return conversationType == ConversationType.P2G;
     }
 
     public boolean isFeedBack() {

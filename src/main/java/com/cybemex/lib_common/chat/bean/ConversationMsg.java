@@ -3,6 +3,7 @@ package com.cybemex.lib_common.chat.bean;
 import android.text.TextUtils;
 
 import com.garteria.DateToolKit;
+import com.cybemex.lib_common.chat.constant.ConversationType;
 import com.cybemex.lib_datasource.UserVipInfo;
 import com.mirezo.action.Keepable;
 
@@ -271,7 +272,7 @@ public class ConversationMsg implements Keepable {
      */
 
     public boolean isGroup() {
-        return cType == 2;
+        return cType == ConversationType.P2G;
     }
 
     public void setFeedBack(boolean feedBack) {
