@@ -23,6 +23,7 @@ import com.cybemex.lib_common.chat.bean.ConversationLaunch;
 import com.cybemex.lib_common.chat.bean.ConversationMsg;
 import com.cybemex.lib_common.chat.bean.ConversationMsgWrapper;
 import com.cybemex.lib_common.chat.bean.ConversationUser;
+import com.cybemex.lib_common.chat.constant.ConversationConstant;
 import com.cybemex.lib_common.logic.SafeUtils;
 import com.cybemex.lib_common.old.AppDecorateKt;
 import com.cybemex.lib_common.old.ProjectConfig;
@@ -121,15 +122,15 @@ public abstract class BaseConversationViewHolder extends RecyclerView.ViewHolder
     }
 
     protected boolean isLeftLayout() {
-        return (mViewHolderLayoutType == 1);
+        return (mViewHolderLayoutType == ConversationConstant.VIEW_HOLDER_BASE_LAYOUT_TYPE_LEFT);
     }
 
     protected boolean isRightLayout() {
-        return (mViewHolderLayoutType == 2);
+        return (mViewHolderLayoutType == ConversationConstant.VIEW_HOLDER_BASE_LAYOUT_TYPE_RIGHT);
     }
 
     protected boolean isSystemLayout() {
-        return (mViewHolderLayoutType == 0);
+        return (mViewHolderLayoutType == ConversationConstant.VIEW_HOLDER_BASE_LAYOUT_TYPE_SYSTEM);
     }
 
     /**
