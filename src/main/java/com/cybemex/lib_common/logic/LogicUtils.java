@@ -340,18 +340,15 @@ public class LogicUtils {
     }
 
     public static boolean useMalay() {
-        final String lang = getFirstLanguage();
-        return lang.contains("ms");
+        return getFirstLanguage().contains("ms");
     }
 
     public static boolean useIn() {
-        final String lang = getFirstLanguage();
-        return lang.contains("in");
+        return getFirstLanguage().contains("in");
     }
 
     public static boolean useDefaultMalay() {
-        final String lang = getDefaultLanguage();
-        return lang.contains("ms");
+        return getDefaultLanguage().contains("ms");
     }
 
     public static void recordEnterFMRoom() {
@@ -409,8 +406,7 @@ public class LogicUtils {
     }
 
     public static void storeNoPop() {
-        long time = System.currentTimeMillis();
-        SP.get().store("POP_RECORD_TIME", time);
+        SP.get().store("POP_RECORD_TIME", System.currentTimeMillis());
     }
 
     /**

@@ -23,8 +23,7 @@ class FaceChatEmojiMessageViewHolder(rootView: ViewGroup) : FaceChatBaseMessageV
     init {
         mChildView = View.inflate(rootView.context, R.layout.layout_fm_item_msg_gif, null)
         mGifView = mChildView.findViewById(R.id.emotion_gif)
-        val msgContainer = mMsgContainer
-        msgContainer.addView(mChildView)
+        mMsgContainer.addView(mChildView)
     }
 
     override fun onBindData(serverActionRoomChat: ServerActionRoomChat) {
