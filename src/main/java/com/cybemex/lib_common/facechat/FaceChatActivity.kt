@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -292,7 +293,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
         FlutterUnityWidgetController.getIns()?.addUnityViewToForeground(unityContainer)
 
         FlutterUnityWidgetController.getIns()
-            ?.changeSurfaceLayoutParams(-1)
+            ?.changeSurfaceLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT)
 
         UnityPlayerUtils.focus()
         mUnityPlayer!!.requestLayout()
