@@ -73,10 +73,9 @@ public class ShareUtil {
                 int bitrate;
                 try {
                     retr.setDataSource(inputFile);
-                    // 18/19/20: METADATA_KEY_VIDEO_WIDTH / VIDEO_HEIGHT / BITRATE
-                    width = Integer.parseInt(retr.extractMetadata(18));
-                    height = Integer.parseInt(retr.extractMetadata(19));
-                    bitrate = Integer.parseInt(retr.extractMetadata(20));
+                    width = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    height = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    bitrate = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
                 } finally {
                     retr.release();
                 }
