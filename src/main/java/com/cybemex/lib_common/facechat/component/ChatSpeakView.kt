@@ -31,6 +31,7 @@ import com.cybemex.lib_common.old.engine.context.impl.VoiceRoomContextImpl
 import com.cybemex.lib_common.old.model.EnterRoomResult
 import com.cybemex.lib_common.old.utils.MessageUtils
 import com.cybemex.lib_common.unity.UnityMsgSender
+import com.cybemex.lib_common.view.VoiceSpeakStatusView
 import com.cybemex.lib_datasource.GlobalUserState
 import com.orhanobut.logger.Logger
 
@@ -285,7 +286,7 @@ class ChatSpeakView(
         binding.speakByMouth.isEnabled = true
         // These are defaults that the member checks below may override. If self is not found, the
         // button stays at status 1 with push-to-talk on.
-        binding.speakByMouth.updateSpeakStatus(1)
+        binding.speakByMouth.updateSpeakStatus(VoiceSpeakStatusView.CAN_TOUCH_SPEAK)
         binding.speakByMouth.setOnTouchListener(this)
         val myself = mRoomContext?.getRoomMember(GlobalUserState.getGlobalState().userId)
         if (myself != null) {
@@ -295,20 +296,20 @@ class ChatSpeakView(
                 Logger.d(TAG, "updateUpSeat: isBanMic")
                 if (myself.isSing) {
                     binding.speakByMouth.setOnTouchListener(null)
-                    binding.speakByMouth.updateSpeakStatus(3)
+                    binding.speakByMouth.updateSpeakStatus(VoiceSpeakStatusView.FREE_STYLE_OPEN)
                 } else {
-                    binding.speakByMouth.updateSpeakStatus(0)
+                    binding.speakByMouth.updateSpeakStatus(VoiceSpeakStatusView.LOCK_SPEAK)
                     binding.speakByMouth.setOnTouchListener(null)
                     RxToolKit.Emit(ViewEvent.SpeakViewEvent(1))
                 }
             } else {
                 if (myself.speaking) {
                     //正在说话
-                    binding.speakByMouth.updateSpeakStatus(3)
+                    binding.speakByMouth.updateSpeakStatus(VoiceSpeakStatusView.FREE_STYLE_OPEN)
                     RxToolKit.Emit(ViewEvent.SpeakViewEvent(0))
                 } else {
                     //默认的
-                    binding.speakByMouth.updateSpeakStatus(4)
+                    binding.speakByMouth.updateSpeakStatus(VoiceSpeakStatusView.FREE_STYLE_CLOSE)
                     RxToolKit.Emit(ViewEvent.SpeakViewEvent(1))
                 }
             }
