@@ -48,10 +48,10 @@ class EmotionActivity : SafeActivity() {
                     runOnUiThreadSafely {
                         // both action codes close the activity
                         when (event.action) {
-                            2 -> {
+                            EmotionEvent.EmotionShowCaseEvent.ACTION_DISMISS -> {
                                 finish()
                             }
-                            3 -> {
+                            EmotionEvent.EmotionShowCaseEvent.ACTION_CANCEL -> {
                                 finish()
                             }
                         }

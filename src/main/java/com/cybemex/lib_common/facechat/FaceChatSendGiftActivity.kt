@@ -181,8 +181,8 @@ class FaceChatSendGiftActivity : SafeActivity() {
                     runOnUiThreadSafely {
                         when (giftDialogEvent.action) {
                             // Actions 2 and 3 close this screen; other actions leave it open.
-                            2,
-                            3 -> finish()
+                            ExhibitionsEvent.ExhibitionsShowCaseEvent.ACTION_DISMISS,
+                            ExhibitionsEvent.ExhibitionsShowCaseEvent.ACTION_CANCEL -> finish()
                         }
                     }
                 }.register()
