@@ -65,7 +65,7 @@ public class ConversationMsgDBHelper implements Destroyable {
      * message's time instead of now. If no row has that id, the lookup yields null, the exception
      * is caught, and the action gets an empty list.
      */
-    public void queryList(String userId, String friendId, int type, ConversationMsgListRequest request, int success, Action<List<ConversationMsgWrapper>> action) {
+    public void queryList(String userId, String friendId, int type, ConversationMsgListRequest request, int pageSize, Action<List<ConversationMsgWrapper>> action) {
         ThreadToolKit.postIntoWorkerPool(() -> {
             String conversation_id = ConversationHelper.createConversationId(type, userId, friendId);
             List<ConversationMsgWrapper> list = new LinkedList<>();
@@ -77,7 +77,7 @@ public class ConversationMsgDBHelper implements Destroyable {
                         timeStamp = getMsgDBEntity(request.from).getMsgTime();
                     }
 
-                    List<ConversationMsgDBEntity> results = mEntityDao.queryList(conversation_id, 32, timeStamp, success);
+                    List<ConversationMsgDBEntity> results = mEntityDao.queryList(conversation_id, 32, timeStamp, pageSize);
 
                     if (!ToolKit.isEmpty(results)) {
                         // The list passed to the action is in the reverse of the DAO's order.
