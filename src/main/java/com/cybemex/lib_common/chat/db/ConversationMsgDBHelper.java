@@ -42,7 +42,7 @@ public class ConversationMsgDBHelper implements Destroyable {
             List<ConversationMsgWrapper> list = new LinkedList<>();
             if (mEntityDao != null) {
                 try {
-                    List<ConversationMsgDBEntity> results = mEntityDao.queryNotSuccessList(conversation_id, userId, 32, 8, 1);
+                    List<ConversationMsgDBEntity> results = mEntityDao.queryNotSuccessList(conversation_id, userId, ConversationMsgWrapper.STATE_SUCCESS, 8, 1);
 
                     if (!ToolKit.isEmpty(results)) {
                         for (ConversationMsgDBEntity entity : results) {
@@ -77,7 +77,7 @@ public class ConversationMsgDBHelper implements Destroyable {
                         timeStamp = getMsgDBEntity(request.from).getMsgTime();
                     }
 
-                    List<ConversationMsgDBEntity> results = mEntityDao.queryList(conversation_id, 32, timeStamp, pageSize);
+                    List<ConversationMsgDBEntity> results = mEntityDao.queryList(conversation_id, ConversationMsgWrapper.STATE_SUCCESS, timeStamp, pageSize);
 
                     if (!ToolKit.isEmpty(results)) {
                         // The list passed to the action is in the reverse of the DAO's order.
