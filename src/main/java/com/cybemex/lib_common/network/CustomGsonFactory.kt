@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
+import com.cybemex.lib_tools.LConstants
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -28,7 +29,7 @@ class CustomGsonFactory private constructor(private val gson: Gson) : Converter.
         return Converter<ResponseBody, Any?> { body ->
             body.use {
                 val element = JsonParser.parseString(it.string())
-                if (element is JsonObject && element.has("code") && element.get("code").asInt != 1000) {
+                if (element is JsonObject && element.has("code") && element.get("code").asInt != LConstants.CODE_SUCCESS) {
                     element.remove("data")
                 }
                 adapter.fromJsonTree(element)

@@ -10,6 +10,7 @@ import com.cybemex.lib_common.music.entity.MusicOptionEntity
 import com.cybemex.lib_common.music.entity.SongListBean
 import com.cybemex.lib_common.network.RetrofitService
 import com.cybemex.lib_datasource.bean.ApiResponse
+import com.cybemex.lib_tools.LConstants
 
 /**
  * Every call uses code 1000 as success and returns the payload. Any other code, a null response or
@@ -30,7 +31,7 @@ class MusicApiManager {
             // apply is inline, so this return exits fetchMusicList itself. A null response or a
             // code other than 1000 falls through to the default below.
             response?.apply {
-                if (code == 1000) {
+                if (code == LConstants.CODE_SUCCESS) {
                     return data
                 } else {
                     ToastToolKit.showShort(message)
@@ -50,7 +51,7 @@ class MusicApiManager {
             val api = RetrofitService.createApi(MusicApi::class.java)
             val response = api.createMusicList(listName)
             response?.apply {
-                if (code == 1000) {
+                if (code == LConstants.CODE_SUCCESS) {
                     return data
                 } else {
                     ToastToolKit.showShort(message)
@@ -69,7 +70,7 @@ class MusicApiManager {
             val requestBuilder = RequestBuilder().set("plist_id", listId).set("list_name", name)
             val response = api.editMusicList(requestBuilder)
             response?.apply {
-                if (code == 1000) {
+                if (code == LConstants.CODE_SUCCESS) {
                     return data
                 } else {
                     ToastToolKit.showShort(message)
@@ -87,7 +88,7 @@ class MusicApiManager {
             val api = RetrofitService.createApi(MusicApi::class.java)
             val response = api.deleteMusicList(id)
             response?.apply {
-                if (code == 1000) {
+                if (code == LConstants.CODE_SUCCESS) {
                     return data
                 } else {
                     ToastToolKit.showShort(message)
@@ -126,7 +127,7 @@ class MusicApiManager {
             val api = RetrofitService.createApi(MusicApi::class.java)
             val response = api.addMusicToList(requestBuilder)
             response?.apply {
-                if (code == 1000) {
+                if (code == LConstants.CODE_SUCCESS) {
                     return data
                 } else {
                     ToastToolKit.showShort(message)
@@ -147,7 +148,7 @@ class MusicApiManager {
                 RequestBuilder().set("plist_id", plistId).set("skip", pageNum).set("limit", 20)
             val response = api.getSongList(requestBuilder);
             response?.apply {
-                if (code == 1000) {
+                if (code == LConstants.CODE_SUCCESS) {
                     return data
                 } else {
                     ToastToolKit.showShort(message);
@@ -170,7 +171,7 @@ class MusicApiManager {
             val response = api.getSongListData(requestBuilder)
             // Unlike the other calls, an exception here is only logged and never shown as a toast.
             response?.let {
-                if (it.code == 1000) {
+                if (it.code == LConstants.CODE_SUCCESS) {
                     return it.data
                 } else {
                     ToastToolKit.showShort(it.message)
@@ -196,7 +197,7 @@ class MusicApiManager {
             val api = RetrofitService.createApi(MusicApi::class.java)
             val response = api.addMusicToMusicList(requestBuilder)
             response?.apply {
-                if (code == 1000) {
+                if (code == LConstants.CODE_SUCCESS) {
                     return data
                 } else {
                     ToastToolKit.showShort(message)
@@ -222,7 +223,7 @@ class MusicApiManager {
             val api = RetrofitService.createApi(MusicApi::class.java)
             val response = api.deleteMusicFromMusicList(requestBuilder)
             response?.apply {
-                if (code == 1000) {
+                if (code == LConstants.CODE_SUCCESS) {
                     return data
                 } else {
                     ToastToolKit.showShort(message)
