@@ -235,17 +235,17 @@ public class ConversationMsg implements Keepable {
     }
 
     public boolean isHelloMsg() {
-        boolean is = false;
+        boolean isHello = false;
         try {
             String bigImg = fromAttrs("SHOW_BIG_IMG");
             int value = Integer.parseInt(bigImg);
             if (value == 1) {
-                is = true;
+                isHello = true;
             }
         } catch (Exception e) {
             // missing or non-numeric flag: not a hello message
         }
-        return is;
+        return isHello;
     }
 
     public long getMsgTimeLong() {
