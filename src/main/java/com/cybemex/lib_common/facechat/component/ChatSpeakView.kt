@@ -100,7 +100,7 @@ class ChatSpeakView(
         }
     }
 
-    private val keyBorad = object : KeyboardHeightManager.OnKeyboardChangeListener {
+    private val keyboardListener = object : KeyboardHeightManager.OnKeyboardChangeListener {
         override fun onShow(height: Int) {
             binding?.keyboardDismissContainer?.visibility = (View.GONE)
             binding?.keyboardShowContainer?.visibility = (View.VISIBLE)
@@ -360,7 +360,7 @@ class ChatSpeakView(
     }
 
     private fun initKeyboardListener() {
-        KeyboardHeightManager.INSTANCE.addListener(keyBorad)
+        KeyboardHeightManager.INSTANCE.addListener(keyboardListener)
     }
 
     private fun initHideKeyboardEvent() {
@@ -391,7 +391,7 @@ class ChatSpeakView(
     override fun destroy() {
         // KeyboardHeightManager is shared, so the listener would keep touching this binding if
         // left registered.
-        KeyboardHeightManager.INSTANCE.unregister(keyBorad)
+        KeyboardHeightManager.INSTANCE.unregister(keyboardListener)
         mRoomContext?.removeObserver(mLightWeightObserver)
         RxToolKit.UnRegister(this)
     }
