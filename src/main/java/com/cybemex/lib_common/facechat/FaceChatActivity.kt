@@ -1,6 +1,7 @@
 package com.cybemex.lib_common.facechat
 
 import android.Manifest
+import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
@@ -11,6 +12,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -111,9 +113,9 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
                         val payload = unityMessage.payload
                         if (payload != null) {
                             val map = payload as Map<String, Any>
-                            val it = map.iterator()
-                            while (it.hasNext()) {
-                                val entry = it.next() as Map.Entry<String, Map<String, Any>>
+                            val iterator = map.iterator()
+                            while (iterator.hasNext()) {
+                                val entry = iterator.next() as Map.Entry<String, Map<String, Any>>
                                 val playerPosInfo = entry.value as Map<String, BigDecimal>
                                 val x = playerPosInfo["x"]
                                 val y = playerPosInfo["y"]
@@ -291,7 +293,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
         FlutterUnityWidgetController.getIns()?.addUnityViewToForeground(unityContainer)
 
         FlutterUnityWidgetController.getIns()
-            ?.changeSurfaceLayoutParams(-1)
+            ?.changeSurfaceLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT)
 
         UnityPlayerUtils.focus()
         mUnityPlayer!!.requestLayout()
@@ -837,13 +839,13 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(giftStartPlayEvent: GiftEvent.GiftStartPlayEvent?) {
         if (giftStartPlayEvent != null) {
-            val id1 = giftStartPlayEvent.giftEvent?.payload?.fromUser?.userId
-            val id2 = giftStartPlayEvent.giftEvent?.payload?.toUser?.userId
+            val fromUserId = giftStartPlayEvent.giftEvent?.payload?.fromUser?.userId
+            val toUserId = giftStartPlayEvent.giftEvent?.payload?.toUser?.userId
             // Two users with no sex set (both null) also count as same sex.
             val isSameSex =
                 giftStartPlayEvent.giftEvent?.payload?.toUser?.userSex == giftStartPlayEvent.giftEvent?.payload?.fromUser?.userSex
             UnityMsgSender.sendReceiveGiftNotify(
-                id1, id2, isSameSex
+                fromUserId, toUserId, isSameSex
             )
         }
     }
@@ -862,7 +864,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         // Only trim level 15 forwards lowMemory to Unity; other levels are ignored.
-        if (level == 15 && mUnityPlayer != null) mUnityPlayer!!.lowMemory()
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL && mUnityPlayer != null) mUnityPlayer!!.lowMemory()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -879,7 +881,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
         var result = false
         // Only key events whose action is 2 go to Unity, returning false when there is no player.
         // Every other key event takes the normal dispatch.
-        if (event.action == 2) result =
+        if (event.action == KeyEvent.ACTION_MULTIPLE) result =
             if (mUnityPlayer != null) mUnityPlayer!!.injectEvent(event) else false else result =
             super.dispatchKeyEvent(event)
         return result

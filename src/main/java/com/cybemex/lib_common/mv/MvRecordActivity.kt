@@ -47,7 +47,6 @@ import com.bramerex.plugin.flutter_unity_widget.UnityPlayerUtils
 import io.agora.lrcview.LrcView
 import io.agora.lrcview.PitchView
 import io.agora.lrcview.bean.LrcData
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -123,8 +122,8 @@ class MvRecordActivity : SafeActivity() {
                     }
                 }
                 "mv_cover" -> {
-                    val s = bean.payload?.get("mvcover")?.toString() ?: ""
-                    MVDataSourceManager.uploadMVCover(s)
+                    val coverImgPath = bean.payload?.get("mvcover")?.toString() ?: ""
+                    MVDataSourceManager.uploadMVCover(coverImgPath)
                 }
             }
 
@@ -429,16 +428,16 @@ class MvRecordActivity : SafeActivity() {
             }
             launched = true;
             val intent = Intent(context, MvRecordActivity::class.java)
-            intent.putExtra("music", data as Serializable)
+            intent.putExtra("music", data)
             context.startActivity(intent)
         }
     }
 
     private fun syncLrcToUnity() {
         // LrcView does not expose its current line, so it is read reflectively
-        val file = LrcView::class.java.getDeclaredField("mCurrentLine")
-        file.isAccessible = true
-        val curline = file.get(mBinding.lrcView) as Int
+        val field = LrcView::class.java.getDeclaredField("mCurrentLine")
+        field.isAccessible = true
+        val curline = field.get(mBinding.lrcView) as Int
         // Sends a line only when it changes. currentLine starts at -1 and is reset there by
         // stop(), so the first line is always sent.
         if (curline != currentLine) {

@@ -3,6 +3,7 @@ package com.cybemex.lib_common.chat.bean;
 import android.text.TextUtils;
 
 import com.garteria.DateToolKit;
+import com.cybemex.lib_common.chat.constant.ConversationType;
 import com.cybemex.lib_datasource.UserVipInfo;
 import com.mirezo.action.Keepable;
 
@@ -234,17 +235,17 @@ public class ConversationMsg implements Keepable {
     }
 
     public boolean isHelloMsg() {
-        boolean is = false;
+        boolean isHello = false;
         try {
             String bigImg = fromAttrs("SHOW_BIG_IMG");
             int value = Integer.parseInt(bigImg);
             if (value == 1) {
-                is = true;
+                isHello = true;
             }
         } catch (Exception e) {
             // missing or non-numeric flag: not a hello message
         }
-        return is;
+        return isHello;
     }
 
     public long getMsgTimeLong() {
@@ -271,7 +272,7 @@ public class ConversationMsg implements Keepable {
      */
 
     public boolean isGroup() {
-        return cType == 2;
+        return cType == ConversationType.P2G;
     }
 
     public void setFeedBack(boolean feedBack) {

@@ -42,7 +42,7 @@ public class ConversationMsgDBHelper implements Destroyable {
             List<ConversationMsgWrapper> list = new LinkedList<>();
             if (mEntityDao != null) {
                 try {
-                    List<ConversationMsgDBEntity> results = mEntityDao.queryNotSuccessList(conversation_id, userId, 32, 8, 1);
+                    List<ConversationMsgDBEntity> results = mEntityDao.queryNotSuccessList(conversation_id, userId, ConversationMsgWrapper.STATE_SUCCESS, 8, 1);
 
                     if (!ToolKit.isEmpty(results)) {
                         for (ConversationMsgDBEntity entity : results) {
@@ -65,7 +65,7 @@ public class ConversationMsgDBHelper implements Destroyable {
      * message's time instead of now. If no row has that id, the lookup yields null, the exception
      * is caught, and the action gets an empty list.
      */
-    public void queryList(String userId, String friendId, int type, ConversationMsgListRequest request, int success, Action<List<ConversationMsgWrapper>> action) {
+    public void queryList(String userId, String friendId, int type, ConversationMsgListRequest request, int pageSize, Action<List<ConversationMsgWrapper>> action) {
         ThreadToolKit.postIntoWorkerPool(() -> {
             String conversation_id = ConversationHelper.createConversationId(type, userId, friendId);
             List<ConversationMsgWrapper> list = new LinkedList<>();
@@ -77,7 +77,7 @@ public class ConversationMsgDBHelper implements Destroyable {
                         timeStamp = getMsgDBEntity(request.from).getMsgTime();
                     }
 
-                    List<ConversationMsgDBEntity> results = mEntityDao.queryList(conversation_id, 32, timeStamp, success);
+                    List<ConversationMsgDBEntity> results = mEntityDao.queryList(conversation_id, ConversationMsgWrapper.STATE_SUCCESS, timeStamp, pageSize);
 
                     if (!ToolKit.isEmpty(results)) {
                         // The list passed to the action is in the reverse of the DAO's order.
@@ -118,9 +118,9 @@ public class ConversationMsgDBHelper implements Destroyable {
     public void insert(ConversationMsgReceive receive) {
         try {
             if (receive.isGroup()) {
-                insert(receive.from_id, receive.gid, receive, 32);
+                insert(receive.from_id, receive.gid, receive, ConversationMsgWrapper.STATE_SUCCESS);
             } else {
-                insert(receive.from_id, receive.to_id, receive, 32);
+                insert(receive.from_id, receive.to_id, receive, ConversationMsgWrapper.STATE_SUCCESS);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,12 +132,12 @@ public class ConversationMsgDBHelper implements Destroyable {
      * then local id, then created_at; if all are empty nothing is stored. Any server id overrides
      * the passed state with 32.
      */
-    public boolean insert(String from, String to, ConversationMsg msg, int success) {
+    public boolean insert(String from, String to, ConversationMsg msg, int state) {
         try {
             if (mEntityDao != null) {
                 String msgId = msg.getServerId();
                 if (!TextUtils.isEmpty(msgId)) {
-                    success = 32;
+                    state = ConversationMsgWrapper.STATE_SUCCESS;
                 }
 
                 if (TextUtils.isEmpty(msgId)) {
@@ -165,7 +165,7 @@ public class ConversationMsgDBHelper implements Destroyable {
                     // created_at cannot be parsed, this throws before the update, and the
                     // exception is caught.
                     backEntity.setMsgTime(DateToolKit.getDateFromUTCTime(msg.created_at).getTime());
-                    backEntity.setMsgState(success);
+                    backEntity.setMsgState(state);
                     mEntityDao.update(backEntity);
                     return false;
                 }
@@ -181,7 +181,7 @@ public class ConversationMsgDBHelper implements Destroyable {
                 // The whole message is stored as JSON, so this column must be readable back into a
                 // message.
                 entity.setContent(GsonParser.createJson(msg));
-                entity.setMsgState(success);
+                entity.setMsgState(state);
                 // A bad created_at throws here, before the insert, so nothing is written and the
                 // method returns false.
                 entity.setMsgTime(DateToolKit.getDateFromUTCTime(msg.created_at).getTime());

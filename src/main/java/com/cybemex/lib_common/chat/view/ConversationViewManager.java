@@ -42,6 +42,7 @@ import com.cybemex.lib_common.chat.bean.ConversationMsgWrapper;
 import com.cybemex.lib_common.chat.bean.ConversationUser;
 import com.cybemex.lib_common.chat.callback.ConversationMsgListRequestCallBack;
 import com.cybemex.lib_common.chat.callback.ConversationMsgRequestCallBack;
+import com.cybemex.lib_common.chat.constant.ConversationConstant;
 import com.cybemex.lib_common.chat.db.ConversationMsgDBHelper;
 import com.cybemex.lib_common.chat.listener.ConversationContextListener;
 import com.cybemex.lib_common.database_api.FriendDataBaseAPI;
@@ -270,7 +271,7 @@ public class ConversationViewManager implements Destroyable,
                         msgWrapper.markUploading();
                         mAdapter.updateMessage(msgWrapper);
                         // Status 1 records the message as uploading in the database.
-                        insertMsg(msgWrapper.getRealMsg(), 1);
+                        insertMsg(msgWrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOADING);
                     }
                 });
             }
@@ -282,7 +283,7 @@ public class ConversationViewManager implements Destroyable,
                     ConversationMsgWrapper msgWrapper = mImageMsgRecord.get(fileStr);
                     if (msgWrapper != null) {
                         msgWrapper.markUploading();
-                        insertMsg(msgWrapper.getRealMsg(), 1);
+                        insertMsg(msgWrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOADING);
                         mAdapter.updateMessage(msgWrapper);
                     }
                 });
@@ -300,7 +301,7 @@ public class ConversationViewManager implements Destroyable,
                         msgWrapper.markUploadSuccess();
                         msgWrapper.markTransporting();
                         mAdapter.updateMessage(msgWrapper);
-                        insertMsg(msgWrapper.getRealMsg(), 8);
+                        insertMsg(msgWrapper.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING);
                         msgWrapper.getRealMsg().cov_data.data.file.oId = key;
                         msgWrapper.getRealMsg().cov_data.data.file.url = networkUrl;
                         ConversationHelper.sendConversationMsgWrapper(mLaunch.getClientSender(), msgWrapper, new ConversationMsgRequestCallBack<ConversationMsgWrapper>() {
@@ -309,7 +310,7 @@ public class ConversationViewManager implements Destroyable,
                                 mSafeHandler.post(() -> {
                                     wrapper.markTransporting();
                                     mAdapter.updateMessage(wrapper);
-                                    insertMsg(wrapper.getRealMsg(), 8);
+                                    insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING);
                                 });
                             }
 
@@ -323,7 +324,7 @@ public class ConversationViewManager implements Destroyable,
                                     // wrapper.
                                     mImageMsgRecord.remove(fileStr);
                                     sendConversationMsgToRN(wrapper.getRealMsg());
-                                    insertMsg(wrapper.getRealMsg(), 32);
+                                    insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_SUCCESS);
                                 });
                             }
 
@@ -333,7 +334,7 @@ public class ConversationViewManager implements Destroyable,
                                     ToastToolKit.showShort(msg);
                                     result.markTransportError();
                                     mAdapter.updateMessage(result);
-                                    insertMsg(result.getRealMsg(), 16);
+                                    insertMsg(result.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                 });
                             }
 
@@ -342,7 +343,7 @@ public class ConversationViewManager implements Destroyable,
                                 mSafeHandler.post(() -> {
                                     original.markTransportError();
                                     mAdapter.updateMessage(original);
-                                    insertMsg(original.getRealMsg(), 16);
+                                    insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                 });
                             }
 
@@ -351,7 +352,7 @@ public class ConversationViewManager implements Destroyable,
                                 mSafeHandler.post(() -> {
                                     original.markTransportError();
                                     mAdapter.updateMessage(original);
-                                    insertMsg(original.getRealMsg(), 16);
+                                    insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                 });
                             }
                         });
@@ -369,7 +370,7 @@ public class ConversationViewManager implements Destroyable,
                         msgWrapper.markUploadError();
                         // Status 2 marks an upload failure. onReSendMessage uploads these images
                         // again instead of only resending the message.
-                        insertMsg(msgWrapper.getRealMsg(), 2);
+                        insertMsg(msgWrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOAD_ERROR);
                         mAdapter.updateMessage(msgWrapper);
                     }
                 });
@@ -606,7 +607,7 @@ public class ConversationViewManager implements Destroyable,
                             giftMsgWrapper.markTransporting();
                             mAdapter.addMessage(giftMsgWrapper);
                             scrollToBottom();
-                            insertMsg(original, 8);
+                            insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING);
                         });
                     }
 
@@ -620,7 +621,7 @@ public class ConversationViewManager implements Destroyable,
                                 giftMsgWrapper.markSuccess();
                                 mAdapter.updateMessage(giftMsgWrapper);
                                 sendConversationMsgToRN(helpMsg);
-                                insertMsg(helpMsg, 32);
+                                insertMsg(helpMsg, ConversationMsgWrapper.STATE_SUCCESS);
                             }
                         });
                     }
@@ -632,7 +633,7 @@ public class ConversationViewManager implements Destroyable,
                                 giftMsgWrapper.markTransportError();
                                 mAdapter.updateMessage(giftMsgWrapper);
                                 ToastToolKit.showShort(msg);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             }
                         });
                     }
@@ -643,7 +644,7 @@ public class ConversationViewManager implements Destroyable,
                             if (giftMsgWrapper != null) {
                                 giftMsgWrapper.markTransportError();
                                 mAdapter.updateMessage(giftMsgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             }
                         });
                     }
@@ -654,7 +655,7 @@ public class ConversationViewManager implements Destroyable,
                             if (giftMsgWrapper != null) {
                                 giftMsgWrapper.markTransportError();
                                 mAdapter.updateMessage(giftMsgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             }
                         });
                     }
@@ -665,8 +666,8 @@ public class ConversationViewManager implements Destroyable,
         RxToolKit.UnRegister(mKey);
     }
 
-    private void showGiftAnim(String gitfType) {
-        PLog.i(TAG, "showGiftAnim" + gitfType);
+    private void showGiftAnim(String giftType) {
+        PLog.i(TAG, "showGiftAnim" + giftType);
         // Animation runs from the lower right toward above centre. For example, on a 1080x1920
         // screen where 50 dp is 150 px and the real height is 1920, it starts at (864, 1770) and
         // ends at (420, 384).
@@ -676,12 +677,12 @@ public class ConversationViewManager implements Destroyable,
         int targetX = ScreenUtils.getScreenWidth() / 2 - 120;
         int targetY = (int) (ScreenUtils.getRealScreenHeight() * 0.45 - 480);
 
-        PointF startPonit = new PointF(sourceX, sourceY);
+        PointF startPoint = new PointF(sourceX, sourceY);
         PointF endPoint = new PointF(targetX, targetY);
         try {
             mSafeHandler.post(() -> {
-                EffectsManager.DispatchAnimEvent(mContext, "GIFT_FROM_TYPE_VOICE", gitfType,
-                        startPonit, endPoint, 1, 1, 240, 240, -1, -1);
+                EffectsManager.DispatchAnimEvent(mContext, "GIFT_FROM_TYPE_VOICE", giftType,
+                        startPoint, endPoint, 1, 1, 240, 240, -1, -1);
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -727,7 +728,7 @@ public class ConversationViewManager implements Destroyable,
                 wrapper.markUploading();
                 mAdapter.addMessage(wrapper);
 
-                insertMsg(wrapper.getRealMsg(), 1);
+                insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOADING);
 
                 sendAudioMessage(wrapper);
             } catch (Exception e) {
@@ -766,12 +767,12 @@ public class ConversationViewManager implements Destroyable,
                                 wrapper.markUploadSuccess();
                                 wrapper.markTransporting();
                                 mAdapter.updateMessage(wrapper);
-                                insertMsg(wrapper.getRealMsg(), 8);
+                                insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING);
                                 LogHelper.printLog("onUploadSuccess " + path);
                                 ConversationHelper.sendConversationMsgWrapper(mLaunch.getClientSender(), wrapper, new ConversationMsgRequestCallBack<ConversationMsgWrapper>() {
                                     @Override
                                     public void onStart(ConversationMsgWrapper result) {
-                                        insertMsg(result.getRealMsg(), 8);
+                                        insertMsg(result.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING);
                                     }
 
                                     @Override
@@ -780,7 +781,7 @@ public class ConversationViewManager implements Destroyable,
                                             wrapper.markSuccess();
                                             mAdapter.updateMessage(result);
                                             sendConversationMsgToRN(result.getRealMsg());
-                                            insertMsg(result.getRealMsg(), 32);
+                                            insertMsg(result.getRealMsg(), ConversationMsgWrapper.STATE_SUCCESS);
                                         });
                                     }
 
@@ -789,7 +790,7 @@ public class ConversationViewManager implements Destroyable,
                                         mSafeHandler.post(() -> {
                                             wrapper.markTransportError();
                                             mAdapter.updateMessage(result);
-                                            insertMsg(result.getRealMsg(), 16);
+                                            insertMsg(result.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                         });
                                     }
 
@@ -798,7 +799,7 @@ public class ConversationViewManager implements Destroyable,
                                         mSafeHandler.post(() -> {
                                             wrapper.markTransportError();
                                             mAdapter.updateMessage(original);
-                                            insertMsg(original.getRealMsg(), 16);
+                                            insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                         });
                                     }
 
@@ -807,13 +808,13 @@ public class ConversationViewManager implements Destroyable,
                                         mSafeHandler.post(() -> {
                                             wrapper.markTransportError();
                                             mAdapter.updateMessage(original);
-                                            insertMsg(original.getRealMsg(), 16);
+                                            insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                                         });
                                     }
                                 });
                             } else {
                                 wrapper.markUploadError();
-                                insertMsg(wrapper.getRealMsg(), 2);
+                                insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOAD_ERROR);
                                 mAdapter.updateMessage(wrapper);
                                 LogHelper.printLog("onUploadError " + path);
                             }
@@ -825,7 +826,7 @@ public class ConversationViewManager implements Destroyable,
                     }, () -> false));
                 } else {
                     wrapper.markUploadError();
-                    insertMsg(wrapper.getRealMsg(), 2);
+                    insertMsg(wrapper.getRealMsg(), ConversationMsgWrapper.STATE_UPLOAD_ERROR);
                     mAdapter.updateMessage(wrapper);
                 }
             });
@@ -858,7 +859,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper.markTransporting();
                                 mAdapter.addMessage(msgWrapper);
                                 scrollToBottom();
-                                insertMsg(original, 8);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING);
                             });
                         }
 
@@ -868,7 +869,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper.markSuccess();
                                 mAdapter.updateMessage(msgWrapper);
                                 sendConversationMsgToRN(helpMsg);
-                                insertMsg(helpMsg, 32);
+                                insertMsg(helpMsg, ConversationMsgWrapper.STATE_SUCCESS);
                             });
                         }
 
@@ -878,7 +879,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
                                 ToastToolKit.showShort(msg);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
 
@@ -887,7 +888,7 @@ public class ConversationViewManager implements Destroyable,
                             mSafeHandler.post(() -> {
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
 
@@ -896,7 +897,7 @@ public class ConversationViewManager implements Destroyable,
                             mSafeHandler.post(() -> {
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
                     });
@@ -911,7 +912,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper = new ConversationMsgWrapper(original);
                                 msgWrapper.markTransporting();
                                 mAdapter.addMessage(msgWrapper);
-                                insertMsg(original, 8);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING);
                                 scrollToBottom();
                             });
                         }
@@ -922,7 +923,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper.markSuccess();
                                 mAdapter.updateMessage(msgWrapper);
                                 sendConversationMsgToRN(helpMsg);
-                                insertMsg(helpMsg, 32);
+                                insertMsg(helpMsg, ConversationMsgWrapper.STATE_SUCCESS);
                             });
                         }
 
@@ -932,7 +933,7 @@ public class ConversationViewManager implements Destroyable,
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
                                 ToastToolKit.showShort(msg);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
 
@@ -941,7 +942,7 @@ public class ConversationViewManager implements Destroyable,
                             mSafeHandler.post(() -> {
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
 
@@ -950,7 +951,7 @@ public class ConversationViewManager implements Destroyable,
                             mSafeHandler.post(() -> {
                                 msgWrapper.markTransportError();
                                 mAdapter.updateMessage(msgWrapper);
-                                insertMsg(original, 16);
+                                insertMsg(original, ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                             });
                         }
                     });
@@ -984,7 +985,7 @@ public class ConversationViewManager implements Destroyable,
                     mSafeHandler.post(() -> {
                         original.markTransporting();
                         mAdapter.updateMessage(original);
-                        insertMsg(original.getRealMsg(), 8);
+                        insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING);
                     });
                 }
 
@@ -994,7 +995,7 @@ public class ConversationViewManager implements Destroyable,
                         helpMsg.markSuccess();
                         mAdapter.updateMessage(helpMsg);
                         sendConversationMsgToRN(helpMsg.getRealMsg());
-                        insertMsg(helpMsg.getRealMsg(), 32);
+                        insertMsg(helpMsg.getRealMsg(), ConversationMsgWrapper.STATE_SUCCESS);
                         // A resent message can change its place in time order, so the list is
                         // re-sorted and scrolled to the end.
                         mAdapter.resort();
@@ -1007,7 +1008,7 @@ public class ConversationViewManager implements Destroyable,
                     mSafeHandler.post(() -> {
                         original.markTransportError();
                         mAdapter.updateMessage(original);
-                        insertMsg(original.getRealMsg(), 16);
+                        insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                         ToastToolKit.showShort(msg);
                     });
                 }
@@ -1017,7 +1018,7 @@ public class ConversationViewManager implements Destroyable,
                     mSafeHandler.post(() -> {
                         original.markTransportError();
                         mAdapter.updateMessage(original);
-                        insertMsg(original.getRealMsg(), 16);
+                        insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                     });
                 }
 
@@ -1026,11 +1027,11 @@ public class ConversationViewManager implements Destroyable,
                     mSafeHandler.post(() -> {
                         original.markTransportError();
                         mAdapter.updateMessage(original);
-                        insertMsg(original.getRealMsg(), 16);
+                        insertMsg(original.getRealMsg(), ConversationMsgWrapper.STATE_TRANSPORTING_ERROR);
                     });
                 }
             };
-            if (msg.mMsgType == -2) {//图片消息类型
+            if (msg.mMsgType == ConversationConstant.CONVERSATION_MSG_IMAGE_TYPE) {//图片消息类型
                 if (msg.isUploadSuccess()) {
                     ConversationHelper.sendConversationMsgWrapper(mLaunch.getClientSender(), msg, callBack);
                 } else if (msg.isUploadError()) {
@@ -1042,7 +1043,7 @@ public class ConversationViewManager implements Destroyable,
                         return str + "?type=chat/" + msg.getRealMsg().client_conversationId;
                     }, path, null);
                 }
-            } else if (msg.mMsgType == -3) {//语音消息类型
+            } else if (msg.mMsgType == ConversationConstant.CONVERSATION_MSG_AUDIO_TYPE) {//语音消息类型
                 if (msg.isUploadSuccess()) {
                     ConversationHelper.sendConversationMsgWrapper(mLaunch.getClientSender(), msg, callBack);
                 } else if (msg.isUploadError()) {
@@ -1071,7 +1072,7 @@ public class ConversationViewManager implements Destroyable,
                     ConversationMsgWrapper wrapper = ConversationHelper.wrapperConversationMsgForServer(msg);
                     mAdapter.addMessage(wrapper);
                     scrollToBottom();
-                    insertMsg(msg, 32);
+                    insertMsg(msg, ConversationMsgWrapper.STATE_SUCCESS);
                 } else {
                     if (msg.isGroup()) return;
                     boolean condition1 = TextUtils.equals(mContext.getLaunch().tid, msg.from_id);
@@ -1085,7 +1086,7 @@ public class ConversationViewManager implements Destroyable,
                     ConversationMsgWrapper wrapper = ConversationHelper.wrapperConversationMsgForServer(msg);
                     mAdapter.addMessage(wrapper);
                     scrollToBottom();
-                    insertMsg(msg, 32);
+                    insertMsg(msg, ConversationMsgWrapper.STATE_SUCCESS);
 
                     // The title and avatar are refreshed from the sender's cached user, if one has
                     // been cached.
@@ -1287,7 +1288,7 @@ public class ConversationViewManager implements Destroyable,
                     // corrected, so the database holds the server copy even if nothing on screen
                     // changes.
                     for (ConversationMsg tempMsg : result.datas) {
-                        insertMsg(tempMsg, 32);
+                        insertMsg(tempMsg, ConversationMsgWrapper.STATE_SUCCESS);
                     }
                     List<ConversationMsgWrapper> serverList = ConversationHelper.wrapperServerConversationMsgList(result.datas);
 
@@ -1429,7 +1430,7 @@ public class ConversationViewManager implements Destroyable,
                     } else {
                         ConversationMsgWrapper tempMsg = serverList.get(i);
                         temp.add(tempMsg);
-                        insertMsg(tempMsg.getRealMsg(), 32);
+                        insertMsg(tempMsg.getRealMsg(), ConversationMsgWrapper.STATE_SUCCESS);
                     }
                 }
                 // The reverse puts the collected messages back in the server's order before they
@@ -1582,7 +1583,7 @@ public class ConversationViewManager implements Destroyable,
         // The status values callers pass match the wrapper's state: 1 uploading, 2 upload error, 8
         // transporting, 16 transport error, 32 success. The insert always runs, so one message can
         // be written several times as its state moves on.
-        if(status == 32){
+        if(status == ConversationMsgWrapper.STATE_SUCCESS){
             deleteFailedMsg(msg);
         }
         ConversationMsgDBHelper.invoke(helper -> helper.insert(GlobalUserState.getGlobalState().getUserId(), mContext.getLaunch().tid, msg, status));
@@ -1606,8 +1607,8 @@ public class ConversationViewManager implements Destroyable,
             ConversationMsgWrapper wrapper = mAdapter.getLastSuccessMessage();
             if (wrapper != null) {
                 String to = wrapper.getRealMsg()._id;
-                String form = "";
-                postSideQuestCorrectTask(form, to);
+                String from = "";
+                postSideQuestCorrectTask(from, to);
             }
         });
     }

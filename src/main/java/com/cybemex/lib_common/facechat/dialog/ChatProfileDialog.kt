@@ -32,7 +32,6 @@ import com.cybemex.lib_common.old.utils.AppLifecycleDataStore
 import com.cybemex.lib_common.old.utils.MessageUtils
 import com.cybemex.lib_common.old.utils.RunnableFactory
 import com.cybemex.lib_common.old.getDefaultUserHead
-import java.io.Serializable
 
 class ChatProfileDialog(context: Context, var //用户对象
                         user: EnterRoomResult.EnterRoomUserItem) : SafeDialog(context, R.style.Dialog_FullScreen) {
@@ -80,8 +79,8 @@ class ChatProfileDialog(context: Context, var //用户对象
      */
     private fun initDialogParams() {
         val w = ScreenUtils.dip2px(320f)
-        val wwwww = binding?.dialogContainer
-        val lp = wwwww?.layoutParams
+        val container = binding?.dialogContainer
+        val lp = container?.layoutParams
         var minW = (ScreenUtils.getScreenWidth() * 0.25f).toInt()
         var curW = ScreenUtils.getScreenWidth() - w
         if (curW > minW) {
@@ -276,7 +275,7 @@ class ChatProfileDialog(context: Context, var //用户对象
                     // missing class, is swallowed and the dialog still closes.
                     val clazz = Class.forName("oorangelab.project.common.activity.TemporaryConversationActivity")
                     val intent = Intent(this@ChatProfileDialog.getContext(), clazz)
-                    intent.putExtra("users", info as Serializable)
+                    intent.putExtra("users", info)
                     context.startActivity(intent)
                 }
             } catch (e: Exception) {
@@ -431,11 +430,11 @@ class ChatProfileDialog(context: Context, var //用户对象
     private fun judgeSocketConnect(): Boolean {
         // A missing room context or network state counts as disconnected. In that case the user
         // sees a toast and the caller aborts.
-        val has: Boolean = mRoomContext?.getRoomNetworkState()?.value ?: false
-        if (!has) {
+        val connected: Boolean = mRoomContext?.getRoomNetworkState()?.value ?: false
+        if (!connected) {
             ToastToolKit.showShort(MessageUtils.getString(R.string.socket_disconnect))
         }
-        return has
+        return connected
     }
 
     override fun release() {}
