@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.R
+import com.cybemex.lib_datasource.bean.MusicState
 import com.garteria.PLog
 import com.cybemex.lib_common.ReportUtils
 import com.cybemex.lib_common.music.MusicApiConstants
@@ -84,7 +85,7 @@ class MusicListAdapter(
         holder.tvTime.text = music.formatTime
         when (music.state) {
             // already booked
-            1048582 -> {
+            MusicState.STATE_DOWN_RANKED -> {
                 holder.tvProgress.isClickable = false
                 holder.strokeBg.visibility = View.GONE
                 holder.progress.visibility = View.GONE
@@ -92,7 +93,7 @@ class MusicListAdapter(
                 holder.tvProgress.setBackgroundResource(R.drawable.drawable_common_30ffffff_12dp)
             }
             // waiting
-            1048580 -> {
+            MusicState.STATE_DOWN_WAIT -> {
                 holder.tvProgress.isClickable = false
                 holder.tvProgress.text = "等待中"
                 holder.progress.progress = 100
@@ -101,17 +102,17 @@ class MusicListAdapter(
                 holder.tvProgress.background = null
             }
             // downloading
-            1048576 -> {
+            MusicState.STATE_DOWN_ING -> {
                 holder.tvProgress.text = "下载中"
                 holder.tvProgress.isClickable = false
                 // Only the downloading state shows live progress. The waiting state and states
-                // 1048579 and 1048593 pin the bar at 100.
+                // STATE_DOWN_FINISH and STATE_DOWN_NON pin the bar at 100.
                 holder.progress.progress = info.progress
                 holder.strokeBg.visibility = View.VISIBLE
                 holder.progress.visibility = View.VISIBLE
                 holder.tvProgress.background = null
             }
-            1048579 -> {
+            MusicState.STATE_DOWN_FINISH -> {
                 holder.tvProgress.isClickable = true
                 holder.tvProgress.text = "点歌"
                 holder.strokeBg.visibility = View.GONE
@@ -119,7 +120,7 @@ class MusicListAdapter(
                 holder.progress.progress = 100
                 holder.tvProgress.background = null
             }
-            1048593 -> {
+            MusicState.STATE_DOWN_NON -> {
                 holder.tvProgress.isClickable = true
                 holder.tvProgress.text = "点歌"
                 holder.strokeBg.visibility = View.GONE
@@ -129,7 +130,7 @@ class MusicListAdapter(
             }
             // This state does not set the progress value, so the bar keeps whatever value it was
             // last given.
-            1048578 -> {
+            MusicState.STATE_DOWN_FAILED -> {
                 holder.tvProgress.isClickable = true
                 holder.tvProgress.text = "点歌"
                 holder.strokeBg.visibility = View.GONE

@@ -3,6 +3,7 @@ package cybemex.project.voice.musiccompany.concrete
 import android.text.TextUtils
 import androidx.annotation.MainThread
 import androidx.lifecycle.MutableLiveData
+import com.cybemex.lib_datasource.bean.MusicState
 import com.garteria.FileToolKit
 import com.cybemex.lib_common.music.MusicCompanyConfig
 import com.cybemex.lib_common.music.MusicEvent
@@ -102,23 +103,23 @@ object MusicCompanyDataSource : MusicStateSwitcher(), Destroyable {
     }
 
     override fun switchToOrder() {
-        currentMusic.state = 1048593
+        currentMusic.state = MusicState.STATE_DOWN_NON
     }
 
     override fun switchToDownLoading() {
-        currentMusic.state = 1048576
+        currentMusic.state = MusicState.STATE_DOWN_ING
     }
 
     override fun switchToDownPause() {
-        currentMusic.state = 1048577
+        currentMusic.state = MusicState.STATE_DOWN_PAUSE
     }
 
     override fun switchToDownLoaded() {
-        currentMusic.state = 1048579
+        currentMusic.state = MusicState.STATE_DOWN_FINISH
     }
 
     override fun switchToDownFailed() {
-        currentMusic.state = 1048578
+        currentMusic.state = MusicState.STATE_DOWN_FAILED
     }
 
     override fun switchProgress(progress: Int) {

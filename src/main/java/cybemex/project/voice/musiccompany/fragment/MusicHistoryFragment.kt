@@ -18,6 +18,7 @@ import com.cybemex.lib_common.music.MusicStock
 import com.cybemex.lib_datasource.bean.MusicInfo
 
 import com.cybemex.lib_common.old.tool.WrapContentLinearLayoutManager
+import com.cybemex.lib_datasource.bean.MusicState
 import cybemex.project.voice.musiccompany.adapter.MusicListAdapter
 import cybemex.project.voice.musiccompany.api.MusicCompanyApi
 import cybemex.project.voice.musiccompany.view.MusicSearchBar
@@ -149,7 +150,7 @@ class MusicHistoryFragment : Fragment() {
                 // The event's object replaces the row, then its state is overwritten before
                 // redrawing.
                 adapter.data[indexOf] = event.data
-                adapter.data[indexOf].state = 1048582
+                adapter.data[indexOf].state = MusicState.STATE_DOWN_RANKED
                 adapter.notifyItemChanged(indexOf)
             }
         } else if (event.downloading() || event.downLoadFail()) {
@@ -166,9 +167,9 @@ class MusicHistoryFragment : Fragment() {
         // Rows in either of the two listed states are moved to a third state.
         adapter
             .data
-            ?.filter { it.state == 1048576 || it.state == 1048580 }
+            ?.filter { it.state == MusicState.STATE_DOWN_ING || it.state == MusicState.STATE_DOWN_WAIT }
             ?.forEach { item ->
-                item.state = 1048593
+                item.state = MusicState.STATE_DOWN_NON
             }
         // When hidden, the rows are changed but not redrawn here.
         if (isVisible) {

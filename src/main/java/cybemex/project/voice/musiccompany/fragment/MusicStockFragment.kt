@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.R
+import com.cybemex.lib_datasource.bean.MusicState
 import com.garteria.PLog
 import com.garteria.ToastToolKit
 import com.cybemex.lib_common.event.FMEvent
@@ -294,7 +295,7 @@ class MusicStockFragment : Fragment() {
             // The row object is replaced by the event's copy first, so the state is set on the new
             // object. Only that row is redrawn.
             adapter.data[event.position] = event.data
-            adapter.data[event.position].state = 1048582
+            adapter.data[event.position].state = MusicState.STATE_DOWN_RANKED
             adapter.notifyItemChanged(event.position)
         } else if (event.downloading() || event.downLoadFail()) {
             adapter.data[event.position] = event.data
@@ -308,10 +309,10 @@ class MusicStockFragment : Fragment() {
         if (data != null) {
             // Rows are updated even when hidden; only the redraw below depends on visibility.
             val needToUpdate = data.filter {
-                it.state == 1048576 || it.state == 1048580
+                it.state == MusicState.STATE_DOWN_ING || it.state == MusicState.STATE_DOWN_WAIT
             }
             needToUpdate.forEach {
-                it.state = 1048593
+                it.state = MusicState.STATE_DOWN_NON
             }
         }
         if (isVisible) {
