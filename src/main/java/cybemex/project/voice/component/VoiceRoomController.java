@@ -314,7 +314,7 @@ public class VoiceRoomController extends AbstractSocketMessageHandler implements
             }
             DeviceUtil.hideInputKeyboard(ivBg);
             RxToolKit.Emit(new VoiceEvent.AnonymousRolesChange());
-            RxToolKit.Emit(new ExhibitionsEvent.ExhibitionsShowCaseEvent(2));
+            RxToolKit.Emit(new ExhibitionsEvent.ExhibitionsShowCaseEvent(ExhibitionsEvent.ExhibitionsShowCaseEvent.ACTION_DISMISS));
             // Posted on both EventBus and RxToolKit, so open conversations close whichever bus
             // they listen on.
             EventBus.getDefault().post(new FinishConversationEvent());
@@ -328,7 +328,7 @@ public class VoiceRoomController extends AbstractSocketMessageHandler implements
             if (!VoiceRoomDataSourceManager.getInstance().isAnonymousRoom(updateTitle.type)) {
                 updateBackground();
                 DeviceUtil.hideInputKeyboard(ivBg);
-                RxToolKit.Emit(new ExhibitionsEvent.ExhibitionsShowCaseEvent(2));
+                RxToolKit.Emit(new ExhibitionsEvent.ExhibitionsShowCaseEvent(ExhibitionsEvent.ExhibitionsShowCaseEvent.ACTION_DISMISS));
                 EventBus.getDefault().post(new FinishConversationEvent());
                 RxToolKit.Emit(new FinishConversationEvent());
             }

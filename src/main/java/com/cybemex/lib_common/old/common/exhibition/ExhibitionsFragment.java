@@ -597,7 +597,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
         super.onDismiss(dialog);
         PLog.i(TAG, "onDismiss()");
         // The dismiss and cancel paths each emit their own show-case event code.
-        RxToolKit.Emit(new ExhibitionsEvent.ExhibitionsShowCaseEvent(2));
+        RxToolKit.Emit(new ExhibitionsEvent.ExhibitionsShowCaseEvent(ExhibitionsEvent.ExhibitionsShowCaseEvent.ACTION_DISMISS));
         destroy();
     }
 
@@ -605,7 +605,7 @@ public class ExhibitionsFragment extends DialogFragment implements Destroyable, 
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
         PLog.i(TAG, "onCancel");
-        RxToolKit.Emit(new ExhibitionsEvent.ExhibitionsShowCaseEvent(3));
+        RxToolKit.Emit(new ExhibitionsEvent.ExhibitionsShowCaseEvent(ExhibitionsEvent.ExhibitionsShowCaseEvent.ACTION_CANCEL));
     }
 
     @Override

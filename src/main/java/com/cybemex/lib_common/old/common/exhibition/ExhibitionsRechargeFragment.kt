@@ -73,7 +73,7 @@ class ExhibitionsRechargeFragment : DialogFragment(), Destroyable, View.OnClickL
                     e.printStackTrace()
                 }
                 dismiss()
-                RxToolKit.Emit(ExhibitionsEvent.ExhibitionsShowCaseEvent(2))
+                RxToolKit.Emit(ExhibitionsEvent.ExhibitionsShowCaseEvent(ExhibitionsEvent.ExhibitionsShowCaseEvent.ACTION_DISMISS))
             }
 
             R.id.outside -> {

@@ -88,7 +88,7 @@ class ExhibitionsVipHintFragment : DialogFragment(), Destroyable, View.OnClickLi
                     e.printStackTrace()
                 }
                 dismiss()
-                RxToolKit.Emit(ExhibitionsEvent.ExhibitionsShowCaseEvent(2))
+                RxToolKit.Emit(ExhibitionsEvent.ExhibitionsShowCaseEvent(ExhibitionsEvent.ExhibitionsShowCaseEvent.ACTION_DISMISS))
             }
             R.id.cancel -> {
                 dismiss()
