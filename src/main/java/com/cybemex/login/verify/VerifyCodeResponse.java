@@ -2,6 +2,7 @@ package com.cybemex.login.verify;
 
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.mvp.BaseBean;
+import com.cybemex.lib_tools.LConstants;
 
 public class VerifyCodeResponse extends BaseBean {
 
@@ -26,6 +27,6 @@ public class VerifyCodeResponse extends BaseBean {
      */
     @Override
     public boolean success() {
-        return getCode() == 1000;
+        return getCode() == LConstants.CODE_SUCCESS;
     }
 }

@@ -1,5 +1,6 @@
 package cybemex.project.notice.api
 
+import com.cybemex.lib_tools.LConstants
 import com.garteria.ToastToolKit
 import com.cybemex.lib_common.RequestBuilder
 import com.cybemex.lib_common.network.RetrofitService
@@ -41,7 +42,7 @@ class ActivityNoticeApiManager {
             val activityNoticeApi = RetrofitService.createApi<ActivityNoticeApi>(ActivityNoticeApi::class.java)
             val result = activityNoticeApi.deleteActivity(requestBuilder!!)
             // Only code 1000 counts as success; any other code falls through to the null return.
-            if (result != null && result.code == 1000) {
+            if (result != null && result.code == LConstants.CODE_SUCCESS) {
                 Logger.d("ActivityNoticeApiManager", result.toString())
                 return result
             }
@@ -65,7 +66,7 @@ class ActivityNoticeApiManager {
 
             val activityNoticeApi = RetrofitService.createApi<ActivityNoticeApi>(ActivityNoticeApi::class.java)
             val result = activityNoticeApi.updateNotifyInRoom(requestBuilder!!)
-            if (result != null && result.code == 1000) {
+            if (result != null && result.code == LConstants.CODE_SUCCESS) {
                 Logger.d("ActivityNoticeApiManager", result.toString())
                 return result
             }
@@ -83,7 +84,7 @@ class ActivityNoticeApiManager {
                 .set("type",type ?: "")
             val activityNoticeApi = RetrofitService.createApi<ActivityNoticeApi>(ActivityNoticeApi::class.java)
             val result = activityNoticeApi.applyOrCancelActivity(requestBuilder!!)
-            if (result != null && result.code == 1000) {
+            if (result != null && result.code == LConstants.CODE_SUCCESS) {
                 Logger.d("ActivityNoticeApiManager",result.toString())
                 return result
             }
@@ -102,7 +103,7 @@ class ActivityNoticeApiManager {
         try{
             val activityNoticeApi = RetrofitService.createApi<ActivityNoticeApi>(ActivityNoticeApi::class.java)
             val result = activityNoticeApi.getJoinByActivity(page,limit,activityId)
-            if(result != null && result.code == 1000){
+            if(result != null && result.code == LConstants.CODE_SUCCESS){
                 Logger.d("ActivityNoticeApiManager",result.data.toString())
                 return result.data.docs
             }

@@ -2,6 +2,7 @@ package com.cybemex.lib_tools.network.old;
 
 import android.text.TextUtils;
 
+import com.cybemex.lib_tools.LConstants;
 import com.garteria.ThreadToolKit;
 import com.garteria.transport.HttpTransportUtils;
 import com.cybemex.lib_tools.network.ApiFailedException;
@@ -144,7 +145,7 @@ public class RequestTask implements Cancelable, Executable, Runnable {
                     int code = jsonObject.optInt("code");
                     String message = jsonObject.optString("message");
                     // 1000 is the only code treated as success.
-                    if (code == 1000) {
+                    if (code == LConstants.CODE_SUCCESS) {
                         // getJSONObject throws when data is not an object. The catch then delivers
                         // an array data as its string, or the message when data is neither.
                         try {

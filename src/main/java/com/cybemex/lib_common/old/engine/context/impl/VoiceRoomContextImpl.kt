@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import com.cybemex.lib_common.old.engine.task.SocketCallBack
 import com.garteria.Environment
 import com.garteria.FileToolKit
 import com.garteria.PLog
@@ -299,14 +300,14 @@ open class VoiceRoomContextImpl(roomSocketContextHost: IRoomSocketContext?, ente
         registerAction("purchase_room_result") {
             postSafely {
                 // Only code 1000 shows the server message; other codes stay silent.
-                if (it.code == 1000) {
+                if (it.code == SocketCallBack.DEFAULT_SUCCESS) {
                     ToastToolKit.showShort(it.message)
                 }
             }
         }
         registerAction("handover_creator_result") {
             postSafely {
-                if (it.code == 1000) {
+                if (it.code == SocketCallBack.DEFAULT_SUCCESS) {
                     ToastToolKit.showShort(it.message)
                     // The payload may be null. Only an explicit succeed=true clears the stored pet
                     // and tells observers the master changed.
