@@ -124,7 +124,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
      * below the keyboard top. For example, a 800px keyboard at density 3 gives a bottom margin of
      * 800 - 30 = 770px.
      */
-    private KeyboardHeightManager.OnKeyboardChangeListener keyBorad = new KeyboardHeightManager.OnKeyboardChangeListener() {
+    private KeyboardHeightManager.OnKeyboardChangeListener keyboardListener = new KeyboardHeightManager.OnKeyboardChangeListener() {
         @Override
         public void onShow(int i) {
             mKeyboardDismissGroupContainer.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
     }
 
     private void initKeyboardListener() {
-        KeyboardHeightManager.INSTANCE.addListener(keyBorad);
+        KeyboardHeightManager.INSTANCE.addListener(keyboardListener);
     }
 
     private void initHideKeyboardEvent() {
@@ -728,7 +728,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
         if (mContainer != null) {
             mContainer.removeAllViews();
         }
-        KeyboardHeightManager.INSTANCE.unregister(keyBorad);
+        KeyboardHeightManager.INSTANCE.unregister(keyboardListener);
 
         VoiceRoomDataSourceManager.getInstance().getRoomLike().removeObservers(VoiceRoomDataSourceManager.getInstance());
     }
@@ -804,7 +804,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
         mChatBg.setVisibility(View.GONE);
         mSpeakContainer.setVisibility(View.VISIBLE);
         mSpeakStatus.setEnabled(true);
-        mSpeakStatus.updateSpeakStatus(1);
+        mSpeakStatus.updateSpeakStatus(VoiceSpeakStatusView.CAN_TOUCH_SPEAK);
         mSpeakStatus.setOnTouchListener(this);
         mCanSpeak = true;
         EnterRoomResult.EnterRoomUserItem userItem = voiceRoomContext.getRoomMember(GlobalUserState.getGlobalState().getUserId());
@@ -815,11 +815,11 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
                 if (userItem.isSing()) {
                     // A singer loses hold-to-talk whether banned or not.
                     mSpeakStatus.setOnTouchListener(null);
-                    mSpeakStatus.updateSpeakStatus(3);
+                    mSpeakStatus.updateSpeakStatus(VoiceSpeakStatusView.FREE_STYLE_OPEN);
                 } else {
                     // Banned and not singing: touch is removed, speech view ends and mCanSpeak
                     // becomes false.
-                    mSpeakStatus.updateSpeakStatus(0);
+                    mSpeakStatus.updateSpeakStatus(VoiceSpeakStatusView.LOCK_SPEAK);
                     mSpeakStatus.setOnTouchListener(null);
                     RxToolKit.Emit(new ViewEvent.SpeakViewEvent(1));
                     mCanSpeak = false;
@@ -827,12 +827,12 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
             } else {
                 if (userItem.isSing()) {
                     mSpeakStatus.setOnTouchListener(null);
-                    mSpeakStatus.updateSpeakStatus(3);
+                    mSpeakStatus.updateSpeakStatus(VoiceSpeakStatusView.FREE_STYLE_OPEN);
                 } else if (userItem.speaking) {
-                    mSpeakStatus.updateSpeakStatus(3);
+                    mSpeakStatus.updateSpeakStatus(VoiceSpeakStatusView.FREE_STYLE_OPEN);
                     RxToolKit.Emit(new ViewEvent.SpeakViewEvent(0));
                 } else {
-                    mSpeakStatus.updateSpeakStatus(4);
+                    mSpeakStatus.updateSpeakStatus(VoiceSpeakStatusView.FREE_STYLE_CLOSE);
                     RxToolKit.Emit(new ViewEvent.SpeakViewEvent(1));
                 }
                 mCanSpeak = true;
@@ -841,7 +841,7 @@ public class VoiceSpeakViewNew extends AbstractSocketMessageHandler implements V
     }
 
     private void openFreeStyle() {
-        mSpeakStatus.updateSpeakStatus(3);
+        mSpeakStatus.updateSpeakStatus(VoiceSpeakStatusView.FREE_STYLE_OPEN);
         RxToolKit.Emit(new ViewEvent.SpeakViewEvent(0));
         mCanSpeak = true;
     }
