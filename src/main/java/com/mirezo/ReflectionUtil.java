@@ -19,9 +19,9 @@ public class ReflectionUtil {
      * @throws IllegalAccessException
      */
     public static Object getValue(Object ins, String fieldName) throws IllegalAccessException, NoSuchFieldException {
-        Field filed = ins.getClass().getDeclaredField(fieldName);
-        filed.setAccessible(true);
-        return filed.get(ins);
+        Field field = ins.getClass().getDeclaredField(fieldName);
+        field.setAccessible(true);
+        return field.get(ins);
     }
 
     /**
@@ -37,9 +37,9 @@ public class ReflectionUtil {
      */
     public static void setValue(Object ins, String fieldName, Object value) throws NoSuchFieldException, SecurityException, IllegalArgumentException,
             IllegalAccessException {
-        Field filed = ins.getClass().getDeclaredField(fieldName);
-        filed.setAccessible(true);
-        filed.set(ins, value);
+        Field field = ins.getClass().getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(ins, value);
     }
 
     /**

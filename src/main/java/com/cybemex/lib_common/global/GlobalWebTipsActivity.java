@@ -3,6 +3,7 @@ package com.cybemex.lib_common.global;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
@@ -73,7 +74,7 @@ public class GlobalWebTipsActivity extends SafeActivity {
         mWebView.setWebViewClient(new CustomClient());
         //Webview远程debug
         ViewTools.webViewDebug(mWebView);
-        mWebView.setBackgroundColor(0); // 设置背景色
+        mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         mWebView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         mWebView.addJavascriptInterface(new Object() {
             @JavascriptInterface

@@ -238,7 +238,7 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
         mUnityPlayer = UnityPlayerUtils.Companion.getUnityPlayer();
         unityContainer = findViewById(R.id.fl_unity);
         FlutterUnityWidgetController.Companion.getIns().addUnityViewToForeground(unityContainer);
-        FlutterUnityWidgetController.Companion.getIns().changeSurfaceLayoutParams(-1);
+        FlutterUnityWidgetController.Companion.getIns().changeSurfaceLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         UnityPlayerUtils.Companion.focus();
         mUnityPlayer.requestLayout();
         mUnityPlayer.invalidate();

@@ -115,7 +115,7 @@ public class VoiceNewSettingViewImpl implements IVoiceNewSettingView {
         });
         // These two rows open the same dialog and differ only in the code passed.
         setClick(R.id.deedLayout, () -> new VoiceDeedDialog(rootView.getContext(), VoiceDeedDialog.APPLY_DEED_NEW).show());
-        setClick(R.id.deedTransLayout, () -> new VoiceDeedDialog(rootView.getContext(), 10004).show());
+        setClick(R.id.deedTransLayout, () -> new VoiceDeedDialog(rootView.getContext(), VoiceDeedDialog.CHANGE_DEED_NEW).show());
         // In this context, observer registration does nothing. Seat control is reported as
         // unsupported, with right 0.
         setClick(R.id.adminLayout, () -> RoomMicPermissionActivity.Launch(mActivity, new IRoomMicPermissionContext() {

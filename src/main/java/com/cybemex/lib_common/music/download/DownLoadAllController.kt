@@ -95,7 +95,7 @@ object DownLoadAllController {
                 // Downloads start here only once every slot is full. Only paused songs are started
                 // and then marked downloading, so running ones are not started again.
                 if (mDownLoadingList.size >= TASK_MAX) {
-                    //开始下载，1048580为暂停状态，1048576为下载中状态
+                    //开始下载，STATE_DOWN_WAIT为等待状态，STATE_DOWN_ING为下载中状态
                     for (musicInfo in mDownLoadingList) {
                         if (musicInfo.state == MusicState.STATE_DOWN_WAIT) {
                             FMMusicDownLoader.download(musicInfo)

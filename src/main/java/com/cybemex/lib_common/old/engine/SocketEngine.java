@@ -929,7 +929,7 @@ public class SocketEngine {
 
             if (isSocketError) {
                 if (errorCallBack != null) {
-                    errorCallBack.invoke(1001, MessageUtils.getString(R.string.network_is_unavailable));
+                    errorCallBack.invoke(SocketCallBack.DEFAULT_ERROR, MessageUtils.getString(R.string.network_is_unavailable));
                 }
                 return;
             }

@@ -202,7 +202,7 @@ public class FamilyRankFragment extends BaseMvpFragment {
                                 GlobalDecorateManager.INSTANCE.getHeaderDecorate().decorateHttpRequestHeader(request);
                                 response = HttpTransportUtils.execute(request.build());
                                 InputStream is = response.body().byteStream();
-                                String mineType = response.body().contentType().toString();
+                                String mimeType = response.body().contentType().toString();
                                 String encoding = response.header("encoding", "UTF-8");
                                 WebResourceResponse wRsp = new WebResourceResponse(null,
                                         null,
