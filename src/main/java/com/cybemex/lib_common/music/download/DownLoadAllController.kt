@@ -92,7 +92,7 @@ object DownLoadAllController {
                         it.remove(music)
                     }
                 }
-                // Downloads start here only once every slot is full. Only paused songs are started
+                // Downloads start here only once every slot is full. Only waiting songs are started
                 // and then marked downloading, so running ones are not started again.
                 if (mDownLoadingList.size >= TASK_MAX) {
                     //开始下载，STATE_DOWN_WAIT为等待状态，STATE_DOWN_ING为下载中状态
