@@ -88,6 +88,7 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -829,7 +830,7 @@ public class WebViewActivity extends BaseMvpActivity {
     private void sendNativeCommend(String commend) {
         if (mWebView != null) {
             PLog.i(TAG, "sendNativeCommend " + commend);
-            mWebView.loadUrl("javascript:sendNativeCommend('" + commend + "')");
+            mWebView.loadUrl("javascript:sendNativeCommend(" + JSONObject.quote(commend) + ")");
         }
     }
 

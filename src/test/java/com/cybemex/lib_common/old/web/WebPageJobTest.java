@@ -12,9 +12,12 @@ import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.old.common.pay.PayActivity;
+import com.cybemex.lib_common.old.common.union.UnifiedBridge;
 import com.cybemex.lib_common.old.utils.IntentDataHelper;
 import com.cybemex.lib_tools.network.old.URLManager;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +67,20 @@ public class WebPageJobTest {
         Intent pay = AppSession.nextStarted(PayActivity.class);
         assertEquals("coins_100", IntentDataHelper.getProductId(pay));
         assertEquals("inapp", IntentDataHelper.getType(pay));
+    }
+
+    /** 78: a command the app sends into a page reaches the page's sendNativeCommend as the same text, an apostrophe and quotes included. */
+    @Test
+    public void commandIntoThePageKeepsItsText() throws Exception {
+        cybemex.project.common.web.WebViewActivity.load(Robolectric.buildActivity(Activity.class).setup().get(), URLManager.GetDefaultURL() + "/help");
+        cybemex.project.common.web.WebViewActivity page = AppSession.open(cybemex.project.common.web.WebViewActivity.class).get();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webview));
+
+        UnifiedBridge.Api().SendCommendIntoJS("ACTION_SHARE_SUCCESS", new JSONObject().put("title", "Bob's \"room\""));
+        AppSession.waitUntil("the command reaches the page", () -> web.getLastLoadedUrl().startsWith("javascript:sendNativeCommend("));
+        String script = web.getLastLoadedUrl(), call = "javascript:sendNativeCommend(";
+        assertTrue(script, script.endsWith(")"));
+        String text = (String) new JSONTokener(script.substring(call.length(), script.length() - 1)).nextValue();
+        assertEquals("Bob's \"room\"", new JSONObject(text).getJSONObject("params").getString("title"));
     }
 }
