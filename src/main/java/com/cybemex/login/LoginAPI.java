@@ -220,20 +220,21 @@ public class LoginAPI {
      * 找回密码
      */
     public static RequestTask resetPassword(VerifyCodeRequest request, ApiResult<VerifyCodeResponse> result) {
-        StringBuilder builder = new StringBuilder();
-        builder.append("/account/changePassword" + "?phone=" + request.getAllPhone() + "&code=" + request.getCode() + "&password=" + request.getPsw());
+        RequestParams params = new RequestParams();
+        params.put("phone", request.getAllPhone());
+        params.put("code", request.getCode());
+        params.put("password", request.getPsw());
         if (!TextUtils.isEmpty(request.getAdId())) {
-            builder.append("&adid=" + request.getAdId());
+            params.put("adid", request.getAdId());
         }
         if (!TextUtils.isEmpty(request.getGoogleAdId())) {
-            builder.append("&gps_adid=" + request.getGoogleAdId());
+            params.put("gps_adid", request.getGoogleAdId());
         }
         if (!TextUtils.isEmpty(request.getAndroidId())) {
-            builder.append("&android_id=" + request.getAndroidId());
+            params.put("android_id", request.getAndroidId());
         }
-        String url = builder.toString();
 
-        RequestTask task = RequestTask.create().isGet(true).request(url).interceptor((body, err) -> {
+        RequestTask task = RequestTask.create().isGet(false).request("/account/changePassword").load(params).interceptor((body, err) -> {
                     try {
                         Logger.d(body);
                         result.onResult(GsonParser.parseToBean(body, VerifyCodeResponse.class), err);
