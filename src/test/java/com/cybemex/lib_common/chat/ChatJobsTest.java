@@ -147,8 +147,12 @@ public class ChatJobsTest {
 
     /** Bob sends Alice a line built as the app builds one (user attrs + SINGLE); `file` makes it an image. */
     private void bobSends(String text, ConversationMsg.File file) throws Exception {
+        bobSends(file == null ? -1 : -2, text, file);
+    }
+
+    private void bobSends(int type, String text, ConversationMsg.File file) throws Exception {
         ConversationMsg.ConversationMsgData cd = new ConversationMsg.ConversationMsgData();
-        cd.mType = file == null ? -1 : -2;
+        cd.mType = type;
         cd.data = new ConversationMsg.Data();
         cd.data.text = text;
         cd.data.file = file;
@@ -177,6 +181,16 @@ public class ChatJobsTest {
         bobSends("hi Alice", null);
         AppSession.waitUntil("Bob's answer on Alice's screen",
                 () -> AppSession.findText(screen.getWindow().getDecorView(), "hi Alice") != null);
+    }
+
+    /** A mini-game invite from Bob takes its row in Alice's chat and counts down; the chat goes on after it. */
+    @Test
+    public void miniGameInviteShowsAndTheChatGoesOn() throws Exception {
+        bothOnline();
+        ConversationActivity screen = openChatWithBob();
+        bobSends(ConversationConstant.CONVERSATION_MSG_MINI_GAME_TYPE, "", null);
+        bobSends("still there?", null);
+        AppSession.waitUntil("the line after the invite", () -> AppSession.findText(screen.getWindow().getDecorView(), "still there?") != null);
     }
 
     /** Refused line: to a user who blocked you the server refuses it; the chat shows the refusal and the line does not arrive. */

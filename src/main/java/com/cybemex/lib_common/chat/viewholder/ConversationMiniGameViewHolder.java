@@ -44,12 +44,12 @@ public class ConversationMiniGameViewHolder extends BaseConversationViewHolder {
 
     @Override
     protected void onBindData(@Nullable ConversationMsgWrapper holder) {
-
+        mMsgTime = holder.getRealMsg().getMsgTimeLong();
     }
 
     @Override
     protected void onViewInit(@NonNull ViewGroup parent) {
-
+        mContainer = parent;
     }
 
     @Override
