@@ -1,6 +1,7 @@
 package stubserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -287,6 +289,21 @@ public class RoomScreenJobsTest {
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(server.baseUrl() + "/invite?channel=WerewolfPal_android&uid=" + alice.getUid() + "&roomId=" + roomId));
         InRoom.waitToast(room.getString(R.string.str_copied));
+    }
+
+    /** The invite dialog closed with the back key lets go of the event bus, so the closed dialog is not kept. */
+    @Test
+    public void inviteDialogClosedWithBackIsLetGo() throws Exception {
+        RoomPeer bob = new RoomPeer(server, AppSession.register(server, "13900003311", "Bob"));
+        UserBean alice = AppSession.register(server, "13900003312", "Alice");
+        VoiceRoomActivity room = aliceJoinsBobsRoom(bob, alice);
+
+        AppSession.tap(room.findViewById(R.id.iv_share));
+        VoiceInviteFriendDialog invite = InRoom.dialog(VoiceInviteFriendDialog.class);
+        invite.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        invite.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(invite.isShowing());
+        assertFalse(EventBus.getDefault().isRegistered(invite));
     }
 
     /**

@@ -78,7 +78,7 @@ public class ChatInviteFriendDialog extends SafeDialog {
     public ChatInviteFriendDialog(Context context) {
         super(context, R.style.DarkDialog2);
         this.activity = context;
-        // Only destroy() unregisters this subscriber, and destroy() runs only after
+        // release() unregisters this subscriber on any dismiss, and destroy() does so after
         // FinishConversationEvent, ShareFinishEvent or FinishPageEvent.
         EventBus.getDefault().register(this);
         initShareData("");
@@ -438,7 +438,8 @@ public class ChatInviteFriendDialog extends SafeDialog {
 
     @Override
     protected void release() {
-
+        UnifiedBridge.UnRegisterHandler(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -75,8 +75,8 @@ public class VoiceInviteFriendDialog extends SafeDialog {
     public VoiceInviteFriendDialog(Context context) {
         super(context, R.style.DarkDialog2);
         activity = context;
-        // The matching unregister is in destroy(), which runs only from the @Subscribe handlers
-        // below.
+        // The matching unregister is in release(), which runs on any dismiss, and in destroy(),
+        // which runs from the @Subscribe handlers below.
         EventBus.getDefault().register(this);
         // Must be set before initShareData(), which reads the room id from it.
         voiceRoomContext = ContextHelper.Companion.getVoiceRoomContext();
@@ -267,7 +267,8 @@ public class VoiceInviteFriendDialog extends SafeDialog {
 
     @Override
     protected void release() {
-
+        UnifiedBridge.UnRegisterHandler(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private static class ViewHolder {
