@@ -130,7 +130,7 @@ public class ChatInviteFriendDialog extends SafeDialog {
             innerBean.head = bitmap;
             AppShareView appShareView = new AppShareView(activity, innerBean);
             Bitmap shareBitmap = appShareView.createBitmap();
-            ShareProvider.store(ShareProvider.from_game, shareBitmap);
+            ShareProvider.store(ShareProvider.from_voice, shareBitmap);
         }));
     }
 

@@ -119,12 +119,12 @@ public class VoiceInviteFriendDialog extends SafeDialog {
         bean.roomID = voiceRoomContext.getRoomId();
         bean.type = ShareProvider.from_voice;
         // The avatar loads asynchronously. The share card is built on the UI thread once the
-        // bitmap arrives and is stored under from_game.
+        // bitmap arrives and is stored under from_voice, the type it is drawn for.
         PicassoUtils.getImage(activity, bean.avatar, bitmap -> ThreadTool.postToUI(() -> {
             bean.head = bitmap;
             AppShareView mShareView = new AppShareView(activity, bean);
             Bitmap shareBitmap = mShareView.createBitmap();
-            ShareProvider.store(ShareProvider.from_game, shareBitmap);
+            ShareProvider.store(ShareProvider.from_voice, shareBitmap);
         }));
     }
 
