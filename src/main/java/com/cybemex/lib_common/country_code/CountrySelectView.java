@@ -102,6 +102,9 @@ public class CountrySelectView extends ConstraintLayout  {
 
     private void initView() {
         titleLayout = findViewById(R.id.title_layout);
+        tvCountryTitle = findViewById(R.id.tv_country_title);
+        countrys = new ImageView[]{findViewById(R.id.iv_country_my), findViewById(R.id.iv_country_id),
+                findViewById(R.id.iv_country_th), findViewById(R.id.iv_country_vn), findViewById(R.id.iv_country_ph)};
         tvCountry = findViewById(R.id.tv_country);
         nationEnum = findViewById(R.id.nation_enum);
         initPermanentCountry();
