@@ -167,9 +167,9 @@ public class GiftsEffectsManager {
                     // cat_types with a null gift list.
                     Set<String> set = EffectsMainFestManager.aManager.verifyGiftDecorManifestData(mainfest);
                     if (set != null) {
-                        // Not copied here, so sortAndFilter sorts and removes entries in the held
-                        // manifest's own gift list.
-                        List<GiftManifestItem> gifts = mainfest.gifts;
+                        // Copies the list so sortAndFilter sorts and removes entries on the copy, leaving
+                        // the held manifest's gift list unchanged.
+                        List<GiftManifestItem> gifts = new ArrayList<>(mainfest.gifts);
                         if (!TextUtils.isEmpty(tabId)) {
                             sortAndFilter(tabId, gifts);
                         }
