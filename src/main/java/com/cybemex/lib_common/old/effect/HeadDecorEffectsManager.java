@@ -119,9 +119,8 @@ class HeadDecorEffectsManager {
         if (headdecor == null) {
             //没有缓存数据   那么就帮他更新到最新 ~~
             try {
-                // Saved before download, so the manifest is stored even if verification later
-                // fails.
-                EffectsMainFestManager.aManager.saveHeadDecorManifest(manifest);
+                // Saved by downloadAndVerifyHeadDecorManifest only once its resources verify, so a
+                // failed download leaves no revision behind and the next refresh fetches again.
                 downloadAndVerifyHeadDecorManifest(manifest, false, cbCheckFinishCallBack);
             } catch (Exception e) {
                 e.printStackTrace();
