@@ -36,6 +36,8 @@ object VoiceSeatDecorEffectManager {
                         PLog.e(TAG, "$response" + "----voiceSeatDecoration parse error")
                         decorationManifest = VoiceSeatDecorationManifest()
                     }
+                    // Cleared before diffCheck, whose retry would otherwise return at once.
+                    isChecking = false
                     if (decorationManifest.au_dc_v == EffectsMainFestManager.aManager.voiceSeatDecorVersion) {
                         diffCheck()
                     } else {
@@ -46,7 +48,6 @@ object VoiceSeatDecorEffectManager {
                             decorationManifest, false
                         )
                     }
-                    isChecking = false
                     fetchTime++
                 }
 
