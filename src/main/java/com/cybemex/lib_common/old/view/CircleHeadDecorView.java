@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Stacks the round head at child 0 and the sex badge at child 1. The head decoration is inserted
@@ -617,7 +619,8 @@ public class CircleHeadDecorView extends FrameLayout {
             super.onAttachedToWindow();
             Log.i(TAG, "onAttachedToWindow: ");
             isDetached = false;
-            if (isForRn) {
+            // the constructor may already have registered this view
+            if (isForRn && !EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
             // On attach, the current type restarts if nothing was queued; otherwise the queued
@@ -657,6 +660,16 @@ public class CircleHeadDecorView extends FrameLayout {
             while (!mTypeCache.isEmpty()) {
                 setDecorAnim(mTypeCache.remove(0));
             }
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onRNActivityResume(RNActivityManager.RNActivityResumeEvent event) {
+            resume();
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onRNActivityPause(RNActivityManager.RNActivityPauseEvent event) {
+            pause();
         }
     }
 }
