@@ -42,6 +42,8 @@ import com.cybemex.lib_tools.network.old.URLManager;
 import com.cybemex.lib_tools.old.support.GsonHelper;
 import com.orhanobut.logger.Logger;
 
+import org.json.JSONObject;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -251,7 +253,7 @@ public class RechargeActivity extends SafeActivity {
     private void sendNativeCommend(String command) {
         if (mWebView != null) {
             Logger.d(TAG, "sendNativeCommend " + command);
-            mWebView.loadUrl("javascript:sendNativeCommend('" + command + "')");
+            mWebView.loadUrl("javascript:sendNativeCommend(" + JSONObject.quote(command) + ")");
         }
     }
 

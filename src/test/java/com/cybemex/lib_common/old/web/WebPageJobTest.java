@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.lib_common.old.common.RechargeActivity;
 import com.cybemex.lib_common.old.common.pay.PayActivity;
 import com.cybemex.lib_common.old.common.union.UnifiedBridge;
 import com.cybemex.lib_common.old.utils.IntentDataHelper;
@@ -69,13 +70,18 @@ public class WebPageJobTest {
         assertEquals("inapp", IntentDataHelper.getType(pay));
     }
 
-    /** 78: a command the app sends into a page reaches the page's sendNativeCommend as the same text, an apostrophe and quotes included. */
+    /** 78: a command the app sends into a page (the web page, the recharge page) reaches its sendNativeCommend as the same text, an apostrophe and quotes included. */
     @Test
     public void commandIntoThePageKeepsItsText() throws Exception {
         cybemex.project.common.web.WebViewActivity.load(Robolectric.buildActivity(Activity.class).setup().get(), URLManager.GetDefaultURL() + "/help");
-        cybemex.project.common.web.WebViewActivity page = AppSession.open(cybemex.project.common.web.WebViewActivity.class).get();
-        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webview));
+        Activity page = AppSession.open(cybemex.project.common.web.WebViewActivity.class).get();
+        assertCommandKeepsItsText(shadowOf((WebView) page.findViewById(R.id.webview)));
+        RechargeActivity.Launch(MainApplication.get());
+        Activity recharge = AppSession.open(RechargeActivity.class).get();
+        assertCommandKeepsItsText(shadowOf((WebView) recharge.findViewById(R.id.id_webview)));
+    }
 
+    private static void assertCommandKeepsItsText(ShadowWebView web) throws Exception {
         UnifiedBridge.Api().SendCommendIntoJS("ACTION_SHARE_SUCCESS", new JSONObject().put("title", "Bob's \"room\""));
         AppSession.waitUntil("the command reaches the page", () -> web.getLastLoadedUrl().startsWith("javascript:sendNativeCommend("));
         String script = web.getLastLoadedUrl(), call = "javascript:sendNativeCommend(";
