@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.bean.UserBean;
+import com.cybemex.lib_common.old.family.en_new.FamilyBeans;
+import com.cybemex.lib_common.old.family.en_new.FamilyCelebrityAdapter;
+import com.cybemex.lib_common.old.family.en_new.FamilyCelebrityBean;
 import com.cybemex.lib_common.old.family.en_new.FamilyCreateActivity;
 import com.cybemex.lib_common.old.family.en_new.FamilyListActivity;
 import com.cybemex.lib_common.old.family.manager.FamilyApiManager;
@@ -36,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -130,6 +136,25 @@ public class FamilyJobsTest {
         AppSession.waitUntil("the celebrities show Bobcats", () -> onScreen(list.getWindow().getDecorView(), "Bobcats")
                 && onScreen(list.getWindow().getDecorView(), "Family stars"));
         assertFalse(server.received("/star/group/datas").isEmpty());
+    }
+
+    /** A celebrities row reused for a family that lists no active members shows none of the last family's avatars. */
+    @Test
+    public void celebrityRowReusedForAFamilyWithoutActiveMembersShowsNoAvatars() {
+        FamilyBeans.FamilyBean busy = new FamilyBeans.FamilyBean(), quiet = new FamilyBeans.FamilyBean();
+        busy.user_images = Collections.singletonList(new FamilyBeans.ActiveUser());
+        FamilyCelebrityBean bean = new FamilyCelebrityBean();
+        bean.group_banner = Collections.emptyList();
+        bean.group_user = Collections.emptyList();
+        bean.group_data = Arrays.asList(busy, quiet);
+        FamilyCelebrityAdapter adapter = new FamilyCelebrityAdapter(MainApplication.get());
+        adapter.setData(bean);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(MainApplication.get()), adapter.getItemViewType(0));
+        ViewGroup avatars = row.itemView.findViewById(R.id.ll_active_user);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(1, avatars.getChildCount());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, avatars.getChildCount());
     }
 
     /** Whether a text view showing exactly this text lies on the screen (pages scrolled away do not count). */

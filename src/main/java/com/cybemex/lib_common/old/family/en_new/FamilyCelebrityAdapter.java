@@ -111,11 +111,11 @@ public class FamilyCelebrityAdapter extends RecyclerView.Adapter {
                 vh.binding.tvDes.setText(familyBean.desc);
                 vh.binding.tvNumber.setText(String.valueOf(familyBean.member_count));
                 vh.binding.tvFire.setText(String.valueOf(familyBean.active_point));
+                // Cleared first because the holder may have been recycled from another family.
+                vh.binding.llActiveUser.removeAllViews();
                 if (familyBean.user_images != null && !familyBean.user_images.isEmpty()) {
                     // At most five avatars are shown, and further entries are ignored.
                     int userCount = 5;
-                    // Cleared first because the holder may have been recycled from another family.
-                    vh.binding.llActiveUser.removeAllViews();
                     int index = 0;
                     for (FamilyBeans.ActiveUser activeUser : familyBean.user_images) {
                         index += 1;
