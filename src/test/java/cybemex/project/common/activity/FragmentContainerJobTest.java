@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import com.R;
 
+import cybemex.project.common.architecture.intent.LimitRenderIntent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,5 +38,17 @@ public class FragmentContainerJobTest {
         FragmentContainerActivity.Launch(host, String.class.getName());
         assertTrue(AppSession.open(FragmentContainerActivity.class).get().isFinishing());
         server.stop();
+    }
+
+    /** A time-limited render value drops a set that follows the last one within its interval and shows one set after a pause. */
+    @Test
+    public void limitedRenderValueDropsRapidSetsAndShowsOneAfterAPause() throws Exception {
+        LimitRenderIntent<String> value = new LimitRenderIntent<>(200);
+        value.setValue("first");
+        value.setValue("rapid");
+        assertEquals("first", value.getValue());
+        Thread.sleep(400);
+        value.setValue("after a pause");
+        assertEquals("after a pause", value.getValue());
     }
 }

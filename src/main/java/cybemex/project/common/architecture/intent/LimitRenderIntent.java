@@ -27,13 +27,13 @@ public class LimitRenderIntent<T> extends RenderIntent<T> {
     public void setValue(T value) {
         long current = System.currentTimeMillis();
 
-        // The first call always emits. Later calls emit only within limitInterval of the previous
-        // call. With 300ms, a call 100ms after the previous one emits and a call 500ms after is
-        // dropped.
+        // The first call always emits. Later calls emit only after more than limitInterval since
+        // the previous call. With 300ms, a call 100ms after the previous one is dropped and a call
+        // 500ms after emits.
         if (lastSetTime == 0) {
             super.setValue(value);
         } else {
-            if (current - lastSetTime > limitInterval) {
+            if (current - lastSetTime <= limitInterval) {
 
             } else {
                 super.setValue(value);
