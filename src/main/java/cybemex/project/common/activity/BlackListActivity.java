@@ -207,7 +207,7 @@ public class BlackListActivity extends SafeActivity implements SwipeRefreshLayou
         // position.
         blackList.setLayoutManager(layoutManger);
         blackListContainer.setOnRefreshListener(this);
-        blackList.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, ScreenUtils.dip2px(1.0F), Color.parseColor("#c9c9c9")));
+        blackList.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, ScreenUtils.dip2px(1.0F), Color.parseColor("#c9c9c9")));
 
         adapter = new BlackListAdapter();
         blackList.setAdapter(adapter);

@@ -3,6 +3,9 @@ package cybemex.project.common.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.AppSession;
@@ -57,6 +62,16 @@ public class BlackListJobTest {
         RecyclerView list = screen.findViewById(R.id.black_list);
         AppSession.waitUntil("the blocked user is listed", () -> list.getChildCount() == 1);
         assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+        // The divider strip lies under the row, across the list.
+        List<RectF> strips = new ArrayList<>();
+        list.getItemDecorationAt(0).onDraw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                strips.add(new RectF(left, top, right, bottom));
+            }
+        }, list, new RecyclerView.State());
+        assertEquals(list.getChildAt(0).getBottom(), strips.get(0).top, 0);
+        assertTrue(strips.get(0).left < strips.get(0).right && strips.get(0).right <= list.getWidth());
 
         AppSession.tap(list.getChildAt(0).findViewById(R.id.btn_remove));
 
