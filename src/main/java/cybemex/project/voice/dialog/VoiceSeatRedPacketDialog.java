@@ -147,6 +147,9 @@ public class VoiceSeatRedPacketDialog extends SafeDialog {
         llCancel = view.findViewById(R.id.btn_cancel);
         llOpenKtv = view.findViewById(R.id.voice_rl_open_ktv);
         llCloseKtv = view.findViewById(R.id.voice_rl_close_ktv);
+        btnMasterFree = view.findViewById(R.id.btn_master_free);
+        btnMasterUpFree = view.findViewById(R.id.btn_master_up_free);
+        btnMasterKTV = view.findViewById(R.id.btn_master_ktv);
         mTemporaryMsg = view.findViewById(R.id.btn_temporary_msg);
 
         mHeadView = findViewById(R.id.user_head_view);
