@@ -406,7 +406,7 @@ public class ShareManager {
     }
 
     public static void Launch(Context context, ShareData data) {
-        Intent i = new Intent(context, ShareManager.class);
+        Intent i = new Intent(context, ShareActivity.class);
         Bundle b = new Bundle();
         b.putSerializable("PARAMS_SHARE_DATA", data);
         i.putExtras(b);

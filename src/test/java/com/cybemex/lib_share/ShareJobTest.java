@@ -67,4 +67,13 @@ public class ShareJobTest {
         assertTrue(server.received("/task/do").get(0).body.contains("\"code\":\"" + code + "\""));
         assertTrue(share.isFinishing());
     }
+
+    /** ShareManager's launch opens the share screen with the data to share. */
+    @Test
+    public void shareManagerOpensTheShareScreen() {
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareManager.Launch(settings, ShareData.empty().setLink("https://invite.example/invite"));
+        Intent opened = AppSession.nextStarted(ShareActivity.class);
+        assertTrue(((ShareData) opened.getSerializableExtra("PARAMS_SHARE_DATA")).getLink().startsWith("https://invite.example/invite"));
+    }
 }
