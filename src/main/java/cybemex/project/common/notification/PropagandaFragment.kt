@@ -117,12 +117,14 @@ class PropagandaFragment : DialogFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDismissEvent(messageEvent: FinishConversationEvent) {
-        dismiss()
+        // The event can arrive while the host is stopped and its state saved.
+        dismissAllowingStateLoss()
+        mSafeHandler.release()
     }
 
     /**
-     * The handler is released on every explicit dismiss, including the cancel, confirm and
-     * FinishConversationEvent paths.
+     * The handler is released on every explicit dismiss: the cancel and confirm paths come here,
+     * and the FinishConversationEvent path releases it itself.
      */
     override fun dismiss() {
         super.dismiss()

@@ -1,19 +1,28 @@
 package com.cybemex.lib_common.global;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.cybemex.lib_common.MainApplication;
 import com.cybemex.lib_common.R;
+import com.cybemex.lib_common.old.common.event.FinishConversationEvent;
+
+import cybemex.project.common.notification.PropagandaActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AppSession;
 import stubserver.StubServer;
@@ -47,5 +56,16 @@ public class GlobalWebTipsJobTest {
 
         AppSession.tap(page.findViewById(R.id.back));
         assertTrue(page.isFinishing());
+    }
+
+    /** The broadcast dialog closes when the conversation ends while its screen is in the background. */
+    @Test
+    public void broadcastDialogClosesWhileItsScreenIsStopped() {
+        PropagandaActivity.Companion.launch(MainApplication.get(), 3);
+        ActivityController<PropagandaActivity> screen = AppSession.open(PropagandaActivity.class);
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        EventBus.getDefault().post(new FinishConversationEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("PropagandaActivity"));
     }
 }
