@@ -68,6 +68,7 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
     private boolean mCanSpeak = false;
 
     private final VoiceRoomViewContext mRoomViewContext;
+    private KeyboardHeightManager.OnKeyboardChangeListener mKeyboardListener;
 
     public HigFragmentBottomView(ViewGroup container, VoiceRoomViewContext context) {
         this.mRoomViewContext = context;
@@ -221,7 +222,7 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
     }
 
     private void initKeyboardListener() {
-        KeyboardHeightManager.INSTANCE.addListener(new KeyboardHeightManager.OnKeyboardChangeListener() {
+        mKeyboardListener = new KeyboardHeightManager.OnKeyboardChangeListener() {
             @Override
             public void onShow(int height) {
                 mKeyboardDismissGroupContainer.setVisibility(View.GONE);
@@ -246,7 +247,8 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
                 mKeyboardShowGroupContainer.setLayoutParams(params);
                 mContainer.requestLayout();
             }
-        });
+        };
+        KeyboardHeightManager.INSTANCE.addListener(mKeyboardListener);
     }
 
     private void updateSpeakView() {
@@ -652,6 +654,7 @@ public class HigFragmentBottomView extends AbstractSocketMessageHandler implemen
             mContainer.removeAllViews();
         }
         VoiceServerMessageHandler.getInstance().unRegisterUIHandler(this);
+        KeyboardHeightManager.INSTANCE.unregister(mKeyboardListener);
     }
 
     private void sendMessage(String message) {
