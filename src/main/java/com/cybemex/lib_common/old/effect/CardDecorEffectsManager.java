@@ -113,15 +113,14 @@ class CardDecorEffectsManager {
     }
 
     /**
-     * With no local manifest, the server one is saved first and its resources fetched. With a
-     * local manifest, an equal rev reports 0 at once; otherwise resources are fetched.
+     * With no local manifest, the server one's resources are fetched and it is saved once they
+     * verify. With a local manifest, an equal rev reports 0 at once; otherwise resources are fetched.
      */
     private void diffCheckCardDecorManifest(int rev, CardDecorManifest manifest, Action<Integer> action) {
         CardDecorManifest local = null;
         local = EffectsMainFestManager.aManager.getCardDecorManiFest();
         if (local == null) {
             try {
-                EffectsMainFestManager.aManager.saveCardDecorManifest(manifest);
                 // An exception in this branch is logged and -1 is reported to action.
                 downloadAndVerifyCardDecorManifest(manifest, false, action);
             } catch (Exception e) {

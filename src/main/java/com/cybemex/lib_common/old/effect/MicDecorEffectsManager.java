@@ -115,9 +115,8 @@ class MicDecorEffectsManager {
         if (micdecor == null) {
             //没有缓存数据   那么就帮他更新到最新 ~~
             try {
-                // Saved before download, so the manifest is stored even if verification later
-                // fails.
-                EffectsMainFestManager.aManager.saveMicDecorManifest(manifest);
+                // Saved by downloadAndVerifyMicDecorManifest only once its resources verify, so a
+                // failed download leaves no revision behind and the next refresh fetches again.
                 downloadAndVerifyMicDecorManifest(manifest, false, cbCheckFinishCallBack);
             } catch (Exception e) {
                 e.printStackTrace();

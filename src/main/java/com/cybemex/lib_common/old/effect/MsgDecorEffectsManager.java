@@ -119,10 +119,9 @@ class MsgDecorEffectsManager {
 
     private void diffCheckManifest(int rev, MsgDecorManiFest fest, Action<Integer> action) {
         MsgDecorManiFest localManifest = mHolder.getManifestData();
-        // With no cached manifest, the remote one is saved before its resources are downloaded.
+        // With no cached manifest, the remote one is saved only once its resources verify.
         if (localManifest == null) {
             try {
-                mHolder.saveManifest(fest);
                 downloadAndVerifyHeadDecorManifest(fest, false, action);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -110,14 +110,13 @@ public class RoomHeadDecorEffectsManager {
      */
     private void diffCheckRoomHeadDecorManifest(final int localVersion, final RoomHeadDecorManiFest remoteRoomHeadDecorManifest, Action<Integer> actionResult) {
 
-        // With no local manifest, the remote one is saved before its resources are checked. It
-        // stays stored even if verification then fails. On an exception -1 is reported.
+        // With no local manifest, the remote one is saved only once its resources verify. On an
+        // exception -1 is reported.
         final RoomHeadDecorManiFest localRoomHeadDecorManiFest = EffectsMainFestManager.aManager.getRoomHeadDecorManiFest();
         if (localRoomHeadDecorManiFest == null) {
             //local ==> no fest
             //need download resource
             try {
-                EffectsMainFestManager.aManager.saveRoomHeadDecorManifest(remoteRoomHeadDecorManifest);
                 downloadAndVerifyRoomHeadDecorManifest(remoteRoomHeadDecorManifest, false, actionResult);
             } catch (Exception e) {
                 e.printStackTrace();
