@@ -78,8 +78,8 @@ public class ChatInviteFriendDialog extends SafeDialog {
     public ChatInviteFriendDialog(Context context) {
         super(context, R.style.DarkDialog2);
         this.activity = context;
-        // release() unregisters this subscriber on any dismiss, and destroy() does so after
-        // FinishConversationEvent, ShareFinishEvent or FinishPageEvent.
+        // release() unregisters this subscriber on any dismiss, the one that destroy() starts after
+        // FinishConversationEvent, ShareFinishEvent or FinishPageEvent included.
         EventBus.getDefault().register(this);
         initShareData("");
         init();
@@ -253,7 +253,7 @@ public class ChatInviteFriendDialog extends SafeDialog {
     }
 
     /**
-     * Dismiss first, then release the views, the bridge handler and the event subscription.
+     * Dismiss first, which releases the bridge handler and the event subscription, then the views.
      */
     private void dimissAndDestroy() {
         onlyDismiss();
@@ -279,8 +279,6 @@ public class ChatInviteFriendDialog extends SafeDialog {
         if (placeHolder != null) {
             placeHolder = null;
         }
-        UnifiedBridge.UnRegisterHandler(this);
-        EventBus.getDefault().unregister(this);
         EventBus.getDefault().post(new VoiceEvent.VoiceShareActivityFinishEvent());
     }
 

@@ -75,8 +75,8 @@ public class VoiceInviteFriendDialog extends SafeDialog {
     public VoiceInviteFriendDialog(Context context) {
         super(context, R.style.DarkDialog2);
         activity = context;
-        // The matching unregister is in release(), which runs on any dismiss, and in destroy(),
-        // which runs from the @Subscribe handlers below.
+        // The matching unregister is in release(), which runs on any dismiss, the one destroy()
+        // starts from the @Subscribe handlers below included.
         EventBus.getDefault().register(this);
         // Must be set before initShareData(), which reads the room id from it.
         voiceRoomContext = ContextHelper.Companion.getVoiceRoomContext();
@@ -237,7 +237,7 @@ public class VoiceInviteFriendDialog extends SafeDialog {
     }
 
     /**
-     * Dismisses first, then drops references, unregisters the bridge and bus, and posts
+     * Dismisses first, which unregisters the bridge and bus, then drops references and posts
      * VoiceShareActivityFinishEvent for other subscribers.
      */
     private void dimissAndDestroy() {
@@ -260,8 +260,6 @@ public class VoiceInviteFriendDialog extends SafeDialog {
         if (placeHolder != null) {
             placeHolder = null;
         }
-        UnifiedBridge.UnRegisterHandler(this);
-        EventBus.getDefault().unregister(this);
         EventBus.getDefault().post(new VoiceEvent.VoiceShareActivityFinishEvent());
     }
 
