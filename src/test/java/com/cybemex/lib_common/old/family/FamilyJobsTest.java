@@ -157,6 +157,24 @@ public class FamilyJobsTest {
         assertEquals(0, avatars.getChildCount());
     }
 
+    /** A celebrities user row reused for a list with no users hides the last list's users. */
+    @Test
+    public void celebrityUserRowReusedForAnEmptyListShowsNoUsers() {
+        FamilyCelebrityBean.FamilyUserBean full = new FamilyCelebrityBean.FamilyUserBean(), empty = new FamilyCelebrityBean.FamilyUserBean();
+        full.datas = Collections.singletonList(new FamilyCelebrityBean.FamilyUser());
+        FamilyCelebrityBean bean = new FamilyCelebrityBean();
+        bean.group_banner = Collections.emptyList();
+        bean.group_data = Collections.emptyList();
+        bean.group_user = Arrays.asList(full, empty);
+        FamilyCelebrityAdapter adapter = new FamilyCelebrityAdapter(MainApplication.get());
+        adapter.setData(bean);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(MainApplication.get()), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.rank_1).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.rank_1).getVisibility());
+    }
+
     /** Whether a text view showing exactly this text lies on the screen (pages scrolled away do not count). */
     private static boolean onScreen(View v, String text) {
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return false;

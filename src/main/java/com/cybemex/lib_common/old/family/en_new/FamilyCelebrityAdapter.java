@@ -151,12 +151,12 @@ public class FamilyCelebrityAdapter extends RecyclerView.Adapter {
             if (currentPosition >= 0 && currentPosition < bean.group_user.size()) {
                 FamilyCelebrityBean.FamilyUserBean userBean = bean.group_user.get(currentPosition);
                 vh.binding.text.setText(userBean.title);
+                // All three slots are hidden first, so a recycled holder shows no stale entry
+                // in an unused slot.
+                for (ConstraintLayout layout : vh.userLayouts) {
+                    layout.setVisibility(View.INVISIBLE);
+                }
                 if (userBean.datas != null && userBean.datas.size() > 0) {
-                    // All three slots are hidden first, so a recycled holder shows no stale entry
-                    // in an unused slot.
-                    for (ConstraintLayout layout : vh.userLayouts) {
-                        layout.setVisibility(View.INVISIBLE);
-                    }
                     int index = 0;
                     for (int i = 0; i < userBean.datas.size(); i++) {
                         index += 1;
