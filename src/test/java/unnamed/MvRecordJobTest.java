@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.cybemex.lib_common.MainApplication;
@@ -14,9 +15,13 @@ import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.mv.MVDataSourceManager;
 import com.cybemex.lib_common.mv.MvRecordActivity;
 import com.cybemex.lib_common.service.FMMusicDownloadService;
+import com.google.android.material.slider.Slider;
 import com.unity3d.player.UnityPlayer;
 import com.welmeren.kako.MainActivity;
 
+import androidx.fragment.app.DialogFragment;
+
+import io.SP;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,8 +70,8 @@ public class MvRecordJobTest {
         return false;
     }
 
-    @Test
-    public void startRecordsWithTheAvatarUnityMade() {
+    /** Opens the recorder as Flutter does for a catalog song. */
+    private MvRecordActivity openRecorder() {
         // A catalog song as the Flutter store passes it on.
         Map<String, Object> song = new HashMap<>();
         song.put("id", "m1");
@@ -80,7 +85,41 @@ public class MvRecordJobTest {
         args.put("params", song);
         main.get().getFlutterEngine().getDartExecutor()
                 .handleMessageFromDart("werewolf.flutter.messager", new MethodCall("sendMessage", args), reply -> { });
-        MvRecordActivity recorder = AppSession.open(MvRecordActivity.class).get();
+        return AppSession.open(MvRecordActivity.class).get();
+    }
+
+    /** The recorder's voice engine, or null before one is made. */
+    private static Object engine() {
+        try {
+            return MVDataSourceManager.INSTANCE.getAudioEngine();
+        } catch (RuntimeException notMade) {
+            return null;
+        }
+    }
+
+    private static Slider micSlider(MvRecordActivity recorder) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) recorder.getSupportFragmentManager().findFragmentByTag("MvRecordActivity"))
+                .requireView().findViewById(R.id.micVolumeSlider);
+    }
+
+    @Test
+    public void micVolumeSetInTheMixerIsKeptForNextTime() {
+        Object before = engine();
+        MvRecordActivity recorder = openRecorder();
+        AppSession.waitUntil("the voice engine is made", () -> engine() != null && engine() != before);
+        View mixer = recorder.findViewById(R.id.liv_controller);
+        AppSession.tap(mixer);
+        micSlider(recorder).setValue(60f);
+        assertEquals(60, SP.get().getInt("mic_volume", 100));
+        ((DialogFragment) recorder.getSupportFragmentManager().findFragmentByTag("MvRecordActivity")).dismiss();
+        AppSession.tap(mixer);
+        assertEquals(60f, micSlider(recorder).getValue(), 0f);
+    }
+
+    @Test
+    public void startRecordsWithTheAvatarUnityMade() {
+        MvRecordActivity recorder = openRecorder();
         // The system runs the song download the recorder asked for (other libraries start services too).
         Intent download;
         do download = shadowOf(MainApplication.get()).getNextStartedService();

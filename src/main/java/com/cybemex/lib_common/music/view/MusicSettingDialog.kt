@@ -77,6 +77,12 @@ class MusicSettingDialog(var audioEngine: AgoraEngine, var showOrigin: Boolean =
             audioEngine.setAccompanyVolume(value.toInt())
         }
 
+        mBinding.micVolumeSlider.value = SP.get().getInt("mic_volume", 100).toFloat()
+        mBinding.micVolumeSlider.addOnChangeListener { slider, value, fromUser ->
+            SP.get().store("mic_volume", value.toInt())
+            audioEngine.setMicVolume(value.toInt())
+        }
+
         mBinding.toneSlider.value = SP.get().getInt("music_tone").toFloat()
         mBinding.toneSlider.addOnChangeListener { slider, value, fromUser ->
             SP.get().store("music_tone", value.toInt())
@@ -97,9 +103,9 @@ class MusicSettingDialog(var audioEngine: AgoraEngine, var showOrigin: Boolean =
             adapter.notifyDataSetChanged()
             audioEngine.setMusicStyle(position)
         }
-        // Setting slider values fires their change listeners, so accompany and tone are also
-        // re-sent to the engine; mic volume is only stored, and the style is set back to 0 in both
-        // the list and the engine.
+        // Setting slider values fires their change listeners, so mic volume, accompany and tone
+        // are also re-sent to the engine, and the style is set back to 0 in both the list and the
+        // engine.
         mBinding.tvReset.setOnClickListener {
             mBinding.micVolumeSlider.value = 100f
             SP.get().store("mic_volume", 100)
