@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -115,6 +117,8 @@ public class MvRecordJobTest {
         ((DialogFragment) recorder.getSupportFragmentManager().findFragmentByTag("MvRecordActivity")).dismiss();
         AppSession.tap(mixer);
         assertEquals(60f, micSlider(recorder).getValue(), 0f);
+        // The restored value lies in the slider's range, so it draws.
+        micSlider(recorder).draw(new Canvas(Bitmap.createBitmap(360, 48, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
