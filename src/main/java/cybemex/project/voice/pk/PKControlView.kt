@@ -57,6 +57,7 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
     private val DEFAULT_TIME = 3L
 
     private var isFM = false
+    private var fmMembersObserver: RoomMembersObserver? = null
 
     private var btnStartOrEnd: Button? = null
     private var recyclerViewMember: RecyclerView? = null
@@ -91,8 +92,8 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
     private val MIN_PK_NUMBER = 2
 
     /**
-     * Must run before showPK. Exactly one event source is registered, chosen by isFM, and
-     * destroy() removes the matching one.
+     * Must run before showPK. The event sources are chosen by isFM, and destroy() removes the
+     * matching ones.
      */
     fun init(isFM: Boolean) {
         this.isFM = isFM
@@ -128,7 +129,7 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
                 override fun onMembersRoleUpdate(user: EnterRoomUserItem) {
                     checkMembers(members)
                 }
-            })
+            }.also { fmMembersObserver = it })
             ContextHelper.getFMRoomContext()?.addObserver(pkInfoObserver)
         } else {
             VoiceServerMessageHandler.getInstance().registerUIHandler(memberObserver)
@@ -541,6 +542,7 @@ class PKControlView(val mContext: Context, attributeSet: AttributeSet)
         Logger.d(TAG, "destroy")
         clear()
         if (isFM) {
+            fmMembersObserver?.let { ContextHelper.getFMRoomContext()?.getObservableRoomOnlineMembers()?.removeObserver(it) }
             ContextHelper.getFMRoomContext()?.removeObserver(pkInfoObserver)
         } else {
             VoiceServerMessageHandler.getInstance().unRegisterUIHandler(memberObserver)
