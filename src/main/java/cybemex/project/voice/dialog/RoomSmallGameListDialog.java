@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
+import com.garteria.PicassoUtils;
 import com.cybemex.lib_common.old.model.action.ClientActionRoomGameState;
 
 import java.util.ArrayList;
@@ -120,6 +121,7 @@ public class RoomSmallGameListDialog extends SafeDialog {
                 // Padding cell: no selection mark.
                 holder.ivSelected.setVisibility(View.INVISIBLE);
             } else {
+                PicassoUtils.loadImage(mContext, item.gameIconBig, holder.ivIcon);
                 if (curGameState != null && curGameState.gameType != null && curGameState.gameType.equals(item.gameType)) {
                     holder.ivSelected.setVisibility(View.VISIBLE);
                 } else {
