@@ -995,7 +995,8 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
             Log.e(TAG, "handlePrepareSing: " + bean);
             // Only the user who booked the song gets the start-sing dialog.
             if (bean != null && TextUtils.equals(bean.getSong().getBooker(), GlobalUserState.getGlobalState().getUserId())) {
-                new MusicStartSingDialog(GarteRia.getTopActivity(), bean.getSong().getMusic_id(), PersonalDataHelper.getPersonalData().getSelfPosition()).show();
+                PersonalData data = PersonalDataHelper.getPersonalData();
+                new MusicStartSingDialog(GarteRia.getTopActivity(), bean.getSong().getMusic_id(), data != null ? data.getSelfPosition() : -1).show();
             }
         }
 
