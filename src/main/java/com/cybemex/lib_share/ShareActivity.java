@@ -327,8 +327,10 @@ public class ShareActivity extends AppCompatActivity {
         msg.mediaObject = imgObj;
         Bitmap thumbBitmap = Bitmap.createScaledBitmap(img, THUMB_SIZE, THUMB_SIZE, true);
         // The thumbnail must be scaled before recycle, because a recycled bitmap can no longer be
-        // read.
-        img.recycle();
+        // read. A previewed bitmap is still shown by ivPreview, so it is not recycled.
+        if (!data.isPreview()) {
+            img.recycle();
+        }
         msg.thumbData = Util.bmpToByteArray(thumbBitmap, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

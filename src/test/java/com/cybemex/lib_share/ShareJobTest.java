@@ -1,12 +1,16 @@
 package com.cybemex.lib_share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,5 +79,26 @@ public class ShareJobTest {
         ShareManager.Launch(settings, ShareData.empty().setLink("https://invite.example/invite"));
         Intent opened = AppSession.nextStarted(ShareActivity.class);
         assertTrue(((ShareData) opened.getSerializableExtra("PARAMS_SHARE_DATA")).getLink().startsWith("https://invite.example/invite"));
+    }
+
+    /** A previewed wedding picture shared to WeChat is still drawable in the preview afterwards. */
+    @Test
+    public void weChatPictureShareKeepsThePreviewUsable() throws Exception {
+        UserBean alice = AppSession.register(server, "13800000062", "Alice");
+        AppSession.signIn(alice);
+        ShareData data = new ShareData();
+        data.setShareType(ShareProvider.share_img);
+        data.setPreview(true);
+        ShareProvider.store(ShareProvider.from_weeding, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareActivity.Launch(room, data.setToken(alice.token()).wedding());
+        ShareActivity share = AppSession.open(ShareActivity.class).get();
+        ImageView preview = share.findViewById(R.id.iv_preview);
+        RecyclerView targets = share.findViewById(R.id.recycler_view);
+        AppSession.waitUntil("the share targets", () -> targets.getChildCount() >= 2);
+        AppSession.tap(targets.getChildAt(1));
+
+        AppSession.waitUntil("the sheet closes", share::isFinishing);
+        assertFalse(((BitmapDrawable) preview.getDrawable()).getBitmap().isRecycled());
     }
 }
