@@ -124,6 +124,8 @@ abstract class PageQuickAdapter<T, K : BaseViewHolder> : BaseQuickAdapter<T, K> 
             if (result.datas.size < PAGE_SIZE) {
                 loadMoreEnd()
                 loadFinishListener?.loadFinish(mData)
+            } else {
+                loadMoreComplete()
             }
         }
     }
