@@ -79,9 +79,10 @@ public abstract class ShareableView extends FrameLayout implements Shareable<Bit
     }
 
     public Bitmap createBitmap(int width, int height) {
-        // The caller's width and height go straight to measure and layout, so the bitmap is
-        // exactly width x height.
-        measure(width, height);
+        // The caller's width and height are measured as exact sizes and used for layout, so the
+        // bitmap is exactly width x height.
+        measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
