@@ -31,12 +31,13 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<FamilyRoomListAd
     private ButtonInterface mSetMain;
     private boolean mIsSetting;
     /**
-     * Page counter for paging. It starts at 1 and only add advances it; refresh never resets it.
+     * Page counter for paging. It starts at 1, only add advances it, and refresh sets it back to 1.
      */
     private int mPage = 1;
     private List<FamilyRoom> mData = new ArrayList<>();
 
     public void refresh(FamilyRoomListViewRenderData renderData, TextView mSetMoreRoom) {
+        mPage = 1;
         if (renderData instanceof FamilyRoomListViewRenderData.FamilyForSettingRoomInfoViewRenderData) {
             FamilyRoomListViewRenderData.FamilyForSettingRoomInfoViewRenderData room = (FamilyRoomListViewRenderData.FamilyForSettingRoomInfoViewRenderData) renderData;
             // The list from getRooms becomes the backing list, and add appends to it in place. A
