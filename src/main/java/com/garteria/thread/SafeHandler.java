@@ -45,6 +45,19 @@ public class SafeHandler {
     }
 
     /**
+     * Like postDelay, but the runnable carries the token, so removeCallbacksAndMessages(token)
+     * removes it.
+     */
+    public void postDelay(Runnable run, Object token, long delayMills) {
+        if (quit) return;
+        try {
+            handler.postAtTime(run, token, SystemClock.uptimeMillis() + delayMills);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
      * Removal ignores the quit flag, so queued work can still be cancelled.
      */
     public void remove(Runnable run) {

@@ -84,8 +84,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseCom
             EventBus.getDefault().unregister(handleToken);
         }
         onDestroyed(this);
-        // release() acts on the handler shared by every IBaseComponent, not on one owned by this
-        // activity.
+        // release() removes only this activity's posts from the handler shared by every
+        // IBaseComponent.
         release();
     }
 

@@ -10,7 +10,8 @@ import com.cybemex.lib_common.lifecycle.IComponentLifeCycle;
 public interface IBaseComponent extends IComponentLifeCycle {
     /**
      * Interface fields are implicitly static, so one handler is shared by every implementer.
-     * release() from any one component acts on it.
+     * Each component's posts carry the component as their token, so its release() removes only
+     * them.
      */
     final SafeHandler safeHandler = new SafeHandler();
 
@@ -25,7 +26,7 @@ public interface IBaseComponent extends IComponentLifeCycle {
     }
 
     default void postDelay(Runnable runnable, long delay) {
-        safeHandler.postDelay(runnable, delay);
+        safeHandler.postDelay(runnable, this, delay);
     }
 
     default void remove(Runnable runnable) {
@@ -33,6 +34,6 @@ public interface IBaseComponent extends IComponentLifeCycle {
     }
 
     default void release() {
-        safeHandler.release();
+        safeHandler.removeCallbacksAndMessages(this);
     }
 }

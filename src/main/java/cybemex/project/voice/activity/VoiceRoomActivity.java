@@ -34,7 +34,6 @@ import com.cybemex.lib_common.api.VoiceApiManager;
 import com.cybemex.lib_common.brigde.game.EnterGameCallback;
 import com.cybemex.lib_common.brigde.game.GameActionBean;
 import com.cybemex.lib_common.brigde.game.GameHandler;
-import com.cybemex.lib_common.component.IBaseComponent;
 import com.cybemex.lib_common.dialog.VoiceFriendDialog;
 import com.cybemex.lib_common.dialog.VoiceInviteFriendDialog;
 import com.cybemex.lib_common.dialog.VoiceLeaveDialog;
@@ -1122,7 +1121,7 @@ public class VoiceRoomActivity extends RoomSafeActivity implements IUnityPlayerL
         public void onSceneLoaded(String scene, int i, boolean b, boolean b1) {
             // The work is posted to a handler, so scene handling runs there rather than on Unity's
             // callback thread.
-            IBaseComponent.safeHandler.post(() -> {
+            post(() -> {
                 int sceneIndex = -1;
                 switch (scene) {
                     case "KTV":

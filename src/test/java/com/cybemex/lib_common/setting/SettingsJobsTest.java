@@ -92,6 +92,20 @@ public class SettingsJobsTest {
         assertEquals(0x11, MainApplication.get().getMainContext().getUser().getPrivacy().state);
     }
 
+    /** 74: a save whose answer comes in just as the settings hub below is destroyed still closes the privacy screen. */
+    @Test
+    public void privacySavedWhileTheHubIsDestroyed() throws Exception {
+        ActivityController<SystemSettingActivity> hub = Robolectric.buildActivity(SystemSettingActivity.class).setup();
+        PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
+
+        AppSession.tap(privacy.findViewById(R.id.save));
+        while (server.received("/user/updatePrivacy").isEmpty()) Thread.sleep(10);
+        Thread.sleep(300); // the answer is posted to the main looper, not yet run
+        hub.pause().stop().destroy();
+
+        AppSession.waitUntil("the screen closes after saving", privacy::isFinishing);
+    }
+
     /** 75: from the settings' About row, after the developer password, the saved server URL is stored and the app's next request goes there. */
     @Test
     public void developerModeStoresServerUrlTheAppThenUses() throws Exception {
