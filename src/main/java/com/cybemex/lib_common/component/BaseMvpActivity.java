@@ -75,8 +75,6 @@ public abstract class BaseMvpActivity extends BaseActivity {
         if (mBaseView != null) {
             mBaseView.onDestroy();
         }
-        // The view is destroyed before the shared handler is released.
-        release();
     }
 
     @Override
