@@ -73,7 +73,7 @@ public class LoadingPopUpWindow extends PopupWindow {
     }
 
     public void show(Activity activity, Intent intent){
-        // This is unregistered only in onRoomSceneLoadFinishEvent. EventBus throws if the same
+        // This is unregistered when the window is dismissed. EventBus throws if the same
         // instance registers twice, so show must run only once per window.
         EventBus.getDefault().register(this);
         this.loadingView = this.getContentView().findViewById(R.id.loading_layout);
@@ -369,6 +369,19 @@ public class LoadingPopUpWindow extends PopupWindow {
         UnityReceiver.INSTANCE.addHotUpdateDownloadListener(null);
         mIntent = null;
         this.dismiss();
+    }
+
+    /**
+     * However the window closes, it leaves the event bus and drops its hot-update listeners.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        UnityReceiver.INSTANCE.addHotUpdateCheckListener(null);
+        UnityReceiver.INSTANCE.addHotUpdateDownloadListener(null);
     }
 
     private void hideLoadingView(){

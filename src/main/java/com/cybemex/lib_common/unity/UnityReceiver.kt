@@ -98,11 +98,11 @@ object UnityReceiver {
         unityInitListener = listener
     }
 
-    fun addHotUpdateCheckListener(listener: Action<HotUpdate.Check>) {
+    fun addHotUpdateCheckListener(listener: Action<HotUpdate.Check>?) {
         unityUpdateCheckListener = listener
     }
 
-    fun addHotUpdateDownloadListener(listener: Action<HotUpdate.Download>) {
+    fun addHotUpdateDownloadListener(listener: Action<HotUpdate.Download>?) {
         unityUpdateDownloadListener = listener
     }
 }
