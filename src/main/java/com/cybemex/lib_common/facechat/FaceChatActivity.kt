@@ -168,7 +168,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
                     val userId = unityMessage.payload["user_id"]?.toString() ?: ""
                     val member = mRoomContext?.getRoomMember(userId)
                     if (member != null) {
-                        safeHandler.post {
+                        post {
                             ChatProfileDialog(this@FaceChatActivity, member).show()
                         }
                     }
@@ -188,7 +188,7 @@ class FaceChatActivity : RoomSafeActivity(), IUnityPlayerLifecycleEvents {
             // fitting room, and the actual teardown (doExitRoom) starts here once Unity reports
             // that scene as loaded. Loading the chat scene instead hides the placeholder and
             // creates the seated players.
-            safeHandler.post {
+            post {
                 when (sceneName) {
                     SceneConstant.chat -> {
                         saleHandler.post {
