@@ -130,7 +130,7 @@ class MvRecordActivity : SafeActivity() {
         }
 
         override fun onSceneLoaded(sceneName: String, buildIndex: Int, isLoaded: Boolean, isValid: Boolean) {
-            safeHandler.post {
+            post {
                 // Loading the fitting room scene is the exit signal. The Unity view is detached
                 // and the room is left. Any other scene just hides the placeholder background.
                 if (sceneName == SceneConstant.fittingRoom) {
@@ -140,7 +140,7 @@ class MvRecordActivity : SafeActivity() {
                     UnityMsgSender.sendRemoveKTVPlayerMsg()
                     doExitRoom()
                 } else {
-                    safeHandler.post {
+                    post {
                         mBinding.unityBg.visibility = View.GONE
                     }
                 }
@@ -350,7 +350,7 @@ class MvRecordActivity : SafeActivity() {
                 syncLrcToUnity()
                 mRecvedPlayPosition = time
                 mLastRecvPlayPosTime = System.currentTimeMillis()
-                safeHandler.post {
+                post {
                     mBinding.mvTimeOne.text = FileToolKit.FormatTime(mRecvedPlayPosition.toInt())
                 }
             }
@@ -558,7 +558,7 @@ class MvRecordActivity : SafeActivity() {
 
     private fun loadMusic() {
         MVDataSourceManager.loadMusic { ret ->
-            safeHandler.post {
+            post {
                 if (!ret) {
                     // A false result means the file is still downloading. The download-success
                     // event calls loadMusic again.
@@ -650,7 +650,7 @@ class MvRecordActivity : SafeActivity() {
 
 
     fun updateLocalPitch(pitch: Float) {
-        safeHandler.post {
+        post {
             synchronized(lrcUpdateLock) {
                 // While the counter is active, zero pitches are dropped. When idle, every pitch,
                 // zero included, is passed on.
@@ -670,7 +670,7 @@ class MvRecordActivity : SafeActivity() {
      * mStopDisplayLrc ends the display thread within one 50 ms poll and lets start work again.
      */
     internal fun stop() {
-        safeHandler.post {
+        post {
             MVDataSourceManager.stopRecord()
             mBinding.progressLayout.visibility = View.VISIBLE
             mBinding.lrcView.visibility = View.GONE
