@@ -1,5 +1,6 @@
 package com.cybemex.lib_tools.network.old;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.garteria.transport.HttpTransportUtils;
@@ -59,18 +60,18 @@ public class RequestTaskUtils {
             if (!ToolKit.isEmpty(payload)) {
                 StringBuilder urlBuilder = new StringBuilder(requestUrl);
                 urlBuilder.append("?");
-                // Keys and values are appended without URL encoding, in travelMap's order. For
-                // example, {a:1, b:2} gives url?a=1&b=2.
+                // Keys are appended as they are and values URL-encoded, in travelMap's order. For
+                // example, {a:1, b:"x&y"} gives url?a=1&b=x%26y.
                 ToolKit.travelMap(payload, (index, key, value) -> {
                     if (index == 0) {
                         urlBuilder.append(key);
                         urlBuilder.append("=");
-                        urlBuilder.append(value);
+                        urlBuilder.append(Uri.encode(value));
                     } else {
                         urlBuilder.append("&");
                         urlBuilder.append(key);
                         urlBuilder.append("=");
-                        urlBuilder.append(value);
+                        urlBuilder.append(Uri.encode(value));
                     }
                 });
                 requestUrl = urlBuilder.toString();

@@ -11,7 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -70,6 +72,14 @@ public class RequestTaskTest {
         run(true, "/user/info", null, "stale-token");
         assertEquals("hook", events.get(0));
         assertTrue(events.get(1), events.get(1).startsWith("failed 1004"));
+    }
+
+    @Test
+    public void getPayloadValueArrivesWhole() throws Exception {
+        Map<String, String> query = new HashMap<>();
+        query.put("password", "a&b=c#d e");
+        RequestTask.create().isGet(true).request("/room/getApplySeat").withGetPayload(query).build().run();
+        assertEquals("a&b=c#d e", new JSONObject(server.received("/room/getApplySeat").get(0).body).getString("password"));
     }
 
     @Test
