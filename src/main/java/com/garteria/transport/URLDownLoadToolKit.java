@@ -16,8 +16,8 @@ import java.net.URL;
 
 public class URLDownLoadToolKit {
     /**
-     * Returns the saved file only when its size matches Content-Length. Otherwise the file is
-     * deleted and null is returned.
+     * Returns the saved file only when its size matches Content-Length, or, when the server sends
+     * none, when the stream was read to its end. Otherwise the file is deleted and null is returned.
      */
     public static File DownloadFile(String url, String saveDir, Action<Float> progressAction, Filter isCancelFilter) throws Exception {
         InputStream inputStream = null;
@@ -51,7 +51,7 @@ public class URLDownLoadToolKit {
             while ((readCount = inputStream.read(buffer)) != -1 && !isCancelFilter.filter()) {
                 totalReadCount += readCount;
                 outputStream.write(buffer, 0, readCount);
-                if (filesize != 0) {
+                if (filesize > 0) {
                     // Multiplying in long avoids int overflow past about 21 MB. For example,
                     // 512000 * 100 / 1024000 = 50.
                     float downloadPercent = (totalReadCount * 100L / filesize);
@@ -66,8 +66,8 @@ public class URLDownLoadToolKit {
             outputStream.close();
             mHttpURLConnection.disconnect();
             // A cancelled or truncated download leaves fewer bytes than Content-Length and is
-            // treated as a failure.
-            if (saveFile.length() == filesize) {
+            // treated as a failure; without a Content-Length (-1) only a cancel is.
+            if (saveFile.length() == filesize || (filesize < 0 && readCount == -1)) {
                 Log.i("MiniGame", "DownloadFile: success");
                 return saveFile;
             }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybemex.lib_common.R;
 import com.cybemex.lib_common.bean.UserBean;
 import com.cybemex.lib_common.old.effect.emotion.EmotionPackageManager;
+import com.garteria.transport.URLDownLoadToolKit;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import stubserver.AppSession;
 import stubserver.StubServer;
@@ -82,5 +88,21 @@ public class EmotionJobTest {
         RecyclerView own = store.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycleView);
         AppSession.waitUntil("the own packs list it", () -> own.getAdapter().getItemCount() == 1 && own.getChildCount() == 1
                 && own.getChildAt(0).findViewById(R.id.remove).isShown());
+    }
+
+    /** 70: a pack file that its server sends chunked, without a Content-Length, is kept as downloaded. */
+    @Test
+    public void packFileWithoutLengthIsKept() throws Exception {
+        HttpServer cdn = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cdn.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write("zip bytes".getBytes());
+            ex.close();
+        });
+        cdn.start();
+        File dir = Files.createTempDirectory("packs").toFile();
+        File zip = URLDownLoadToolKit.DownloadFile("http://127.0.0.1:" + cdn.getAddress().getPort() + "/dogs.zip", dir.getPath(), null, null);
+        cdn.stop(0);
+        assertEquals("zip bytes", new String(Files.readAllBytes(zip.toPath())));
     }
 }
