@@ -176,12 +176,14 @@ public class WebViewActivity extends BaseMvpActivity {
                                                 PLog.e(TAG, "onShowFileChooser error: " + ex.getMessage());
                                             }
                                         } else {
+                                            filePathCallback.onReceiveValue(null);
                                             post(RunnableFactory.createMsgToastRunnable(
                                                     MessageUtils.getString(R.string.string_permission_camera_error)
                                             ));
                                         }
                                     });
                         } else {
+                            filePathCallback.onReceiveValue(null);
                             ToastToolKit.showShort(R.string.permission_read_store_error);
                         }
                     });

@@ -964,10 +964,12 @@ public class WebViewActivity extends BaseMvpActivity {
                                 Logger.d(TAG, "onShowFileChooser error: " + e.getMessage());
                             }
                         } else {
+                            filePathCallback.onReceiveValue(null);
                             post(RunnableFactory.createMsgToastRunnable(MessageUtils.getString(R.string.string_permission_camera_error)));
                         }
                     });
                 } else {
+                    filePathCallback.onReceiveValue(null);
                     ToastToolKit.showShort(R.string.permission_read_store_error);
                 }
             });

@@ -1,11 +1,15 @@
 package com.cybemex.lib_common.old.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.cybemex.lib_common.MainApplication;
@@ -28,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.AppSession;
 import stubserver.StubServer;
@@ -88,5 +94,25 @@ public class WebPageJobTest {
         assertTrue(script, script.endsWith(")"));
         String text = (String) new JSONTokener(script.substring(call.length(), script.length() - 1)).nextValue();
         assertEquals("Bob's \"room\"", new JSONObject(text).getJSONObject("params").getString("title"));
+    }
+
+    /** 78: a page's file input is answered (with no file) when the user denies the storage permission, so it can ask again. */
+    @Test
+    public void deniedFilePermissionAnswersThePage() {
+        cybemex.project.common.web.WebViewActivity.load(Robolectric.buildActivity(Activity.class).setup().get(), URLManager.GetDefaultURL() + "/help");
+        assertDenialAnswersThePage(AppSession.open(cybemex.project.common.web.WebViewActivity.class).get());
+        WebViewActivity.load(Robolectric.buildActivity(Activity.class).setup().get(), URLManager.GetDefaultURL() + "/help");
+        assertDenialAnswersThePage(AppSession.open(WebViewActivity.class).get());
+    }
+
+    private static void assertDenialAnswersThePage(Activity page) {
+        WebView web = page.findViewById(R.id.webview);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        AppSession.waitUntil("the permission is asked", () -> page.getFragmentManager().findFragmentByTag("RxPermissions") != null);
+        page.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        AppSession.waitUntil("the page is answered", () -> answers.size() == 1);
+        assertArrayEquals(null, answers.get(0));
     }
 }
