@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -22,6 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.billingclient.api.BillingClient;
@@ -243,7 +243,8 @@ public class WebViewActivity extends BaseMvpActivity {
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
                     mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebViewActivity.this, "com.welmeren.kako.provider", photoFile));
+                    takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     System.out.println(mCameraPhotoPath);
                 } else {
                     takePictureIntent = null;
@@ -920,7 +921,7 @@ public class WebViewActivity extends BaseMvpActivity {
      * Creates the temporary file the camera writes the photo to.
      */
     private File createImageFile() {
-        File imageFile = new File(Environment.getExternalStorageDirectory() + "/", "tmp.png");
+        File imageFile = new File(getExternalFilesDir(null), "tmp.png");
         mCameraPhotoPath = imageFile.getAbsolutePath();
         if (!imageFile.exists()) {
             try {

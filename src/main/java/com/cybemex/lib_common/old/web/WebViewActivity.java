@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -26,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.billingclient.api.BillingClient;
@@ -1012,8 +1012,9 @@ public class WebViewActivity extends BaseMvpActivity {
                     i = null;
                 } else {
                     mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-                    Uri imagPhotoUri = Uri.fromFile(photoFile);
+                    Uri imagPhotoUri = FileProvider.getUriForFile(WebViewActivity.this, "com.welmeren.kako.provider", photoFile);
                     i.putExtra(MediaStore.EXTRA_OUTPUT, imagPhotoUri);
+                    i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     System.out.println(mCameraPhotoPath);
                 }
             }
@@ -1036,7 +1037,7 @@ public class WebViewActivity extends BaseMvpActivity {
     };
 
     private File createImageFile() {
-        File root = new File(Environment.getExternalStorageDirectory() + "/");
+        File root = getExternalFilesDir(null);
         File file = new File(root, "tmp.png");
         mCameraPhotoPath = file.getAbsolutePath();
         if (!file.exists()) {
