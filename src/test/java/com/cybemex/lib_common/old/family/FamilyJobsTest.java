@@ -138,15 +138,17 @@ public class FamilyJobsTest {
         assertFalse(server.received("/star/group/datas").isEmpty());
     }
 
-    /** A celebrities row reused for a family that lists no active members shows none of the last family's avatars. */
+    /** A celebrities row reused for a family or a list with nobody in it shows none of the last one's people. */
     @Test
-    public void celebrityRowReusedForAFamilyWithoutActiveMembersShowsNoAvatars() {
+    public void celebrityRowsReusedForEmptyEntriesShowNobody() {
         FamilyBeans.FamilyBean busy = new FamilyBeans.FamilyBean(), quiet = new FamilyBeans.FamilyBean();
         busy.user_images = Collections.singletonList(new FamilyBeans.ActiveUser());
+        FamilyCelebrityBean.FamilyUserBean full = new FamilyCelebrityBean.FamilyUserBean(), empty = new FamilyCelebrityBean.FamilyUserBean();
+        full.datas = Collections.singletonList(new FamilyCelebrityBean.FamilyUser());
         FamilyCelebrityBean bean = new FamilyCelebrityBean();
         bean.group_banner = Collections.emptyList();
-        bean.group_user = Collections.emptyList();
         bean.group_data = Arrays.asList(busy, quiet);
+        bean.group_user = Arrays.asList(full, empty);
         FamilyCelebrityAdapter adapter = new FamilyCelebrityAdapter(MainApplication.get());
         adapter.setData(bean);
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(MainApplication.get()), adapter.getItemViewType(0));
@@ -155,24 +157,11 @@ public class FamilyJobsTest {
         assertEquals(1, avatars.getChildCount());
         adapter.onBindViewHolder(row, 1);
         assertEquals(0, avatars.getChildCount());
-    }
-
-    /** A celebrities user row reused for a list with no users hides the last list's users. */
-    @Test
-    public void celebrityUserRowReusedForAnEmptyListShowsNoUsers() {
-        FamilyCelebrityBean.FamilyUserBean full = new FamilyCelebrityBean.FamilyUserBean(), empty = new FamilyCelebrityBean.FamilyUserBean();
-        full.datas = Collections.singletonList(new FamilyCelebrityBean.FamilyUser());
-        FamilyCelebrityBean bean = new FamilyCelebrityBean();
-        bean.group_banner = Collections.emptyList();
-        bean.group_data = Collections.emptyList();
-        bean.group_user = Arrays.asList(full, empty);
-        FamilyCelebrityAdapter adapter = new FamilyCelebrityAdapter(MainApplication.get());
-        adapter.setData(bean);
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(MainApplication.get()), adapter.getItemViewType(0));
-        adapter.onBindViewHolder(row, 0);
-        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.rank_1).getVisibility());
-        adapter.onBindViewHolder(row, 1);
-        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.rank_1).getVisibility());
+        RecyclerView.ViewHolder userRow = adapter.onCreateViewHolder(new FrameLayout(MainApplication.get()), adapter.getItemViewType(2));
+        adapter.onBindViewHolder(userRow, 2);
+        assertEquals(View.VISIBLE, userRow.itemView.findViewById(R.id.rank_1).getVisibility());
+        adapter.onBindViewHolder(userRow, 3);
+        assertEquals(View.INVISIBLE, userRow.itemView.findViewById(R.id.rank_1).getVisibility());
     }
 
     /** Whether a text view showing exactly this text lies on the screen (pages scrolled away do not count). */
