@@ -364,10 +364,8 @@ public class LoadingPopUpWindow extends PopupWindow {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoomSceneLoadFinishEvent(EnterRoomSceneLoaded event) {
         this.hideLoadingView();
-        EventBus.getDefault().unregister(this);
-        UnityReceiver.INSTANCE.addHotUpdateCheckListener(null);
-        UnityReceiver.INSTANCE.addHotUpdateDownloadListener(null);
         mIntent = null;
+        // dismiss() leaves the event bus and drops the hot-update listeners.
         this.dismiss();
     }
 
